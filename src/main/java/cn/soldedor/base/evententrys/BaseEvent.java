@@ -1,0 +1,10 @@
+package cn.soldedor.base.evententrys;
+
+/**
+ * Common supertype for every event in this package; holds no state.
+ */
+public class BaseEvent {
+
+    public BaseEvent() {
+    }
+}

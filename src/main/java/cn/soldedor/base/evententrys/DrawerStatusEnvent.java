@@ -1,0 +1,7 @@
+package cn.soldedor.base.evententrys;
+
+/**
+ * Marker event with no fields; receivers act on the type alone.
+ */
+public class DrawerStatusEnvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package cn.soldedor.base.evententrys;
+
+/**
+ * Marker event with no payload; posting it is the whole message.
+ */
+public class FeedBackReturnEnvent extends BaseEvent {
+}

@@ -1,0 +1,17 @@
+package cn.telleto.android.digitize.comparator;
+
+import welderex.hub.CollectionItem;
+
+import java.util.Comparator;
+
+/**
+ * Comparator over collection items. It takes no sort direction at construction.
+ */
+public class WordPYComparator  implements Comparator<CollectionItem> {
+
+    @Override
+    public int compare(CollectionItem wq1, CollectionItem wq2) {
+        return -1;
+    }
+
+}

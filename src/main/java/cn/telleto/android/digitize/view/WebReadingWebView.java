@@ -1,0 +1,29 @@
+package cn.telleto.android.digitize.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import welderex.hub.Logger;
+import welderex.hub.StringUtils2;
+
+public class WebReadingWebView extends WebView {
+
+    /**
+     * Every URL is logged. Empty URLs and "about:blank" are then dropped, so loading about:blank
+     * through this method never clears the page.
+     */
+    @Override
+    public void loadUrl(String url) {
+        Logger.log("loadUrl", "url:" + url);
+        if(StringUtils2.isEmpty(url) || url.equals("about:blank")){
+            return;
+        }
+        super.loadUrl(url);
+    }
+
+    public WebReadingWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+}

@@ -1,0 +1,188 @@
+package welderex.hub;
+
+/**
+ * Matches bar widths against the codeword patterns.
+ */
+
+final class BarPatternMatcher
+{
+
+    /**
+     * One row per code in BarPatternTable.PATTERN_CODES: 8 run widths, each divided by the 17
+     * modules of a codeword, so a row sums to 1.
+     */
+    private static final float[][] PATTERNS;
+
+
+    static
+    {
+        // Runs are read from the least significant bit and stored from the last slot backwards, so
+        // slot 0 holds the most significant run; a leading run of three 1 bits gives 3/17 ≈ 0.176
+        // there.
+        PATTERNS = new float[BarPatternTable.PATTERN_CODES.length][8];
+
+        for(int i11 = 0; i11 < BarPatternTable.PATTERN_CODES.length; i11 += 1)
+        {
+            int pattern = BarPatternTable.PATTERN_CODES[i11];
+            int i18 = pattern & 1;
+
+            for(int i15 = 0; i15 < 8; i15 += 1)
+            {
+                float i19 = 0.0F;
+
+                //统计连续相同位的个数
+                while((pattern & 1) == i18)
+                {
+                    i19 += 1.0F;
+                    pattern >>= 1;
+                }
+
+                i18 = pattern & 1;
+                PATTERNS[i11][8 - i15 - 1] = i19 / 17F;
+            }
+        }
+    }
+
+    private static int packWidths(int[] widths)
+    {
+        // Inverse of the table layout: each width emits that many bits, 1 for even indices and 0
+        // for odd ones. Widths {2,1} give binary 110 = 6.
+        long pattern = 0L;
+        int white = 0;
+        
+        while(white < widths.length)
+        {
+            int width = 0;
+            
+            while(true)
+            {
+                if(width >= widths[white])
+                {
+                    white += 1;
+                    break;
+                }
+
+                pattern <<= 1;
+
+                if(white % 2 == 0)
+                {
+                    pattern |= 1L;
+                }
+                
+                width += 1;
+            }
+        }
+
+        return (int) pattern;
+    }
+
+    private static int nearestPattern(int[] counters)
+    {
+        float[] normalized = new float[8];
+        int total = ArrayUtil.sum(counters);
+
+        // With a total of 0 or 1 the normalized widths stay 0, and matching compares against all
+        // zeros.
+        if(total > 1)
+        {
+            for(int i = 0; i < 8; i++)
+            {
+                normalized[i] = (float) counters[i] / (float) total;
+            }
+        }
+
+        // Returns the code, not its index. Least squared distance wins, ties keep the earlier row,
+        // and a row is abandoned once its sum reaches the current best.
+        float bestMatchVariance = Float.MAX_VALUE;
+        int bestMatch = -1;
+
+        for(int j = 0; j < PATTERNS.length; j++)
+        {
+            float variance = 0;
+            float[] pattern = PATTERNS[j];
+
+            for(int i = 0; i < 8; i++)
+            {
+                float fc = pattern[i];
+                float fp = normalized[i];
+                variance += (fc - fp) * (fc - fp);
+
+                if(variance >= bestMatchVariance)
+                {
+                    break;
+                }
+            }
+
+            if(variance < bestMatchVariance)
+            {
+                bestMatchVariance = variance;
+                bestMatch = BarPatternTable.PATTERN_CODES[j];
+            }
+        }
+
+        return bestMatch;
+    }
+    
+    private static int decodeExact(int[] data)
+    {
+        // -1 unless the packed bits are a code in BarPatternTable.
+        int packed = packWidths(data);
+
+        if(BarPatternTable.indexOf(packed) == -1)
+        {
+            return -1;
+        }
+        else
+        {
+            return packed;
+        }
+    }
+
+    static int decodeWidths(int[] counters)
+    {
+        // Exact match on rounded module widths first; the least-squares search handles widths that
+        // round to no valid code.
+        int[] modules = computeModules(counters);
+        int slow = decodeExact(modules);
+
+        if(slow != -1)
+        {
+            return slow;
+        }
+        else
+        {
+            return nearestPattern(counters);
+        }
+    }
+
+    private static int[] computeModules(int[] counters)
+    {
+        float total = ArrayUtil.sum(counters);
+        int[] modules = new int[8];
+        int accWidth = 0;
+
+        // Samples the centre of each of the 17 modules, at (i + 0.5) * total / 17, and counts it
+        // for the element whose cumulative width covers it. With total 34 the centres are 1, 3, 5
+        // … 33.
+        for(int i = 0, accMods = 0; i < 17; i++)
+        {
+            float left = total / (17 * 2);
+            float threshold = i * total / 17.0f;
+
+            if(counters[accMods] + accWidth <= left + threshold)
+            {
+                accWidth += counters[accMods];
+                accMods++;
+            }
+
+            modules[accMods]++;
+        }
+
+        return modules;
+    }
+
+    private BarPatternMatcher()
+    {
+
+    }
+}

@@ -1,0 +1,34 @@
+package welderex.hub;
+
+import java.util.concurrent.Callable;
+
+public final class CallableCompletable extends Completable {
+
+    final Callable<?> callable;
+
+    public CallableCompletable(Callable<?> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    protected void subscribeActual(CompletableObserver s) {
+        Disposable d = Disposables.create();
+        // onSubscribe comes first, so the observer can dispose before the callable runs.
+        s.onSubscribe(d);
+
+        try {
+            // The callable's return value is dropped; after disposal neither onError nor
+            // onComplete is sent.
+            callable.call();
+        } catch (Throwable e) {
+            RxPlugins.throwIfFatal(e);
+            if (!d.isDisposed()) {
+                s.onError(e);
+            }
+            return;
+        }
+        if (!d.isDisposed()) {
+            s.onComplete();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package welderex.hub;
+
+import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Emits the one value the callable returns, or its error. call() hands back the same value
+ * synchronously.
+ */
+public final class CallableObservable<T> extends Observable<T> implements Callable<T> {
+    final Callable<? extends T> callable;
+
+    public CallableObservable(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public void subscribeActual(Observer<? super T> s) {
+        DeferredScalarSubscription<T> d = new DeferredScalarSubscription<>(s);
+        // The observer gets the subscription before the callable runs, so the value or error
+        // always comes after onSubscribe.
+        s.onSubscribe(d);
+
+        T t;
+        try {
+            // A null result becomes an error instead of being emitted.
+            t = ObjectHelper.requireNonNull(callable.call(), "The callable returned a null value");
+        } catch (Throwable e) {
+            RxPlugins.handleError(e);
+            s.onError(e);
+            return;
+        }
+
+        d.complete(t);
+    }
+
+    @Override
+    public T call() throws Exception {
+        T t;
+        // Same null rule as subscription. Exceptions go straight to the caller.
+        t = ObjectHelper.requireNonNull(callable.call(), "The callable returned a null value");
+        return t;
+    }
+}

@@ -1,0 +1,49 @@
+package welderex.hub;
+
+import android.graphics.Rect;
+import android.util.Log;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public abstract class CameraSizePicker {
+    private static final String TAG = "xw1";
+
+    public abstract Rect getFramingRect(PreviewSize previewSize, PreviewSize previewSize2);
+
+    /**
+     * An empty list throws at get(0). With a null surfaceSize, the first element is returned
+     * unsorted.
+     */
+    public PreviewSize getBestPreviewSize(List<PreviewSize> previewSizes, final PreviewSize surfaceSize) {
+        List<PreviewSize> previewSizesSorted = sortBySize(previewSizes, surfaceSize);
+        Log.i(TAG, "Viewfinder size: " + surfaceSize);
+        Log.i(TAG, "Preview in order of preference: " + previewSizesSorted);
+        return previewSizesSorted.get(0);
+    }
+
+    /**
+     * Sorts the caller's list in place, highest score first, and returns that same list.
+     */
+    public List<PreviewSize> sortBySize(List<PreviewSize> previewSizes, final PreviewSize surfaceSize) {
+        if (surfaceSize == null) {
+            return previewSizes;
+        }
+        Collections.sort(previewSizes, new Comparator<PreviewSize>() {
+            @Override
+            public int compare(PreviewSize a, PreviewSize b) {
+                float asp = CameraSizePicker.this.computeScore(a, surfaceSize);
+                float bsp = CameraSizePicker.this.computeScore(b, surfaceSize);
+                return Float.compare(bsp, asp);
+            }
+        });
+        return previewSizes;
+    }
+
+    protected float computeScore(PreviewSize previewSize, PreviewSize surfaceSize) {
+        // The base score is constant, so the stable sort keeps the original order unless a
+        // subclass overrides this.
+        return 0.5f;
+    }
+}

@@ -1,0 +1,8 @@
+package welderex.hub;
+
+public interface ConditionalSubscriber<T> extends FlowableSubscriber<T> {
+	/**
+	 * A form of onNext whose result reports whether the item was taken.
+	 */
+	boolean tryOnNext(T t);
+}

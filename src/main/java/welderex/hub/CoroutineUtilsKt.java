@@ -1,0 +1,35 @@
+package welderex.hub;
+
+import kotlin.SinceKotlin;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CoroutineUtilsKt {
+
+   @SinceKotlin(
+      version = "1.3"
+   )
+   @NotNull
+   public static final <T> Continuation<T> requireContinuation(@NotNull Continuation<? super T> completion) {
+      Intrinsics.checkNotNullParameter(completion, "completion");
+      // Unchecked cast: the same object is returned under a narrower type.
+      return (Continuation<T>) completion;
+   }
+
+   /**
+    * Only rejects a null frame. This and probeResumed1 have no other effect.
+    */
+   @SinceKotlin(
+      version = "1.3"
+   )
+   public static final void probeCreated1(@NotNull Continuation<?> frame) {
+      Intrinsics.checkNotNullParameter(frame, "frame");
+   }
+
+   @SinceKotlin(
+      version = "1.3"
+   )
+   public static final void probeResumed1(@NotNull Continuation<?> frame) {
+      Intrinsics.checkNotNullParameter(frame, "frame");
+   }
+}

@@ -1,0 +1,6 @@
+package welderex.hub;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class EmptyUtil {}

@@ -1,0 +1,13 @@
+package welderex.hub;
+
+import kotlin.SinceKotlin;
+import kotlin.contracts.ExperimentalContracts;
+import kotlin.internal.ContractsDsl;
+
+/**
+ * Marker type that needs opt-in to experimental contracts.
+ */
+@SinceKotlin(version = "1.3")
+@ExperimentalContracts
+@ContractsDsl
+public interface ExperimentalContract extends ContractEffect {}

@@ -1,0 +1,10 @@
+package welderex.hub;
+
+/**
+ * Receives move, quad and cubic path steps as raw float coordinates.
+ */
+public interface FloatPointSink {
+    void onMoveTo(float x, float y);
+    void onQuadTo(float x, float y, float z);
+    void onCubicTo(float x1, float y1, float x2, float y2);
+}

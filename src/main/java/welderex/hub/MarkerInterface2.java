@@ -1,0 +1,7 @@
+package welderex.hub;
+
+/**
+ * Declares no members. A type implements it only to be marked.
+ */
+public interface MarkerInterface2 {
+}

@@ -1,0 +1,24 @@
+package welderex.hub;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+/**
+ * An Observable that never sends any items or notifications to an observer;
+ * it only signals onSubscribe.
+ */
+public final class NeverObservable extends ObservableBase<Object> {
+
+    /**
+     * Holds no state, so one shared instance serves every subscriber.
+     */
+    public static final ObservableBase<Object> INSTANCE = new NeverObservable();
+
+    private NeverObservable() {
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super Object> subscriber) {
+        // This is the only signal sent; no onNext, onError or onComplete ever follows.
+        subscriber.onSubscribe(EmptyDisposable.NEVER);
+    }
+}

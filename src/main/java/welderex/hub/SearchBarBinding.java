@@ -1,0 +1,116 @@
+package welderex.hub;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * View binding for the searchBar layout. header is optional and null when the layout has no such
+ * view; every other view is required.
+ */
+public final class SearchBarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button button;
+
+  @Nullable
+  public final HeaderBinding headerBinding;
+
+  @NonNull
+  public final EditText searchInput;
+
+  @NonNull
+  public final ImageView searchIcon;
+
+  @NonNull
+  public final FooterBinding footerBinding;
+
+  private SearchBarBinding(@NonNull LinearLayout rootView, @NonNull Button button,
+      @Nullable HeaderBinding headerBinding, @NonNull EditText searchInput,
+      @NonNull ImageView searchIcon, @NonNull FooterBinding footerBinding) {
+    this.rootView = rootView;
+    this.button = button;
+    this.headerBinding = headerBinding;
+    this.searchInput = searchInput;
+    this.searchIcon = searchIcon;
+    this.footerBinding = footerBinding;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached and adds the root by hand, so parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(AppResources2.Layout.searchBar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchBarBinding bind(@NonNull View rootView) {
+    int id;
+    // id always holds the last required id looked up, so the exception names the view that was
+    // missing.
+    missingId: {
+      id = AppResources2.Id.button;
+      Button button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      // header neither updates id nor breaks out, so its absence is allowed.
+      View headerBinding = ViewBindings.findChildViewById(rootView, AppResources2.Id.header);
+      HeaderBinding headerBinding1 = headerBinding != null ? HeaderBinding.bind(headerBinding) : null;
+
+      id = AppResources2.Id.searchInput;
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+      if (searchInput == null) {
+        break missingId;
+      }
+
+      id = AppResources2.Id.searchIcon;
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
+      if (searchIcon == null) {
+        break missingId;
+      }
+
+      id = AppResources2.Id.footer;
+      View footerBinding = ViewBindings.findChildViewById(rootView, id);
+      if (footerBinding == null) {
+        break missingId;
+      }
+
+      FooterBinding footerBinding1 = FooterBinding.bind(footerBinding);
+
+      // The root must be a LinearLayout; any other type fails with ClassCastException.
+      return new SearchBarBinding((LinearLayout) rootView, button, headerBinding1,
+          searchInput, searchIcon, footerBinding1);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

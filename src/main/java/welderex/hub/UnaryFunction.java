@@ -1,0 +1,8 @@
+package welderex.hub;
+
+/**
+ * A Function that takes one P1 argument and returns R.
+ */
+public interface UnaryFunction<P1, R> extends Function<R> {
+    R invoke(P1 p1);
+}
