@@ -73,9 +73,9 @@ public class DatabaseTool {
 
     public static void resetDatabases() {
         DictionaryDb.reset();
-        DownloadDatabase.reset();
+        DownloadDatabase.closeDatabase();
         UserDb.reset();
-        ProductDao.reset();
+        ProductDao.closeDatabase();
     }
 
 
@@ -233,7 +233,7 @@ public class DatabaseTool {
     }
 
     private static void createDownloadTables() {
-        SQLiteDatabase db = DownloadDatabase.getDatabase();
+        SQLiteDatabase db = DownloadDatabase.openDatabase();
         String str;
         if (db != null) {
             db.beginTransaction();
@@ -491,7 +491,7 @@ public class DatabaseTool {
                 // Recovery throws away every row in the old file. If the delete fails, nothing is
                 // recreated and null is returned, but the outcome is still reported.
                 reportDbName = "creating new db";
-                if (FileManager.deleteFile(path)) {
+                if (FileManager.deletePath(path)) {
                     db = createDatabase(dbName, path);
                     if (db != null) {
                         reportDbName = reportDbName + " success";
@@ -520,7 +520,7 @@ public class DatabaseTool {
      * recovery on the same file. A file created on this path starts with no tables.
      */
     private static synchronized SQLiteDatabase getDatabase(String dbName, String path) {
-        if (FileManager.exists(path)) {
+        if (FileManager.fileExists(path)) {
             return openDatabase(dbName, path);
         }
         return createDatabase(dbName, path);
@@ -554,6 +554,26 @@ public class DatabaseTool {
         }
 
         return false;
+    }
+
+    public static void close() {
+        resetDatabases();
+    }
+
+    public static boolean hasRows(Cursor cursor) {
+        return hasData(cursor);
+    }
+
+    public static void endTransactionQuietly(SQLiteDatabase db) {
+        endTransaction(db);
+    }
+
+    public static SQLiteDatabase getDatabase(String dbName) {
+        return getDatabase(dbName, FileManager.getDatabasePath(dbName));
+    }
+
+    public static SQLiteDatabase openDatabase(String dbName) {
+        return openDatabase(dbName, FileManager.getDatabasePath(dbName));
     }
 
 }

@@ -22,7 +22,7 @@ public class DbNameUtil {
 	public static final String DB03 = "DB03";
 	
 	// Maps a database file name to its short code; other names are returned unchanged.
-	public static String codeOf(String name) {
+	public static String getReportTag(String name) {
 		// A null name yields an empty string, not null.
 		if (name == null) {
 			return "";

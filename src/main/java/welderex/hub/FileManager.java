@@ -936,7 +936,7 @@ public class FileManager {
     /**
      * File.length also gives 0 for a file that does not exist.
      */
-    public static long getFileLength(String path) {
+    public static long getFileSize(String path) {
         if (TextUtils.isEmpty(path)) {
             return 0L;
         }
@@ -1227,6 +1227,10 @@ public class FileManager {
      * Children are deleted before their directory because File.delete fails on a non-empty
      * directory. true means the walk finished, not that every delete succeeded.
      */
+    public static boolean deleteDirectory(File dir) {
+        return deleteRecursive(dir);
+    }
+
     public static boolean deleteRecursive(File file) {
         if (file == null) {
             return false;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fastaccess.permission.base.model.PermissionModel;
 
@@ -72,6 +73,38 @@ public class PermissionHelper implements PermissionCallbackBase {
 
     @NonNull public static PermissionHelper newInstanceWithCallback(@NonNull Fragment fragment, @NonNull OnPermissionCallback callback) {
         return new PermissionHelper(fragment, callback);
+    }
+
+    @NonNull
+    public static PermissionHelper create(@NonNull FragmentActivity activity, @NonNull OnPermissionCallback callback) {
+        HostFragment host = new HostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(host, HostFragment.class.getName()).commitNowAllowingStateLoss();
+        host.helper = new PermissionHelper(host, callback);
+        return host.helper;
+    }
+
+    public void onActivityResult(int requestCode) {
+        handleOverlayResult(requestCode);
+    }
+
+    public void openSettingsScreen() {
+        openSettings();
+    }
+
+    public void requestAfterExplanation(@NonNull String permission) {
+        requestOne(permission);
+    }
+
+    /** Hosts the requests made for an activity and hands their results back to the helper. */
+    public static class HostFragment extends Fragment {
+        PermissionHelper helper;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (helper != null) {
+                helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
     }
 
     @NonNull

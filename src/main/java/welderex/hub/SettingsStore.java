@@ -1,5 +1,7 @@
 package welderex.hub;
 
+import android.os.SystemClock;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -277,6 +279,7 @@ public class SettingsStore {
 	private int showDefType;
 	private boolean showSettingNotice = true;
 	private int userNotActiveTime = 0;
+	private long serverTimeRealtime = 0;
 	private int noticeUserActiveTime = -1;
 	private String noticeUserActiveText = null;
 	private boolean suggBook;
@@ -720,6 +723,7 @@ public class SettingsStore {
 	
 	public void setServerTime(long serverTime) {
 		this.serverTime = serverTime;
+		this.serverTimeRealtime = SystemClock.elapsedRealtime();
 		saveLong(KEY_SERVER_TIME, serverTime);
 	}
 	
@@ -1285,6 +1289,10 @@ public class SettingsStore {
 	
 	public long getServerTime() {
 		return serverTime;
+	}
+
+	public long getServerTimeRealtime() {
+		return serverTimeRealtime;
 	}
 	
 	public long getAppStartTime() {

@@ -1,5 +1,7 @@
 package welderex.hub;
 
+import kotlin.Function;
+
 /**
  * A Function that takes one P1 argument and returns R.
  */

@@ -248,7 +248,7 @@ public class OffLineLessonInstall {
         try {
             // The presence of filelist.txt under the lesson dir is what marks a package as
             // installed.
-            String itemPath = FileManager.getLessonDir() + packageId + File.separator + "filelist.txt";
+            String itemPath = FileManager.getLessonRootDir() + packageId + File.separator + "filelist.txt";
             blResult = FileManager.fileExists(itemPath);
         } catch (Exception ex) {
             Logger.error(TAG, ex);
@@ -280,9 +280,9 @@ public class OffLineLessonInstall {
                 }
             }
             //正式文件路径
-            item.packagePath = FileManager.getPackagePath(item.package_name, item.extension, false);
+            item.packagePath = FileManager.getDownloadTargetPath(item.package_name, item.extension, false);
             //临时文件路径
-            item.tempPath = FileManager.getPackagePath(item.package_name, item.extension, true);
+            item.tempPath = FileManager.getDownloadTargetPath(item.package_name, item.extension, true);
         }
     }
 
@@ -334,9 +334,9 @@ public class OffLineLessonInstall {
         //4、清理信息
         DownloadDatabase.deletePackageInfo(item.package_name, item.package_type);
         //正式文件路径
-        FileManager.deleteFile(item.packagePath);
+        FileManager.deletePath(item.packagePath);
         //临时文件路径
-        FileManager.deleteFile(item.tempPath);
+        FileManager.deletePath(item.tempPath);
 
         //5、安装失败，清理解压目录
         if (!blResult) {
@@ -353,7 +353,7 @@ public class OffLineLessonInstall {
         //1、清理信息
         DownloadDatabase.deletePackageInfo(item.package_name, item.package_type);
         //临时文件路径
-        FileManager.deleteFile(item.tempPath);
+        FileManager.deletePath(item.tempPath);
         //清理后的标识符
         item.tempPath = null;
     }

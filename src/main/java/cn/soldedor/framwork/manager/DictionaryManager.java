@@ -95,7 +95,7 @@ public class DictionaryManager {
         // request only when the entry exists in the local dictionary. Entries not found locally
         // are always sent.
         if(StringUtils2.isEmpty(cid)){
-            EntryModel entryModel = DictManager.getInstance().findEntry(dictId, DictPaths.getDictPath(), EntryModel.class);
+            EntryModel entryModel = DictManager.getInstance().getObjectByUwid(dictId, DictPaths.getDictPath(), EntryModel.class);
             if(SearchLimiter.isLimitReached(false)&&entryModel!=null) {
                 Log2.debug(TAG, "查词超限");
                 if(callback!=null){
@@ -323,7 +323,7 @@ public class DictionaryManager {
                                 // and saved on its own. A missing one does not stop the rest of
                                 // the loop.
                                 for (String uwid : uwids){
-                                    JSONObject jsonObject = JsonUtil.getJSONObject(res.serverData, uwid);
+                                    JSONObject jsonObject = JsonUtil.getObject(res.serverData, uwid);
                                     DictItem item = DictItemParser.parse(jsonObject, uwid);
                                     if (item != null) {
                                         if (!StringUtils2.isEmpty(res.md5)) {
@@ -392,7 +392,7 @@ public class DictionaryManager {
                         case 1:{//返回查词结果
                             if(res.serverData != null) {
                                 for (String uwid : uwids){
-                                    JSONObject jsonObject = JsonUtil.getJSONObject(res.serverData, uwid);
+                                    JSONObject jsonObject = JsonUtil.getObject(res.serverData, uwid);
                                     DictItem item = DictItemParser.parse(jsonObject, uwid);
                                     if (!StringUtils2.isEmpty(res.md5)) {
                                         item.key = res.md5;
@@ -452,7 +452,7 @@ public class DictionaryManager {
     public void queryWord(String uwid, BusinessCallback5 callback) {
         if (StringUtils2.isEmpty(uwid))
             return;
-        EntryModel entryModel = DictManager.getInstance().findEntry(uwid, DictPaths.getDictPath(), EntryModel.class);
+        EntryModel entryModel = DictManager.getInstance().getObjectByUwid(uwid, DictPaths.getDictPath(), EntryModel.class);
         String srcUwid = null;
         if(entryModel != null) {
             srcUwid = entryModel.getParentId();
@@ -462,7 +462,7 @@ public class DictionaryManager {
             searchId = uwid;
         }else {
             searchId = srcUwid;
-            entryModel = DictManager.getInstance().findEntry(srcUwid, DictPaths.getDictPath(), EntryModel.class);
+            entryModel = DictManager.getInstance().getObjectByUwid(srcUwid, DictPaths.getDictPath(), EntryModel.class);
         }
 
         DictItem meanItem = DictionaryDb.getItem(searchId);
@@ -494,7 +494,7 @@ public class DictionaryManager {
             return;
         List<String> searchList = new ArrayList<>();
         for (String uwid : uwids) {
-            EntryModel entryModel = DictManager.getInstance().findEntry(uwid, DictPaths.getDictPath(), EntryModel.class);
+            EntryModel entryModel = DictManager.getInstance().getObjectByUwid(uwid, DictPaths.getDictPath(), EntryModel.class);
             if(entryModel == null){
                 Log2.debug(TAG, "错误的uwid" + uwid);
                 continue;
@@ -603,7 +603,7 @@ public class DictionaryManager {
         String hotWordPath = FileManager.getCacheDir();
 
         String hotWordJson = null;
-        if (FileManager.exists(hotWordPath + "hotword.json")) {
+        if (FileManager.fileExists(hotWordPath + "hotword.json")) {
             hotWordJson = FileManager.readFile(hotWordPath + "hotword.json");
         }
 
@@ -613,7 +613,7 @@ public class DictionaryManager {
 
         List<HotWordInfo> hotWordList = null;
         if (!StringUtils2.isEmpty(hotWordJson)) {
-            String countList = JsonUtil.getString(JsonUtil.parseObject(hotWordJson), "countlist");
+            String countList = JsonUtil.getStringOrNull(JsonUtil.parseObject(hotWordJson), "countlist");
             Gson gson = new Gson();
             hotWordList = gson.fromJson(countList, new TypeToken<List<HotWordInfo>>(){}.getType());
         }

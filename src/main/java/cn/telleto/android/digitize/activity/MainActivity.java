@@ -364,7 +364,7 @@ public class MainActivity extends BaseMainActivity {
     }
 
     public void switchToHomeFragment() {
-        QuickSearchNotifier.update(getApplicationContext(), SettingsStore.getInstance().isSupportQuickSearch());
+        QuickSearchNotifier.showQuickSearchNotification(getApplicationContext(), SettingsStore.getInstance().isSupportQuickSearch());
         // The version compared here is still the pre-agreement one, so the guide branch runs once
         // per new version. Saving the version afterwards sends later calls to the drawer branch.
         if (savedPolicyVersion < currentPolicyVersion) {

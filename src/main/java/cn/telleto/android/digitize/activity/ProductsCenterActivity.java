@@ -178,15 +178,15 @@ public class ProductsCenterActivity extends ToolbarActivity{
    */
   private boolean interceptBack() {
     if(PurchaseManager.getInstance().isPurchased())return false;
-    String text=SettingsStore.getInstance().getAttentionText();
+    String text=SettingsStore.getInstance().getNoticeUserActiveText();
     // Configured attention text wins; the bundled string is used only when none is set.
     if(TextUtils.isEmpty(text)){
       text=getResources().getString(R.string.wx_attention);
     }
-    int activateUnActiveTime=SettingsStore.getInstance().getActivateUnActiveTime();
-    int currentUnActiveTime=SettingsStore.getInstance().getUnActiveTime();
-    int unActiveTime=SettingsStore.getInstance().getUnActiveTime();
-    SettingsStore.getInstance().setUnActiveTime(unActiveTime+1);
+    int activateUnActiveTime=SettingsStore.getInstance().getNoticeUserActiveTime();
+    int currentUnActiveTime=SettingsStore.getInstance().getUserNotActiveTime();
+    int unActiveTime=SettingsStore.getInstance().getUserNotActiveTime();
+    SettingsStore.getInstance().setUserNotActiveTime(unActiveTime+1);
     if(currentUnActiveTime==activateUnActiveTime){
       showAttentionDialog(text);
       return true;

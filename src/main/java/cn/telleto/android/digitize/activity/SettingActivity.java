@@ -188,11 +188,11 @@ public class SettingActivity extends ToolbarActivity {
                     public void onClick(View view) {
                         switch (option) {
                             case 0:
-                                FileManager.clearSoundCache();
+                                FileManager.clearSoundDir();
                                 ToastHelper.getInstance().showMessageRes(activity, R.string.clear_cache_sound_success, 1000);
                                 break;
                             case 1:
-                                FileManager.clearPictureCache();
+                                FileManager.clearPictureDir();
                                 ToastHelper.getInstance().showMessageRes(activity, R.string.clear_cache_pic_success, 1000);
                                 break;
                             case 2:
@@ -203,7 +203,7 @@ public class SettingActivity extends ToolbarActivity {
                                 // Option 3 clears the history store first and then all file
                                 // caches.
                                 HistoryCacheManager.getInstance().clear();
-                                FileManager.clearAllCache();
+                                FileManager.clearMediaCache();
                                 ToastHelper.getInstance().showMessageRes(activity, R.string.clear_cache_all_success, 1000);
                                 break;
                             default:

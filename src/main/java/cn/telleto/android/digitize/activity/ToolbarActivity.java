@@ -374,13 +374,13 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void setRightBtnText(int color, int resId) {
         rightBtnContainer.setVisibility(View.VISIBLE);
         rightBtn.setTextColor(getColorCompat(color));
-        rightBtn.setText(HtmlUtils.fromHtml(getString(resId)));
+        rightBtn.setText(HtmlUtils.fromHtmlSafe(getString(resId)));
     }
 
     public void setRightBtnTextString(int color, String string) {
         rightBtnContainer.setVisibility(View.VISIBLE);
         rightBtn.setTextColor(getColorCompat(color));
-        rightBtn.setText(HtmlUtils.fromHtml(string));
+        rightBtn.setText(HtmlUtils.fromHtmlSafe(string));
     }
 
     public void setRightBtnSpanned(Spanned string) {
@@ -453,7 +453,7 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void setRightLongText(int color, String text) {
         longRightText.setVisibility(View.VISIBLE);
         longRightText.setTextColor(getColorCompat(color));
-        longRightText.setText(HtmlUtils.fromHtml(text));
+        longRightText.setText(HtmlUtils.fromHtmlSafe(text));
     }
 
     /**

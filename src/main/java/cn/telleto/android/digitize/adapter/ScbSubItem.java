@@ -30,7 +30,7 @@ public class ScbSubItem extends BaseScbSubItem {
 
 	@Override
 	protected void initView(ScbSubViewHolder holder, final int position, final InsideData insideData) {
-		DisplaySettings settings = activity.getDisplaySettings();
+		DisplaySettings settings = activity.getFavoriteInfo();
 		if (insideData != null) {
 			holder.tvCollectionWord.setText(HtmlUtils.fromHtmlSafe(insideData.getWord()));
 			// The row is expanded only when the activity's expanded uwid equals this word's uwid;

@@ -162,6 +162,30 @@ public class DigitizeApplication extends AppBaseApplication {
         openAccountModule(activity, null, null, null);
     }
 
+    public void startLogin(Activity activity) {
+        openAccountModule(activity, null, null, null);
+    }
+
+    public void showLogin(Activity activity) {
+        openAccountModule(activity, null, null, null);
+    }
+
+    public void openAccount(Activity activity) {
+        openAccountModule(activity, null, null, null);
+    }
+
+    public void openAccountCenter(Activity activity) {
+        openAccountModule(activity, null, null, null);
+    }
+
+    public void relogin(Activity activity) {
+        openAccountModule(activity, null, null, null);
+    }
+
+    public void toBindAccount(Activity activity) {
+        openAccountModule(activity, null, null, null);
+    }
+
     public void openAccountModuleDefault(Activity activty, Boolean ret) {
         WelderexAccountModuleApi.Companion.openWelderexAccountModule(activty, null, null, null, false);
     }

@@ -23,9 +23,9 @@ import welderex.hub.DataCache;
 import welderex.hub.DictCallback;
 import welderex.hub.FamiliarManager;
 import welderex.hub.FlexibleViewHolder;
-import welderex.hub.IFlexible;
-import welderex.hub.IHeader;
-import welderex.hub.ISectionable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 import welderex.hub.ScbMarker;
 import welderex.hub.StringUtils2;
 

@@ -18,7 +18,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import welderex.hub.CategoryEntry;
 import welderex.hub.ExpandableItem;
 import welderex.hub.ExpandableViewHolder;
-import welderex.hub.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import welderex.hub.IHeader;
 import welderex.hub.ResourceLookup;
 import welderex.hub.StringUtils2;

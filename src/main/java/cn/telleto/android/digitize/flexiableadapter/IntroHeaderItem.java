@@ -18,7 +18,7 @@ import welderex.hub.AppConfig;
 import welderex.hub.ExpandableItem;
 import welderex.hub.ExpandableViewHolder;
 import welderex.hub.HeaderItem;
-import welderex.hub.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import welderex.hub.ResourceLookup;
 import welderex.hub.WordNode;
 

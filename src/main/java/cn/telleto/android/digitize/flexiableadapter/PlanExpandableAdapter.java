@@ -29,7 +29,7 @@ import welderex.hub.Definition;
 import welderex.hub.ExpandableItem;
 import welderex.hub.FlexibleViewHolder;
 import welderex.hub.HtmlUtils;
-import welderex.hub.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import welderex.hub.IFlexibleItem;
 import welderex.hub.ImageLoader;
 import welderex.hub.Logger;

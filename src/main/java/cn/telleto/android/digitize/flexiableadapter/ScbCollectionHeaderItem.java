@@ -9,7 +9,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import welderex.hub.ExpandableItem;
 import welderex.hub.HeaderItem;
-import welderex.hub.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import welderex.hub.Section;
 import welderex.hub.StringUtils2;
 import welderex.hub.TimeUtils;

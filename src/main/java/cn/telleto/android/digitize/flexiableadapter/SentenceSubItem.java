@@ -65,8 +65,8 @@ public class SentenceSubItem extends AbstractModelItem<SentenceSubItem.SentenceS
         if (dataEntity != null) {
             SentenceData collectionData = dataEntity.sentence;
             if (collectionData != null) {
-                viewHolder.wordText.setText(HtmlUtils.fromHtml(WordUtil.normalizeText(collectionData.word)));
-                viewHolder.defText.setText(HtmlUtils.fromHtml(WordUtil.normalizeText(dataEntity.sentence.def)));
+                viewHolder.wordText.setText(HtmlUtils.fromHtmlSafe(WordUtil.normalizeText(collectionData.word)));
+                viewHolder.defText.setText(HtmlUtils.fromHtmlSafe(WordUtil.normalizeText(dataEntity.sentence.def)));
                 // The sound button is shown only when at least one pronunciation exists, and a
                 // click always plays the first one.
                 if (!StringUtils2.isEmptyList(dataEntity.sentence.pron)) {

@@ -18,7 +18,7 @@ import cn.telleto.android.digitize.resources.R;
 import com.google.android.material.tabs.TabLayout;
 
 import welderex.hub.StringUtils;
-import welderex.hub.SuggestionItem;
+import welderex.hub.SuggestGroup;
 import welderex.hub.SuggestionPagerAdapter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public abstract class BaseSuggestionGroupFragment extends BaseDetailFragment {
     /**
      * Keys are tab indexes parallel to tabTitles, so key 0 holds the first tab's list.
      */
-    protected Map<Integer, List<SuggestionItem>> suggestionsByTab = new HashMap<>(); // 各tab对应的提示词
+    protected Map<Integer, List<SuggestGroup>> suggestionsByTab = new HashMap<>(); // 各tab对应的提示词
 
     /**
      * When set, the tab bar stays visible even with zero or one title.
@@ -188,7 +188,7 @@ public abstract class BaseSuggestionGroupFragment extends BaseDetailFragment {
      * @param position
      * @return
      */
-    public List<SuggestionItem> getSuggestions(int position) {
+    public List<SuggestGroup> getSuggestions(int position) {
         if (context == null) {
             return new ArrayList<>();
         }

@@ -29,14 +29,14 @@ import cn.telleto.android.digitize.base.BaseFragment;
 import cn.telleto.android.digitize.popupwindow.OcrResultPopupWindow;
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.CompletableObserver;
+import io.reactivex.CompletableObserver;
 import welderex.hub.SubscribeAction;
 import welderex.hub.Logger;
 import welderex.hub.Emitter2;
 import welderex.hub.OcrHelper;
 import welderex.hub.RecognizeTask;
 import welderex.hub.DensityUtils;
-import welderex.hub.Disposable;
+import io.reactivex.disposables.Disposable;
 import welderex.hub.MainScheduler;
 import welderex.hub.StringUtils2;
 import welderex.hub.IoScheduler;

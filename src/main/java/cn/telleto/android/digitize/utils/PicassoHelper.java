@@ -82,8 +82,8 @@ public class PicassoHelper {
         } else {
             Glide.with(iv.getContext())
                     .load(resId)
-                    .C0(R.color.base_white)
-                    .E()
+                    .placeholder(R.color.base_white)
+                    .centerCrop()
                     .into(iv);
         }
     }
@@ -100,7 +100,7 @@ public class PicassoHelper {
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext()).load(errorDrawableId)
-                    .Q1(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
                                     .setCrossFadeEnabled(true)
                                     .build()))
                     .into(imageView);
@@ -190,7 +190,7 @@ public class PicassoHelper {
             Glide.with(iv.getContext()).load(R.mipmap.default_img).into(iv);
         } else {
             Glide.with(iv.getContext()).load(Constants2.IMAGE_BASE_URL + Constants2.UNIT_IMAGE_DIR + unitCode + ".jpg")
-                    .C0(R.mipmap.home_fragment_bg).E().into(iv);
+                    .placeholder(R.mipmap.home_fragment_bg).centerCrop().into(iv);
         }
     }
 
@@ -236,10 +236,10 @@ public class PicassoHelper {
             Glide.with(iv.getContext()).load(R.mipmap.default_img).into(iv);
         } else {
             Glide.with(iv.getContext()).load("file://" + filePath)
-                    .Q1(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
                             .setCrossFadeEnabled(true)
                             .build()))
-                    .E().C0(R.mipmap.default_img).into(iv);
+                    .centerCrop().placeholder(R.mipmap.default_img).into(iv);
         }
     }
 
@@ -255,8 +255,8 @@ public class PicassoHelper {
                     .load(R.mipmap.default_img)
                     .into(imageView);
         } else {
-            Glide.with(imageView.getContext()).load(errorDrawableId).C0(holderDrawableId)
-                    .E().into(imageView);
+            Glide.with(imageView.getContext()).load(errorDrawableId).placeholder(holderDrawableId)
+                    .centerCrop().into(imageView);
         }
     }
 
@@ -276,12 +276,12 @@ public class PicassoHelper {
             final int progressImgId = android.R.drawable.progress_indeterminate_horizontal;
             Glide.with(imageView.getContext())
                     .asDrawable()
-                    .Q1(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
                             .setCrossFadeEnabled(true)
                             .build()))
                     .load(imagePath)
-                    .C0(R.mipmap.default_img).E()
-                    .v1(new ImageRequestListener<Drawable>() {
+                    .placeholder(R.mipmap.default_img).centerCrop()
+                    .listener(new ImageRequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
                             Logger.log("PicassoHelper", "onException");
@@ -295,7 +295,7 @@ public class PicassoHelper {
                             imageLoadCallback.onSuccess();
                             return false;
                         }
-                    }).C0(progressImgId).into(imageView);
+                    }).placeholder(progressImgId).into(imageView);
         }
     }
 
@@ -307,11 +307,11 @@ public class PicassoHelper {
         } else {
             Glide.with(imageView.getContext())
                     .load(imagePath)
-                    .C0(R.mipmap.default_img)
-                    .Q1(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .placeholder(R.mipmap.default_img)
+                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
                             .setCrossFadeEnabled(true)
                             .build()))
-                    .E()
+                    .centerCrop()
                     .into(imageView);
         }
     }
@@ -328,7 +328,7 @@ public class PicassoHelper {
         } else {
             Glide.with(iv.getContext())
                     .load(resId)
-                    .C0(R.mipmap.home_fragment_bg)
+                    .placeholder(R.mipmap.home_fragment_bg)
                     .override(size, size)
                     .into(iv);
         }

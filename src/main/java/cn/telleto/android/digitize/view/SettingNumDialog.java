@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.telleto.android.digitize.resources.R;
 
 import welderex.hub.BaseWheelAdapter;
-import welderex.hub.OnWheelChangedListener;
-import welderex.hub.OnWheelScrollListener;
+import welderex.hub.WheelChangedListener;
+import welderex.hub.WheelScrollStopListener;
 import welderex.hub.StringUtils2;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
         // Integer.MAX_VALUE / 2 is 1073741823, and 1073741823 % 24 is 15. Subtracting that leaves
         // 1073741808, a multiple of 24, so the item is 1073741808 + value and item % 24 == value.
         // For example, value 5 gives "06:00".
-        wheel.setCurrentItem(Integer.MAX_VALUE / 2 + value - ((Integer.MAX_VALUE / 2) % HOURS.length));
+        wheel.setCurrentItemImmediate(Integer.MAX_VALUE / 2 + value - ((Integer.MAX_VALUE / 2) % HOURS.length));
         wheel.getId();
     }
 
@@ -175,7 +175,7 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
     /**
      * Wheel scrolled listener
      */
-    OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
+    WheelScrollStopListener scrollListener = new WheelScrollStopListener() {
         @Override
         public void onScrollingStarted(WheelView wheel) {
             scrolling = true;
@@ -192,7 +192,7 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
     /**
      * Wheel changed listener
      */
-    OnWheelChangedListener changeListener = new OnWheelChangedListener() {
+    WheelChangedListener changeListener = new WheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
         }
@@ -216,18 +216,18 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
         firstWheel.setVisibleItems(3);
         firstWheel.setViewAdapter(new HourWheelAdapter(context));
         // 1073741823 % 24 is 15, so both wheels open on "16:00" until setTimeRange moves them.
-        firstWheel.setCurrentItem(Integer.MAX_VALUE / 2);
+        firstWheel.setCurrentItemImmediate(Integer.MAX_VALUE / 2);
 
         secondWheel = (WheelView) findViewById(R.id.country2);
         secondWheel.setVisibleItems(3);
         secondWheel.setViewAdapter(new HourWheelAdapter(context));
-        secondWheel.addChangingListener(this.changeListener);
-        secondWheel.addScrollingListener(this.scrollListener);
-        secondWheel.setCurrentItem(Integer.MAX_VALUE / 2);
+        secondWheel.addChangedListener(this.changeListener);
+        secondWheel.addScrollStopListener(this.scrollListener);
+        secondWheel.setCurrentItemImmediate(Integer.MAX_VALUE / 2);
 
 
-        firstWheel.addChangingListener(this.changeListener);
-        firstWheel.addScrollingListener(this.scrollListener);
+        firstWheel.addChangedListener(this.changeListener);
+        firstWheel.addScrollStopListener(this.scrollListener);
 
 
         // Runs after findViews, since it needs numControlButton and okButton.

@@ -1,0 +1,39 @@
+package welderex.hub;
+
+import android.view.View;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+/**
+ * Holder of an expandable group header of the suggestion and word intro lists. onItemExpanded and
+ * onItemCollapsed are called when a click is about to expand or collapse the group, while the
+ * adapter still reports the old state.
+ */
+public abstract class HeaderViewHolder extends ItemViewHolder {
+
+    public HeaderViewHolder(View view, FlexibleAdapter adapter) {
+        super(view, adapter);
+    }
+
+    public HeaderViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
+        super(view, adapter, stickyHeader);
+    }
+
+    @Override
+    protected void expandView(int position) {
+        onItemExpanded(position);
+        super.expandView(position);
+    }
+
+    @Override
+    protected void collapseView(int position) {
+        onItemCollapsed(position);
+        super.collapseView(position);
+    }
+
+    protected void onItemExpanded(int position) {
+    }
+
+    protected void onItemCollapsed(int position) {
+    }
+}

@@ -1,0 +1,13 @@
+package welderex.hub;
+
+/**
+ * One row of the word look-up history (table_history). data holds the entry once it has been
+ * looked up (an InsideData).
+ */
+public class HistoryItem {
+    public String uwid;
+    public String word;
+    public String key;
+    public long modifyTime;
+    public Object data;
+}

@@ -1,0 +1,22 @@
+package welderex.hub;
+
+import com.github.mikephil.charting.data.LineData;
+
+import java.util.List;
+
+/**
+ * Line chart data whose x labels can be swapped when the chart is redrawn with new values.
+ */
+public class LineChartData extends LineData {
+
+    public LineChartData(List<String> xValues, List<? extends LineDataSetInterface> dataSets) {
+        super(xValues, dataSets);
+    }
+
+    /**
+     * Replaces the x labels. Call notifyDataChanged afterwards when the values changed too.
+     */
+    public void setXValues(List<String> xValues) {
+        setXVals(xValues);
+    }
+}

@@ -1,0 +1,17 @@
+package welderex.hub;
+
+/**
+ * Local page client of the review cards: the card HTML is handed over with setHtml and shown at
+ * http://localhost/word_detail.php; the page's other local files are served as by
+ * WelderexWebViewClient.
+ */
+public class LocalHtmlWebViewClient extends WelderexWebViewClient {
+
+    public LocalHtmlWebViewClient() {
+        super();
+    }
+
+    public void setHtml(String html) {
+        loadHtml(html);
+    }
+}

@@ -1,0 +1,65 @@
+package cn.telleto.android.digitize;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import cn.telleto.android.digitize.fragment.DigitizeLodingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Start, the first-run guide, a later start, a refused policy, and leaving with back twice. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstStartShowsGuideThenHome() {
+        AppDriver app = AppDriver.launch();
+        app.agreePolicy();
+        app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
+        assertFalse(app.homeShown());
+        app.find(AppDriver.GUIDE_START).performClick();
+        app.waitUntil(app::homeShown);
+    }
+
+    @Test
+    public void secondStartGoesStraightHome() {
+        AppDriver first = AppDriver.launch();
+        first.agreePolicy();
+        first.waitUntil(() -> first.find(AppDriver.GUIDE_START) != null);
+        first.controller.pause().stop().destroy();
+
+        AppDriver second = AppDriver.launch();
+        second.waitUntil(second::homeShown);
+        assertNull(second.find(AppDriver.GUIDE_START));
+    }
+
+    @Test
+    public void refusingPolicyStaysOnLoadingScreen() {
+        AppDriver app = AppDriver.launch();
+        app.answerPolicy(false);
+        app.idle();
+        assertFalse(app.homeShown());
+        assertTrue(app.activity().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DigitizeLodingFragment));
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        AppDriver app = AppDriver.launch();
+        app.agreePolicy();
+        app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
+        app.find(AppDriver.GUIDE_START).performClick();
+        app.waitUntil(app::homeShown);
+
+        app.activity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(app.activity().isFinishing());
+        app.activity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(app.activity().isFinishing());
+    }
+}

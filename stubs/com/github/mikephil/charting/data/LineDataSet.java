@@ -1,0 +1,151 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v2-style API): no registry serves the
+// version the app was built against. Only the members the app calls, under the names it calls them by.
+// The app names this set's interface welderex.hub.LineDataSetInterface as well, so it implements that too.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.drawable.Drawable;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+import welderex.hub.LineDataSetInterface;
+
+/**
+ * Entries joined by a line, with optional circles, fill and dash.
+ */
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet, LineDataSetInterface {
+
+    public enum Mode {
+        LINEAR,
+        CUBIC_BEZIER
+    }
+
+    private Mode mMode = Mode.LINEAR;
+    private float mLineWidth = 2.5f;
+    private DashPathEffect mDashPathEffect;
+    private boolean mDrawCircles = true;
+    private boolean mDrawCircleHole = true;
+    private int mCircleColor = Color.rgb(140, 234, 255);
+    private float mCircleRadius = 4f;
+    private boolean mDrawFilled = false;
+    private int mFillColor = Color.rgb(140, 234, 255);
+    private Drawable mFillDrawable;
+    private int mHighLightColor = Color.rgb(255, 187, 115);
+    private boolean mDrawHorizontalHighlight = true;
+
+    public LineDataSet(List<Entry> values, String label) {
+        super(values, label);
+    }
+
+    /** setFillColor. */
+    public void B1(int color) {
+        mFillColor = color;
+        mFillDrawable = null;
+    }
+
+    /** setFillDrawable. */
+    public void C1(Drawable drawable) {
+        mFillDrawable = drawable;
+    }
+
+    /** setLineWidth, in dp, kept within 0.2 to 10. */
+    public void D1(float width) {
+        mLineWidth = Math.max(0.2f, Math.min(10f, width));
+    }
+
+    /** enableDashedLine: dash length, gap length, phase. */
+    public void F1(float lineLength, float spaceLength, float phase) {
+        mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    /** setCircleColor. */
+    public void J1(int color) {
+        mCircleColor = color;
+    }
+
+    /** setDrawCircles. */
+    public void O0(boolean enabled) {
+        mDrawCircles = enabled;
+    }
+
+    /** setCircleRadius, in dp. */
+    public void P1(float radius) {
+        mCircleRadius = radius;
+    }
+
+    /** setDrawCircleHole. */
+    public void S1(boolean enabled) {
+        mDrawCircleHole = enabled;
+    }
+
+    /** setMode. */
+    public void X1(Mode mode) {
+        mMode = mode;
+    }
+
+    /** setDrawFilled. */
+    public void e(boolean filled) {
+        mDrawFilled = filled;
+    }
+
+    /** setHighLightColor: the colour of the highlight lines. */
+    public void s1(int color) {
+        mHighLightColor = color;
+    }
+
+    /** setDrawHorizontalHighlightIndicator. */
+    public void w1(boolean enabled) {
+        mDrawHorizontalHighlight = enabled;
+    }
+
+    public Mode getMode() {
+        return mMode;
+    }
+
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public DashPathEffect getDashPathEffect() {
+        return mDashPathEffect;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return mDrawCircles;
+    }
+
+    public boolean isDrawCircleHoleEnabled() {
+        return mDrawCircleHole;
+    }
+
+    public int getCircleColor() {
+        return mCircleColor;
+    }
+
+    public float getCircleRadius() {
+        return mCircleRadius;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return mDrawFilled;
+    }
+
+    public int getFillColor() {
+        return mFillColor;
+    }
+
+    public Drawable getFillDrawable() {
+        return mFillDrawable;
+    }
+
+    public int getHighLightColor() {
+        return mHighLightColor;
+    }
+
+    public boolean isHorizontalHighlightIndicatorEnabled() {
+        return mDrawHorizontalHighlight;
+    }
+}
