@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.b<SectionItem> {
+public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.FlexibleAdapter<SectionItem> {
 
     private static final String TAG = "xq";
 
@@ -29,10 +29,10 @@ public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.b<Se
      * Only logs, then delegates.
      */
     @Override
-    public int E1(SectionItem parent) {
+    public int expand(SectionItem parent) {
         Logger.log("CollectionExpandableAdapter", "expand");
 
-        return super.E1(parent);
+        return super.expand(parent);
 
     }
 

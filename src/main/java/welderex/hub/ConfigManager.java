@@ -973,7 +973,7 @@ public class ConfigManager
             return;
         }
 
-        RemoteRequests.postToUrlDirect(url, filePath, new IHttpResponse()
+        RemoteRequests.postWithUrlParamsB(url, filePath, new IHttpResponse()
         {
             @Override
             public void OnHttpResponse(HttpResult result)

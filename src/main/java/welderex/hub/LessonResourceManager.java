@@ -571,7 +571,7 @@ public class LessonResourceManager {
     }
 
     public byte[] readProductRes(int productId, String name) {
-        return ProductDao.readProductRes(productId, name);
+        return ProductDao.getProductResData(productId, name);
     }
 
     public String getOfflinePackageAttribute(String first, String second) {

@@ -88,10 +88,10 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.layout_ocr_result_group_item, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.layout_ocr_result_expand_item, parent, false);
         }
         InsideData item = dataList.get(groupPosition);
-        TextView wordView = (TextView) view.findViewById(R.id.ocr_result_group_word);
+        TextView wordView = (TextView) view.findViewById(R.id.tv_ocr_result_item_fanyi);
         wordView.setText(HtmlUtils.fromHtmlSafe(item.getWord()));
 
         FontTextView collectView = (FontTextView) view.findViewById(R.id.wordAddScb);

@@ -412,10 +412,10 @@ public class PermissionHelper implements PermissionCallbackBase {
     public static void removeGranted(@NonNull Fragment fragment, @NonNull List<PermissionModel> perms) {
         List<PermissionModel> grantedList = new ArrayList<>();
         for (PermissionModel model : perms) {
-            if (model.F().equalsIgnoreCase(SYSTEM_ALERT_WINDOW)) {
+            if (model.getPermissionName().equalsIgnoreCase(SYSTEM_ALERT_WINDOW)) {
                 if (canDrawOverlays(fragment)) grantedList.add(model);
             } else {
-                if (isGrantedFor(fragment, model.F())) {
+                if (isGrantedFor(fragment, model.getPermissionName())) {
                     grantedList.add(model);
                 }
             }

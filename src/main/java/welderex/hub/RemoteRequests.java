@@ -309,7 +309,7 @@ public class RemoteRequests {
         // The earlier access task is cancelled before the field is overwritten. Once the field is
         // replaced, that task can no longer be reached from here.
         if (activeRequest != null) activeRequest.cancelTask();
-        String urlString = ServerUrls.getWelderexUrl("access.php?", ip, version, query, TimeUtils.getServerTimeSecondsString());
+        String urlString = ServerUrls.getQueryUrl("access.php?", ip, version, query, TimeUtils.getServerTimeSecondsString());
 
         activeRequest = new HttpRequestTask(urlString, jsonResponseHandler);
         // The body is always an empty JSON object. ip, version and query are carried only in the

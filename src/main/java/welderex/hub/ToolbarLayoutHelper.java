@@ -26,7 +26,7 @@ public class ToolbarLayoutHelper {
      */
     public ToolbarLayoutHelper(ToolbarActivity activity, int layoutId, boolean overlay) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View frame = inflater.inflate(R.layout.layout_toolbar_frame, null);
+        View frame = inflater.inflate(R.layout.layout_tool_bar_base, null);
         if (frame instanceof CoordinatorLayout) {
             rootLayout = (CoordinatorLayout) frame;
         } else {

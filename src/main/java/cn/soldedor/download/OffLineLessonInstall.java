@@ -297,7 +297,7 @@ public class OffLineLessonInstall {
         File dirFile = null;
         try {
             //1、准备解压目录
-            String unzipPath = FileManager.getUnzipDir(item.dtypeId);
+            String unzipPath = FileManager.getLessonSubDir(item.dtypeId);
             dirFile = new File(unzipPath);
             if (!dirFile.exists()) {//创建目录
                 dirFile.mkdir();

@@ -73,8 +73,8 @@ public class DictionaryManager {
         }
         AppAccountInfo userInfo = AccountManager.getInstance().getAccountInfo();
 
-        String categoryId = SettingsStore.getInstance().getCategoryId();
-        String cid = PurchaseManager.getInstance().getCid(categoryId);
+        String categoryId = SettingsStore.getInstance().getCurrentBookGrant();
+        String cid = PurchaseManager.getInstance().getOrderCert(categoryId);
         // No cid is owned for the current category, so the category is switched by dictionary
         // type. Type 5 takes shortIds[1] and type 6 takes shortIds[0]. This needs at least two
         // short ids, otherwise the category stays unchanged. dictId must be numeric or
@@ -88,7 +88,7 @@ public class DictionaryManager {
                     categoryId = shortIds[0];
                 }
             }
-            cid = PurchaseManager.getInstance().getCid(categoryId);
+            cid = PurchaseManager.getInstance().getOrderCert(categoryId);
         }
         final Context context = AppConfig.getInstance().getContext();
         // With still no cid, the search goes through the daily-limit path. The limit blocks the
@@ -103,7 +103,7 @@ public class DictionaryManager {
                 }
                 return;
             }
-            RemoteRequests.searchWord(userInfo.getUid(), userInfo.getAuth(), dictId, word, new IHttpResponse() {
+            RemoteRequests.fetchCenterDict(userInfo.getUid(), userInfo.getAuth(), dictId, word, new IHttpResponse() {
                 @Override
                 public void OnHttpResponse(HttpResult res) {
                     // A null callback drops the response before anything is parsed, stored or
@@ -178,7 +178,7 @@ public class DictionaryManager {
             // The owned-cid path sends the category and cid, and the category may be the one
             // chosen above by dictionary type. This path does not check or update the daily limit
             // here.
-            RemoteRequests.searchWordWithCid(userInfo.getUid(), userInfo.getAuth(), categoryId, cid, dictId, word, new IHttpResponse() {
+            RemoteRequests.payDictDownload(userInfo.getUid(), userInfo.getAuth(), categoryId, cid, dictId, word, new IHttpResponse() {
                 @Override
                 public void OnHttpResponse(HttpResult res) {
                     if(callback==null) return;
@@ -259,7 +259,7 @@ public class DictionaryManager {
                 return;
             }
             AppAccountInfo userInfo = AccountManager.getInstance().getAccountInfo();
-            RemoteRequests.fetchWords(userInfo.getUid(),userInfo.getAuth(),wordList,new IHttpResponse() {
+            RemoteRequests.batchGetDict(userInfo.getUid(),userInfo.getAuth(),wordList,new IHttpResponse() {
                 @Override
                 public void OnHttpResponse(HttpResult res) {
                     if(res.state == 1){
@@ -294,12 +294,12 @@ public class DictionaryManager {
         }
         final Context context = AppConfig.getInstance().getContext();
         AppAccountInfo userInfo = AccountManager.getInstance().getAccountInfo();
-        String categoryId = SettingsStore.getInstance().getCategoryId();
-        String cid = PurchaseManager.getInstance().getCid(categoryId);
+        String categoryId = SettingsStore.getInstance().getCurrentBookGrant();
+        String cid = PurchaseManager.getInstance().getOrderCert(categoryId);
         if(StringUtils2.isEmpty(cid)) {
             // The batch search without a cid always uses the current category and never the
             // dictionary-type fallback of searchWord.
-            RemoteRequests.searchWords(uwids, userInfo.getUid(),userInfo.getAuth(),null,new IHttpResponse() {
+            RemoteRequests.fetchCenterDictBatch(uwids, userInfo.getUid(),userInfo.getAuth(),null,new IHttpResponse() {
                 @Override
                 public void OnHttpError() {
                     if(callback!=null){
@@ -371,7 +371,7 @@ public class DictionaryManager {
                 }
             });
         }else {
-            RemoteRequests.searchWordsWithCid(userInfo.getUid(), userInfo.getAuth(), categoryId, cid, uwids, new IHttpResponse() {
+            RemoteRequests.requestPayDictList(userInfo.getUid(), userInfo.getAuth(), categoryId, cid, uwids, new IHttpResponse() {
                 @Override
                 public void OnHttpError() {
                     if(callback!=null){
@@ -558,7 +558,7 @@ public class DictionaryManager {
             }
             return;
         }
-        RemoteRequests.fetchHotWords(new IHttpResponse() {
+        RemoteRequests.fetchWordDict(new IHttpResponse() {
             @Override
             public void OnHttpResponse(HttpResult res) {
                 if (res.state == 1 && !StringUtils2.isEmptyList(res.countlist)) {
@@ -580,7 +580,7 @@ public class DictionaryManager {
 
                     // The file name is appended to the cache dir with no separator added, the same
                     // way getCachedHotWords builds the path.
-                    FileManager.writeFile(FileManager.getCacheDir()+"hotword.json",hotWordJson.toString());
+                    FileManager.writeTextToFile(FileManager.getCacheDir()+"hotword.json",hotWordJson.toString());
 
                     callback.OnSuccess(res.msg);
                 }else {
@@ -604,11 +604,11 @@ public class DictionaryManager {
 
         String hotWordJson = null;
         if (FileManager.fileExists(hotWordPath + "hotword.json")) {
-            hotWordJson = FileManager.readFile(hotWordPath + "hotword.json");
+            hotWordJson = FileManager.readFileText(hotWordPath + "hotword.json");
         }
 
         if(StringUtils2.isEmpty(hotWordJson)){
-            hotWordJson = StringUtils2.readAsset(AppConfig.getInstance().getContext(),"json/hotword.json");
+            hotWordJson = StringUtils2.readAssetFile(AppConfig.getInstance().getContext(),"json/hotword.json");
         }
 
         List<HotWordInfo> hotWordList = null;
@@ -633,12 +633,12 @@ public class DictionaryManager {
             }
             return;
         }
-        RemoteRequests.fetchPackages(new IHttpResponse() {
+        RemoteRequests.fetchCikuBao(new IHttpResponse() {
             @Override
             public void OnHttpResponse(HttpResult res) {
                 if (res.state == 1) {
                     if(!StringUtils2.isEmptyList(res.packages)){
-                        LessonResourceManager.getInstance().savePackages(res.packages);
+                        LessonResourceManager.getInstance().saveOfflinePackages(res.packages);
                         callback.OnSuccess(res.packages);
                         return;
                     }
@@ -672,7 +672,7 @@ public class DictionaryManager {
             wordList.put(uwid);
         }
 
-        RemoteRequests.fetchWords(userInfo.getUid(), userInfo.getAuth(), wordList, new IHttpResponse() {
+        RemoteRequests.batchGetDict(userInfo.getUid(), userInfo.getAuth(), wordList, new IHttpResponse() {
             @Override
             public void OnHttpResponse(HttpResult res) {
                 if(res.state == 1){
@@ -709,7 +709,7 @@ public class DictionaryManager {
     }
 
     public String getBasePath() {
-        return ServerUrls.getBasePath();
+        return ServerUrls.getHomeBaseUrl();
     }
 
     public interface DictionaryListener {

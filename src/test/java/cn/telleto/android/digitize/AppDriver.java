@@ -31,6 +31,51 @@ final class AppDriver {
         return new AppDriver(Robolectric.buildActivity(MainActivity.class).setup());
     }
 
+    /**
+     * Robolectric keeps static fields from one test to the next in the same JVM, while a real start
+     * is a new process: drop the app's singletons and cached database and settings handles, as a new process would.
+     */
+    static void newProcess() {
+        for (String root : new String[] {"target/classes/welderex/hub", "target/classes/cn", "target/classes/com/welderex"}) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Paths.get(root))) {
+                files.filter(p -> p.toString().endsWith(".class")).forEach(AppDriver::dropStatics);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A new instance where the class makes one without arguments, as its static initializer would; else null. */
+    private static Object fresh(Class<?> type) {
+        try {
+            java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    private static void dropStatics(java.nio.file.Path classFile) {
+        String name = java.nio.file.Paths.get("target/classes").relativize(classFile).toString()
+                .replace(java.io.File.separatorChar, '.').replaceAll("\\.class$", "");
+        try {
+            Class<?> type = Class.forName(name, false, AppDriver.class.getClassLoader());
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                boolean handle = (field.getType() == type && !android.content.Context.class.isAssignableFrom(type))
+                        || field.getType().getSimpleName().equals("SQLiteDatabase")
+                        || field.getType() == android.content.SharedPreferences.class;
+                if (handle && java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)) {
+                    field.setAccessible(true);
+                    field.set(null, field.getType() == type ? fresh(type) : null);
+                }
+            }
+        } catch (Throwable ignored) {
+            // classes that do not load here hold no state of this run
+        }
+    }
+
     MainActivity activity() {
         return controller.get();
     }
@@ -45,6 +90,32 @@ final class AppDriver {
 
     void agreePolicy() {
         answerPolicy(true);
+    }
+
+    /** Swipes to the guide's last page and taps its start button. */
+    void finishGuide() {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle();
+        View start = findShown(activity().getWindow().getDecorView(), GUIDE_START);
+        start.performClick();
+        idle();
+    }
+
+    static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     View find(int id) {
@@ -74,6 +145,6 @@ final class AppDriver {
                 throw new RuntimeException(e);
             }
         }
-        throw new AssertionError("timed out waiting on the app");
+        throw new AssertionError("timed out waiting on the app; fragments: " + activity().getSupportFragmentManager().getFragments());
     }
 }

@@ -17,13 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @org.junit.Before
+    public void newProcess() {
+        AppDriver.newProcess();
+    }
+
     @Test
     public void firstStartShowsGuideThenHome() {
         AppDriver app = AppDriver.launch();
         app.agreePolicy();
         app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
         assertFalse(app.homeShown());
-        app.find(AppDriver.GUIDE_START).performClick();
+        app.finishGuide();
         app.waitUntil(app::homeShown);
     }
 
@@ -33,6 +38,7 @@ public class AppStartTest {
         first.agreePolicy();
         first.waitUntil(() -> first.find(AppDriver.GUIDE_START) != null);
         first.controller.pause().stop().destroy();
+        AppDriver.newProcess();
 
         AppDriver second = AppDriver.launch();
         second.waitUntil(second::homeShown);
@@ -54,7 +60,7 @@ public class AppStartTest {
         AppDriver app = AppDriver.launch();
         app.agreePolicy();
         app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
-        app.find(AppDriver.GUIDE_START).performClick();
+        app.finishGuide();
         app.waitUntil(app::homeShown);
 
         app.activity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

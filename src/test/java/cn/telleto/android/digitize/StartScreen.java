@@ -31,7 +31,7 @@ public class StartScreen {
         app.agreePolicy();
         app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
         show(app.activity(), "guide");
-        app.find(AppDriver.GUIDE_START).performClick();
+        app.finishGuide();
         app.waitUntil(app::homeShown);
         show(app.activity(), "home");
     }

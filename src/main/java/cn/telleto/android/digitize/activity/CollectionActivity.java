@@ -347,14 +347,14 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				section.setItems(filteredEntries);
 				sections.add(section);
 				refreshDisplayItems();
-				collectionAdapter.updateItems(displayItems, false);
+				collectionAdapter.updateDataSet(displayItems, false);
 				collectionAdapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void OnError(String error)
 			{
-				collectionAdapter.replaceItems(new ArrayList<>());
+				collectionAdapter.updateDataSet(new ArrayList<>());
 				collectionAdapter.notifyDataSetChanged();
 			}
 		});
@@ -392,7 +392,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		{
 			if (StringUtils2.isEmptyList(items))
 			{
-				collectionAdapter.replaceItems(new ArrayList<>());
+				collectionAdapter.updateDataSet(new ArrayList<>());
 			}
 			else
 			{
@@ -403,7 +403,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				section.setItems(filteredItems);
 				sections.add(section);
 				refreshDisplayItems();
-				collectionAdapter.updateItems(displayItems, false);
+				collectionAdapter.updateDataSet(displayItems, false);
 			}
 		}
 		else
@@ -428,7 +428,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 			// No match keeps the list visible with zero rows instead of the empty page.
 			if (StringUtils2.isEmptyList(filteredItems))
 			{
-				collectionAdapter.updateItems(new ArrayList<>(), false);
+				collectionAdapter.updateDataSet(new ArrayList<>(), false);
 				llEmpty.setVisibility(View.GONE);
 				collectionList.setVisibility(View.VISIBLE);
 			}
@@ -438,7 +438,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				section.setItems(filteredItems);
 				sections.add(section);
 				refreshDisplayItems();
-				collectionAdapter.updateItems(displayItems, false);
+				collectionAdapter.updateDataSet(displayItems, false);
 				collectionList.setVisibility(View.VISIBLE);
 				llEmpty.setVisibility(View.GONE);
 			}
@@ -496,7 +496,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 							// 重新分页
 							refreshDisplayItems();
 						}
-						collectionAdapter.updateItems(displayItems, false);
+						collectionAdapter.updateDataSet(displayItems, false);
 						collectionAdapter.notifyDataSetChanged();
 						// A focus index of -1 means the anchor was not found in the new sections.
 						if (index != -1)
@@ -943,7 +943,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				}
 			}
 		});
-		collectionAdapter.expandAll().setAutoCollapse(false).setAutoScroll(true).setAnimate(false).setMinCollapsibleLevel(Integer.MAX_VALUE);
+		collectionAdapter.expandItemsAtStartUp().setAutoCollapseOnExpand(false).setAutoScrollOnExpand(true).setMinCollapsibleLevel(Integer.MAX_VALUE).setAnimationOnForwardScrolling(false);
 		collectionList.setHasFixedSize(false);
 		collectionList.setAdapter(collectionAdapter);
 

@@ -74,7 +74,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_daily_hotword, true);
+        setContentViewWithToolbar(R.layout.activity_daily_hotword, true);
         // Paired with the unregister in onDestroy, so the bus stops delivering events once the
         // activity is gone.
         EventBusHelper.getDefault().register(this);
@@ -101,12 +101,12 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             if (addCollectionDialog == null) {
                 addCollectionDialog = new AddCollectionDialog(activity, new AddCollectionDialog.SelectionListener() {
                     @Override
-                    public void onCollectionSelected(int eventCategory) {
+                    public void onSelected(int eventCategory) {
                         addToCollection(eventCategory);
                     }
                 });
             }
-            addCollectionDialog.show(uwId, index);
+            addCollectionDialog.addToCollection(uwId, index);
         }
     }
 
@@ -120,9 +120,9 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
 
     @Override
     public void onInitData() {
-        setToolbarTitle(R.string.menu_hot_words);
+        setLeftTitleRes(R.string.menu_hot_words);
         Logger.debug(TAG, "" + (TimeUtils.currentTimeMillis() / 1000));
-        setRightNavIcon(R.drawable.icon_refresh);
+        setRightNav2Icon(R.drawable.icon_refresh);
         rightNav2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
 
     private void loadHotWords() {
         showLoading(getString(R.string.default_load));
-        DictionaryManager.n().k(new BusinessCallback() {
+        DictionaryManager.getInstance().fetchHotWords(new BusinessCallback() {
             @Override
             public void OnSuccess(String jsonResponse) {
                 hideLoading();
@@ -227,7 +227,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         if (linechart_layout != null) {
             linechart_layout.setVisibility(View.VISIBLE);
             // Reads whatever hot words are cached. With none, the chart area is hidden.
-            hotWords = DictionaryManager.n().m();
+            hotWords = DictionaryManager.getInstance().getCachedHotWords();
             if (!StringUtils2.isEmptyList(hotWords)) {
                 linechart_layout.setVisibility(View.VISIBLE);
                 drawLineChart();
@@ -252,7 +252,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         @Override
         public void onResult(String result) {
 
-            searchWord(result, "");
+            openWebDetailWithTitle(result, "");
 
         }
     };
@@ -406,7 +406,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
      * 显示相关词
      */
     private void showRelatedWords(InsideData bean) {
-        dataHelper.showWord(bean);
+        dataHelper.showData(bean);
 
         List<InsideData> relatedWords = new ArrayList<>();
         // Looks up related uwids by the normalized key and falls back to the raw key when none are

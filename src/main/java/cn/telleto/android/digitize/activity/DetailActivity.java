@@ -399,7 +399,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
 
     @Override
     public void clearCachedText() {
-        super.onClearCache();
+        super.clearCachedText();
     }
 
     public String getSearchText() {
@@ -413,7 +413,17 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
 
     @Override
     public String getDetailTitle() {
-        return super.getDetailTitle();
+        return super.getCachedText();
+    }
+
+    @Override
+    public void setTextColor(String uwid, int pos) {
+        openWordByKey(uwid, pos);
+    }
+
+    @Override
+    public void showContent() {
+        setPanelMode(2);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class FavoritesActivity extends ToolbarActivity {
     public void setAddVisible(boolean visible, int type) {
         if (type == currentType) {
             int visibility = visible ? View.VISIBLE : View.GONE;
-            addButton.setVisibility(visibility);
+            rightBtn2.setVisibility(visibility);
         }
     }
 

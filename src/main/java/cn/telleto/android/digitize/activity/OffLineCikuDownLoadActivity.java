@@ -238,7 +238,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
                 // empty v or an empty key leaves it at 4.
                 cikuPackage.status = 4;
 
-                String key = LessonResourceManager.getInstance().getOfflinePackageKey(offlinePackage.id,offlinePackage.packagename);
+                String key = LessonResourceManager.getInstance().getOfflinePackageValue(offlinePackage.id,offlinePackage.packagename);
 
                 if(!StringUtils2.isEmpty(offlinePackage.v) && !StringUtils2.isEmpty(key) && !key.equals(offlinePackage.v)){
                     cikuPackage.status = 5;

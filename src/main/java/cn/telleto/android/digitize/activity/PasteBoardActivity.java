@@ -29,6 +29,7 @@ import welderex.hub.StatsTracker;
 import welderex.hub.Logger;
 import welderex.hub.HistoryManager;
 import welderex.hub.StringUtils2;
+import welderex.hub.ToastHelper;
 import welderex.hub.EventBusHelper;
 import welderex.hub.WelderexWebViewClient;
 
@@ -198,7 +199,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 		}
 		String str=pasteTxt==null?null:pasteTxt.toString();
 		if(str!=null&&str.length()>MAX_LENGTH){//如果长度大于300，则提示并截断
-			showToast(getString(R.string.paste_board_length_tip));
+			ToastHelper.getInstance().showToast(getString(R.string.paste_board_length_tip));
 			return pasteTxt.toString().substring(0, MAX_LENGTH);
 		}else
 			return str;
@@ -427,7 +428,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 	}
 
 	@Override
-	public void onCommand(String command, String param1, String param2, String param3) {
+	public void onWordDetail(String command, String param1, String param2, String param3) {
 
 	}
 

@@ -177,7 +177,7 @@ public class ProductsCenterActivity extends ToolbarActivity{
    * at 3 shows the dialog, later presses pass.
    */
   private boolean interceptBack() {
-    if(PurchaseManager.getInstance().isPurchased())return false;
+    if(PurchaseManager.getInstance().isAllAuthorized())return false;
     String text=SettingsStore.getInstance().getNoticeUserActiveText();
     // Configured attention text wins; the bundled string is used only when none is set.
     if(TextUtils.isEmpty(text)){

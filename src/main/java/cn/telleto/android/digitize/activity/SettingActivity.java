@@ -211,13 +211,13 @@ public class SettingActivity extends ToolbarActivity {
                         }
                         // The dialog closes for every option, including indexes that match no
                         // case.
-                        cardDialog.closeDialog();
+                        cardDialog.dismissIfShowing();
                     }
                 })
                 .setNegativeButton(getString(R.string.cancle), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        cardDialog.closeDialog();
+                        cardDialog.dismissIfShowing();
                     }
                 });
         cardDialog.showIfHidden();

@@ -34,11 +34,11 @@ public class SettingReviewNotifyActivity extends ToolbarActivity {
     private void showNotifyTimeDialog() {
         notifyNumDialog.show();
         String time = SettingsStore.getInstance().getNotifyTime();
-        notifyNumDialog.setTime(time);
-        notifyNumDialog.setOnTimeSelectListener(new SettingNumDialog.TimeSelectListener() {
+        notifyNumDialog.setTimeRange(time);
+        notifyNumDialog.setListener(new SettingNumDialog.TimeSelectListener() {
 
             @Override
-            public void onTimeSelected(String timeStr) {
+            public void onConfirm(String timeStr) {
                 SettingsStore.getInstance().setNotifyTime(timeStr);
                 // Reschedules straight after saving, so the pending reminder uses the new time.
                 ReviewNotifyScheduler.schedule(SettingReviewNotifyActivity.this);

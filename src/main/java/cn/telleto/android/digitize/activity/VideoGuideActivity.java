@@ -63,7 +63,7 @@ public class VideoGuideActivity extends ToolbarActivity {
     public void onInitView() {
         // Uses the same content id the binding resolves, so the fragment goes into the bound
         // frame.
-        switchFragmentInContainer(com.mobile.auth.R.id.content, currentFragment, getVideoGuideFragment(), false);
+        switchFragment(com.mobile.auth.R.id.content, currentFragment, getVideoGuideFragment(), false);
     }
 
     @Override

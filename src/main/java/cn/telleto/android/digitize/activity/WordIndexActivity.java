@@ -23,7 +23,7 @@ import cn.telleto.android.digitize.flexiableadapter.IntroHeaderItem;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import cn.telleto.android.digitize.view.ToolbarTabView;
 
-import eu.davidea.flexibleadapter.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
 
 import welderex.hub.CatalogTree;
@@ -43,7 +43,7 @@ import java.util.List;
  * Index screen with two lists: the index list shows the categories of currentType with expandable
  * children, and the intro list shows entries for the selected child.
  */
-public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView.OnTabChangeListener, IndexHeaderItem.HeadSelectedListener, PairCallback, b.y {
+public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView.OnTabChangeListener, IndexHeaderItem.HeadSelectedListener, PairCallback, FlexibleAdapter.OnItemClickListener {
 
     public static final String EXTRA_TYPE = "extra_type";
     public static final int REQUEST_CATEGORY = 1;
@@ -349,7 +349,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
     }
 
     @Override
-    public boolean b(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         return false;
     }
 
@@ -388,7 +388,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
     @Override
     public void onPair(String key, String value) {
         // Every key/value pair opens the detail screen in index mode.
-        openDetailWithIndex(this, "detail_type_index", key, value);
+        openDetail(this, "detail_type_index", key, value);
     }
 
 }

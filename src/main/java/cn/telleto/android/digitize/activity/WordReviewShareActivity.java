@@ -114,7 +114,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
             Bitmap bmp = view.getDrawingCache();
             String imagePath = null;
             if (bmp != null) {
-                imagePath = FileManager.getShareImageDir() + System.currentTimeMillis() + ".png";
+                imagePath = FileManager.getPictureDir() + System.currentTimeMillis() + ".png";
             }
             if (BitmapUtils.saveBitmap(bmp, imagePath)) {
                 path = imagePath;
@@ -185,10 +185,10 @@ public class WordReviewShareActivity extends ToolbarActivity {
      * shows zeros.
      */
     private void fillPlanViews() {
-        planView1.setData(1, masteryLevels == null ? 0 : masteryLevels.get(0), false);
-        planView2.setData(2, masteryLevels == null ? 0 : masteryLevels.get(1), false);
-        planView3.setData(3, masteryLevels == null ? 0 : masteryLevels.get(2), false);
-        planView4.setData(4, masteryLevels == null ? 0 : masteryLevels.get(3), false);
+        planView1.setFamiliar(1, masteryLevels == null ? 0 : masteryLevels.get(0), false);
+        planView2.setFamiliar(2, masteryLevels == null ? 0 : masteryLevels.get(1), false);
+        planView3.setFamiliar(3, masteryLevels == null ? 0 : masteryLevels.get(2), false);
+        planView4.setFamiliar(4, masteryLevels == null ? 0 : masteryLevels.get(3), false);
     }
 
     /**

@@ -90,7 +90,7 @@ public class IndexSubItem extends AbstractModelItem<IndexSubItem.IndexSubItemHol
     }
 
     @Override
-    public IndexSubItemHolder createViewHolder(View view, FlexibleAdapter<AdapterItem> adapter) {
+    public IndexSubItemHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new IndexSubItemHolder(context, view, adapter);
     }
 

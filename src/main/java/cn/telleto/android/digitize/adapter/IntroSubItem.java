@@ -89,7 +89,7 @@ public class IntroSubItem extends AbstractModelItem<IntroSubItem.IntroSubItemHol
     }
 
     @Override
-    public IntroSubItemHolder createViewHolder(View view, FlexibleAdapter<AdapterItem> adapter) {
+    public IntroSubItemHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new IntroSubItemHolder(context, view, adapter);
     }
 

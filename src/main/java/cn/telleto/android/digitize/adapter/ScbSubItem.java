@@ -35,7 +35,7 @@ public class ScbSubItem extends BaseScbSubItem {
 			holder.tvCollectionWord.setText(HtmlUtils.fromHtmlSafe(insideData.getWord()));
 			// The row is expanded only when the activity's expanded uwid equals this word's uwid;
 			// an empty expanded uwid means collapsed.
-			isExpand = StringUtils2.isEmpty(activity.getExpandedUwid()) ? false : activity.getExpandedUwid().equals(insideData.getUwid());
+			isExpand = StringUtils2.isEmpty(activity.getSelectedUwid()) ? false : activity.getSelectedUwid().equals(insideData.getUwid());
 			final List<Pronounce> pronouncelist = insideData.getPronounceList();
 			if (StringUtils2.isEmptyList(pronouncelist)) {
 				holder.ivCollectionPron.setVisibility(View.INVISIBLE);

@@ -153,18 +153,18 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
             // A negative progress shows the not-downloaded text. A progress of 0 or more is shown
             // as a percentage, e.g. 40 gives "40%".
             if(tmi.progress < 0){
-                holder.progressLayout.k();
+                holder.progressLayout.reset();
                 holder.tvStudyBookItemProgress.setText("未下载");
             } else {
-                if(!holder.progressLayout.m()){
-                    holder.progressLayout.r();
+                if(!holder.progressLayout.isRunning()){
+                    holder.progressLayout.start();
                 }
-                holder.progressLayout.o(tmi.progress);
+                holder.progressLayout.setProgress(tmi.progress);
                 holder.tvStudyBookItemProgress.setText(context.getString(R.string.download_progress_show, tmi.progress + "%"));
             }
             holder.progressLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.progressLayout.k();
+            holder.progressLayout.reset();
             holder.progressLayout.setVisibility(View.GONE);
         }
 

@@ -208,7 +208,7 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
     }
 
     @Override
-    public SuggestExpandableChildHolder createViewHolder(View view, FlexibleAdapter<FlexibleItem> adapter) {
+    public SuggestExpandableChildHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SuggestExpandableChildHolder(view,adapter);
     }
 

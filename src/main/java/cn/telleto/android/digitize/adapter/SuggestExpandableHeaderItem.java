@@ -54,7 +54,7 @@ public class SuggestExpandableHeaderItem extends AbstractModelItem<SuggestExpand
     }
 
     @Override
-    public SuggestExpandableHeaderHolder createViewHolder(View view, FlexibleAdapter<FlexibleItem> adapter) {
+    public SuggestExpandableHeaderHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SuggestExpandableHeaderHolder(view, adapter);
     }
 

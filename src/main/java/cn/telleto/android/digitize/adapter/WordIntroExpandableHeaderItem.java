@@ -62,7 +62,7 @@ public class WordIntroExpandableHeaderItem extends AbstractModelItem<WordIntroEx
 
 
     @Override
-    public WordIntroHeaderHolder createViewHolder(View view, FlexibleAdapter<FlexibleItem> adapter) {
+    public WordIntroHeaderHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new WordIntroHeaderHolder(view, adapter);
     }
 

@@ -26,7 +26,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     public interface DetailView {
         void setTextColor(String text, int color);
         String getQuery();
-        String getTitle();
+        String getDetailTitle();
         void setTitle2(String text);
         void setContent(String text);
         void setHint(String hint);

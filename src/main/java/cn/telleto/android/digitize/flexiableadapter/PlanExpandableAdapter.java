@@ -67,12 +67,12 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
         this.context = context;
         this.expandListener = expandListener;
         this.planToggleListener = planToggleListener;
-        I1();
-        c4(false);
-        d4(false);
-        b4(Integer.MAX_VALUE);
-        t4(false);
-        s4(true);
+        expandItemsAtStartUp();
+        setAutoCollapseOnExpand(false);
+        setAutoScrollOnExpand(false);
+        setMinCollapsibleLevel(Integer.MAX_VALUE);
+        setAnimationOnForwardScrolling(false);
+        setAnimationEntryStep(true);
     }
 
     /**
@@ -97,9 +97,9 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
     }
 
     @Override
-    public int E1(SectionItem item) {
+    public int expand(SectionItem item) {
         Logger.debug("CollectionExpandableAdapter", "expand");
-        return super.E1(item);
+        return super.expand(item);
     }
 
     /**
@@ -115,11 +115,11 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
             for (int i = 0; i < headerDatas.size(); i++) {
                 rootItems.add(buildHeader(i, headerDatas.get(i)));
             }
-            O4(rootItems, false);
+            updateDataSet(rootItems, false);
             notifyDataSetChanged();
         } else {
             // With no sections, the adapter is given an empty list, which clears every row.
-            O4(new ArrayList<SectionItem>(), false);
+            updateDataSet(new ArrayList<SectionItem>(), false);
             notifyDataSetChanged();
         }
 

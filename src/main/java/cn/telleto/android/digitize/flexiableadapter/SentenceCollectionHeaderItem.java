@@ -86,7 +86,7 @@ public class SentenceCollectionHeaderItem extends AbstractModelItem<SentenceColl
     }
 
     @Override
-    public SentenceCollectionHeaderViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItem> adapter) {
+    public SentenceCollectionHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SentenceCollectionHeaderViewHolder(view, adapter);
     }
 

@@ -97,7 +97,7 @@ public class SentenceSubItem extends AbstractModelItem<SentenceSubItem.SentenceS
     }
 
     @Override
-    public SentenceSubViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItem> adapter) {
+    public SentenceSubViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SentenceSubViewHolder(context, view, adapter);
     }
 

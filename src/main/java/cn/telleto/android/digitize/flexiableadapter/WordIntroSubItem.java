@@ -73,7 +73,7 @@ public class WordIntroSubItem extends AbstractModelItem<WordIntroSubItem.WordInt
     }
 
     @Override
-    public WordIntroSubViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItem> adapter) {
+    public WordIntroSubViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new WordIntroSubViewHolder(view, adapter);
     }
 

@@ -204,7 +204,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
             // Integer.valueOf throws NumberFormatException for a non-numeric uwid.
             boolean collected = CollectionManager.getInstance().isCollected(event1.type,
                                                                             Integer.valueOf(uwid));
-            detailWebView.setSelected(uwid, collected);
+            detailWebView.sendScbSuccess(uwid, collected);
         } else {
             onOtherEvent(event);
         }
@@ -277,7 +277,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
                     // is requested again on every scroll. The threshold is that offset taken as dp
                     // and converted to pixels: 40 at density 2 gives 80.
                     if (detailWebView.domOffset <= 0 || scrollThreshold <= 0) {
-                        detailWebView.requestDomOffset("\".word\"");
+                        detailWebView.getDomOffset("\".word\"");
                         scrollThreshold = DensityUtils.dpToPx(context, detailWebView.domOffset);
                     }
                 }
@@ -290,10 +290,10 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
                         // when reached from above.
                         if (scrollY >= scrollThreshold && lastScrollY < scrollThreshold) {
                             // 滑动到此距离后显示
-                            activity.setHeaderShown(null, true);
+                            activity.setSelected(null, true);
                         } else if (scrollY <= scrollThreshold && lastScrollY > scrollThreshold) {
                             // 反向滑动到此距离后隐藏
-                            activity.setHeaderShown(null, false);
+                            activity.setSelected(null, false);
                         }
                         // lastScrollY advances only while the host is a DetailActivity and the
                         // threshold is set. hasScrolledPastThreshold reads this value.
@@ -370,7 +370,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
         if (!StringUtils2.isEmpty(uwid) && position >= 0) {
             this.position = position;
             this.uwid = uwid;
-            if (StringUtils2.isValidUwid(uwid)) {
+            if (StringUtils2.isNumeric(uwid)) {
                 CacheManager2.getInstance().add(this.uwid);
             }
             // The first call does a full load. Later calls only refresh the content, and only when
@@ -378,7 +378,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
             if (!htmlLoaded) {
                 loadDetailHtml();
             } else if (htmlDirty) {
-                detailWebView.refreshContent();
+                detailWebView.refreshWebView();
             }
         }
     }
@@ -389,11 +389,11 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
      */
     private void onDetailPageLoaded() {
         if (detailWebView != null) {
-            detailWebView.requestDomOffset("\".word\"");
+            detailWebView.getDomOffset("\".word\"");
         }
         if (htmlDirty) {
             if (detailWebView != null) {
-                detailWebView.refreshContent();
+                detailWebView.refreshWebView();
             }
         }
         onPageReady();
@@ -439,7 +439,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
                     String height = JsonUtil.getStringOrEmpty(obj, "maxHeight");
                     
                     String absPath = ServerUrls.getImageUrl(name, width, height);
-                    detailWebView.notifyImageLoadedWithPath(name, absPath);
+                    detailWebView.loadImageSuccessCallBackFile(name, absPath);
                     Log2.d(tag, "name: " + name);
                     Log2.d(tag, "path: " + absPath);
                 }

@@ -78,7 +78,7 @@ public class FavoritesFragment extends BaseFragment {
                 favorites.get(position).hasNewCollection = false;
                 adapter.notifyItemChanged(position);
                 Intent intent = new Intent();
-                intent.putExtra(CollectionActivity.EXTRA_FID, favorites.get(position).fid);
+                intent.putExtra(CollectionActivity.EXTRA_FAVORITE_ID, favorites.get(position).fid);
                 intent.putExtra(CollectionActivity.EXTRA_FAVORITE_TYPE, favoriteType);
                 intent.setClass(context, CollectionActivity.class);
                 startActivityForResult(intent, REQUEST_CODE);

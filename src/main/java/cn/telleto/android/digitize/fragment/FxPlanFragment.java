@@ -206,13 +206,13 @@ public class FxPlanFragment extends BaseFragment {
     private void showCreatePlanDialog() {
         final CardDialog dlg = new CardDialog(context);
         dlg.setMessage(getString(R.string.word_plan_create_new_tip))
-            .setCancelButton(getString(R.string.cancle), new View.OnClickListener() {
+            .setNegativeButton(getString(R.string.cancle), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dlg.dismiss();
                         }
                     })
-            .setConfirmButton(getString(R.string.sure), new View.OnClickListener() {
+            .setPositiveButton(getString(R.string.sure), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dlg.dismiss();
@@ -221,7 +221,7 @@ public class FxPlanFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     });
-        dlg.showDialog();
+        dlg.showIfHidden();
     }
 
     // 更新记本状态指示
@@ -237,10 +237,10 @@ public class FxPlanFragment extends BaseFragment {
         }
         fillPieChart(planPieChart, 4, level1Count, level2Count, level3Count, level4Count);
         // 级别指示
-        planFamiliarView1.setFamiliarCount(1, level1Count);
-        planFamiliarView2.setFamiliarCount(2, level2Count);
-        planFamiliarView3.setFamiliarCount(3, level3Count);
-        planFamiliarView4.setFamiliarCount(4, level4Count);
+        planFamiliarView1.setFamiliarNumber(1, level1Count);
+        planFamiliarView2.setFamiliarNumber(2, level2Count);
+        planFamiliarView3.setFamiliarNumber(3, level3Count);
+        planFamiliarView4.setFamiliarNumber(4, level4Count);
         // 数量描述
         homeVocabularyCount.setText(getString(R.string.home_vocabulary_familiarity, totalWordCount));
     }

@@ -243,7 +243,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
         expandableAdapter = new PlanExpandableAdapter(getContext(), this, null, this);
         // Items start expanded, and expansion depth is not limited.
         expandableAdapter.expandItemsAtStartUp().setAutoCollapseOnExpand(false).setAutoScrollOnExpand(true)
-                .setAnimationOnScrolling(false).setMaxExpandLevel(Integer.MAX_VALUE);
+                .setMinCollapsibleLevel(Integer.MAX_VALUE).setAnimationOnForwardScrolling(false);
 
         recyclerView.setAdapter(expandableAdapter);
 

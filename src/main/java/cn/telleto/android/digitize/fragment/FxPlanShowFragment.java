@@ -160,7 +160,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.addOnScrollListener(scrollListener);
         planAdapter = new PlanExpandableAdapter(getContext(), this, null, this);
-        planAdapter.I1().c4(false).d4(true).y4(false).b4(Integer.MAX_VALUE);
+        planAdapter.expandItemsAtStartUp().setAutoCollapseOnExpand(false).setAutoScrollOnExpand(true).setMinCollapsibleLevel(Integer.MAX_VALUE).setAnimationOnForwardScrolling(false);
         recyclerView.setAdapter(planAdapter);
         etCollectionSearch.addTextChangedListener(searchWatcher);
         imFavorieteSelection.setOnClickListener(new View.OnClickListener() {

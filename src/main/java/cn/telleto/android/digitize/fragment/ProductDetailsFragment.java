@@ -439,7 +439,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
         // Download events are matched by file name, materialInfo.id + ".tgz" (id 42 gives
         // "42.tgz"). Other files are ignored.
         if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
-            this.progressLayout.k();
+            this.progressLayout.reset();
             ToastHelper.getInstance().show(context, message, 1000);
 
             updateViewState();
@@ -449,7 +449,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
     @Override
     public void onDownloadComplete2(String filename) {
         if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
-            progressLayout.k();
+            progressLayout.reset();
             updateViewState();
         }
     }
@@ -457,15 +457,15 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
     @Override
     public void onDownloadStart2(String filename) {
         if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
-            progressLayout.o(0);
-            progressLayout.r();
+            progressLayout.setProgress(0);
+            progressLayout.start();
         }
     }
 
     @Override
     public void onDownloadProgress(String filename, int progress) {
         if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
-            progressLayout.o(progress);
+            progressLayout.setProgress(progress);
             // Download progress is shown in the use button's text.
             this.tvUse.setText(getString(R.string.download_progress_text, progress));
         }
@@ -474,7 +474,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
     @Override
     public void onDownloadCancel(String filename) {
         if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
-            progressLayout.o(0);
+            progressLayout.setProgress(0);
             this.tvUse.setText(getString(R.string.download_progress_text, 0));
         }
     }

@@ -96,7 +96,7 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
             Logger.log(tag, "onPageFinished");
             // dictWebView is null once onDestroyView has run.
             if (dictWebView != null) {
-                dictWebView.onPageLoaded();
+                dictWebView.hideRecommend();
             }
         }
 
@@ -129,7 +129,7 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
         dictWebView = new ProductDetailsX5DictWebView((BaseActivity) context);
         dictWebView.bindWebView(webView);
         // Replaces any client bindWebView may have installed, so page-finished events reach
-        // dictWebView.onPageLoaded.
+        // dictWebView.hideRecommend.
         webView.setWebViewClient(webViewClient);
     }
 
@@ -150,7 +150,7 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
 
         final List<Integer> productIdList = new ArrayList<>();
         productIdList.add(productId);
-        LessonResourceManager.getInstance().queryResources(productIdList, new BusinessCallback3() {
+        LessonResourceManager.getInstance().requestLessonHtml(productIdList, new BusinessCallback3() {
 
             @Override
             public void OnSuccess(Object obj) {

@@ -164,7 +164,7 @@ public class ProductsListFragment extends BaseFragment {
         loadLocalPage();
         final List<Integer> productIdList = new ArrayList<>();
         productIdList.add(PRODUCT_LIST_ID);
-        LessonResourceManager.getInstance().queryResources(productIdList, new BusinessCallback3() {
+        LessonResourceManager.getInstance().requestLessonHtml(productIdList, new BusinessCallback3() {
 
             @Override
             public void OnSuccess(Object obj) {
@@ -198,7 +198,7 @@ public class ProductsListFragment extends BaseFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LessonResourceManager.getInstance().checkUpdates(null);
+                    LessonResourceManager.getInstance().requestBookList(null);
                 }
             },500);
         }

@@ -109,7 +109,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
         this.htmlParams.put("connectWord", word);
       }
 
-      String title = wordNavigator.getTitle();
+      String title = wordNavigator.getDetailTitle();
       if (!StringUtils2.isEmpty(title)) {
         this.htmlParams.put("auto_uwid", title);
       }
@@ -140,7 +140,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
         // and no callback is sent.
         jsonObject.put("key", callbackMap.get("onPopupContentPanel").getCallbackKey());
         jsonObject.put("score", score);
-        detailWebView.sendCallback("onPopupContentPanel", jsonObject);
+        detailWebView.callJsFunctionWithJson("onPopupContentPanel", jsonObject);
       }
     } catch (Exception e) {
       Logger.error(tag, e);
@@ -189,7 +189,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
   @Override
   public void loadWord(final String word, final int displayType) {
     resetState();
-    openWord(word, displayType);
+    super.loadWord(word, displayType);
   }
 
   @Override
@@ -282,6 +282,55 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
   }
 
   @Override
+  public void onError(String query) {
+    onShowOcr(query);
+  }
+
+  @Override
+  public void onSearchResult(String query, String json) {
+  }
+
+  @Override
+  public void onWordDetail(String uwid, String source, String keyPath, String parentUwid) {
+  }
+
+  @Override
+  public void onTitle(String uwid) {
+  }
+
+  @Override
+  public void onUrl(String uwid) {
+  }
+
+  @Override
+  public void onProgress(String uwid, int page) {
+  }
+
+  @Override
+  public void onSelect(String uwid) {
+  }
+
+  @Override
+  public void onPair(String uwid, String type) {
+  }
+
+  @Override
+  public void onPackageChanged(String json) {
+  }
+
+  @Override
+  public void onParamsUpdated(Map<String, String> params) {
+  }
+
+  @Override
+  public void onCancel(String key) {
+  }
+
+  @Override
+  public void onClose() {
+  }
+
+  @Override
   public void onDestroyView() {
     wordData = null;
     super.onDestroyView();
@@ -367,8 +416,8 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
       }
       // Header and footer are set even when the selected word is not found. They then show the
       // values held from before.
-      detailWebHeader.setPrevWord(prevWordText);
-      detailWebFooter.setNextWord(nextWordText);
+      detailWebHeader.setRefreshTime(prevWordText);
+      detailWebFooter.setLastTime(nextWordText);
     } else {
       super.refreshNeighborWords();
     }

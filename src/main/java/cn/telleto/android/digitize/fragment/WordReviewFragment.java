@@ -82,7 +82,7 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     }
 
     @Override
-    public void onParamsUpdated(Map<String, String> params) {
+    public void onStats(Map<String, String> params) {
         // A params update with a non-empty "uwid" replaces the stored uwid and asks the hosting
         // BaseActivity to open that review.
         if (params != null && !params.isEmpty() && params.containsKey("uwid")) {
@@ -187,7 +187,7 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     }
 
     @Override
-    public void onParamsUpdatedNoop(Map<String, String> params) {
+    public void onParamsUpdated(Map<String, String> params) {
 
     }
 

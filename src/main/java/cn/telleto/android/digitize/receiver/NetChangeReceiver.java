@@ -50,7 +50,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
      */
     private void syncAllData() {
         Logger.info(TAG, "恢复网络，同步所有数据");
-        SyncManager.getInstance().syncAll(1, new BusinessCallback3() {
+        SyncManager.getInstance().sync(1, new BusinessCallback3() {
 
             @Override
             public void OnSuccess(Object s) {

@@ -660,7 +660,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 		imgPathSuccessCallbackId = JsonUtil.getStringOrEmpty(data, "successCallback");
 		imgPathFailedCallbackId = JsonUtil.getStringOrEmpty(data, "failedCallback");
 		if (listener != null) {
-			listener.onRequestImagePath(names);
+			listener.onHistory(names);
 		}
 	}
 
@@ -827,7 +827,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			if (!StringUtils2.isEmpty(name)) {
 				final String uri = "path" + name + ".mp3";
 				String fileName = uri.substring(uri.lastIndexOf(File.separator)+1, uri.lastIndexOf("."));
-				FileManager.markFile(fileName, 1);
+				FileManager.getTypedFilePath(fileName, 1);
 				if (!StringUtils2.isEmpty(fileName)) {
 					if (audioPlayer != null) {
 						audioPlayer.playSound(uri);
@@ -1042,7 +1042,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			if(result != null){
 
 				//如果当前句子没有单词，则要求关闭查词框
-				if(StringUtils2.isEmpty(result.word)){
+				if(StringUtils2.isEmpty(result.key)){
 					closePopupDict();
 				}
 

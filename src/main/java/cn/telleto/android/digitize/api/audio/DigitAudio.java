@@ -578,7 +578,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         // The offline dictionary package is searched only when no local file exists, the dict type
         // is supported and the purchase check passes; this branch needs mName to be non-null.
         if (LocalFileSearch.getInstance().isSupportByType(StorageUtils.getDictType())
-                && PurchaseManager.getInstance().isPurchased() && StringUtils2.isEmpty(localPath)) {
+                && PurchaseManager.getInstance().isAllAuthorized() && StringUtils2.isEmpty(localPath)) {
             // Offline lookup uses the bare name, e.g. "apple.mp3" becomes "apple".
             localPath = LocalFileSearch.getInstance().searchForFilePath(StorageUtils.getDictType(), mName.replace(".mp3", ""));
             Logger.debug(TAG, "从离线词库包中获得语音文件路径=" + localPath);
@@ -755,7 +755,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
             }
             // If this throws, mKey, mLang and mSoundKey keep the values set above and mSoundId
             // stays null from release().
-            mSoundId = StringUtils2.buildCodeWithPrefix(mSoundKey, scode, mLang);
+            mSoundId = StringUtils2.buildSerialNoWithJsonType(mSoundKey, scode, mLang);
         } catch (Exception e) {
             Logger.logError(TAG, e);
             Logger.logStackTrace(TAG, e);
