@@ -76,6 +76,16 @@ final class AppDriver {
         }
     }
 
+    /** A first start taken through the policy dialog and the guide to the home screen. */
+    static AppDriver home() {
+        AppDriver app = launch();
+        app.agreePolicy();
+        app.waitUntil(() -> app.find(GUIDE_START) != null);
+        app.finishGuide();
+        app.waitUntil(app::homeShown);
+        return app;
+    }
+
     MainActivity activity() {
         return controller.get();
     }

@@ -57,11 +57,7 @@ public class AppStartTest {
 
     @Test
     public void backTwiceLeaves() {
-        AppDriver app = AppDriver.launch();
-        app.agreePolicy();
-        app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
-        app.finishGuide();
-        app.waitUntil(app::homeShown);
+        AppDriver app = AppDriver.home();
 
         app.activity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(app.activity().isFinishing());

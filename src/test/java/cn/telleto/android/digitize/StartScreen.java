@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): starts the app as a user would on a first run, agrees to the policy,
- * prints the guide, taps its start button and prints the home screen; PNGs of both go to target/.
+ * prints the guide, taps its start button and prints the home screen and its side menu; PNGs go to target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,10 @@ public class StartScreen {
         app.finishGuide();
         app.waitUntil(app::homeShown);
         show(app.activity(), "home");
+        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) app.find(cn.telleto.android.digitize.resources.R.id.view_drawer);
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        app.idle();
+        show(app.activity(), "menu");
     }
 
     static void show(Activity activity, String name) throws Exception {
