@@ -7,6 +7,10 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Locale;
 
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.MessageDigestAlgorithms;
+
 /**
  * Prints hex digests for files, for the regular files directly inside directories, or for argument
  * text. With no inputs it reads standard input.
@@ -51,12 +55,12 @@ public class ChecksumCli {
         // "ALL" matches in any case, "*" only exactly. Each available algorithm then prints lines
         // prefixed with its name.
         if (algorithm.equalsIgnoreCase("ALL") || algorithm.equals("*")) {
-            runAllAlgorithms(DigestAlgorithms.names());
+            runAllAlgorithms(MessageDigestAlgorithms.values());
             return;
         }
 
         // Tries the name as given first, then upper-cased.
-        final MessageDigest messageDigestOrNull = DigestUtils.getDigestOrDefault(algorithm, null);
+        final MessageDigest messageDigestOrNull = DigestUtils.getDigest(algorithm, null);
         if (messageDigestOrNull != null) {
             digestInputs("", messageDigestOrNull);
         } else {
@@ -68,12 +72,12 @@ public class ChecksumCli {
 
     private void digestInputs(final String prefix, final MessageDigest messageDigest) throws IOException {
         if (files == null) {
-            printDigest(prefix, DigestUtils.digestStream(messageDigest, System.in));
+            printDigest(prefix, DigestUtils.digest(messageDigest, System.in));
         } else {
             for (final String filename : files) {
                 final File file = new File(filename);
                 if (file.isFile()) {
-                    printLine(prefix, DigestUtils.digestFile(messageDigest, file), filename);
+                    printLine(prefix, DigestUtils.digest(messageDigest, file), filename);
                 } else if (file.isDirectory()) {
                     // listFiles returns null if the directory cannot be listed, and that input is
                     // then skipped.
@@ -84,7 +88,7 @@ public class ChecksumCli {
                 } else {
                     // An argument that is neither a file nor a directory is digested as text in
                     // the default charset and printed without a name.
-                    printDigest(prefix, DigestUtils.digestBytes(messageDigest, filename.getBytes(Charset.defaultCharset())));
+                    printDigest(prefix, DigestUtils.digest(messageDigest, filename.getBytes(Charset.defaultCharset())));
                 }
             }
         }
@@ -95,7 +99,7 @@ public class ChecksumCli {
             // Subdirectories are skipped, so the walk is one level deep.
             if (aFile.isFile()) {
                 // Prints only the file name, not the directory path.
-                printLine(prefix, DigestUtils.digestFile(messageDigest, aFile), aFile.getName());
+                printLine(prefix, DigestUtils.digest(messageDigest, aFile), aFile.getName());
             }
         }
     }
@@ -114,7 +118,7 @@ public class ChecksumCli {
 
     private void printLine(final String prefix, final byte[] digest, final String filename) {
         // Line format is prefix, hex digest, then two spaces and the name when one is given.
-        System.out.println(prefix + HexUtils.toHexString(digest) + (filename != null ? "  " + filename : ""));
+        System.out.println(prefix + Hex.encodeHexString(digest) + (filename != null ? "  " + filename : ""));
     }
 
     private void digestWithAlgorithm(final String prefix, final String algorithm) throws IOException {
