@@ -3,6 +3,13 @@ package welderex.hub;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits whichever source signals first; the others are then disposed.
@@ -42,7 +49,7 @@ public final class AmbSingle<T> extends Single<T> {
                     sources[count++] = element;
                 }
             } catch (Throwable e) {
-                RxPlugins.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 EmptyDisposable.error(e, observer);
                 return;
             }
@@ -72,7 +79,7 @@ public final class AmbSingle<T> extends Single<T> {
                 if (parent.compareAndSet(false, true)) {
                     observer.onError(npe);
                 } else {
-                    PluginHooks.onError(npe);
+                    RxJavaPlugins.onError(npe);
                 }
                 return;
             }
@@ -105,7 +112,7 @@ public final class AmbSingle<T> extends Single<T> {
                 parent.dispose();
                 downstream.onError(e);
             } else {
-                PluginHooks.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 

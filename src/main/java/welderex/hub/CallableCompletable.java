@@ -1,6 +1,11 @@
 package welderex.hub;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 public final class CallableCompletable extends Completable {
 
@@ -12,7 +17,7 @@ public final class CallableCompletable extends Completable {
 
     @Override
     protected void subscribeActual(CompletableObserver s) {
-        Disposable d = Disposables.create();
+        Disposable d = Disposables.empty();
         // onSubscribe comes first, so the observer can dispose before the callable runs.
         s.onSubscribe(d);
 
@@ -21,7 +26,7 @@ public final class CallableCompletable extends Completable {
             // onComplete is sent.
             callable.call();
         } catch (Throwable e) {
-            RxPlugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             if (!d.isDisposed()) {
                 s.onError(e);
             }

@@ -1,8 +1,13 @@
 package welderex.hub;
 
-import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits the one value the callable returns, or its error. call() hands back the same value
@@ -17,7 +22,7 @@ public final class CallableObservable<T> extends Observable<T> implements Callab
 
     @Override
     public void subscribeActual(Observer<? super T> s) {
-        DeferredScalarSubscription<T> d = new DeferredScalarSubscription<>(s);
+        DeferredScalarDisposable<T> d = new DeferredScalarDisposable<>(s);
         // The observer gets the subscription before the callable runs, so the value or error
         // always comes after onSubscribe.
         s.onSubscribe(d);
@@ -27,7 +32,7 @@ public final class CallableObservable<T> extends Observable<T> implements Callab
             // A null result becomes an error instead of being emitted.
             t = ObjectHelper.requireNonNull(callable.call(), "The callable returned a null value");
         } catch (Throwable e) {
-            RxPlugins.handleError(e);
+            RxJavaPlugins.onError(e);
             s.onError(e);
             return;
         }

@@ -10,6 +10,7 @@ import android.text.style.ImageSpan;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An ImageSpan whose draw always centers the drawable vertically on the text line, whatever

@@ -2,6 +2,12 @@ package welderex.hub;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
 
 /**
  * On error, subscribes to a fallback Completable chosen from that error; completion passes
@@ -10,10 +16,10 @@ import io.reactivex.internal.disposables.SequentialDisposable;
 public final class CompletableResumeNext extends Completable {
   final CompletableSource source;
 
-  final ErrorMapper<? super Throwable, ? extends CompletableSource> resumeFunction;
+  final Function<? super Throwable, ? extends CompletableSource> resumeFunction;
 
   public CompletableResumeNext(CompletableSource source,
-      ErrorMapper<? super Throwable, ? extends CompletableSource> resumeFunction) {
+      Function<? super Throwable, ? extends CompletableSource> resumeFunction) {
     this.source = source;
     this.resumeFunction = resumeFunction;
   }
@@ -47,7 +53,7 @@ public final class CompletableResumeNext extends Completable {
       try {
         c = resumeFunction.apply(e);
       } catch (Throwable ex) {
-        RxPlugins.throwIfFatal(ex);
+        Exceptions.throwIfFatal(ex);
         // If the mapper throws, downstream receives both the mapper failure and the original
         // error.
         downstream.onError(new CompositeException(ex, e));

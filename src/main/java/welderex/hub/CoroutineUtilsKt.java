@@ -3,6 +3,7 @@ package welderex.hub;
 import kotlin.SinceKotlin;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoroutineUtilsKt {
 

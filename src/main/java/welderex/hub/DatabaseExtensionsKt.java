@@ -7,6 +7,7 @@ import com.welderex.log.api.WelderexLogApi;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.sqlite.database.sqlite.SQLiteDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The getSafe* helpers never throw. A null or empty column name, an unknown column or a failed
@@ -14,7 +15,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  */
 public final class DatabaseExtensionsKt {
     public static final boolean isLargeBlob(@NotNull byte[] bytes) {
-        Intrinsics.p(bytes, "<this>");
+        Intrinsics.checkNotNullParameter(bytes, "<this>");
         // 2097152 = 2 * 1024 * 1024, so a blob of 2 MiB or more counts as large, including exactly
         // 2 MiB.
         return bytes.length >= 2097152;
@@ -22,7 +23,7 @@ public final class DatabaseExtensionsKt {
 
     @Nullable
     public static final String getSafeString(@NotNull Cursor cursor, @Nullable String columnName) {
-        Intrinsics.p(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         try {
             // The condition is true when columnName is null or empty. The exception is caught
             // below, so the caller gets null, not an exception.
@@ -42,7 +43,7 @@ public final class DatabaseExtensionsKt {
      */
     @Nullable
     public static final Float getSafeFloat(@NotNull Cursor cursor, @Nullable String columnName) {
-        Intrinsics.p(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         try {
             if (!(!(columnName == null || columnName.length() == 0))) {
                 throw new IllegalArgumentException(("safeGetFloat() columnName(" + columnName + ") isNullOrEmpty!").toString());
@@ -56,7 +57,7 @@ public final class DatabaseExtensionsKt {
 
     @Nullable
     public static final Double getSafeDouble(@NotNull Cursor cursor, @Nullable String columnName) {
-        Intrinsics.p(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         try {
             if (!(!(columnName == null || columnName.length() == 0))) {
                 throw new IllegalArgumentException(("safeGetDouble() columnName(" + columnName + ") isNullOrEmpty!").toString());
@@ -70,7 +71,7 @@ public final class DatabaseExtensionsKt {
 
     @Nullable
     public static final byte[] getSafeBlob(@NotNull Cursor cursor, @Nullable String columnName) {
-        Intrinsics.p(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         try {
             if (!(!(columnName == null || columnName.length() == 0))) {
                 throw new IllegalArgumentException(("safeGetBlob() columnName(" + columnName + ") isNullOrEmpty!").toString());
@@ -84,7 +85,7 @@ public final class DatabaseExtensionsKt {
 
     @Nullable
     public static final Integer getSafeInt(@NotNull Cursor cursor, @Nullable String columnName) {
-        Intrinsics.p(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         try {
             if (!(!(columnName == null || columnName.length() == 0))) {
                 throw new IllegalArgumentException(("safeGetInt() columnName(" + columnName + ") isNullOrEmpty!").toString());
@@ -98,7 +99,7 @@ public final class DatabaseExtensionsKt {
 
     @Nullable
     public static final Long getSafeLong(@NotNull Cursor cursor, @Nullable String columnName) {
-        Intrinsics.p(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         try {
             if (!(!(columnName == null || columnName.length() == 0))) {
                 throw new IllegalArgumentException(("safeGetLong() columnName(" + columnName + ") isNullOrEmpty!").toString());
@@ -112,7 +113,7 @@ public final class DatabaseExtensionsKt {
 
     @Nullable
     public static final Short getSafeShort(@NotNull Cursor cursor, @Nullable String columnName) {
-        Intrinsics.p(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         try {
             if (!(!(columnName == null || columnName.length() == 0))) {
                 throw new IllegalArgumentException(("safeGetShort() columnName(" + columnName + ") isNullOrEmpty!").toString());
@@ -129,8 +130,8 @@ public final class DatabaseExtensionsKt {
      * failing path, and any throwable from block is rethrown.
      */
     public static final <T> T runInTransaction(@NotNull SQLiteDatabase database, @NotNull UnaryFunction<? super SQLiteDatabase, ? extends T> block) {
-        Intrinsics.p(database, "<this>");
-        Intrinsics.p(block, "block");
+        Intrinsics.checkNotNullParameter(database, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         T result;
         try {
             WelderexLogApi.INSTANCE.dLog("[db] transaction()");

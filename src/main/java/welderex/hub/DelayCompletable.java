@@ -1,6 +1,12 @@
 package welderex.hub;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Re-emits the source's completion after delay on scheduler. The error is re-emitted after delay

@@ -2,20 +2,26 @@ package welderex.hub;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Wraps a downstream observer. It runs a consumer when a subscription arrives and an action when
  * it is disposed.
  */
-public final class DisposableLambdaObserver<T> implements uo1<T>, w60 {
-    final uo1<? super T> downstream;
-    final fw<? super w60> onSubscribeConsumer;
-    final p1 onDisposeAction;
+public final class DisposableLambdaObserver<T> implements Observer<T>, Disposable {
+    final Observer<? super T> downstream;
+    final Consumer<? super Disposable> onSubscribeConsumer;
+    final Action onDisposeAction;
 
-    w60 upstream;
+    Disposable upstream;
 
-    public DisposableLambdaObserver(uo1<? super T> actual, fw<? super w60> onSubscribeConsumer,
-                             p1 onDisposeAction)
+    public DisposableLambdaObserver(Observer<? super T> actual, Consumer<? super Disposable> onSubscribeConsumer,
+                             Action onDisposeAction)
     {
         this.downstream = actual;
         this.onSubscribeConsumer = onSubscribeConsumer;
@@ -23,13 +29,13 @@ public final class DisposableLambdaObserver<T> implements uo1<T>, w60 {
     }
 
     @Override
-    public void onSubscribe(w60 d) {
+    public void onSubscribe(Disposable d) {
         try {
             onSubscribeConsumer.accept(d);
         } catch (Throwable ex) {
             // If the consumer throws, the upstream is disposed and marked DISPOSED. The downstream
             // receives only the error, and later onError or onComplete calls are not forwarded.
-            fb0.b(ex);
+            Exceptions.throwIfFatal(ex);
             d.dispose();
             this.upstream = DisposableHelper.DISPOSED;
             EmptyDisposable.error(ex, downstream);
@@ -54,7 +60,7 @@ public final class DisposableLambdaObserver<T> implements uo1<T>, w60 {
             downstream.onError(e);
         } else {
             // After disposal, errors go to c82.Y instead of the downstream.
-            c82.Y(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
@@ -70,8 +76,8 @@ public final class DisposableLambdaObserver<T> implements uo1<T>, w60 {
         try {
             onDisposeAction.run();
         } catch (Throwable e) {
-            fb0.b(e);
-            c82.Y(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
         }
         // The upstream is disposed even if the dispose action threw.
         upstream.dispose();

@@ -4,22 +4,27 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 /** Observer that holds its upstream together with extra resources; disposing it disposes both.
  *  @param <T> the value type
  */
-public abstract class DisposableObserverBase<T> implements oh1<T>, w60 {
+public abstract class DisposableObserverBase<T> implements Observer<T>, Disposable {
 
-  private final AtomicReference<w60> upstream = new AtomicReference<w60>();
+  private final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
 
-  private final CompositeDisposable2 resources = new CompositeDisposable2();
+  private final ListCompositeDisposable resources = new ListCompositeDisposable();
 
   /**
    * Adds a resource that is disposed together with this observer.
    * @param resource the resource to add
    */
-  public final void addResource(@NonNull w60 resource) {
-    qm1.f(resource, "resource is null");
+  public final void addResource(@NonNull Disposable resource) {
+    ObjectHelper.requireNonNull(resource, "resource is null");
     resources.add(resource);
   }
 
@@ -40,9 +45,9 @@ public abstract class DisposableObserverBase<T> implements oh1<T>, w60 {
   }
 
   @Override
-  public final void onSubscribe(@NonNull w60 d) {
+  public final void onSubscribe(@NonNull Disposable d) {
     // onStart runs only when setOnce accepts d.
-    if (SubscriptionGuard.setOnce(upstream, d, getClass())) {
+    if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
       onStart();
     }
   }

@@ -4,6 +4,13 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Publisher;
 
 /**
  * Emits true when both sources give the same number of items and each pair passes the comparer.
@@ -12,12 +19,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class EqualsSingle<T> extends Single<Boolean>
         implements FuseToObservable<Boolean> {
 
-    final FlowableSource<? extends T> first;
-    final FlowableSource<? extends T> second;
+    final Publisher<? extends T> first;
+    final Publisher<? extends T> second;
     final EqualityComparer<? super T, ? super T> comparer;
     final int prefetch;
 
-    public EqualsSingle(FlowableSource<? extends T> first, FlowableSource<? extends T> second,
+    public EqualsSingle(Publisher<? extends T> first, Publisher<? extends T> second,
                         EqualityComparer<? super T, ? super T> comparer,
                         int prefetch) {
         this.first = first;
@@ -37,7 +44,7 @@ public final class EqualsSingle<T> extends Single<Boolean>
 
     @Override
     public Observable<Boolean> fuseToObservable() {
-        return PluginHooks.onAssembly(new EqualsObservable<T>(first, second, comparer, prefetch));
+        return RxJavaPlugins.onAssembly(new EqualsObservable<T>(first, second, comparer, prefetch));
     }
 
     /**
@@ -79,7 +86,7 @@ public final class EqualsSingle<T> extends Single<Boolean>
             if (errors.addThrowable(e)) {
                 drain();
             } else {
-                PluginHooks.onUndeliverableError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
@@ -94,8 +101,8 @@ public final class EqualsSingle<T> extends Single<Boolean>
         }
 
         void subscribe(
-                FlowableSource<? extends T> source1,
-                FlowableSource<? extends T> source2) {
+                Publisher<? extends T> source1,
+                Publisher<? extends T> source2) {
             source1.subscribe(first);
             source2.subscribe(second);
         }
@@ -157,7 +164,7 @@ public final class EqualsSingle<T> extends Single<Boolean>
                             try {
                                 a1 = q1.poll();
                             } catch (Throwable ex) {
-                                RxPlugins.handleError(ex);
+                                RxJavaPlugins.onError(ex);
                                 cancel();
                                 errors.addThrowable(ex);
                                 downstream.onError(errors.terminate());
@@ -177,7 +184,7 @@ public final class EqualsSingle<T> extends Single<Boolean>
                             try {
                                 b1 = q2.poll();
                             } catch (Throwable ex) {
-                                RxPlugins.handleError(ex);
+                                RxJavaPlugins.onError(ex);
                                 cancel();
                                 errors.addThrowable(ex);
                                 downstream.onError(errors.terminate());
@@ -214,7 +221,7 @@ public final class EqualsSingle<T> extends Single<Boolean>
                             try {
                                 c = comparer.test((T) a, (T) b);
                             } catch (Throwable ex) {
-                                RxPlugins.handleError(ex);
+                                RxJavaPlugins.onError(ex);
                                 cancel();
                                 errors.addThrowable(ex);
                                 downstream.onError(errors.terminate());

@@ -1,11 +1,13 @@
 package welderex.hub;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 /**
  * Extends {@link Fusable} with a fusion request that takes and returns an int mode.
  *
  * @param <T> the element type
  */
-public interface FusionRequest<T> extends Fusable<T> {
+public interface FusionRequest<T> extends SimpleQueue<T> {
 
     /**
      * State codes run from 0 to 4; each must stay distinct.

@@ -3,6 +3,7 @@ package welderex.hub;
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 final class IntArrayIterator extends IntProgressionIterator {
     @NotNull

@@ -11,6 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonExtensionsKt {
     public static final boolean isNullOrEmptyObject(@Nullable JSONObject jsonObject) {
@@ -28,8 +29,8 @@ public final class JsonExtensionsKt {
     @Nullable
     public static final String getJsonValue(@NotNull String str, @NotNull String key) {
         String value;
-        Intrinsics.p(str, "<this>");
-        Intrinsics.p(key, "key");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
         try {
             JSONObject jsonObject = new JSONObject(str);
             // isNull is checked first, so a JSON null yields null rather than being converted to
@@ -47,7 +48,7 @@ public final class JsonExtensionsKt {
 
     @NotNull
     public static final List<String> toStringList(@NotNull JSONArray jsonArray) {
-        Intrinsics.p(jsonArray, "<this>");
+        Intrinsics.checkNotNullParameter(jsonArray, "<this>");
         // Elements added before a failure stay in the list. The failure is only logged, so a
         // partial list can be returned.
         ArrayList arrayList = new ArrayList();
@@ -58,7 +59,7 @@ public final class JsonExtensionsKt {
             for (int i = 0; i < length; i++) {
                 String optString = jsonArray.optString(i);
                 // optString never returns null here, so the list never holds null entries.
-                Intrinsics.o(optString, "optString(i)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(i)");
                 arrayList.add(optString);
             }
             result = Result.constructor_impl(UnitValue.INSTANCE);

@@ -1,6 +1,7 @@
 package welderex.hub;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed-capacity builder. It never grows, so appending past the capacity throws

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import kotlin.collections.builders.MapBuilder;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A live view of the map's values. clear and the remove methods change the backing map. Adding is
@@ -16,7 +17,7 @@ public final class MapBuilderValues<V> extends BaseMutableCollection<V> implemen
     private final MapBuilder<?, V> backing;
 
     public MapBuilderValues(@NotNull MapBuilder<?, V> mapBuilder) {
-        Intrinsics.p(mapBuilder, "backing");
+        Intrinsics.checkNotNullParameter(mapBuilder, "backing");
         this.backing = mapBuilder;
     }
 
@@ -32,7 +33,7 @@ public final class MapBuilderValues<V> extends BaseMutableCollection<V> implemen
 
     @Override
     public boolean addAll(@NotNull Collection<? extends V> collection) {
-        Intrinsics.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -65,7 +66,7 @@ public final class MapBuilderValues<V> extends BaseMutableCollection<V> implemen
 
     @Override
     public boolean removeAll(@NotNull Collection<? extends Object> collection) {
-        Intrinsics.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         // Checked before delegating, so a read-only backing map rejects the call even when no
         // element would match.
         this.backing.checkIsMutable$kotlin_stdlib();
@@ -74,7 +75,7 @@ public final class MapBuilderValues<V> extends BaseMutableCollection<V> implemen
 
     @Override
     public boolean retainAll(@NotNull Collection<? extends Object> collection) {
-        Intrinsics.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         this.backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
     }

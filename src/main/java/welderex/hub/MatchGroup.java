@@ -2,6 +2,7 @@ package welderex.hub;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of matched text and its IndexRange. equals and hashCode both use the two fields.

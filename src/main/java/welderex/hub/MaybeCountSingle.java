@@ -1,6 +1,11 @@
 package welderex.hub;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 public final class MaybeCountSingle<T> extends Single<Long> implements SourceProvider<T> {
     final MaybeSource<T> source;

@@ -1,6 +1,11 @@
 package welderex.hub;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Filters the success item of the upstream if it passes a predicate.
@@ -9,9 +14,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
  */
 public final class MaybeFilter<T> extends UpstreamMaybe<T, T> {
 
-    final Predicate2<? super T> predicate;
+    final Predicate<? super T> predicate;
 
-    public MaybeFilter(MaybeSource<T> source, Predicate2<? super T> predicate) {
+    public MaybeFilter(MaybeSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
@@ -25,11 +30,11 @@ public final class MaybeFilter<T> extends UpstreamMaybe<T, T> {
 
         final MaybeObserver<? super T> downstream;
 
-        final Predicate2<? super T> predicate;
+        final Predicate<? super T> predicate;
 
         Disposable upstream;
 
-        FilterObserver(MaybeObserver<? super T> actual, Predicate2<? super T> predicate) {
+        FilterObserver(MaybeObserver<? super T> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
@@ -52,7 +57,7 @@ public final class MaybeFilter<T> extends UpstreamMaybe<T, T> {
         }
 
         /**
-         * A throwing predicate is sent to both RxPlugins.onError and downstream, and the value is
+         * A throwing predicate is sent to both RxJavaPlugins.onError and downstream, and the value is
          * dropped. A false result completes empty rather than failing.
          */
         @Override
@@ -61,7 +66,7 @@ public final class MaybeFilter<T> extends UpstreamMaybe<T, T> {
             try {
                 b = predicate.test(value);
             } catch (Throwable e) {
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
                 downstream.onError(e);
                 return;
             }

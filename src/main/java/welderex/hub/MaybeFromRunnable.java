@@ -1,6 +1,13 @@
 package welderex.hub;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class MaybeFromRunnable<T> extends Maybe<T> implements Callable<T> {
     final Action action;
@@ -22,7 +29,7 @@ public final class MaybeFromRunnable<T> extends Maybe<T> implements Callable<T> 
             if (!d.isDisposed()) {
                 observer.onError(e);
             } else {
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
             return;
         }

@@ -3,6 +3,10 @@ package welderex.hub;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 public final class MaybeObserveOn<T> extends UpstreamMaybe<T, T> {
 

@@ -6,6 +6,16 @@ import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Subscription;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Publisher;
 
 /**
  * Merges the completables emitted by a Flowable, with at most maxConcurrency subscribed at once.
@@ -14,9 +24,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class MergeCompletable extends Completable {
     final boolean delayErrors;
     final int maxConcurrency;
-    final FlowableSource<? extends CompletableSource> source;
+    final Publisher<? extends CompletableSource> source;
 
-    public MergeCompletable(FlowableSource<? extends CompletableSource> source, int maxConcurrency, boolean delayErrors) {
+    public MergeCompletable(Publisher<? extends CompletableSource> source, int maxConcurrency, boolean delayErrors) {
         this.source = source;
         this.maxConcurrency = maxConcurrency;
         this.delayErrors = delayErrors;
@@ -84,7 +94,7 @@ public final class MergeCompletable extends Completable {
                     }
                     return;
                 }
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.set.dispose();
@@ -97,7 +107,7 @@ public final class MergeCompletable extends Completable {
                 }
                 return;
             }
-            PluginHooks.onError(t);
+            RxJavaPlugins.onError(t);
         }
 
         @Override
@@ -127,7 +137,7 @@ public final class MergeCompletable extends Completable {
                         return;
                     }
                 }
-                PluginHooks.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             // Without delay, an inner error cancels upstream so no new sources arrive, and
@@ -141,7 +151,7 @@ public final class MergeCompletable extends Completable {
                 }
                 return;
             }
-            PluginHooks.onError(e);
+            RxJavaPlugins.onError(e);
         }
 
         void innerComplete(InnerObserver inner) {

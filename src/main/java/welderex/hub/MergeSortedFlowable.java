@@ -8,12 +8,20 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscriber;
+import io.reactivex.parallel.ParallelFlowable;
+import org.reactivestreams.Subscription;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.util.BackpressureHelper;
 
 /**
  * Merges one sorted list per parallel rail into a single ascending stream, emitting no more items
  * than downstream has requested.
  */
-public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
+public final class MergeSortedFlowable<T> extends Flowable<T> {
 
 	final ParallelFlowable<List<T>> sources;
 	final Comparator<? super T> comparator;
@@ -23,7 +31,7 @@ public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
 		this.comparator = comparator;
 	}
 	@Override
-	protected void subscribeActual(Observer<? super T> s) {
+	protected void subscribeActual(Subscriber<? super T> s) {
 		MergeSortedCoordinator<T> coordinator = new MergeSortedCoordinator<>(s, sources.parallelism(), this.comparator);
 		s.onSubscribe(coordinator);
 		sources.subscribe(coordinator.subscribers);
@@ -35,7 +43,7 @@ public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
 	 */
 	static final class MergeSortedCoordinator<T> extends AtomicInteger implements Subscription {
 		private static final long serialVersionUID = 3481980673745556697L;
-		final Observer<? super T> downstream;
+		final Subscriber<? super T> downstream;
 		final Comparator<? super T> comparator;
 		final SourceSubscriber<T>[] subscribers;
 		final List<T>[] queues;
@@ -44,7 +52,7 @@ public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
 		final AtomicInteger remaining = new AtomicInteger();
 		final AtomicReference<Throwable> error = new AtomicReference<Throwable>();
 		volatile boolean done;
-		MergeSortedCoordinator(Observer<? super T> downstream, int n, Comparator<? super T> comparator) {
+		MergeSortedCoordinator(Subscriber<? super T> downstream, int n, Comparator<? super T> comparator) {
 			this.downstream = downstream;
 			this.comparator = comparator;
 			SourceSubscriber<T>[] as = new SourceSubscriber[n];
@@ -65,7 +73,7 @@ public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
 		}
 		void drain() {
 			if (getAndIncrement() == 0) {
-				Observer<? super T> a = downstream;
+				Subscriber<? super T> a = downstream;
 				int missed = 1;
 				List<T>[] qs = queues;
 				int[] idx = indexes;
@@ -105,13 +113,13 @@ public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
 								try {
 									smaller = comparator.compare(min, b) > 0;
 								} catch (Throwable exc) {
-									RxPlugins.throwIfFatal(exc);
+									Exceptions.throwIfFatal(exc);
 									cancelAll();
 									Arrays.fill(qs, null);
 									// If a rail error was recorded first, downstream gets that
 									// error and the comparator failure goes to the global hook.
 									if (!error.compareAndSet(null, exc)) {
-										PluginHooks.onError(exc);
+										RxJavaPlugins.onError(exc);
 									}
 									a.onError(error.get());
 									return;
@@ -190,7 +198,7 @@ public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
 				drain();
 			} else
 			if (ex != error.get()) {
-				PluginHooks.onError(ex);
+				RxJavaPlugins.onError(ex);
 			}
 		}
 		@Override
@@ -214,7 +222,7 @@ public final class MergeSortedFlowable<T> extends ObservableBase2<T> {
 		@Override
 		public void request(long n) {
 			if (SubscriptionHelper.validate(n)) {
-				RequestCounter.add(requested, n);
+				BackpressureHelper.add(requested, n);
 				// Requests made before all lists arrive only add to the demand.
 				if (remaining.get() == 0) {
 					drain();

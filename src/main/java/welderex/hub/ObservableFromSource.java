@@ -1,17 +1,21 @@
 package welderex.hub;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+
 /**
  * Wraps a source function as an observable and hands each subscriber straight to it.
  */
-public final class ObservableFromSource<T> extends ObservableBase<T> {
-    final ObservableSourceFn<T> source;
+public final class ObservableFromSource<T> extends Observable<T> {
+    final ObservableSource<T> source;
 
-    public ObservableFromSource(ObservableSourceFn<T> source) {
+    public ObservableFromSource(ObservableSource<T> source) {
         this.source = source;
     }
 
     @Override
-    protected void subscribeActual(Subscriber<? super T> s) {
+    protected void subscribeActual(Observer<? super T> s) {
         source.subscribe(s);
     }
 }

@@ -1,6 +1,11 @@
 package welderex.hub;
 
-public final class ObservableSubscribeWrapper<T> extends ObservableBase2<T> {
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.internal.observers.SubscriberCompletableObserver;
+
+public final class ObservableSubscribeWrapper<T> extends Flowable<T> {
 
     final CompletableSource source;
 
@@ -9,9 +14,9 @@ public final class ObservableSubscribeWrapper<T> extends ObservableBase2<T> {
     }
 
     @Override
-    protected void subscribeActual(Observer<? super T> s) {
+    protected void subscribeActual(Subscriber<? super T> s) {
         // Each subscriber gets its own wrapper, and the wrapper is what subscribes to the source.
-        ObserverWrapper<T> observer = new ObserverWrapper<T>(s);
+        SubscriberCompletableObserver<T> observer = new SubscriberCompletableObserver<T>(s);
         source.subscribe(observer);
     }
 }

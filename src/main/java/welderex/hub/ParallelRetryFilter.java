@@ -3,6 +3,13 @@ package welderex.hub;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.parallel.ParallelFailureHandling;
+import org.reactivestreams.Subscriber;
+import io.reactivex.functions.Predicate;
+import io.reactivex.parallel.ParallelFlowable;
+import org.reactivestreams.Subscription;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Parallel filter that sends predicate failures to errorHandler. Per failure, the handler chooses
@@ -10,23 +17,23 @@ import io.reactivex.parallel.ParallelFailureHandling;
  */
 public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
     final ParallelFlowable<T> source;
-    final Predicate2<? super T> predicate;
+    final Predicate<? super T> predicate;
     final BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler;
 
-    public ParallelRetryFilter(ParallelFlowable<T> source, Predicate2<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
+    public ParallelRetryFilter(ParallelFlowable<T> source, Predicate<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
         this.source = source;
         this.predicate = predicate;
         this.errorHandler = errorHandler;
     }
 
     @Override
-    public void subscribe(Observer<? super T>[] subscribers) {
+    public void subscribe(Subscriber<? super T>[] subscribers) {
         // Nothing is subscribed when validate rejects the array.
         if (validate(subscribers)) {
             int n = subscribers.length;
-            Observer<? super T>[] parents = new Observer[n];
+            Subscriber<? super T>[] parents = new Subscriber[n];
             for (int i = 0; i < n; i++) {
-                Observer<? super T> s = subscribers[i];
+                Subscriber<? super T> s = subscribers[i];
                 // Conditional subscribers get the variant that returns the downstream's own
                 // tryOnNext answer. The base onNext then requests a replacement only when that
                 // answer is false.
@@ -48,10 +55,10 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
     static abstract class BaseFilterSubscriber<T> implements ConditionalSubscriber<T>, Subscription {
         final BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler;
         boolean done;
-        final Predicate2<? super T> predicate;
+        final Predicate<? super T> predicate;
         Subscription upstream;
 
-        BaseFilterSubscriber(Predicate2<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
+        BaseFilterSubscriber(Predicate<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
             this.predicate = predicate;
             this.errorHandler = errorHandler;
         }
@@ -78,9 +85,9 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
     }
 
     static final class FilterSubscriber<T> extends BaseFilterSubscriber<T> {
-        final Observer<? super T> subscriber;
+        final Subscriber<? super T> subscriber;
 
-        FilterSubscriber(Observer<? super T> actual, Predicate2<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
+        FilterSubscriber(Subscriber<? super T> actual, Predicate<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
             super(predicate, errorHandler);
             this.subscriber = actual;
         }
@@ -107,14 +114,14 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
                 try {
                     b = this.predicate.test(t);
                 } catch (Throwable ex) {
-                    RxPlugins.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     try {
                         retries++;
                         // A null from the handler is treated like a handler failure and ends in
                         // the combined error below.
-                        complete = (ParallelFailureHandling) ObjectChecks.requireNonNull(this.errorHandler.apply(Long.valueOf(retries), ex), "The errorHandler returned a null item");
+                        complete = (ParallelFailureHandling) ObjectHelper.requireNonNull(this.errorHandler.apply(Long.valueOf(retries), ex), "The errorHandler returned a null item");
                     } catch (Throwable exc) {
-                        RxPlugins.throwIfFatal(exc);
+                        Exceptions.throwIfFatal(exc);
                         cancel();
                         // Both the predicate's error and the handler's own error are reported
                         // together.
@@ -155,7 +162,7 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
             // Errors after termination go to the global hook, so downstream sees at most one
             // terminal signal.
             if (this.done) {
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;
@@ -175,7 +182,7 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
     static final class FilterConditionalSubscriber<T> extends BaseFilterSubscriber<T> {
         final ConditionalSubscriber<? super T> conditionalSubscriber;
 
-        FilterConditionalSubscriber(ConditionalSubscriber<? super T> actual, Predicate2<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
+        FilterConditionalSubscriber(ConditionalSubscriber<? super T> actual, Predicate<? super T> predicate, BiCombiner<? super Long, ? super Throwable, ParallelFailureHandling> errorHandler) {
             super(predicate, errorHandler);
             this.conditionalSubscriber = actual;
         }
@@ -200,12 +207,12 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
                 try {
                     b = this.predicate.test(t);
                 } catch (Throwable ex) {
-                    RxPlugins.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     try {
                         retries++;
-                        complete = (ParallelFailureHandling) ObjectChecks.requireNonNull(this.errorHandler.apply(Long.valueOf(retries), ex), "The errorHandler returned a null item");
+                        complete = (ParallelFailureHandling) ObjectHelper.requireNonNull(this.errorHandler.apply(Long.valueOf(retries), ex), "The errorHandler returned a null item");
                     } catch (Throwable exc) {
-                        RxPlugins.throwIfFatal(exc);
+                        Exceptions.throwIfFatal(exc);
                         cancel();
                         onError(new CompositeException(ex, exc));
                         return false;
@@ -237,7 +244,7 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
         @Override
         public void onError(Throwable t) {
             if (this.done) {
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

@@ -1,6 +1,13 @@
 package welderex.hub;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Folds each item into the seed and emits the final accumulator once. For example, seed 0 with a
@@ -8,13 +15,13 @@ import io.reactivex.internal.disposables.DisposableHelper;
  */
 public final class ReduceSeedSingle<T, R> extends Single<R> {
 
-    final ObservableSourceFn<T> source;
+    final ObservableSource<T> source;
 
     final R seed;
 
     final BiCombiner<R, ? super T, R> reducer;
 
-    public ReduceSeedSingle(ObservableSourceFn<T> source, R seed, BiCombiner<R, ? super T, R> reducer) {
+    public ReduceSeedSingle(ObservableSource<T> source, R seed, BiCombiner<R, ? super T, R> reducer) {
         this.source = source;
         this.seed = seed;
         this.reducer = reducer;
@@ -25,7 +32,7 @@ public final class ReduceSeedSingle<T, R> extends Single<R> {
         source.subscribe(new ReduceSeedObserver<T, R>(observer, reducer, seed));
     }
 
-    static final class ReduceSeedObserver<T, R> implements Subscriber<T>, Disposable {
+    static final class ReduceSeedObserver<T, R> implements Observer<T>, Disposable {
 
         final SingleObserver<? super R> downstream;
 
@@ -65,7 +72,7 @@ public final class ReduceSeedSingle<T, R> extends Single<R> {
                     // before the error goes downstream.
                     accumulator = ObjectHelper.requireNonNull(reducer.apply(curr, value), "The reducer returned a null value");
                 } catch (Throwable e) {
-                    RxPlugins.handleError(e);
+                    RxJavaPlugins.onError(e);
                     upstream.dispose();
                     onError(e);
                 }
@@ -79,7 +86,7 @@ public final class ReduceSeedSingle<T, R> extends Single<R> {
                 accumulator = null;
                 downstream.onError(t);
             } else {
-                PluginHooks.onUndeliverableError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

@@ -3,13 +3,14 @@ package welderex.hub;
 import java.util.Comparator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ReversedComparator<T> implements Comparator<T> {
     @NotNull
     private final Comparator<T> delegate;
 
     public ReversedComparator(@NotNull Comparator<T> comparator) {
-        Intrinsics.p(comparator, "comparator");
+        Intrinsics.checkNotNullParameter(comparator, "comparator");
         this.delegate = comparator;
     }
 

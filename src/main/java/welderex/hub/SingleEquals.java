@@ -4,6 +4,14 @@ import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiPredicate;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits true when both sources succeed with values the comparer matches, or when both complete
@@ -88,7 +96,7 @@ public final class SingleEquals<T> extends Single<Boolean> {
                     try {
                         b = comparer.test((T) o1, (T) o2);
                     } catch (Throwable ex) {
-                        RxPlugins.throwIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
                         downstream.onError(ex);
                         return;
                     }
@@ -112,7 +120,7 @@ public final class SingleEquals<T> extends Single<Boolean> {
             } else {
                 // Either both sources already finished or another error won, so this one goes to
                 // the plugin hook.
-                PluginHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 

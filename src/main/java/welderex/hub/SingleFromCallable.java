@@ -3,6 +3,10 @@ package welderex.hub;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 
 public final class SingleFromCallable<T> extends Single<T> {
 
@@ -27,7 +31,7 @@ public final class SingleFromCallable<T> extends Single<T> {
                 observer.onError(new NullPointerException("The callable returned a null value"));
             }
         } catch (Throwable e) {
-            RxPlugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             observer.onError(e);
         }
     }

@@ -3,6 +3,11 @@ package welderex.hub;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subscribes to the source on the calling thread; only disposal of the upstream is moved onto the
@@ -47,7 +52,7 @@ public final class SingleSubscribeOn<T> extends Single<T> {
             Disposable d = getAndSet(DisposableHelper.DISPOSED);
             if (d != DisposableHelper.DISPOSED) {
                 upstream = d;
-                worker.schedule(this);
+                worker.scheduleDirect(this);
             }
         }
 

@@ -1,5 +1,7 @@
 package welderex.hub;
 
+import io.reactivex.MaybeSource;
+
 /**
  * Supplies a MaybeSource of T each time source() is called.
  */

@@ -1,5 +1,7 @@
 package welderex.hub;
 
+import org.reactivestreams.Publisher;
+
 /**
  * Interface providing a flow source.
  *
@@ -11,6 +13,6 @@ public interface SourceProvider2<T> {
 	 *
 	 * @return a flow source
 	 */
-	FlowSource<T> source();
+	Publisher<T> source();
 
 }

@@ -3,6 +3,7 @@ package welderex.hub;
 import kotlin.ExperimentalUnsignedTypes;
 import kotlin.SinceKotlin;
 import kotlin.internal.InlineOnly;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UShortArraysKt {
 	@ExperimentalUnsignedTypes
