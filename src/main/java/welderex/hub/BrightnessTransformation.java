@@ -5,8 +5,10 @@ import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
+import kotlin.text.Charsets;
 
-public class BrightnessTransformation extends GpuFilterTransformation {
+public class BrightnessTransformation extends GPUFilterTransformation {
     private static final int VERSION = 1;
     /**
      * The disk cache key starts with this ID. Raising VERSION makes earlier cached results stop

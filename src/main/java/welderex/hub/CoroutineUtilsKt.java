@@ -4,6 +4,7 @@ import kotlin.SinceKotlin;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 public final class CoroutineUtilsKt {
 

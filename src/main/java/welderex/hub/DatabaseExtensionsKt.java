@@ -8,6 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.sqlite.database.sqlite.SQLiteDatabase;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.InlineMarker;
 
 /**
  * The getSafe* helpers never throw. A null or empty column name, an unknown column or a failed
@@ -141,18 +142,18 @@ public final class DatabaseExtensionsKt {
             // and endTransaction rolls the work back.
             database.setTransactionSuccessful();
         } catch (Throwable th) {
-            FinallyMarker.start(1);
+            InlineMarker.finallyStart(1);
             database.endTransaction();
             WelderexLogApi.INSTANCE.dLog("[db] endTransaction()");
-            FinallyMarker.end(1);
+            InlineMarker.finallyEnd(1);
             // Rethrows the original throwable after the transaction ends; if endTransaction itself
             // throws, that exception replaces it.
             throw th;
         }
-        FinallyMarker.start(1);
+        InlineMarker.finallyStart(1);
         database.endTransaction();
         WelderexLogApi.INSTANCE.dLog("[db] endTransaction()");
-        FinallyMarker.end(1);
+        InlineMarker.finallyEnd(1);
         return result;
     }
 }

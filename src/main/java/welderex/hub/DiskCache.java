@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.File;
+import com.bumptech.glide.load.Key;
 
 /**
  * An interface for a simple diskCache */
@@ -33,11 +34,11 @@ public interface DiskCache {
    * Null means there is no file for the key; callers must check.
    */
   @Nullable
-  File get(CacheKey key);
+  File get(Key key);
 
-  void put(CacheKey key, Writer writer);
+  void put(Key key, Writer writer);
 
-  void delete(CacheKey key);
+  void delete(Key key);
 
   void clear();
 }

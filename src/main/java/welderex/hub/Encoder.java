@@ -3,6 +3,7 @@ package welderex.hub;
 import androidx.annotation.NonNull;
 
 import java.io.File;
+import com.bumptech.glide.load.Options;
 
 /**
  * An interface for writing data to some persistent data store (i.e. a local File cache).
@@ -17,5 +18,5 @@ public interface Encoder<T> {
    * @param file    The File to write the data to.
    * @param options The set of options to apply when encoding.
    */
-  boolean encode(@NonNull T data, @NonNull File file, @NonNull EncodeOptions options);
+  boolean encode(@NonNull T data, @NonNull File file, @NonNull Options options);
 }

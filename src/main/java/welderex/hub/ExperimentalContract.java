@@ -3,6 +3,7 @@ package welderex.hub;
 import kotlin.SinceKotlin;
 import kotlin.contracts.ExperimentalContracts;
 import kotlin.internal.ContractsDsl;
+import kotlin.contracts.Effect;
 
 /**
  * Marker type that needs opt-in to experimental contracts.
@@ -10,4 +11,4 @@ import kotlin.internal.ContractsDsl;
 @SinceKotlin(version = "1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface ExperimentalContract extends ContractEffect {}
+public interface ExperimentalContract extends Effect {}

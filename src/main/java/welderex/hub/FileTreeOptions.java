@@ -30,8 +30,8 @@ public final class FileTreeOptions {
         noFollowLinks = noFollowArray;
         LinkOption[] emptyArray = new LinkOption[0];
         emptyLinkOptions = emptyArray;
-        emptyVisitOptions = kotlin.collections.g0.k();
-        followLinkVisitOptions = kotlin.collections.g0.f(FileVisitOption.FOLLOW_LINKS);
+        emptyVisitOptions = kotlin.collections.SetsKt.emptySet();
+        followLinkVisitOptions = kotlin.collections.SetsKt.setOf(FileVisitOption.FOLLOW_LINKS);
     }
 
     @NotNull

@@ -3,6 +3,8 @@ package welderex.hub;
 import android.content.Context;
 
 import java.io.File;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory.CacheDirectoryGetter;
 
 public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
     public ImageDiskCacheFactory(Context context) {
@@ -16,7 +18,7 @@ public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
 
     public ImageDiskCacheFactory(final Context context, final String cacheName, long diskCacheSize) {
         super(
-                new CacheDirectoryProvider() {
+                new CacheDirectoryGetter() {
                     @Override
                     public File getCacheDirectory() {
                         // A null cache directory is passed on as null. A null cacheName uses the

@@ -4,8 +4,9 @@ import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.IntIterator;
 
-final class IntArrayIterator extends IntProgressionIterator {
+final class IntArrayIterator extends IntIterator {
     @NotNull
     private final int[] array;
     private int index;

@@ -1,11 +1,12 @@
 package welderex.hub;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.IntIterator;
 
 /**
  * Iterates over int values from start to end, advancing by step.
  */
- public final class IntRangeIterator extends IntProgressionIterator {
+ public final class IntRangeIterator extends IntIterator {
     private final int end;
     private final int step;
     private boolean hasNextFlag;

@@ -1,6 +1,8 @@
 package welderex.hub;
 
 import kotlin.internal.InlineOnly;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 class PreconditionsKt {
 	public PreconditionsKt() {}
@@ -9,8 +11,8 @@ class PreconditionsKt {
 	private static final void require(boolean value) {}
 
 	@InlineOnly
-	private static final void requireWithMessage(boolean value, ValueProvider<? extends Object> lazyMessage) {
+	private static final void requireWithMessage(boolean value, Function0<? extends Object> lazyMessage) {
 		// Only the null check on lazyMessage runs.
-		NullChecks.checkNotNullParameter(lazyMessage, "lazyMessage");
+		Intrinsics.checkNotNullParameter(lazyMessage, "lazyMessage");
 	}
 }
