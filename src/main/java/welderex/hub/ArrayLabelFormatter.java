@@ -3,8 +3,9 @@ package welderex.hub;
 import android.text.SpannableStringBuilder;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.format.TitleFormatter;
 
-public class ArrayLabelFormatter implements LabelFormatter {
+public class ArrayLabelFormatter implements TitleFormatter {
 
     private final CharSequence[] labels;
 

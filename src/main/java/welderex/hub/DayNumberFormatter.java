@@ -7,8 +7,9 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import com.prolificinteractive.materialcalendarview.format.DayFormatter;
 
-public class DayNumberFormatter implements DayTextFormatter {
+public class DayNumberFormatter implements DayFormatter {
 
     private final DateFormat dateFormat;
 
@@ -25,7 +26,7 @@ public class DayNumberFormatter implements DayTextFormatter {
     @Override
     @NonNull
     public String format(@NonNull final CalendarDay day) {
-        return dateFormat.format(day.F());
+        return dateFormat.format(day.getDate());
     }
 
 }

@@ -1,0 +1,10 @@
+package welderex.hub;
+
+/**
+ * Base of the static-only holder classes.
+ */
+public class HolderBase {
+
+    protected HolderBase() {
+    }
+}
