@@ -2,6 +2,7 @@ package welderex.hub;
 
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
 
 public abstract class AbstractDecoder {
     private final BitMatrix information;

@@ -1,5 +1,8 @@
 package welderex.hub;
 
+import com.google.zxing.pdf417.PDF417Common;
+import com.google.zxing.common.detector.MathUtils;
+
 /**
  * Matches bar widths against the codeword patterns.
  */
@@ -8,7 +11,7 @@ final class BarPatternMatcher
 {
 
     /**
-     * One row per code in BarPatternTable.PATTERN_CODES: 8 run widths, each divided by the 17
+     * One row per code in PDF417Common.SYMBOL_TABLE: 8 run widths, each divided by the 17
      * modules of a codeword, so a row sums to 1.
      */
     private static final float[][] PATTERNS;
@@ -19,11 +22,11 @@ final class BarPatternMatcher
         // Runs are read from the least significant bit and stored from the last slot backwards, so
         // slot 0 holds the most significant run; a leading run of three 1 bits gives 3/17 ≈ 0.176
         // there.
-        PATTERNS = new float[BarPatternTable.PATTERN_CODES.length][8];
+        PATTERNS = new float[PDF417Common.SYMBOL_TABLE.length][8];
 
-        for(int i11 = 0; i11 < BarPatternTable.PATTERN_CODES.length; i11 += 1)
+        for(int i11 = 0; i11 < PDF417Common.SYMBOL_TABLE.length; i11 += 1)
         {
-            int pattern = BarPatternTable.PATTERN_CODES[i11];
+            int pattern = PDF417Common.SYMBOL_TABLE[i11];
             int i18 = pattern & 1;
 
             for(int i15 = 0; i15 < 8; i15 += 1)
@@ -79,7 +82,7 @@ final class BarPatternMatcher
     private static int nearestPattern(int[] counters)
     {
         float[] normalized = new float[8];
-        int total = ArrayUtil.sum(counters);
+        int total = MathUtils.sum(counters);
 
         // With a total of 0 or 1 the normalized widths stay 0, and matching compares against all
         // zeros.
@@ -116,7 +119,7 @@ final class BarPatternMatcher
             if(variance < bestMatchVariance)
             {
                 bestMatchVariance = variance;
-                bestMatch = BarPatternTable.PATTERN_CODES[j];
+                bestMatch = PDF417Common.SYMBOL_TABLE[j];
             }
         }
 
@@ -128,7 +131,7 @@ final class BarPatternMatcher
         // -1 unless the packed bits are a code in BarPatternTable.
         int packed = packWidths(data);
 
-        if(BarPatternTable.indexOf(packed) == -1)
+        if(PDF417Common.getCodeword(packed) == -1)
         {
             return -1;
         }
@@ -157,7 +160,7 @@ final class BarPatternMatcher
 
     private static int[] computeModules(int[] counters)
     {
-        float total = ArrayUtil.sum(counters);
+        float total = MathUtils.sum(counters);
         int[] modules = new int[8];
         int accWidth = 0;
 

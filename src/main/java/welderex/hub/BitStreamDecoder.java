@@ -2,6 +2,7 @@ package welderex.hub;
 
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
 
 /**
  * Decodes a general-purpose bit field in three modes (numeric, alphanumeric, ISO/IEC 646 byte).

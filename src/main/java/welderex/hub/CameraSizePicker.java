@@ -6,18 +6,19 @@ import android.util.Log;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.journeyapps.barcodescanner.Size;
 
 public abstract class CameraSizePicker {
     private static final String TAG = "xw1";
 
-    public abstract Rect getFramingRect(PreviewSize previewSize, PreviewSize previewSize2);
+    public abstract Rect getFramingRect(Size previewSize, Size previewSize2);
 
     /**
      * An empty list throws at get(0). With a null surfaceSize, the first element is returned
      * unsorted.
      */
-    public PreviewSize getBestPreviewSize(List<PreviewSize> previewSizes, final PreviewSize surfaceSize) {
-        List<PreviewSize> previewSizesSorted = sortBySize(previewSizes, surfaceSize);
+    public Size getBestPreviewSize(List<Size> previewSizes, final Size surfaceSize) {
+        List<Size> previewSizesSorted = sortBySize(previewSizes, surfaceSize);
         Log.i(TAG, "Viewfinder size: " + surfaceSize);
         Log.i(TAG, "Preview in order of preference: " + previewSizesSorted);
         return previewSizesSorted.get(0);
@@ -26,13 +27,13 @@ public abstract class CameraSizePicker {
     /**
      * Sorts the caller's list in place, highest score first, and returns that same list.
      */
-    public List<PreviewSize> sortBySize(List<PreviewSize> previewSizes, final PreviewSize surfaceSize) {
+    public List<Size> sortBySize(List<Size> previewSizes, final Size surfaceSize) {
         if (surfaceSize == null) {
             return previewSizes;
         }
-        Collections.sort(previewSizes, new Comparator<PreviewSize>() {
+        Collections.sort(previewSizes, new Comparator<Size>() {
             @Override
-            public int compare(PreviewSize a, PreviewSize b) {
+            public int compare(Size a, Size b) {
                 float asp = CameraSizePicker.this.computeScore(a, surfaceSize);
                 float bsp = CameraSizePicker.this.computeScore(b, surfaceSize);
                 return Float.compare(bsp, asp);
@@ -41,7 +42,7 @@ public abstract class CameraSizePicker {
         return previewSizes;
     }
 
-    protected float computeScore(PreviewSize previewSize, PreviewSize surfaceSize) {
+    protected float computeScore(Size previewSize, Size surfaceSize) {
         // The base score is constant, so the stable sort keeps the original order unless a
         // subclass overrides this.
         return 0.5f;

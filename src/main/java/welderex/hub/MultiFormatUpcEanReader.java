@@ -2,6 +2,7 @@ package welderex.hub;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
+import com.google.zxing.common.BitMatrix;
 
 final class MultiFormatUpcEanReader {
 

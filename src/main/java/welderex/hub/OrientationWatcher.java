@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
+import com.journeyapps.barcodescanner.RotationCallback;
 
 /**
  * Calls back only when the display rotation differs from the last value seen, not on every sensor
@@ -12,10 +13,10 @@ import android.view.WindowManager;
 public class OrientationWatcher {
     private WindowManager windowManager;
     private OrientationEventListener orientationListener;
-    private RotationListener rotationCallback;
+    private RotationCallback rotationCallback;
     private int lastRotation;
 
-    public void start(Context context, RotationListener callback) {
+    public void start(Context context, RotationCallback callback) {
         // Stopping first keeps a repeated start from leaving the earlier listener enabled.
         stop();
 
@@ -28,7 +29,7 @@ public class OrientationWatcher {
             @Override
             public void onOrientationChanged(int orientation) {
                 WindowManager wm = windowManager;
-                RotationListener callback = rotationCallback;
+                RotationCallback callback = rotationCallback;
                 // Returns once stop() has cleared the fields, so no callback runs after stop.
                 if (windowManager == null || callback == null)  return;
                 int rotation = wm.getDefaultDisplay().getRotation();

@@ -1,5 +1,7 @@
 package welderex.hub;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Holds one luminance byte per pixel in row-major order. Crops share this array and only change
  * the offsets and the reported size.

@@ -1,0 +1,33 @@
+package welderex.hub;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding of an included footer block; its callers only bind it and keep it.
+ */
+public final class FooterBinding implements ViewBinding {
+
+    @NonNull
+    private final View rootView;
+
+    private FooterBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FooterBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new FooterBinding(rootView);
+    }
+}
