@@ -6,20 +6,23 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoroutineContextKt {
 	@SinceKotlin(version = "1.3")
 	@Nullable
 	@ExperimentalStdlibApi
-	public static final <E extends ContextBase.Element> E getPolymorphicElement(@NotNull ContextBase.Element $this$polymorphicElement, @NotNull ContextBase.Key<E> key) {
-		ContextBase.Element element = null;
-		ParameterChecks.checkNotNullParameter($this$polymorphicElement, "<this>");
-		ParameterChecks.checkNotNullParameter(key, "key");
+	public static final <E extends CoroutineContext.Element> E getPolymorphicElement(@NotNull CoroutineContext.Element $this$polymorphicElement, @NotNull CoroutineContext.Key<E> key) {
+		CoroutineContext.Element element = null;
+		Intrinsics.checkNotNullParameter($this$polymorphicElement, "<this>");
+		Intrinsics.checkNotNullParameter(key, "key");
 		// A polymorphic key matches an element only when the element's key is its sub-key and the
 		// cast succeeds; otherwise null.
-		if (key instanceof PolymorphicKey) {
-			ContextBase.Element cast = ((PolymorphicKey) key).isSubKey$kotlin_stdlib($this$polymorphicElement.getKey()) ? ((PolymorphicKey) key).tryCast$kotlin_stdlib($this$polymorphicElement) : null;
-			if (cast instanceof ContextBase.Element) {
+		if (key instanceof AbstractCoroutineContextKey) {
+			CoroutineContext.Element cast = ((AbstractCoroutineContextKey) key).isSubKey$kotlin_stdlib($this$polymorphicElement.getKey()) ? ((AbstractCoroutineContextKey) key).tryCast$kotlin_stdlib($this$polymorphicElement) : null;
+			if (cast instanceof CoroutineContext.Element) {
 				element = cast;
 			}
 			return (E) element;
@@ -31,13 +34,13 @@ public final class CoroutineContextKt {
 	@SinceKotlin(version = "1.3")
 	@NotNull
 	@ExperimentalStdlibApi
-	public static final ContextBase minusPolymorphicKey(@NotNull ContextBase.Element $this$minusPolymorphicKey, @NotNull ContextBase.Key<?> key) {
-		ParameterChecks.checkNotNullParameter($this$minusPolymorphicKey, "<this>");
-		ParameterChecks.checkNotNullParameter(key, "key");
-		if (key instanceof PolymorphicKey) {
+	public static final CoroutineContext minusPolymorphicKey(@NotNull CoroutineContext.Element $this$minusPolymorphicKey, @NotNull CoroutineContext.Key<?> key) {
+		Intrinsics.checkNotNullParameter($this$minusPolymorphicKey, "<this>");
+		Intrinsics.checkNotNullParameter(key, "key");
+		if (key instanceof AbstractCoroutineContextKey) {
 			// Removal by polymorphic key empties the context under the same sub-key and cast test;
 			// otherwise the element is returned unchanged.
-			return ((PolymorphicKey) key).isSubKey$kotlin_stdlib($this$minusPolymorphicKey.getKey()) && ((PolymorphicKey) key).tryCast$kotlin_stdlib($this$minusPolymorphicKey) != null ? EmptyCoroutineContext.INSTANCE : $this$minusPolymorphicKey;
+			return ((AbstractCoroutineContextKey) key).isSubKey$kotlin_stdlib($this$minusPolymorphicKey.getKey()) && ((AbstractCoroutineContextKey) key).tryCast$kotlin_stdlib($this$minusPolymorphicKey) != null ? EmptyCoroutineContext.INSTANCE : $this$minusPolymorphicKey;
 		}
 		// Plain keys compare by reference here too.
 		return ($this$minusPolymorphicKey.getKey() == key) ? EmptyCoroutineContext.INSTANCE : $this$minusPolymorphicKey;

@@ -3,25 +3,30 @@ package welderex.hub;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.IndexingIterator;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Iterable that pairs each element of a freshly created iterator with its index.
  */
-public final class FactorySequence<T> implements Iterable<IndexedItem<T>>, MappedCollectionMarker {
+public final class FactorySequence<T> implements Iterable<IndexedValue<T>>, KMappedMarker {
     @NotNull
-    private final ValueFactory<Iterator<T>> iteratorFactory;
+    private final Function0<Iterator<T>> iteratorFactory;
 
-    public FactorySequence(@NotNull ValueFactory<? extends Iterator<? extends T>> iteratorFactory) {
-        ParameterChecks.checkNotNullParameter(iteratorFactory, "iteratorFactory");
+    public FactorySequence(@NotNull Function0<? extends Iterator<? extends T>> iteratorFactory) {
+        Intrinsics.checkNotNullParameter(iteratorFactory, "iteratorFactory");
         // The unchecked cast holds because the iterator is only read from, never written to.
-        this.iteratorFactory = (ValueFactory<Iterator<T>>) (ValueFactory) iteratorFactory;
+        this.iteratorFactory = (Function0<Iterator<T>>) (Function0) iteratorFactory;
     }
 
     @Override
     @NotNull
-    public Iterator<IndexedItem<T>> iterator() {
+    public Iterator<IndexedValue<T>> iterator() {
         // Each call asks the factory for a new iterator, so the sequence can be walked more than
         // once.
-        return new IndexedItemIterator<>(iteratorFactory.invoke());
+        return (Iterator<IndexedValue<T>>) (Iterator) new IndexingIterator<T>(iteratorFactory.invoke());
     }
 }

@@ -2,12 +2,13 @@ package welderex.hub;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PrimitiveSpreadBuilder;
 
 /**
  * Fixed-capacity builder. It never grows, so appending past the capacity throws
  * ArrayIndexOutOfBoundsException.
  */
-public final class LongArrayList extends PrimitiveArrayBuilder<long[]> {
+public final class LongArrayList extends PrimitiveSpreadBuilder<long[]> {
 
     @NotNull
     private final long[] elements;
@@ -33,7 +34,7 @@ public final class LongArrayList extends PrimitiveArrayBuilder<long[]> {
     @NotNull
     public final long[] toArray() {
         // Returns a new array holding exactly size() elements.
-        return fillArray(this.elements, new long[size()]);
+        return toArray(this.elements, new long[size()]);
     }
 
 }

@@ -7,12 +7,14 @@ import kotlin.collections.builders.MapBuilder;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.AbstractMutableCollection;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
  * A live view of the map's values. clear and the remove methods change the backing map. Adding is
  * refused because a value alone has no key.
  */
-public final class MapBuilderValues<V> extends BaseMutableCollection<V> implements Collection<V>, MutableCollectionMarker {
+public final class MapBuilderValues<V> extends AbstractMutableCollection<V> implements Collection<V>, KMutableCollection {
     @NotNull
     private final MapBuilder<?, V> backing;
 

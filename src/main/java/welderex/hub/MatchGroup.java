@@ -3,18 +3,19 @@ package welderex.hub;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
- * Immutable pair of matched text and its IndexRange. equals and hashCode both use the two fields.
+ * Immutable pair of matched text and its IntRange. equals and hashCode both use the two fields.
  */
 public final class MatchGroup {
 
     @NotNull
     private final String value;
     @NotNull
-    private final IndexRange range;
+    private final IntRange range;
 
-    public MatchGroup(@NotNull String value, @NotNull IndexRange range) {
+    public MatchGroup(@NotNull String value, @NotNull IntRange range) {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(range, "range");
         this.value = value;
@@ -25,7 +26,7 @@ public final class MatchGroup {
      * Default-argument helper: mask bit 1 keeps the current value and bit 2 keeps the current
      * range. Mask 3 yields an equal copy. marker is ignored.
      */
-    public static MatchGroup copy$default(MatchGroup matchGroup, String value, IndexRange range, int mask, Object marker) {
+    public static MatchGroup copy$default(MatchGroup matchGroup, String value, IntRange range, int mask, Object marker) {
         if ((mask & 1) != 0) {
             value = matchGroup.value;
         }
@@ -41,19 +42,19 @@ public final class MatchGroup {
     }
 
     @NotNull
-    public final IndexRange getRange() {
+    public final IntRange getRange() {
         return this.range;
     }
 
     @NotNull
-    public final MatchGroup copy(@NotNull String value, @NotNull IndexRange range) {
+    public final MatchGroup copy(@NotNull String value, @NotNull IntRange range) {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(range, "range");
         return new MatchGroup(value, range);
     }
 
     @NotNull
-    public final IndexRange component2() {
+    public final IntRange component2() {
         return this.range;
     }
 

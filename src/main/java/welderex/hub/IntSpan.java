@@ -1,0 +1,13 @@
+package welderex.hub;
+
+/**
+ * An interval of ints from its start to its end.
+ */
+public interface IntSpan {
+
+    int getStart();
+
+    int getEnd();
+
+    int size();
+}
