@@ -139,7 +139,7 @@ public class DictionaryManager2 extends DictManager {
 	    }
 	}
 	if (!loaded && (notifyIfMissing == true)) {
-	    onDictNotLoaded(true);
+	    ensureLoaded(true);
 	}
 	return loaded;
     }
@@ -150,7 +150,7 @@ public class DictionaryManager2 extends DictManager {
             return null;
         }
         String value = null;    
-        // This check may call onDictNotLoaded.
+        // This check may request a reload (DictManager.ensureLoaded).
         if (ensureLoaded(myDictDirType, dictType, true) == false) {
             return value;
         }
