@@ -6,8 +6,6 @@ package welderex.hub;
  */
 public class HistoryItem {
     public String uwid;
-    public String word;
-    public String key;
     public long modifyTime;
     public Object data;
 }

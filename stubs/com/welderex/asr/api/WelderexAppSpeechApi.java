@@ -2,7 +2,8 @@
  * Stand-in for com.welderex.asr.api.WelderexAppSpeechApi, the speech recognition module of the
  * maker's private SDK (a Kotlin object over a vendor recognition service; not served by any
  * registry). No recognition engine is available here: a session reports its start and end to the
- * listener and then an error, with no result.
+ * listener, then the text a test handed it with speakForTest (playing the user's voice) as its
+ * result, or, with nothing handed, an error.
  */
 package com.welderex.asr.api;
 
@@ -20,6 +21,8 @@ public final class WelderexAppSpeechApi {
     private static final int ERROR_NO_RECOGNIZER = -1;
 
     private SpeechRecognizerListener listener;
+    /** What the user says in the running or next session, as a test hands it; null: nothing handed. */
+    private String heard;
 
     private WelderexAppSpeechApi() {
     }
@@ -34,13 +37,27 @@ public final class WelderexAppSpeechApi {
         }
     }
 
-    /** Ends the session: the listener hears the end of speech, then that nothing was recognised. */
+    /** For tests: the user says text (the empty text: speech with nothing recognisable in it). */
+    public synchronized void speakForTest(String text) {
+        heard = text;
+    }
+
+    /**
+     * Ends the session: the listener hears the end of speech, then the handed text as the result,
+     * or that nothing was recognised.
+     */
     public synchronized void onSpeechRecognizerEnd() {
         SpeechRecognizerListener current = listener;
+        String text = heard;
         listener = null;
+        heard = null;
         if (current != null) {
             current.onEndOfSpeech();
-            current.onError(ERROR_NO_RECOGNIZER);
+            if (text != null) {
+                current.onResult(text, 0);
+            } else {
+                current.onError(ERROR_NO_RECOGNIZER);
+            }
         }
     }
 }

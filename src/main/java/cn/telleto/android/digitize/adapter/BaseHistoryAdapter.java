@@ -61,7 +61,7 @@ public abstract class BaseHistoryAdapter extends RecyclerView.Adapter<BaseHistor
         holder.recyclerviewSwipe.setOnContentClickListener(new SwipeLayout.OnContentClickListener() {
             @Override
             public void onContentClick() {
-                ((WordSuggestionActivity) context).openDetail(item.word, 0);
+                ((WordSuggestionActivity) context).openDetail(item.uwid, 0);
             }
         });
         // Only the last row shows a footer. If hasMore is false it stays INVISIBLE and keeps its
@@ -90,7 +90,7 @@ public abstract class BaseHistoryAdapter extends RecyclerView.Adapter<BaseHistor
             public void onClick(View view) {
                 // The row is removed only if the cache delete succeeds. totalCount drops with it
                 // so the footer comparison stays correct.
-                if (CacheManager2.getInstance().deleteHistory(item.word)) {
+                if (CacheManager2.getInstance().deleteHistory(item.uwid)) {
                     items.remove(item);
                     notifyItemRemoved(holder.getAdapterPosition());
                     totalCount--;

@@ -35,7 +35,7 @@ public class WordHistoryAdapter extends BaseHistoryAdapter {
         // leaves data null and is retried on the next bind. A non-null data must be an InsideData,
         // or the cast throws.
         if (historyItem.data == null) {
-            insideData = DataCache.getInstance().findInsideData(historyItem.key);
+            insideData = DataCache.getInstance().findInsideData(historyItem.uwid);
             if (insideData != null) {
                 historyItem.data = insideData;
             }
