@@ -1,12 +1,12 @@
 package cn.telleto.android.digitize;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The suggestion screen's history: words whose pages were opened, delete one, clear all, the usage help. */
+import welderex.hub.CacheManager2;
+
+/** The suggestion screen's history of viewed words: open one, delete one, clear all, the usage help. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
 
@@ -35,29 +36,24 @@ public class SearchHistoryTest {
         AppDriver.newProcess();
     }
 
-    static ActivityController<WordSuggestionActivity> openSuggestion(AppDriver app) {
+    /** Word pages viewed earlier, oldest first, as a detail page records each view. */
+    private static void viewed(String... uwids) {
+        for (String uwid : uwids) {
+            CacheManager2.getInstance().add(uwid);
+            SystemClock.sleep(5);
+        }
+    }
+
+    static WordSuggestionActivity openSuggestion(AppDriver app) {
         app.find(R.id.searchText).performClick();
         Intent intent = shadowOf(app.activity()).getNextStartedActivity();
-        return Robolectric.buildActivity(WordSuggestionActivity.class, intent).setup();
+        return Robolectric.buildActivity(WordSuggestionActivity.class, intent).setup().get();
     }
 
-    /** Types word into the search box, opens the page of uwid as its suggestion row does, and comes back. */
-    private static void lookUp(AppDriver app, ActivityController<WordSuggestionActivity> search, String word, String uwid) {
-        EditText input = search.get().findViewById(R.id.et_word_suggestion_input);
-        input.setText(word);
-        app.idle();
-        search.get().openDetail(uwid, WordSuggestionActivity.DETAIL_NORMAL);
-        Intent intent = shadowOf(search.get()).getNextStartedActivity();
-        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        app.idle();
-        detail.pause().stop().destroy();
-        search.resume();
-        input.setText("");
-        app.idle();
-    }
-
-    private static RecyclerView historyList(WordSuggestionActivity search) {
+    /** The history rows once the list has taken its page (it adds it 300 ms after loading). */
+    private static RecyclerView historyRows(AppDriver app, WordSuggestionActivity search, int count) {
         RecyclerView list = ((PullLoadMoreRecyclerView) search.findViewById(R.id.recycle_view)).getRecyclerView();
+        app.waitUntil(() -> list.getAdapter().getItemCount() == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1800);
         return list;
@@ -68,22 +64,58 @@ public class SearchHistoryTest {
     }
 
     @Test
-    public void historyListsOpenedWordsAndClears() {
+    public void historyListsViewedWordsNewestFirstAndOpensThem() {
         AppDriver app = AppDriver.home();
-        ActivityController<WordSuggestionActivity> search = openSuggestion(app);
-        assertEquals(View.VISIBLE, search.get().findViewById(R.id.no_correlation).getVisibility());
+        viewed("6000006", "6000009");
+        WordSuggestionActivity search = openSuggestion(app);
 
-        lookUp(app, search, "学校", "6000006");
-        lookUp(app, search, "你好", "6000009");
-        app.waitUntil(() -> historyList(search.get()).getAdapter().getItemCount() == 2);
-        RecyclerView list = historyList(search.get());
+        RecyclerView list = historyRows(app, search, 2);
         assertEquals("你好", wordAt(list, 0));
         assertEquals("学校", wordAt(list, 1));
 
-        search.get().findViewById(R.id.history_trash_can).performClick();
+        View row = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.recyclerview_swipe);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 20, 0));
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("6000006", detail.getStringExtra("uwid"));
+    }
+
+    @Test
+    public void deleteOneThenClearAll() {
+        AppDriver app = AppDriver.home();
+        viewed("5000001", "5000002", "5000003", "5000004", "5000005", "5000006", "5000007", "5000008",
+                "5000009", "5000010", "5000011", "5000012", "5000013", "5000014", "5000015", "5000016");
+        WordSuggestionActivity search = openSuggestion(app);
+        RecyclerView list = historyRows(app, search, 16);
+
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.history_item_delete).performClick();
+        app.idle();
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals(15, CacheManager2.getInstance().getHistoryCount());
+
+        View clear = search.findViewById(R.id.history_trash_can);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_card_dialog_positive).performClick();
         app.idle();
-        assertEquals(View.VISIBLE, search.get().findViewById(R.id.no_correlation).getVisibility());
-        assertEquals(View.GONE, search.get().findViewById(R.id.history_data_layout).getVisibility());
+
+        assertEquals(0, CacheManager2.getInstance().getHistoryCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_correlation).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.history_data_layout).getVisibility());
+    }
+
+    @Test
+    public void helpOpensUsageHelp() {
+        AppDriver app = AppDriver.home();
+        WordSuggestionActivity search = openSuggestion(app);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_correlation).getVisibility());
+
+        search.findViewById(R.id.tv_search_help).performClick();
+        Intent help = shadowOf(search).getNextStartedActivity();
+        assertEquals(DictUseHelpActivity.class.getName(), help.getComponent().getClassName());
+        Robolectric.buildActivity(DictUseHelpActivity.class, help).setup();
+        app.idle();
     }
 }
