@@ -81,4 +81,16 @@ public class VoiceInputTest {
 
         assertEquals("校", ((EditText) suggestion.findViewById(R.id.et_word_suggestion_input)).getText().toString());
     }
+
+    @Test
+    public void emptyRecognitionSaysNothingHeard() {
+        AppDriver app = AppDriver.home();
+        WordSuggestionActivity suggestion = openVoiceInput(app);
+
+        speak(app, suggestion, "");
+
+        assertEquals(suggestion.getString(R.string.speech_error_10118), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) suggestion.findViewById(R.id.rv_voice_result_list)).getAdapter().getItemCount());
+        assertEquals("", ((EditText) suggestion.findViewById(R.id.et_word_suggestion_input)).getText().toString());
+    }
 }
