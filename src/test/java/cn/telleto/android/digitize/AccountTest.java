@@ -51,7 +51,6 @@ public class AccountTest {
     @Test
     public void signInFromDrawerKeepsEarlierFavourites() {
         AppDriver app = AppDriver.home();
-        CollectionManager.getInstance().prepareData();
         CollectionManager.getInstance().updateItem(WORD, CollectionManager.DEFAULT_WORD_FID, CollectionManager.TYPE_WORD);
 
         app.find(R.id.rl_more_profile).performClick();

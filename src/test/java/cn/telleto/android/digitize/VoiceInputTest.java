@@ -93,4 +93,19 @@ public class VoiceInputTest {
         assertEquals(0, ((RecyclerView) suggestion.findViewById(R.id.rv_voice_result_list)).getAdapter().getItemCount());
         assertEquals("", ((EditText) suggestion.findViewById(R.id.et_word_suggestion_input)).getText().toString());
     }
+
+    @Test
+    public void singleCharacterExpandsToHomophones() {
+        AppDriver app = AppDriver.home();
+        WordSuggestionActivity suggestion = openVoiceInput(app);
+
+        speak(app, suggestion, "马");
+
+        RecyclerView results = suggestion.findViewById(R.id.rv_voice_result_list);
+        java.util.List<String> words = new java.util.ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            words.add((String) ((com.chad.library.adapter.base.BaseQuickAdapter) results.getAdapter()).getItem(i));
+        }
+        assertEquals(java.util.Arrays.asList("马", "妈", "麻", "骂", "吗"), words);
+    }
 }
