@@ -1,11 +1,13 @@
 package welderex.hub;
 
+import eu.davidea.flexibleadapter.items.IExpandable;
+
 import java.util.List;
 
 /**
  * An adapter item that can expand to show its own list of sub items.
  */
-public interface ExpandableItem<VH extends ItemViewHolder, S extends AdapterItem> extends AdapterItem<VH> {
+public interface ExpandableItem<VH extends ItemViewHolder, S extends AdapterItem> extends AdapterItem<VH>, IExpandable<VH, S> {
 
     boolean isExpanded();
 

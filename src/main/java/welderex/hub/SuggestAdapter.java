@@ -78,9 +78,11 @@ public class SuggestAdapter extends FlexibleAdapter<SectionItem> {
         clear();
     }
 
+    /**
+     * Headers marked expanded come with their words (updateDataSet adds them).
+     */
     public void replaceData(@Nullable List<SectionItem> items, boolean animate) {
         updateDataSet(items, animate);
-        expandItemsAtStartUp();
     }
 
     public interface OnHeaderPositionListener {

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One section of suggestions: the words (uwids) found for one list, the key of its header title
- * and the title shown on its radio button.
+ * One section of suggestions: the words (uwids) found for one list, the title shown on its radio
+ * button (null for none) and the key of its header title.
  */
 public class SuggestGroup extends SuggestionItem implements SuggestionHeaderData {
     private final List<String> words;
     private final String titleKey;
     private final String title;
 
-    public SuggestGroup(SuggestType type, List<String> words, String titleKey, String title) {
+    public SuggestGroup(SuggestType type, List<String> words, String title, String titleKey) {
         super(type);
         this.words = words == null ? new ArrayList<String>() : words;
         this.titleKey = titleKey;

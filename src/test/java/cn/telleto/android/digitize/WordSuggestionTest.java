@@ -1,0 +1,176 @@
+package cn.telleto.android.digitize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.telleto.android.digitize.activity.DetailActivity;
+import cn.telleto.android.digitize.activity.WordSuggestionActivity;
+import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Typing on the suggestion screen opened from the home card, over the shipped dictionary in assets/ciku. */
+// a tall screen, so that every row of a result is laid out
+@Config(qualifiers = "w360dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class WordSuggestionTest {
+
+    private AppDriver app;
+    private WordSuggestionActivity screen;
+
+    @Before
+    public void newProcess() {
+        AppDriver.newProcess();
+    }
+
+    /** From the home screen: tap the search text and follow the activity it starts. */
+    private void openFromHome() {
+        app = AppDriver.home();
+        AppDriver.findShown(app.activity().getWindow().getDecorView(), R.id.searchText).performClick();
+        Intent next = shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals(WordSuggestionActivity.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(WordSuggestionActivity.class, next).setup().get();
+    }
+
+    /** Types the text one character at a time, as a keyboard does, and lets the lists settle. */
+    private void type(String text) {
+        EditText input = (EditText) screen.findViewById(R.id.et_word_suggestion_input);
+        for (int i = 0; i < text.length(); i++) {
+            input.append(text.substring(i, i + 1));
+            app.idle();
+        }
+        app.waitUntil(() -> !texts(R.id.word_item_key).isEmpty() || shown(R.id.tv_sugg_empty));
+    }
+
+    private View root() {
+        return screen.getWindow().getDecorView();
+    }
+
+    private boolean shown(int id) {
+        return AppDriver.findShown(root(), id) != null;
+    }
+
+    /** The texts of the shown views with this id, top to bottom. */
+    private List<String> texts(int id) {
+        List<String> out = new ArrayList<>();
+        for (View v : all(root(), id, new ArrayList<>())) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    private static List<View> all(View view, int id, List<View> out) {
+        if (!view.isShown()) {
+            return out;
+        }
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all(group.getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the suggestion row showing this word and returns the activity it starts. */
+    private Intent tapWord(String word) {
+        for (View row : all(root(), R.id.word_item_layout, new ArrayList<>())) {
+            TextView key = (TextView) row.findViewById(R.id.word_item_key);
+            if (word.contentEquals(key.getText())) {
+                row.performClick();
+                Intent started = shadowOf(screen).getNextStartedActivity();
+                assertNotNull(started);
+                assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+                return started;
+            }
+        }
+        throw new AssertionError(word + " not among " + texts(R.id.word_item_key));
+    }
+
+    @Test
+    public void typedPinyinListsEntriesByToneAndOpensOne() {
+        openFromHome();
+        type("ma");
+
+        assertEquals(List.of("mā", "má", "mǎ", "mà", "ma"), texts(R.id.suggest_head_title));
+        assertTrue(texts(R.id.word_item_key).contains("妈"));
+        Intent detail = tapWord("妈");
+        assertEquals("detail_type_web", detail.getStringExtra("detail_type"));
+        assertEquals("5000021", detail.getStringExtra("uwid"));
+        assertNull(detail.getStringExtra("full_text"));
+    }
+
+    @Test
+    public void inputWithNoMatchShowsEmptyState() {
+        openFromHome();
+        type("qq");
+
+        assertTrue(shown(R.id.tv_sugg_empty));
+        assertFalse(shown(R.id.viewpager));
+        assertTrue(texts(R.id.word_item_key).isEmpty());
+    }
+
+    @Test
+    public void toneDigitNarrowsToThatTone() {
+        openFromHome();
+        type("ma3");
+
+        assertEquals(List.of("mǎ"), texts(R.id.suggest_head_title));
+        assertEquals(List.of("马"), texts(R.id.word_item_key));
+    }
+
+    @Test
+    public void loanwordPinyinGetsItsOwnTabBeforeTheWords() {
+        openFromHome();
+        type("kafei");
+
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabs_sugg);
+        assertTrue(tabs.isShown());
+        String[] titles = screen.getResources().getStringArray(R.array.suggest_indicator_title_list);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(titles[0], tabs.getTabAt(0).getText().toString());
+        assertEquals(titles[1], tabs.getTabAt(1).getText().toString());
+        // the loanword list (h_kafei) first, then the words read kafei (t_kafei)
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(List.of("咖啡", "咖啡"), texts(R.id.word_item_key));
+    }
+
+    @Test
+    public void characterFindsPhrasesAndMeaningHitsOpenWithTheSearchText() {
+        openFromHome();
+        type("学");
+
+        assertEquals(List.of("词组", "例证", "义项"), texts(R.id.suggest_head_title));
+        List<String> words = texts(R.id.word_item_key);
+        assertTrue(words.toString(), words.containsAll(List.of("学生", "大学", "学校")));
+        // a phrase of the 词组 group opens as it is
+        assertNull(tapWord("学生").getStringExtra("full_text"));
+        // 生's definition holds 学 (the 意项 group): its detail is given the search text
+        Intent byMeaning = tapWord("生");
+        assertEquals("5000010", byMeaning.getStringExtra("uwid"));
+        assertEquals("学", byMeaning.getStringExtra("full_text"));
+    }
+}
