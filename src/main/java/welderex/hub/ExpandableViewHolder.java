@@ -12,10 +12,14 @@ public abstract class ExpandableViewHolder extends ItemViewHolder {
 
     public ExpandableViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
+        // the row toggles on a tap even when the adapter has no item click listener
+        getContentView().setOnClickListener(this);
     }
 
     public ExpandableViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
+        // the row toggles on a tap even when the adapter has no item click listener
+        getContentView().setOnClickListener(this);
     }
 
     @Override

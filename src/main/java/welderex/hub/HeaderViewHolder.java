@@ -13,10 +13,14 @@ public abstract class HeaderViewHolder extends ItemViewHolder {
 
     public HeaderViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
+        // the row toggles on a tap even when the adapter has no item click listener
+        getContentView().setOnClickListener(this);
     }
 
     public HeaderViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
+        // the row toggles on a tap even when the adapter has no item click listener
+        getContentView().setOnClickListener(this);
     }
 
     @Override

@@ -46,6 +46,10 @@ public class WordIndexTest {
     /** From the home screen: tap the index icon and follow the activity it starts. */
     private void openFromHome() {
         app = AppDriver.home();
+        openIndex();
+    }
+
+    private void openIndex() {
         AppDriver.findShown(app.activity().getWindow().getDecorView(), R.id.searchRightView).performClick();
         Intent next = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals(WordIndexActivity.class.getName(), next.getComponent().getClassName());
@@ -131,6 +135,11 @@ public class WordIndexTest {
         IndexCategoryActivity categories = Robolectric.buildActivity(IndexCategoryActivity.class, request.intent).setup().get();
         app.waitUntil(() -> !texts(categories, R.id.indexCategoryTextView).isEmpty());
         assertEquals(List.of("拼音索引", "部首索引"), texts(categories, R.id.indexCategoryTextView));
+        // with no choice saved yet, pinyin (index_began) is the marked one
+        List<View> marks = all(categories.getWindow().getDecorView(), R.id.indexCategoryImageView, new ArrayList<>());
+        assertEquals(1, marks.size());
+        TextView marked = (TextView) ((View) marks.get(0).getParent()).findViewById(R.id.indexCategoryTextView);
+        assertEquals("拼音索引", marked.getText().toString());
         // the row (the text's parent) takes the tap
         for (View text : all(categories.getWindow().getDecorView(), R.id.indexCategoryTextView, new ArrayList<>())) {
             if ("部首索引".contentEquals(((TextView) text).getText())) {
@@ -155,5 +164,10 @@ public class WordIndexTest {
         Intent detail = shadowOf(index).getNextStartedActivity();
         assertEquals("detail_type_index", detail.getStringExtra("detail_type"));
         assertEquals("丨_+3画", detail.getStringExtra("detail_index_key"));
+
+        // the choice is kept: the index opens on it next time
+        openIndex();
+        assertEquals("部首索引", ((TextView) index.findViewById(R.id.base_activity_left_title)).getText().toString());
+        assertEquals(List.of("1画", "2画", "3画", "4画", "5画"), texts(index, R.id.index_key));
     }
 }

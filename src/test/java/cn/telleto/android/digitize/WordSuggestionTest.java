@@ -173,4 +173,34 @@ public class WordSuggestionTest {
         assertEquals("5000010", byMeaning.getStringExtra("uwid"));
         assertEquals("学", byMeaning.getStringExtra("full_text"));
     }
+
+    @Test
+    public void tappingACollapsedToneShowsItsEntries() {
+        openFromHome();
+        type("ma");
+        // the first and the last group open expanded, the others closed
+        assertFalse(texts(R.id.word_item_key).contains("麻"));
+
+        for (View header : all(root(), R.id.word_suggest_header, new ArrayList<>())) {
+            if ("má".contentEquals(((TextView) header.findViewById(R.id.suggest_head_title)).getText())) {
+                header.performClick();
+            }
+        }
+        app.idle();
+        assertTrue(texts(R.id.word_item_key).toString(), texts(R.id.word_item_key).contains("麻"));
+    }
+
+    @Test
+    public void clearingTheInputGoesBackToTheHistory() {
+        openFromHome();
+        type("ma");
+        assertTrue(shown(R.id.iv_word_suggestion_clear));
+
+        screen.findViewById(R.id.iv_word_suggestion_clear).performClick();
+        app.idle();
+        assertEquals("", screen.getInputText());
+        assertFalse(shown(R.id.iv_word_suggestion_clear));
+        assertFalse(shown(R.id.viewpager));
+        assertTrue(texts(R.id.word_item_key).isEmpty());
+    }
 }
