@@ -203,4 +203,26 @@ public class WordSuggestionTest {
         assertFalse(shown(R.id.viewpager));
         assertTrue(texts(R.id.word_item_key).isEmpty());
     }
+
+    private static void writeGzip(java.io.File file, String text) throws java.io.IOException {
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.util.zip.GZIPOutputStream(new java.io.FileOutputStream(file))) {
+            out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void downloadedDictionaryAddsToTheSuggestions() throws Exception {
+        // a downloaded package: gzip, rows out of order, a comment line
+        java.io.File download = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "download");
+        writeGzip(new java.io.File(download, "extra_word.dgz"), "# extra\n"
+                + "测\t5000101\t{\"uwid\":\"5000101\",\"word\":\"测\",\"key\":\"ce\",\"pinyinKey\":\"ce4\",\"def\":\"测量。\"}\n");
+        writeGzip(new java.io.File(download, "extra_index.dgz"), "p_ce_4\t\t5000101\r\n# extra\r\np_ce_3\t\t5000001\r\n");
+        openFromHome();
+        type("ce");
+
+        assertEquals(List.of("ce_3", "ce_4"), texts(R.id.suggest_head_title));
+        assertEquals(List.of("一", "测"), texts(R.id.word_item_key));
+        assertEquals("5000101", tapWord("测").getStringExtra("uwid"));
+    }
 }
