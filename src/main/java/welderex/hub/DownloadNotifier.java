@@ -519,7 +519,7 @@ public class DownloadNotifier {
 
         //GET url 的全部内容；非 2xx 返回 null
         private byte[] fetch(String url) throws IOException {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(AppConfig.getInstance().resolveServerUrl(url)).openConnection();
             try {
                 conn.setConnectTimeout(HttpUtils.CONNECT_TIMEOUT);
                 conn.setReadTimeout(HttpUtils.READ_TIMEOUT);

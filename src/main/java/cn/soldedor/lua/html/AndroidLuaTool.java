@@ -5,8 +5,8 @@ package cn.soldedor.lua.html;
  */
 public class AndroidLuaTool {
 
-    /** Base URL of the page resources (css, js, images) bundled under assets/themes/. */
-    private static final String RESOURCE_URL = "file:///android_asset/themes/";
+    /** Base URL of the page resources (css, js, images): WelderexWebViewClient serves http://localhost/ from the themes folder and assets/themes/. */
+    private static final String RESOURCE_URL = "http://localhost/";
 
     public static String getResourceUrl() {
         return RESOURCE_URL;

@@ -1,0 +1,33 @@
+// The page side of the bridge window.telleto (DictWordDetailWebView).
+function playSound(el) {
+    telleto.playSound(JSON.stringify({uwid: el.getAttribute('data-uwid'), name: el.getAttribute('data-name'),
+        lang: el.getAttribute('data-lang'), v: '5', startCallback: 'soundStart', endCallback: 'soundEnd'}));
+}
+function soundStart(data) { document.body.classList.add('playing'); }
+function soundEnd(data) { document.body.classList.remove('playing'); }
+function changeFontSize(data) { document.body.style.fontSize = data.font_size + 'px'; }
+// A tap in a text: the app splits the text around the tap and answers popupDictCallback.
+var tapped = null;
+document.addEventListener('click', function (e) {
+    var el = e.target;
+    if (!el.classList || !el.classList.contains('text')) return;
+    var range = document.caretRangeFromPoint ? document.caretRangeFromPoint(e.clientX, e.clientY) : null;
+    var text = el.textContent, at = range ? range.startOffset : 0;
+    tapped = {el: el, text: text, at: at};
+    telleto.popupDict(JSON.stringify({action: 'highLight', prevText: text.substring(0, at), nextText: text.substring(at)}));
+});
+function popupDictCallback(data) {
+    if (!tapped || data.action !== 'highLight') return;
+    var prev = unescape(data.prevText), next = unescape(data.nextText), at = tapped.at;
+    var word = prev + next, t = tapped.text;
+    tapped.el.innerHTML = '';
+    tapped.el.appendChild(document.createTextNode(t.substring(0, at - prev.length)));
+    var hl = document.createElement('span');
+    hl.className = 'hl';
+    hl.textContent = word;
+    tapped.el.appendChild(hl);
+    tapped.el.appendChild(document.createTextNode(t.substring(at + next.length)));
+    var query = '';
+    for (var i = 0; i < word.length; i++) query += '%u' + ('000' + word.charCodeAt(i).toString(16)).slice(-4);
+    telleto.popupDict(JSON.stringify({action: 'query', query: query}));
+}
