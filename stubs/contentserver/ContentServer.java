@@ -65,8 +65,8 @@ public final class ContentServer {
         }
     }
 
-    /** Daily searches the dictionary server allows an unpaid user (sent as daily_limits). */
-    public static final int DAILY_LIMITS = 20;
+    /** Daily searches the dictionary server allows an unpaid user (sent as daily_limits); a test may lower it. */
+    public static int dailyLimits = 20;
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static HttpServer server;
@@ -222,7 +222,7 @@ public final class ContentServer {
             envelope.put("data", data);
         }
         if (limited) {
-            envelope.put("daily_limits", DAILY_LIMITS);
+            envelope.put("daily_limits", dailyLimits);
         }
         return json(envelope);
     }

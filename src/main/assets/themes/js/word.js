@@ -31,3 +31,8 @@ function popupDictCallback(data) {
     for (var i = 0; i < word.length; i++) query += '%u' + ('000' + word.charCodeAt(i).toString(16)).slice(-4);
     telleto.popupDict(JSON.stringify({action: 'query', query: query}));
 }
+// The "more" menu's settings: {fontSize, style_type, showTilde}.
+function settingDone(data) {
+    document.body.className = 'style-' + data.style_type;
+    document.body.style.fontSize = data.fontSize + 'px';
+}

@@ -71,6 +71,7 @@ public class StringUtils2 {
       return new String(hexChars);
    }
    private final static char[] HEX_DIGITS = {
+         '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
    };
    // 将字符串转换成字节流
    public static byte[] hexToBytes (String hexString) {
@@ -135,7 +136,7 @@ public class StringUtils2 {
             if(true == isNumeric(single)){
                continue;
             }
-            byte[] bytes = (TextConverter.convert(single)).getBytes("");
+            byte[] bytes = (TextConverter.convert(single)).getBytes("GBK");
             if (bytes.length < 2) {
                return false;
             }
@@ -160,7 +161,7 @@ public class StringUtils2 {
    public static int gbkCharType (char x) {
       try {
          String single = String.valueOf(x);
-         byte[] bytes = (TextConverter.convert(single)).getBytes("");
+         byte[] bytes = (TextConverter.convert(single)).getBytes("GBK");
          if (bytes.length < 2) {
             return -1;
          }
@@ -205,7 +206,7 @@ public class StringUtils2 {
                   continue;
                }
 
-               byte[] bytes = (TextConverter.convert(single)).getBytes("");
+               byte[] bytes = (TextConverter.convert(single)).getBytes("GBK");
                if(bytes.length < 2){
                    continue;
                }
@@ -735,7 +736,7 @@ public class StringUtils2 {
    }
    public static String digestToHex (byte[] bytes) {
       try {
-         MessageDigest messageDigest = MessageDigest.getInstance("");
+         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
          messageDigest.update(bytes);
          return bytesToHex(messageDigest.digest());
       } catch (NoSuchAlgorithmException e) {

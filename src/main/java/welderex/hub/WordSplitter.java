@@ -2,6 +2,7 @@ package welderex.hub;
 
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
+import java.io.File;
 import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -215,6 +216,8 @@ public class WordSplitter
             }
 
             wordWeights = dataDir + WEIGHTS_FILE_NAME;
+            // Nothing else creates bin/, and the copy below needs it.
+            new File(dataDir).mkdirs();
             // An existing file is used as it is. Otherwise it is copied from the "ciku" assets.
             if (FileManager.fileExists(wordWeights)) {
                 // success

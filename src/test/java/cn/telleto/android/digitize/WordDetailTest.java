@@ -1,28 +1,52 @@
 package cn.telleto.android.digitize;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.telleto.android.digitize.activity.DetailActivity;
 import cn.telleto.android.digitize.activity.WordSuggestionActivity;
+import cn.telleto.android.digitize.popupwindow.OcrResultPopupWindow;
+import cn.telleto.android.digitize.popupwindow.WelderexProductActivateWindow;
+import cn.telleto.android.digitize.resources.R;
+import cn.telleto.android.digitize.webviewutils.DictWordDetailWebView;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The word detail page: entry from the content server rendered by the Lua template. */
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import welderex.hub.ConfigManager;
+
+/**
+ * Jobs 9-11: a word picked in the suggestion screen opens its detail page (the content server
+ * stand-in's entry through the Lua template), the "more" menu restyles it, a speaker plays and
+ * counts, and a word tapped in the page opens the popup dictionary; the daily limits hold.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailTest {
+    private static final String PAGE = "http://localhost/word_detail.php";
 
     @Before
     public void newProcess() {
@@ -30,52 +54,172 @@ public class WordDetailTest {
         ContentServer.start();
     }
 
-    static java.util.List<WebView> webViews(android.view.View view, java.util.List<WebView> found) {
-        if (view instanceof WebView) {
-            found.add((WebView) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+    @After
+    public void serverDefaults() {
+        ContentServer.dailyLimits = 20;
+    }
+
+    /** The suggestion screen opens the word's detail page, as a tap on a suggestion does. */
+    private static Activity openDetail(String uwid) {
+        WordSuggestionActivity search = Robolectric.buildActivity(WordSuggestionActivity.class).setup().get();
+        search.openDetail(uwid, 0);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                webViews(group.getChildAt(i), found);
+                views(group.getChildAt(i), type, found);
             }
         }
         return found;
     }
 
-    /** Runs the looper until a WebView of the activity loaded the word page. */
-    static WebView waitForPage(android.app.Activity activity) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            for (WebView w : webViews(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
-                if ("http://localhost/word_detail.php".equals(shadowOf(w).getLastLoadedUrl())) {
-                    return w;
-                }
+    private static WebView loadedPage(Activity activity) {
+        for (WebView w : views(activity.getWindow().getDecorView(), WebView.class, new ArrayList<>())) {
+            if (PAGE.equals(shadowOf(w).getLastLoadedUrl())) {
+                return w;
             }
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
-        throw new AssertionError("no word page loaded");
+        return null;
+    }
+
+    private static WebView waitForPage(Activity activity) {
+        runUntil(() -> loadedPage(activity) != null, "the word page");
+        return loadedPage(activity);
     }
 
     /** The page's HTML as the WebView gets it from the app's WebViewClient. */
-    static String html(WebView page) {
-        android.webkit.WebResourceResponse response = shadowOf(page).getWebViewClient()
-                .shouldInterceptRequest(page, "http://localhost/word_detail.php");
+    private static String html(WebView page) {
         try {
-            return new String(response.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new String(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, PAGE)
+                    .getData().readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
     }
 
+    /** The page's JS bridge (window.telleto), which the page's scripts call. */
+    private static DictWordDetailWebView bridge(WebView page) {
+        return (DictWordDetailWebView) shadowOf(page).getJavascriptInterface("telleto");
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static boolean activationShown() {
+        return latestPopup() instanceof WelderexProductActivateWindow && latestPopup().isShowing();
+    }
+
+    private static String playSoundCall(String uwid, String name) {
+        return "{\"uwid\":\"" + uwid + "\",\"name\":\"" + name + "\",\"lang\":\"zh\",\"v\":\"5\","
+                + "\"startCallback\":\"soundStart\",\"endCallback\":\"soundEnd\"}";
+    }
+
     @Test
     public void knownWordShowsDefinition() {
-        AppDriver app = AppDriver.home();
-        ActivityController<WordSuggestionActivity> search = Robolectric.buildActivity(WordSuggestionActivity.class).setup();
-        search.get().openDetail("6000001", 0);
-        Intent intent = shadowOf(search.get()).getNextStartedActivity();
-        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        WebView page = waitForPage(detail.get());
-        System.out.println("HTML: " + html(page));
+        AppDriver.home();
+        String html = html(waitForPage(openDetail("6000001")));
+        assertTrue(html, html.contains("<h1>中国</h1>"));
+        assertTrue(html, html.contains("zhōng guó"));
+        assertTrue(html, html.contains("国名，位于亚洲东部。"));
+    }
+
+    @Test
+    public void unknownWordShowsErrorLayer() {
+        AppDriver.home();
+        Activity detail = openDetail("6000012");
+        runUntil(() -> detail.findViewById(R.id.no_net_layout).isShown(), "the error layer");
+        assertEquals(null, loadedPage(detail));
+    }
+
+    @Test
+    public void moreMenuRestylesPage() {
+        AppDriver.home();
+        Activity detail = openDetail("6000001");
+        WebView page = waitForPage(detail);
+        AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = latestPopup();
+        assertTrue(menu.isShowing());
+        List<android.widget.RadioButton> styles = views(menu.getContentView(), android.widget.RadioButton.class, new ArrayList<>());
+        styles.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:settingDone("));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"style_type\":\"1\""));
+        // the next word page is built in the new style
+        String html = html(waitForPage(openDetail("6000002")));
+        assertTrue(html, html.contains("class=\"style-1\""));
+    }
+
+    @Test
+    public void pronunciationPlaysAndCounts() {
+        AppDriver.home();
+        WebView page = waitForPage(openDetail("6000001"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
+        runUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 1, "the sound to start");
+        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("), "the sound to end");
+        assertFalse(activationShown());
+    }
+
+    @Test
+    public void audioLimitOpensActivation() {
+        AppDriver.home();
+        WebView page = waitForPage(openDetail("6000001"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
+        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("), "the first sound");
+        // the free daily audio limit is one play
+        bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
+        runUntil(WordDetailTest::activationShown, "the activation sheet");
+        assertEquals(1, ConfigManager.getInstance().getAudioCount("6000001"));
+    }
+
+    @Test
+    public void searchLimitOpensActivation() {
+        ContentServer.dailyLimits = 1;
+        AppDriver.home();
+        waitForPage(openDetail("6000001"));
+        Activity second = openDetail("6000002");
+        runUntil(() -> second.findViewById(R.id.no_right).isShown() && activationShown(), "the activation sheet");
+        assertEquals(null, loadedPage(second));
+    }
+
+    @Test
+    public void tappedWordOpensPopup() {
+        AppDriver.home();
+        WebView page = waitForPage(openDetail("6000001"));
+        // a tap on 国 in the example: the app finds the word around it and has the page highlight it
+        bridge(page).popupDict("{\"action\":\"highLight\",\"prevText\":\"中\",\"nextText\":\"国是一个历史悠久的国家。\"}");
+        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:popupDictCallback("), "the highlight");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"prevText\":\"%u4e2d\",\"nextText\":\"%u56fd\""));
+        // the page then asks for the highlighted word
+        bridge(page).popupDict("{\"action\":\"query\",\"query\":\"%u4e2d%u56fd\"}");
+        runUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing(), "the popup");
+        List<TextView> texts = views(latestPopup().getContentView(), TextView.class, new ArrayList<>());
+        assertTrue(texts.stream().anyMatch(t -> "中国".contentEquals(t.getText())));
     }
 }
