@@ -222,4 +222,20 @@ public class WordDetailTest {
         List<TextView> texts = views(latestPopup().getContentView(), TextView.class, new ArrayList<>());
         assertTrue(texts.stream().anyMatch(t -> "中国".contentEquals(t.getText())));
     }
+
+    @Test
+    public void popupPickOpensWordAndPreviousReturns() {
+        AppDriver.home();
+        Activity detail = openDetail("6000001");
+        WebView page = waitForPage(detail);
+        bridge(page).popupDict("{\"action\":\"query\",\"query\":\"%u56fd\"}");
+        runUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing(), "the popup");
+        assertTrue(views(latestPopup().getContentView(), TextView.class, new ArrayList<>()).stream()
+                .anyMatch(t -> "国".contentEquals(t.getText())));
+        // the expanded first result's row
+        latestPopup().getContentView().findViewById(cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.ly_click_search_item).performClick();
+        runUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>国</h1>"), "the picked word's page");
+        AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_previous).performClick();
+        runUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>中国</h1>"), "the previous word's page");
+    }
 }

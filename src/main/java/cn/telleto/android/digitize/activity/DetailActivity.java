@@ -417,11 +417,6 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
     }
 
     @Override
-    public void setTextColor(String uwid, int pos) {
-        openWordByKey(uwid, pos);
-    }
-
-    @Override
     public void showContent() {
         setPanelMode(2);
     }
