@@ -18,8 +18,8 @@ import cn.telleto.android.digitize.base.BaseActivity;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 /**
- * 更多菜单 of the word detail page: the page style (style 0 or 1) and whether examples show the
- * tilde for the entry word. A change is saved at once as the display settings of CacheManager
+ * 更多菜单 of the word detail page: the page style (style 0 or 1), the page font size
+ * (SettingsStore's web font size) and whether examples show the tilde for the entry word. A change is saved at once as the display settings of CacheManager
  * slot 4 (the object that StyleConfig, UiStyle, ConfigItem, StyleSetting and UserStyleConfig read)
  * and reported through MoreMenuListener, so the page applies it.
  */
@@ -31,6 +31,9 @@ public class MoreMenuPopup extends PopupWindow {
     private static final int STYLE_SLOT = 4;
     /** Tag under which CacheManager keeps a slot's object. */
     private static final int OBJECT_TAG = 0;
+    /** The web font sizes offered (the page gets twice the value, in px). */
+    private static final int[] FONT_SIZES = {8, 10, 12};
+    private static final int[] FONT_NAMES = {R.string.detail_font_small, R.string.detail_font_medium, R.string.detail_font_large};
 
     /** Hears that a display setting was changed and saved. */
     public interface MoreMenuListener {
@@ -43,6 +46,8 @@ public class MoreMenuPopup extends PopupWindow {
     private final RadioButton style0Button;
     private final RadioButton style1Button;
     private final CheckBox tildeBox;
+    private final RadioGroup fontGroup;
+    private final RadioButton[] fontButtons = new RadioButton[FONT_SIZES.length];
     private boolean binding = false;
 
     public MoreMenuPopup(BaseActivity activity, int width, MoreMenuListener listener) {
@@ -68,10 +73,25 @@ public class MoreMenuPopup extends PopupWindow {
         styleGroup.addView(style1Button);
         tildeBox = new CheckBox(activity);
         tildeBox.setText(R.string.detail_show_tilde);
+        fontGroup = new RadioGroup(activity);
+        fontGroup.setOrientation(RadioGroup.HORIZONTAL);
+        for (int i = 0; i < FONT_SIZES.length; i++) {
+            fontButtons[i] = new RadioButton(activity);
+            fontButtons[i].setId(View.generateViewId());
+            fontButtons[i].setText(FONT_NAMES[i]);
+            fontGroup.addView(fontButtons[i]);
+        }
         content.addView(styleGroup);
+        content.addView(fontGroup);
         content.addView(tildeBox);
 
         styleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                onSettingChanged();
+            }
+        });
+        fontGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 onSettingChanged();
@@ -106,6 +126,12 @@ public class MoreMenuPopup extends PopupWindow {
         int styleIndex = style != null ? style.styleIndex : 0;
         styleGroup.check(styleIndex == 1 ? style1Button.getId() : style0Button.getId());
         tildeBox.setChecked(setting == null || setting.showTilde);
+        int fontSize = SettingsStore.getInstance().getWebFontSize();
+        for (int i = 0; i < FONT_SIZES.length; i++) {
+            if (FONT_SIZES[i] == fontSize) {
+                fontGroup.check(fontButtons[i].getId());
+            }
+        }
         binding = false;
 
         View toolbar = activity.findViewById(R.id.base_activity_toolbar);
@@ -121,6 +147,11 @@ public class MoreMenuPopup extends PopupWindow {
             return;
         }
         int styleIndex = styleGroup.getCheckedRadioButtonId() == style1Button.getId() ? 1 : 0;
+        for (int i = 0; i < FONT_SIZES.length; i++) {
+            if (fontGroup.getCheckedRadioButtonId() == fontButtons[i].getId()) {
+                SettingsStore.getInstance().setWebFontSize(FONT_SIZES[i]);
+            }
+        }
         if (save(styleIndex, tildeBox.isChecked()) && listener != null) {
             listener.onMenuClick();
         }

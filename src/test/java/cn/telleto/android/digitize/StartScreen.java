@@ -27,6 +27,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        contentserver.ContentServer.start();
         AppDriver app = AppDriver.launch();
         app.agreePolicy();
         app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);

@@ -156,7 +156,7 @@ public class WordDetailTest {
     }
 
     @Test
-    public void moreMenuRestylesPage() {
+    public void moreMenuRestylesAndResizesPage() {
         AppDriver.home();
         Activity detail = openDetail("6000001");
         WebView page = waitForPage(detail);
@@ -169,9 +169,13 @@ public class WordDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:settingDone("));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"style_type\":\"1\""));
-        // the next word page is built in the new style
+        // the large font (radio buttons: two styles, then small, medium, large)
+        styles.get(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"fontSize\":\"24\""));
+        // the next word page is built in the new style and size
         String html = html(waitForPage(openDetail("6000002")));
-        assertTrue(html, html.contains("class=\"style-1\""));
+        assertTrue(html, html.contains("class=\"style-1\" style=\"font-size:24px\""));
     }
 
     @Test
