@@ -77,6 +77,7 @@ public final class ContentServer {
         route("/cms/paydict.php", ContentServer::payDict);
         route("/cms/mgetdict.php", ContentServer::mgetDict);
         route("/audio/", ContentServer::audio);
+        route("/img/", ContentServer::image);
     }
 
     private ContentServer() {
@@ -242,6 +243,16 @@ public final class ContentServer {
             return notFound();
         }
         return new Reply(200, "audio/mpeg", Files.readAllBytes(dataFile("audio/sound.mp3").toPath()));
+    }
+
+    /** Image files: /img/image/&lt;atype&gt;/&lt;key1&gt;/&lt;hash&gt;/&lt;name&gt; from data/img/&lt;name&gt; when the data set has it. */
+    static Reply image(Request request) throws Exception {
+        String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+        File file = dataFile("img/" + name);
+        if (name.isEmpty() || !file.isFile()) {
+            return notFound();
+        }
+        return new Reply(200, "image/png", Files.readAllBytes(file.toPath()));
     }
 
     private static boolean isSoundName(String name) throws Exception {

@@ -57,6 +57,7 @@ public class WordDetailTest {
     @After
     public void serverDefaults() {
         ContentServer.dailyLimits = 20;
+        com.welderex.framework.api.WelderexAppAuthApi.setAuthorizeForTest("6451200", false);
     }
 
     /** The suggestion screen opens the word's detail page, as a tap on a suggestion does. */
@@ -203,6 +204,20 @@ public class WordDetailTest {
     }
 
     @Test
+    public void authorisedUserPlaysPastAudioLimit() {
+        com.welderex.framework.api.WelderexAppAuthApi.setAuthorizeForTest("6451200", true);
+        AppDriver.home();
+        WebView page = waitForPage(openDetail("6000001"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
+        runUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 1, "the first sound");
+        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("), "the first sound to end");
+        bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
+        runUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 2, "the second sound");
+        assertFalse(activationShown());
+    }
+
+    @Test
     public void searchLimitOpensActivation() {
         ContentServer.dailyLimits = 1;
         AppDriver.home();
@@ -241,5 +256,19 @@ public class WordDetailTest {
         runUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>国</h1>"), "the picked word's page");
         AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_previous).performClick();
         runUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>中国</h1>"), "the previous word's page");
+    }
+
+    @Test
+    public void swipeShowsGroupedWord() {
+        AppDriver.home();
+        Activity detail = openDetail("5000004");
+        assertTrue(html(waitForPage(detail)).contains("zhōng"));
+        // 中 has two readings: its group pages, swiped to the second
+        androidx.viewpager.widget.ViewPager pager = views(detail.getWindow().getDecorView(),
+                androidx.viewpager.widget.ViewPager.class, new ArrayList<>()).get(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        runUntil(() -> views(detail.getWindow().getDecorView(), WebView.class, new ArrayList<>()).stream()
+                .anyMatch(w -> PAGE.equals(shadowOf(w).getLastLoadedUrl()) && html(w).contains("zhòng")), "the second reading's page");
     }
 }
