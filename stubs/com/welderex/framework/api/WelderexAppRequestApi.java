@@ -93,7 +93,7 @@ public final class WelderexAppRequestApi {
             }
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(welderex.hub.AppConfig.getInstance().resolveServerUrl(url)).openConnection();
                 connection.setConnectTimeout(TIMEOUT_MS);
                 connection.setReadTimeout(TIMEOUT_MS);
                 connection.setUseCaches(useCache);
