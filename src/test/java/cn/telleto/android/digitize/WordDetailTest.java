@@ -2,7 +2,6 @@ package cn.telleto.android.digitize;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +59,20 @@ public class WordDetailTest {
         com.welderex.framework.api.WelderexAppAuthApi.setAuthorizeForTest("6451200", false);
     }
 
-    /** The suggestion screen opens the word's detail page, as a tap on a suggestion does. */
-    private static Activity openDetail(String uwid) {
-        WordSuggestionActivity search = Robolectric.buildActivity(WordSuggestionActivity.class).setup().get();
+    private AppDriver home;
+
+    /**
+     * The home screen's search text opens the suggestion screen, which opens the word's detail
+     * page as a tap on a suggestion does.
+     */
+    private Activity openDetail(String uwid) {
+        if (home == null) {
+            home = AppDriver.home();
+        }
+        AppDriver.findShown(home.activity().getWindow().getDecorView(), R.id.searchText).performClick();
+        Intent suggestions = shadowOf(home.activity()).getNextStartedActivity();
+        assertEquals(WordSuggestionActivity.class.getName(), suggestions.getComponent().getClassName());
+        WordSuggestionActivity search = Robolectric.buildActivity(WordSuggestionActivity.class, suggestions).setup().get();
         search.openDetail(uwid, 0);
         Intent intent = shadowOf(search).getNextStartedActivity();
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
@@ -141,7 +151,6 @@ public class WordDetailTest {
 
     @Test
     public void knownWordShowsDefinition() {
-        AppDriver.home();
         String html = html(waitForPage(openDetail("6000001")));
         assertTrue(html, html.contains("<h1>中国</h1>"));
         assertTrue(html, html.contains("zhōng guó"));
@@ -150,7 +159,6 @@ public class WordDetailTest {
 
     @Test
     public void unknownWordShowsErrorLayer() {
-        AppDriver.home();
         Activity detail = openDetail("6000012");
         runUntil(() -> detail.findViewById(R.id.no_net_layout).isShown(), "the error layer");
         assertEquals(null, loadedPage(detail));
@@ -158,7 +166,6 @@ public class WordDetailTest {
 
     @Test
     public void moreMenuRestylesAndResizesPage() {
-        AppDriver.home();
         Activity detail = openDetail("6000001");
         WebView page = waitForPage(detail);
         AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_more).performClick();
@@ -181,7 +188,6 @@ public class WordDetailTest {
 
     @Test
     public void pronunciationPlaysAndCounts() {
-        AppDriver.home();
         WebView page = waitForPage(openDetail("6000001"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
@@ -192,7 +198,6 @@ public class WordDetailTest {
 
     @Test
     public void audioLimitOpensActivation() {
-        AppDriver.home();
         WebView page = waitForPage(openDetail("6000001"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
@@ -206,7 +211,6 @@ public class WordDetailTest {
     @Test
     public void authorisedUserPlaysPastAudioLimit() {
         com.welderex.framework.api.WelderexAppAuthApi.setAuthorizeForTest("6451200", true);
-        AppDriver.home();
         WebView page = waitForPage(openDetail("6000001"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
@@ -220,7 +224,6 @@ public class WordDetailTest {
     @Test
     public void searchLimitOpensActivation() {
         ContentServer.dailyLimits = 1;
-        AppDriver.home();
         waitForPage(openDetail("6000001"));
         Activity second = openDetail("6000002");
         runUntil(() -> second.findViewById(R.id.no_right).isShown() && activationShown(), "the activation sheet");
@@ -229,7 +232,6 @@ public class WordDetailTest {
 
     @Test
     public void tappedWordOpensPopup() {
-        AppDriver.home();
         WebView page = waitForPage(openDetail("6000001"));
         // a tap on 国 in the example: the app finds the word around it and has the page highlight it
         bridge(page).popupDict("{\"action\":\"highLight\",\"prevText\":\"中\",\"nextText\":\"国是一个历史悠久的国家。\"}");
@@ -244,7 +246,6 @@ public class WordDetailTest {
 
     @Test
     public void popupPickOpensWordAndPreviousReturns() {
-        AppDriver.home();
         Activity detail = openDetail("6000001");
         WebView page = waitForPage(detail);
         bridge(page).popupDict("{\"action\":\"query\",\"query\":\"%u56fd\"}");
@@ -260,7 +261,6 @@ public class WordDetailTest {
 
     @Test
     public void swipeShowsGroupedWord() {
-        AppDriver.home();
         Activity detail = openDetail("5000004");
         assertTrue(html(waitForPage(detail)).contains("zhōng"));
         // 中 has two readings: its group pages, swiped to the second
