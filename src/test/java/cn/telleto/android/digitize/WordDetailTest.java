@@ -151,10 +151,16 @@ public class WordDetailTest {
 
     @Test
     public void knownWordShowsDefinition() {
-        String html = html(waitForPage(openDetail("6000001")));
+        WebView page = waitForPage(openDetail("6000001"));
+        String html = html(page);
         assertTrue(html, html.contains("<h1>中国</h1>"));
         assertTrue(html, html.contains("zhōng guó"));
         assertTrue(html, html.contains("国名，位于亚洲东部。"));
+        // the page's own script and style are served from the app
+        for (String asset : new String[] {"http://localhost/js/word.js", "http://localhost/css/word.css"}) {
+            assertTrue(asset, html.contains(asset));
+            assertTrue(asset, shadowOf(page).getWebViewClient().shouldInterceptRequest(page, asset) != null);
+        }
     }
 
     @Test
