@@ -27,8 +27,8 @@ import java.util.Map;
  * https://&lt;svc&gt;.&lt;suffix&gt;dictapp.example/&lt;path&gt; reaches http://127.0.0.1:PORT/&lt;svc&gt;/&lt;path&gt;.
  *
  * The data set: data/entries.json holds the entries of the words in assets/ciku/zh_word.dgz keyed by
- * uwid, but for 沙发 (6000012), which the server does not know (state 5), as a word missing on the
- * server is answered.
+ * uwid, except 沙发 (6000012): the server does not know it and answers state 5, as it does for any
+ * word missing on the server. data/audio/sound.mp3 is the one sound; data/img/ holds images.
  *
  * One handler per path: {@link #route(String, Handler)} adds one (later issues add theirs in the
  * static block below). JSON answers use the envelope {state,msg,data,...}; dictionary states:
