@@ -78,6 +78,7 @@ public final class ContentServer {
         route("/cms/mgetdict.php", ContentServer::mgetDict);
         route("/audio/", ContentServer::audio);
         route("/img/", ContentServer::image);
+        route("/cms/hcr.php", request -> json(HandwritingRecognizer.answer(request.body.optString("q"))));
     }
 
     private ContentServer() {

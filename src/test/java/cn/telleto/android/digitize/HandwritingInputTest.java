@@ -18,9 +18,9 @@ import cn.telleto.android.digitize.activity.WordSuggestionActivity;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import cn.telleto.android.digitize.view.SettingNetworkDialog;
 
+import contentserver.ContentServer;
 import contentserver.HandwritingRecognizer;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,14 +59,7 @@ public class HandwritingInputTest {
 
     @Test
     public void writtenCharacterPickedFillsSearch() throws Exception {
-        Class<?> server;
-        try {
-            server = Class.forName("contentserver.ContentServer");
-        } catch (ClassNotFoundException e) {
-            server = null;
-        }
-        Assume.assumeTrue("hcr.php is answered by the content server stand-in", server != null);
-        server.getMethod("start").invoke(null);
+        ContentServer.start();
         AppDriver app = AppDriver.home();
         WordSuggestionActivity search = openHandwriting(app);
 
