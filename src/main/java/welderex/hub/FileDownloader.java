@@ -34,7 +34,7 @@ public class FileDownloader {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(AppConfig.getInstance().resolveServerUrl(url)).openConnection();
             conn.setConnectTimeout(HttpUtils.CONNECT_TIMEOUT);
             conn.setReadTimeout(HttpUtils.READ_TIMEOUT);
             conn.setRequestMethod("GET");

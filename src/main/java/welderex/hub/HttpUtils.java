@@ -106,6 +106,7 @@ public class HttpUtils {
     }
 
     private static HttpURLConnection open(String url) throws IOException {
+        url = AppConfig.getInstance().resolveServerUrl(url);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(CONNECT_TIMEOUT);
         conn.setReadTimeout(READ_TIMEOUT);

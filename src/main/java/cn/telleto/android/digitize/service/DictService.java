@@ -2,6 +2,7 @@ package cn.telleto.android.digitize.service;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
 
+import cn.telleto.android.digitize.notify.DownLoadBroadcastReceiver;
 import cn.telleto.android.digitize.resources.R;
 
 import welderex.hub.Constants2;
@@ -149,6 +151,10 @@ public class DictService extends Service implements DownloadCallback{
         RemoteViews remoteView = new RemoteViews(getApplication().getPackageName(), R.layout.dict_download_view);
         notification.contentView = remoteView;
         remoteView.setTextViewText(R.id.progressTextView, getString(R.string.download_progress_text, 0));
+        //点击通知停止下载
+        Intent stopIntent = new Intent(this, DownLoadBroadcastReceiver.class);
+        stopIntent.putExtra(DownLoadBroadcastReceiver.EXTRA_KEY, Constants2.NOTIFY_ACTION_STOP);
+        notification.contentIntent = PendingIntent.getBroadcast(this, NOTIFICATION_ID, stopIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationManager.notify(NOTIFICATION_ID, notification);
 
         downloader = new FileDownloader();
