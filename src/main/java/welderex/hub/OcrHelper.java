@@ -3,6 +3,8 @@ package welderex.hub;
 import android.content.Context;
 import android.hardware.Camera;
 
+import com.googlecode.tesseract.android.TessBaseAPI;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -10,18 +12,18 @@ import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Camera torch and preview-size helpers and the OCR engine for OcrFragment. The trained data
- * (assets tessdata/&lt;name&gt;) is copied to FileManager.getTessdataDir().
- * <p>
- * This build bundles no OCR engine (Tesseract is a native library that is not part of it):
- * init2 reports failure, so the page says the engine could not start, and recognize finds
- * nothing.
+ * Camera torch and preview-size helpers and the OCR engine (Tesseract, TessBaseAPI) for OcrFragment.
+ * The trained data (assets tessdata/&lt;name&gt;) is copied to FileManager.getTessdataDir().
  */
 public class OcrHelper {
     private static final String TAG = "OcrHelper";
     private static OcrHelper instance;
 
+    /** Results below this mean confidence (0-100) count as nothing found */
+    private static final int MIN_CONFIDENCE = 60;
+
     private volatile boolean engineReady = false;
+    private TessBaseAPI baseApi;
 
     private OcrHelper() {
     }
@@ -83,24 +85,49 @@ public class OcrHelper {
     }
 
     /**
-     * Starts the engine for lang with the page segmentation mode; false when it cannot start.
+     * Starts the engine for lang with the engine mode (TessBaseAPI.OEM_*); false when it cannot start.
      */
-    public boolean init2(int pageSegMode, String lang, Context context) {
-        Logger.debug(TAG, "no OCR engine in this build; lang " + lang + " mode " + pageSegMode);
-        engineReady = false;
-        return false;
+    public synchronized boolean init2(int ocrEngineMode, String lang, Context context) {
+        release();
+        // the data path is the folder that holds tessdata/
+        String dataPath = new File(FileManager.getTessdataDir()).getParent();
+        TessBaseAPI api = new TessBaseAPI();
+        if (!api.init(dataPath, lang, ocrEngineMode)) {
+            Logger.debug(TAG, "OCR engine did not start; lang " + lang);
+            return false;
+        }
+        // the finder box holds one line of text
+        api.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SINGLE_LINE);
+        baseApi = api;
+        engineReady = true;
+        return true;
     }
 
     /**
-     * The text found in a grey image, or null.
+     * The text found in a grey image (one byte a pixel), without white space, or null.
      */
-    public String recognize(byte[] gray, int width, int height) {
-        // Without an engine there is nothing to read the image with.
-        return null;
+    public synchronized String recognize(byte[] gray, int width, int height) {
+        if (!engineReady || gray == null) {
+            return null;
+        }
+        baseApi.setImage(gray, width, height, 1, width);
+        String text = baseApi.getUTF8Text();
+        Logger.debug(TAG, "read \"" + text + "\" at confidence " + baseApi.meanConfidence());
+        // a guess read from noise or an empty box
+        if (baseApi.meanConfidence() < MIN_CONFIDENCE) {
+            text = null;
+        }
+        baseApi.clear();
+        // Chinese is written without spaces between words
+        return text == null ? null : text.replaceAll("\\s+", "");
     }
 
-    public void release() {
+    public synchronized void release() {
         engineReady = false;
+        if (baseApi != null) {
+            baseApi.end();
+            baseApi = null;
+        }
     }
 
     public boolean turnOnTorch(Camera camera) {
@@ -134,29 +161,22 @@ public class OcrHelper {
     }
 
     /**
-     * Sets the supported preview size closest to the surface (width x height, either way round);
-     * false when the camera lists none.
+     * True when the camera lists a preview size of height x width (the sensor is landscape, the
+     * surface width x height portrait), which the caller then sets.
      */
     public boolean hasPreviewSize(Camera.Parameters parameters, int width, int height) {
         if (parameters == null) {
             return false;
         }
         List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
-        if (sizes == null || sizes.isEmpty()) {
+        if (sizes == null) {
             return false;
         }
-        int longSide = Math.max(width, height);
-        int shortSide = Math.min(width, height);
-        Camera.Size best = null;
-        long bestScore = Long.MAX_VALUE;
         for (Camera.Size size : sizes) {
-            long score = Math.abs((long) size.width - longSide) + Math.abs((long) size.height - shortSide);
-            if (score < bestScore) {
-                best = size;
-                bestScore = score;
+            if (size.width == height && size.height == width) {
+                return true;
             }
         }
-        parameters.setPreviewSize(best.width, best.height);
-        return true;
+        return false;
     }
 }

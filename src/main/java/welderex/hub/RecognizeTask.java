@@ -37,7 +37,8 @@ public class RecognizeTask {
                         rect.set(0, 0, width, height);
                     }
                     byte[] gray = crop(frame, rect);
-                    text = OcrHelper.getInstance().recognize(gray, rect.width(), rect.height());
+                    // turned upright: the rect's height is the image's width
+                    text = OcrHelper.getInstance().recognize(gray, rect.height(), rect.width());
                     if (text != null) {
                         text = text.trim();
                         if (text.length() == 0) {
@@ -57,15 +58,20 @@ public class RecognizeTask {
     }
 
     /**
-     * The luminance (the first width*height bytes of NV21) inside rect.
+     * The luminance (the first width*height bytes of NV21) inside rect, turned 90 degrees clockwise
+     * as the preview is shown (setDisplayOrientation(90)): rect.height() wide, rect.width() high.
      */
     private byte[] crop(byte[] frame, Rect rect) {
         if (frame == null || frame.length < width * height) {
             return null;
         }
-        byte[] gray = new byte[rect.width() * rect.height()];
-        for (int y = 0; y < rect.height(); y++) {
-            System.arraycopy(frame, (rect.top + y) * width + rect.left, gray, y * rect.width(), rect.width());
+        int w = rect.width();
+        int h = rect.height();
+        byte[] gray = new byte[w * h];
+        for (int y = 0; y < w; y++) {
+            for (int x = 0; x < h; x++) {
+                gray[y * h + x] = frame[(rect.top + h - 1 - x) * width + rect.left + y];
+            }
         }
         return gray;
     }
