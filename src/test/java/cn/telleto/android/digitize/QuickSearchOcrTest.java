@@ -168,6 +168,23 @@ public class QuickSearchOcrTest {
         assertEquals(View.VISIBLE, ocr.getView().findViewById(R.id.tv_target).getVisibility());
     }
 
+    @Test
+    public void flashButtonTurnsTheTorchOnAndOff() {
+        AppDriver app = AppDriver.home();
+        Camera camera = startCamera(app);
+        Camera.Parameters parameters = camera.getParameters();
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
+
+        View flash = fragment.getView().findViewById(R.id.iv_flash);
+        flash.performClick();
+        app.idle();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        flash.performClick();
+        app.idle();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+    }
+
     private OcrFragment fragment;
 
     /** Quick-search bar → camera screen; the surface comes up and the engine loads. */
@@ -234,10 +251,14 @@ public class QuickSearchOcrTest {
         return frame;
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
+        return field(owner, name, owner.getClass());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name, Class<?> declaredIn) {
         try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            java.lang.reflect.Field field = declaredIn.getDeclaredField(name);
             field.setAccessible(true);
             return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
