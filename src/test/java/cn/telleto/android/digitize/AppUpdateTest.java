@@ -77,6 +77,10 @@ public class AppUpdateTest {
     }
 
     private void startServer(String version) throws Exception {
+        startServer(version, "");
+    }
+
+    private void startServer(String version, String vlimit) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -117,7 +121,7 @@ public class AppUpdateTest {
         server.start();
         System.setProperty(AppConfig.PROP_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
         updateAnswer = "{\"state\":1,\"msg\":\"\",\"app\":{\"version\":\"" + version + "\","
-                + "\"durl\":\"https://datacenter.dictapp.example/download/app.apk\",\"ac\":[\"更快的查词\"],\"vlimit\":\"\"}}";
+                + "\"durl\":\"https://datacenter.dictapp.example/download/app.apk\",\"ac\":[\"更快的查词\"],\"vlimit\":\"" + vlimit + "\"}}";
     }
 
     /** A first start through the policy dialog, then the later start on which the update check runs. */
@@ -195,6 +199,28 @@ public class AppUpdateTest {
         assertNull(shadowOf(notifications()).getNotification(17));
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(SettingsStore.getInstance().isDictStopFlag());
+    }
+
+    @Test
+    public void updateBelowTheLimitIsForcedEvenWithinADay() throws Exception {
+        startServer("9.9.9", "9.0.0");
+        AppDriver first = AppDriver.launch();
+        first.agreePolicy();
+        first.waitUntil(() -> first.find(AppDriver.GUIDE_START) != null);
+        SettingsStore.getInstance().setLastUpdateTime(System.currentTimeMillis());
+        first.controller.pause().stop().destroy();
+        AppDriver.newProcess();
+        AppDriver app = AppDriver.launch();
+        app.waitUntil(app::homeShown);
+
+        CardDialog dialog = updateDialog(app);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        TextView exit = dialog.findViewById(R.id.btn_card_dialog_negative);
+        assertEquals(app.activity().getString(R.string.exit_app), exit.getText().toString());
+        exit.performClick();
+        app.idle();
+        assertTrue(app.activity().isFinishing());
     }
 
     @Test
