@@ -36,6 +36,7 @@ final class AppDriver {
      * is a new process: drop the app's singletons and cached database and settings handles, as a new process would.
      */
     static void newProcess() {
+        openClickGuard();
         for (String root : new String[] {"target/classes/welderex/hub", "target/classes/cn", "target/classes/com/welderex"}) {
             try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Paths.get(root))) {
                 files.filter(p -> p.toString().endsWith(".class")).forEach(AppDriver::dropStatics);
@@ -53,6 +54,20 @@ final class AppDriver {
             return constructor.newInstance();
         } catch (Throwable e) {
             return null;
+        }
+    }
+
+    /**
+     * ButterKnife's click guard is static and opens again only when the main looper runs: a test that ended right
+     * after a click leaves it shut for the next test, whose first tap would be lost.
+     */
+    static void openClickGuard() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

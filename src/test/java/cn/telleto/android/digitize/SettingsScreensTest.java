@@ -53,23 +53,10 @@ public class SettingsScreensTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /**
-     * ButterKnife's click guard is static and opens again only when the main looper runs: a test that ended right
-     * after a click leaves it shut for the next test, whose first tap would be lost.
-     */
-    static void openClickGuard() {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Home, side menu, Settings. */
     static SettingActivity openSettings(AppDriver app) {
-        openClickGuard();
+        AppDriver.openClickGuard();
         app.find(R.id.rl_more_settings).performClick();
         app.idle();
         return follow(app.activity(), SettingActivity.class);
@@ -181,7 +168,7 @@ public class SettingsScreensTest {
         DictUseHelpActivity help = Robolectric.buildActivity(DictUseHelpActivity.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        openClickGuard();
+        AppDriver.openClickGuard();
         help.findViewById(R.id.tv_index_search).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment page = help.getSupportFragmentManager().getFragments().stream()
