@@ -6,7 +6,12 @@ import android.widget.TextView;
 
 import cn.telleto.android.digitize.resources.R;
 
+import cn.soldedor.base.protocol.BusinessCallback;
+
 import com.welderex.pay.api.WelderexAppPayApi;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 购买一个产品（授权码 productId）：登录提示、限额提示和发起支付。
@@ -99,6 +104,34 @@ public class PurchaseFlow {
             return;
         }
         Logger.debug(TAG, "pay " + productId + " by " + channel);
-        WelderexAppPayApi.INSTANCE.startPayService(activity);
+        WelderexAppPayApi.INSTANCE.pay(activity, productId, channel, new WelderexAppPayApi.PayListener() {
+            @Override
+            public void onPayResult(String grant, String payChannel, boolean paid) {
+                // 支付结束后以授权为准：重新向服务器取授权，已授权才回调
+                if (!paid) {
+                    Logger.info(TAG, "unpaid " + grant + " by " + payChannel);
+                    return;
+                }
+                List<String> ids = new ArrayList<>();
+                ids.add(grant);
+                PurchaseManager.getInstance().authorizeAsync(ids, true, new BusinessCallback() {
+                    @Override
+                    public void OnSuccess(String content) {
+                        if (callback != null) {
+                            activity.runOnUiThread(callback::onSuccess);
+                        }
+                    }
+
+                    @Override
+                    public void OnError(String message) {
+                        Logger.info(TAG, "not authorized " + grant + ": " + message);
+                    }
+
+                    @Override
+                    public void OnNoNetErr() {
+                    }
+                });
+            }
+        });
     }
 }
