@@ -78,6 +78,7 @@ public final class ContentServer {
         route("/cms/mgetdict.php", ContentServer::mgetDict);
         route("/audio/", ContentServer::audio);
         ProductHandlers.register();
+        PackageHandlers.register();
     }
 
     private ContentServer() {

@@ -100,15 +100,40 @@ public class DownloadNotifier {
     // ---------------- 队列 ----------------
 
     /**
-     * 加入下载队列。restart 为 true 时丢弃已下载的部分重新下载；notify 为 false 时不发广播。
-     * 已在队列或下载中的任务不重复加入。
+     * 取消（离线包列表的取消按钮）：停止下载并移出队列，丢弃已下载的部分（下载记录与临时文件）。
      */
     public void addTask(OffLineCiku ciku, boolean restart, boolean notify) {
-        queue(ciku, restart, notify, false);
+        stop(ciku, true);
     }
 
+    /**
+     * 暂停（离线包列表的暂停按钮）：停止下载并移出队列，保留已完成的分片，之后 startTask 从未完成的分片继续。
+     */
     public void enqueue(OffLineCiku ciku, boolean restart, boolean notify) {
-        queue(ciku, restart, notify, false);
+        stop(ciku, false);
+    }
+
+    private void stop(OffLineCiku ciku, boolean discard) {
+        if (ciku == null || StringUtils2.isEmpty(ciku.package_name)) {
+            return;
+        }
+        OffLineLessonInstall.initCikuPaths(ciku);
+        String key = keyOf(ciku);
+        Task task;
+        synchronized (this) {
+            waiting.remove(key);
+            interrupted.remove(key);
+            task = running.get(key);
+            if (task != null) {
+                task.discard = discard;
+                task.canceled = true;
+            }
+        }
+        // 下载中的任务结束时自行清理
+        if (discard && task == null) {
+            DownloadDatabase.deletePackage(ciku.package_name, ciku.package_type);
+            FileManager.deletePath(ciku.tempPath);
+        }
     }
 
     public void enqueueAll(List<OffLineCiku> cikuList) {
@@ -193,6 +218,10 @@ public class DownloadNotifier {
     }
 
     private void onTaskEnd(Task task, int stat) {
+        if (task.discard) {
+            DownloadDatabase.deletePackage(task.ciku.package_name, task.ciku.package_type);
+            FileManager.deletePath(task.ciku.tempPath);
+        }
         synchronized (this) {
             running.remove(task.key);
             if (stat == STAT_COMPLETE) {
@@ -331,6 +360,8 @@ public class DownloadNotifier {
         final boolean notify;
         volatile boolean canceled = false;
         volatile boolean networkPause = false;
+        //取消：结束时丢弃已下载的部分，不再发广播
+        volatile boolean discard = false;
         private int lastProgress = -1;
 
         Task(String key, OffLineCiku ciku, boolean restart, boolean notify) {
@@ -341,7 +372,7 @@ public class DownloadNotifier {
         }
 
         private void send(int stat, int progress) {
-            if (notify) {
+            if (notify && !discard) {
                 broadcast(ciku.package_name, stat, progress);
             }
         }
