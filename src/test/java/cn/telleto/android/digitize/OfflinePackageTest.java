@@ -151,6 +151,27 @@ public class OfflinePackageTest {
     }
 
     @Test
+    public void cancelDiscardsPartialDownload() {
+        AppDriver app = AppDriver.home();
+        WelderexAppAuthApi.setAuthorizeForTest(GRANT, true);
+        OffLineCikuDownLoadActivity screen = packages(app);
+        PackageHandlers.holdLastSlice();
+        tapDownload(app, screen, 0);
+        app.waitUntil(() -> ((PackageListAdapter) list(screen).getAdapter()).getItem(0).progress > 0);
+        assertTrue(downloaded("zh_more_word.dgz.temp").exists());
+
+        list(screen).getChildAt(0).findViewById(R.id.package_info_layout).performClick(); // expand
+        app.idle();
+        list(screen).getChildAt(0).findViewById(R.id.cancel_layout).performClick();
+        PackageHandlers.releaseSlices();
+        app.waitUntil(() -> !DownloadNotifier.getInstance().isDownloading("zh_more_word.dgz0"));
+        app.waitUntil(() -> true);
+        assertEquals(0, status(screen, 0));
+        assertFalse(downloaded("zh_more_word.dgz.temp").exists());
+        assertFalse(downloaded("zh_more_word.dgz").exists());
+    }
+
+    @Test
     public void sliceWithWrongChecksumIsRefused() {
         AppDriver app = AppDriver.home();
         WelderexAppAuthApi.setAuthorizeForTest(GRANT, true);

@@ -82,6 +82,12 @@ public class ProductCenterTest {
         ProductsCenterActivity centre = productCentre(app).get();
         assertNotNull(shown(centre, APP_PAY_ROW));
         assertNull(shown(centre, APP_HAS_ACTIVATE));
+        // the product's page, stored in products.db by the refresh, is what its WebView loads
+        android.webkit.WebView page = (android.webkit.WebView) shown(centre, cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.webView);
+        String url = "http://localhost/" + GRANT + "/index.html";
+        app.waitUntil(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
+        android.webkit.WebResourceResponse html = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, url);
+        assertNotNull(html);
         shown(centre, APP_WXPAY).performClick();
         app.idle();
         shown(centre, APP_ALIPAY).performClick();
