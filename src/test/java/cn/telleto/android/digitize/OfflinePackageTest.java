@@ -112,6 +112,10 @@ public class OfflinePackageTest {
         tap(app, screen, 0);
         PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet instanceof WelderexProductActivateWindow && sheet.isShowing());
+        // paying from the sheet ends unpaid: the sheet stays and nothing downloads
+        sheet.getContentView().findViewById(cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.wxpay).performClick();
+        app.waitUntil(() -> true);
+        assertTrue(sheet.isShowing());
         assertEquals(0, DownloadNotifier.getInstance().getTaskCount());
         assertFalse(downloaded("zh_more_word.dgz").exists());
     }
