@@ -79,6 +79,8 @@ public final class ContentServer {
         route("/audio/", ContentServer::audio);
         route("/img/", ContentServer::image);
         route("/cms/hcr.php", request -> json(HandwritingRecognizer.answer(request.body.optString("q"))));
+        ProductHandlers.register();
+        PackageHandlers.register();
     }
 
     private ContentServer() {
