@@ -77,6 +77,7 @@ public final class ContentServer {
         route("/cms/paydict.php", ContentServer::payDict);
         route("/cms/mgetdict.php", ContentServer::mgetDict);
         route("/audio/", ContentServer::audio);
+        SyncHandlers.register();
     }
 
     private ContentServer() {

@@ -568,8 +568,20 @@ public class DatabaseTool {
         endTransaction(db);
     }
 
-    public static SQLiteDatabase getDatabase(String dbName) {
-        return getDatabase(dbName, FileManager.getDatabasePath(dbName));
+    /**
+     * One open connection per database file, shared by its DAOs, so a transaction begun on one
+     * DAO's handle (as SyncManager does) covers the others' statements instead of locking them out.
+     */
+    private static final java.util.Map<String, SQLiteDatabase> sharedDatabases = new java.util.HashMap<>();
+
+    public static synchronized SQLiteDatabase getDatabase(String dbName) {
+        String path = FileManager.getDatabasePath(dbName);
+        SQLiteDatabase db = sharedDatabases.get(dbName);
+        if (db == null || !db.isOpen() || !path.equals(db.getPath())) {
+            db = getDatabase(dbName, path);
+            sharedDatabases.put(dbName, db);
+        }
+        return db;
     }
 
     public static SQLiteDatabase openDatabase(String dbName) {

@@ -1,0 +1,109 @@
+package cn.telleto.android.digitize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.soldedor.base.dbentrys.FavoriteInfo;
+import cn.soldedor.base.protocol.BusinessCallback3;
+import cn.telleto.android.digitize.activity.FavoritesActivity;
+import cn.telleto.android.digitize.resources.R;
+
+import com.welderex.framework.api.WelderexAppAccountApi;
+import com.welderex.framework.repo.db.pojo.AppAccountInfo;
+
+import contentserver.ContentServer;
+import contentserver.SyncHandlers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import welderex.hub.CollectionManager;
+import welderex.hub.SyncManager;
+
+/** Cloud sync of the favourites with the content server stand-in's folder.php. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesSyncTest {
+
+    /** The user data/folders.json holds folder 7001 (云端生词本) for. */
+    private static final String UID = "1001";
+
+    @Before
+    public void newProcess() {
+        AppDriver.newProcess();
+        SyncHandlers.reset();
+        ContentServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        ContentServer.stop();
+    }
+
+    static void signIn(String uid) {
+        AppAccountInfo info = new AppAccountInfo();
+        info.setUid(uid);
+        info.setAuth("auth-" + uid);
+        info.setUsername("user" + uid);
+        WelderexAppAccountApi.Companion.saveUserInfo(info);
+    }
+
+    static ActivityController<FavoritesActivity> openFavorites(AppDriver app) {
+        app.find(R.id.rl_collection).performClick();
+        Intent intent = shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals(FavoritesActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FavoritesActivity.class, intent).setup();
+    }
+
+    @Test
+    public void folderMadeOnDeviceReachesServerAndServerFolderAppears() throws Exception {
+        AppDriver app = AppDriver.home();
+        signIn(UID);
+        app.idle();
+        ActivityController<FavoritesActivity> favorites = openFavorites(app);
+        // opening syncs: the folder held on the server comes down
+        app.waitUntil(() -> CollectionManager.getInstance().getFavorite(1, 7001) != null);
+        assertEquals("云端生词本", CollectionManager.getInstance().getFavorite(1, 7001).name);
+
+        AppDriver.findShown(favorites.get().getWindow().getDecorView(), R.id.btn_add_scb).performClick();
+        app.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_card_group_name)).setText("手机上的本");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+
+        // closing syncs: the new folder reaches the server
+        favorites.pause().stop().destroy();
+        app.waitUntil(() -> serverFolderNamed("手机上的本"));
+    }
+
+    private static boolean serverFolderNamed(String name) {
+        try {
+            JSONObject scb = SyncHandlers.folders(UID).optJSONObject("scb");
+            for (java.util.Iterator<String> fids = scb.keys(); fids.hasNext(); ) {
+                if (scb.getJSONObject(fids.next()).optString("if_name").endsWith("|" + name)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
