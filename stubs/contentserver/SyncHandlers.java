@@ -24,6 +24,7 @@ import java.util.Map;
 public final class SyncHandlers {
 
     private static final Map<String, JSONObject> USERS = new HashMap<>();
+    private static int syncRequests;
 
     private SyncHandlers() {
     }
@@ -47,9 +48,16 @@ public final class SyncHandlers {
     /** Forgets what the users synced (back to data/folders.json). */
     public static synchronized void reset() {
         USERS.clear();
+        syncRequests = 0;
+    }
+
+    /** How many folder.php requests came since the last reset. */
+    public static synchronized int syncRequests() {
+        return syncRequests;
     }
 
     static synchronized ContentServer.Reply folder(ContentServer.Request request) throws Exception {
+        syncRequests++;
         JSONObject body = request.body;
         String uid = body.optString("uid", "");
         if (uid.isEmpty() || body.optString("auth", "").isEmpty()) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,8 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import cn.soldedor.base.dbentrys.FavoriteInfo;
 import cn.soldedor.base.protocol.BusinessCallback3;
 import cn.telleto.android.digitize.activity.FavoritesActivity;
+import cn.telleto.android.digitize.activity.FxPlanActivity;
 import cn.telleto.android.digitize.resources.R;
 
+import com.welderex.account.ui.WelderexLoginActivity;
 import com.welderex.framework.api.WelderexAppAccountApi;
 import com.welderex.framework.repo.db.pojo.AppAccountInfo;
 
@@ -105,5 +108,51 @@ public class FavoritesSyncTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Test
+    public void signedOutPlanSyncIsRefusedAndAsksForLogin() {
+        AppDriver app = AppDriver.home();
+        app.find(R.id.rl_fx_plan).performClick();
+        Intent intent = shadowOf(app.activity()).getNextStartedActivity();
+        ActivityController<FxPlanActivity> plan = Robolectric.buildActivity(FxPlanActivity.class, intent).setup();
+        app.idle();
+        plan.get().rightBtn.performClick();
+        Intent login = shadowOf(plan.get()).getNextStartedActivity();
+        assertEquals(WelderexLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        final String[] error = {"not called"};
+        SyncManager.getInstance().sync(1, new BusinessCallback3() {
+            @Override
+            public void OnSuccess(Object data) {
+                error[0] = "synced";
+            }
+
+            @Override
+            public void OnError(String message) {
+                error[0] = message;
+            }
+
+            @Override
+            public void OnNoNetErr() {
+                error[0] = "no network";
+            }
+        });
+        app.idle();
+        assertNull(error[0]);
+        plan.pause().stop().destroy();
+        app.idle();
+        assertEquals(0, SyncHandlers.syncRequests());
+    }
+
+    @Test
+    public void networkBackSyncsFavourites() {
+        AppDriver app = AppDriver.home();
+        signIn(UID);
+        app.idle();
+        assertEquals(0, SyncHandlers.syncRequests());
+        app.activity().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.waitUntil(() -> CollectionManager.getInstance().getFavorite(1, 7001) != null);
+        assertEquals(1, SyncHandlers.syncRequests());
     }
 }
