@@ -161,7 +161,7 @@ public class StringUtils2 {
    public static int gbkCharType (char x) {
       try {
          String single = String.valueOf(x);
-         byte[] bytes = (TextConverter.convert(single)).getBytes("");
+         byte[] bytes = (TextConverter.convert(single)).getBytes("GBK");
          if (bytes.length < 2) {
             return -1;
          }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Method;
@@ -119,5 +120,108 @@ public class PasteBoardTest {
         assertTrue(popup.isShowing());
         // the word's entries fill the popup
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /** A finger's tap on a view (down and up at its middle). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static ActivityController<WebBroswerHistoryActivity> openHistory(AppDriver app, PasteBoardActivity board) {
+        board.rightNav1.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(board).getNextStartedActivityForResult();
+        assertEquals(WebBroswerHistoryActivity.class.getName(), started.intent.getComponent().getClassName());
+        ActivityController<WebBroswerHistoryActivity> history = Robolectric.buildActivity(WebBroswerHistoryActivity.class, started.intent).setup();
+        app.idle();
+        return history;
+    }
+
+    /** The history list's row showing text. */
+    private static View historyRow(WebBroswerHistoryActivity history, String text) {
+        RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) history.findViewById(R.id.srv_history_list)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View title = row.findViewById(R.id.tv_web_title);
+            if (title != null && text.equals(((android.widget.TextView) title).getText().toString())) {
+                return row.findViewById(R.id.web_broswer_swipe);
+            }
+        }
+        throw new AssertionError("no history row " + text);
+    }
+
+    @Test
+    public void editedTextGoesToClipboardAndHistoryPicksEarlierText() {
+        AppDriver app = AppDriver.home();
+        clipboard(app.activity()).setPrimaryClip(ClipData.newPlainText("text", "你好"));
+        ActivityController<PasteBoardActivity> board = openPasteBoard(app);
+        board.get().rightNav2.performClick();
+        EditText input = (EditText) board.get().findViewById(R.id.et_paste_board_inputarea);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        assertEquals("你好", input.getText().toString());
+        input.setText("中国人");
+        board.get().rightBtn.performClick();
+        app.idle();
+        assertEquals("中国人", clipboard(app.activity()).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("javascript:changeText(\"中国人\");", shadowOf(page(board.get())).getLastLoadedUrl());
+        board.pause().stop().destroy();
+
+        // a new text later: both are in the history
+        clipboard(app.activity()).setPrimaryClip(ClipData.newPlainText("text", "咖啡"));
+        board = openPasteBoard(app);
+        assertEquals(2, HistoryManager.getInstance().getAll().size());
+
+        ActivityController<WebBroswerHistoryActivity> history = openHistory(app, board.get());
+        tap(historyRow(history.get(), "中国人"));
+        app.idle();
+        assertTrue(history.get().isFinishing());
+        ShadowActivity result = shadowOf(history.get());
+        shadowOf(board.get()).receiveResult(history.get().getIntent(), result.getResultCode(), result.getResultIntent());
+        app.idle();
+        assertEquals("中国人", clipboard(app.activity()).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("javascript:changeText(\"中国人\");", shadowOf(page(board.get())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void clearingTheHistoryEmptiesItAndTheClipboard() {
+        AppDriver app = AppDriver.home();
+        clipboard(app.activity()).setPrimaryClip(ClipData.newPlainText("text", "你好"));
+        ActivityController<PasteBoardActivity> board = openPasteBoard(app);
+        ActivityController<WebBroswerHistoryActivity> history = openHistory(app, board.get());
+        history.get().longRightText.performClick();
+        app.idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_card_dialog_positive).performClick();
+        app.idle();
+        assertEquals(0, HistoryManager.getInstance().getAll().size());
+        assertEquals("", clipboard(app.activity()).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void emptyClipboardShowsTheGuide() {
+        AppDriver app = AppDriver.home();
+        ActivityController<PasteBoardActivity> board = openPasteBoard(app);
+        assertEquals(View.VISIBLE, board.get().findViewById(R.id.rl_more_paste_board_empty).getVisibility());
+        assertEquals(View.INVISIBLE, page(board.get()).getVisibility());
+        assertEquals(0, HistoryManager.getInstance().getAll().size());
+    }
+
+    @Test
+    public void longClipboardTextIsCutAt300() {
+        AppDriver app = AppDriver.home();
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 400) {
+            text.append("你好中国人");
+        }
+        clipboard(app.activity()).setPrimaryClip(ClipData.newPlainText("text", text.toString()));
+        openPasteBoard(app);
+        List<WebBroswerHistoryInfo> records = HistoryManager.getInstance().getAll();
+        assertEquals(1, records.size());
+        assertEquals(text.substring(0, 300), records.get(0).title);
     }
 }
