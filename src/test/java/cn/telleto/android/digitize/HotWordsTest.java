@@ -90,6 +90,7 @@ public class HotWordsTest {
 
     @Test
     public void serverDownFallsBackToTheAsset() {
+        ContentServer.stop();
         AppDriver app = AppDriver.home();
         ActivityController<DailyHotWordsActivity> hot = openHotWords(app);
         app.idle();
@@ -113,6 +114,7 @@ public class HotWordsTest {
 
     @Test
     public void starCollectsARelatedWord() {
+        ContentServer.stop();
         AppDriver app = AppDriver.home();
         ActivityController<DailyHotWordsActivity> hot = openHotWords(app);
         app.idle();
