@@ -75,8 +75,8 @@ public class ReviewReminderTest {
         app.idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         // the wheels show "01:00" at items that are 0 mod 24: 08:00 is index 7, 09:00 index 8
-        ((WheelView) dialog.findViewById(R.id.country1)).setCurrentItemImmediate(24 * 1000 + 7);
-        ((WheelView) dialog.findViewById(R.id.country2)).setCurrentItemImmediate(24 * 1000 + 8);
+        ((WheelView) dialog.findViewById(R.id.country1)).setCurrentItem(24 * 1000 + 7);
+        ((WheelView) dialog.findViewById(R.id.country2)).setCurrentItem(24 * 1000 + 8);
         dialog.findViewById(R.id.btn_num_ok).performClick();
         app.idle();
         return page;

@@ -83,7 +83,7 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
         // Integer.MAX_VALUE / 2 is 1073741823, and 1073741823 % 24 is 15. Subtracting that leaves
         // 1073741808, a multiple of 24, so the item is 1073741808 + value and item % 24 == value.
         // For example, value 5 gives "06:00".
-        wheel.setCurrentItemImmediate(Integer.MAX_VALUE / 2 + value - ((Integer.MAX_VALUE / 2) % HOURS.length));
+        wheel.setCurrentItem(Integer.MAX_VALUE / 2 + value - ((Integer.MAX_VALUE / 2) % HOURS.length));
         wheel.getId();
     }
 
@@ -216,14 +216,14 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
         firstWheel.setVisibleItems(3);
         firstWheel.setViewAdapter(new HourWheelAdapter(context));
         // 1073741823 % 24 is 15, so both wheels open on "16:00" until setTimeRange moves them.
-        firstWheel.setCurrentItemImmediate(Integer.MAX_VALUE / 2);
+        firstWheel.setCurrentItem(Integer.MAX_VALUE / 2);
 
         secondWheel = (WheelView) findViewById(R.id.country2);
         secondWheel.setVisibleItems(3);
         secondWheel.setViewAdapter(new HourWheelAdapter(context));
         secondWheel.addChangedListener(this.changeListener);
         secondWheel.addScrollStopListener(this.scrollListener);
-        secondWheel.setCurrentItemImmediate(Integer.MAX_VALUE / 2);
+        secondWheel.setCurrentItem(Integer.MAX_VALUE / 2);
 
 
         firstWheel.addChangedListener(this.changeListener);

@@ -807,6 +807,13 @@ public class WheelView extends View {
         setCurrentItem(index, false);
     }
 
+    /**
+     * Moves to the item at once, without animation.
+     */
+    public void setCurrentItem(int index) {
+        setCurrentItem(index, false);
+    }
+
     public DropDownAdapter getViewAdapter() {
         return adapter;
     }
