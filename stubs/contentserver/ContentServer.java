@@ -81,6 +81,7 @@ public final class ContentServer {
         route("/cms/hcr.php", request -> json(HandwritingRecognizer.answer(request.body.optString("q"))));
         ProductHandlers.register();
         PackageHandlers.register();
+        SyncHandlers.register();
     }
 
     private ContentServer() {
