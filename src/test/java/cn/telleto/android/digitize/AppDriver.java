@@ -37,6 +37,8 @@ final class AppDriver {
      */
     static void newProcess() {
         openClickGuard();
+        welderex.hub.DictManager.getInstance().closeDicts();
+        welderex.hub.WordSplitter.closeDictFile();
         for (String root : new String[] {"target/classes/welderex/hub", "target/classes/cn", "target/classes/com/welderex"}) {
             try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Paths.get(root))) {
                 files.filter(p -> p.toString().endsWith(".class")).forEach(AppDriver::dropStatics);

@@ -41,8 +41,6 @@ public class WordIndexTest {
     @Before
     public void newProcess() {
         AppDriver.newProcess();
-        // DictManager keeps its loaded dictionaries in a static map, which a new process starts without
-        welderex.hub.DictManager.getInstance().closeDicts();
     }
 
     /** From the home screen: tap the index icon and follow the activity it starts. */
