@@ -31,7 +31,7 @@ public class CollectionManager {
     public static final int PLAN_FID = 50003;
     /** The folders made for a user who has none. */
     public static final int DEFAULT_WORD_FID = 50001;
-    public static final int DEFAULT_SENTENCE_FID = 50005;
+    public static final int DEFAULT_SENTENCE_FID = 50006;
     /** No folder chosen. */
     public static final int NO_FID = Integer.MAX_VALUE;
 

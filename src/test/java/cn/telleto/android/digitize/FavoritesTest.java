@@ -1,23 +1,41 @@
 package cn.telleto.android.digitize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.soldedor.base.dbentrys.FavoriteInfo;
+import cn.telleto.android.digitize.activity.CollectionActivity;
 import cn.telleto.android.digitize.activity.FavoritesActivity;
+import cn.telleto.android.digitize.activity.FavoritesEditActivity;
 import cn.telleto.android.digitize.resources.R;
+import cn.telleto.android.digitize.view.AddCollectionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import welderex.hub.CollectionManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Favourites: add a word, manage folders, browse and edit a folder's words. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +44,10 @@ public class FavoritesTest {
     @Before
     public void newProcess() {
         AppDriver.newProcess();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Follows the activity the given one started last, as the system would. */
@@ -39,16 +61,90 @@ public class FavoritesTest {
             throw new AssertionError(e);
         }
         Activity started = Robolectric.buildActivity(type, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return started;
     }
 
-    @Test
-    public void openFavorites() throws Exception {
-        AppDriver app = AppDriver.home();
+    /** Every shown view with the id under root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The shown row (id rowId) whose text view textId reads text. */
+    static View row(View root, int rowId, int textId, String text) {
+        for (View row : all(root, rowId)) {
+            TextView name = row.findViewById(textId);
+            if (name != null && text.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static String rowText(View root, int rowId, int textId, int valueId, String text) {
+        return ((TextView) row(root, rowId, textId, text).findViewById(valueId)).getText().toString();
+    }
+
+    static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static View decor(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Layout pass, so that RecyclerViews bind their rows. */
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    static FavoritesActivity openFavorites(AppDriver app) {
         app.find(R.id.rl_collection).performClick();
-        Activity favorites = follow(app.activity());
-        assertTrue(favorites instanceof FavoritesActivity);
-        StartScreen.show(favorites, "favorites");
+        FavoritesActivity favorites = (FavoritesActivity) follow(app.activity());
+        layout(decor(favorites));
+        return favorites;
+    }
+
+    /** Stars a word as the detail page's star does (BaseDetailActivity.showCollectionDialog). */
+    static AddCollectionDialog star(Activity page, AddCollectionDialog dialog, String uwid) {
+        if (dialog == null) {
+            dialog = new AddCollectionDialog(page, idx -> { });
+        }
+        dialog.addToCollection(uwid, 1);
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void starredWordsGoToTheDefaultFolder() {
+        AppDriver app = AppDriver.home();
+        AddCollectionDialog dialog = star(app.activity(), null, "6000001");
+        // no folder remembered yet: the dialog asks, and the folder picked is remembered
+        assertTrue(dialog.isShowing());
+        layout(decor(dialog));
+        row(decor(dialog), R.id.ll_item, R.id.tv_name, "默认生词本").performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        star(app.activity(), dialog, "6000002");
+        assertFalse(dialog.isShowing());
+
+        FavoritesActivity favorites = openFavorites(app);
+        assertEquals("2", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "默认生词本"));
     }
 }
