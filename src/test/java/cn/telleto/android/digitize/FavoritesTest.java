@@ -147,4 +147,61 @@ public class FavoritesTest {
         FavoritesActivity favorites = openFavorites(app);
         assertEquals("2", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "默认生词本"));
     }
+
+    /** Types a name into the latest dialog's text field and presses its OK button. */
+    static Dialog enterName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) decor(dialog).findViewById(R.id.et_card_group_name)).setText(name);
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void foldersAreMadeRenamedSetDefaultAndDeleted() {
+        AppDriver app = AppDriver.home();
+        FavoritesActivity favorites = openFavorites(app);
+        all(decor(favorites), R.id.btn_add_scb).get(0).performClick();
+        idle();
+        // an empty name and a name in use keep the dialog open
+        assertTrue(enterName("  ").isShowing());
+        assertTrue(enterName("默认生词本").isShowing());
+        assertFalse(enterName("旅行").isShowing());
+        layout(decor(favorites));
+        assertEquals("0", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "旅行"));
+
+        // the row's menu makes it the default folder: a starred word goes there without asking
+        row(decor(favorites), R.id.ll_item, R.id.tv_name, "旅行").findViewById(R.id.iv_memu).performClick();
+        idle();
+        AddCollectionDialog dialog = star(favorites, null, "5000001");
+        assertFalse(dialog.isShowing());
+        layout(decor(favorites));
+        assertEquals("1", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "旅行"));
+
+        favorites.rightBtn2.performClick();
+        FavoritesEditActivity edit = (FavoritesEditActivity) follow(favorites);
+        layout(decor(edit));
+        // the default folder 50001 is not offered for renaming or deleting
+        assertTrue(all(decor(edit), R.id.categoryNameTV).stream().noneMatch(v -> "默认生词本".contentEquals(((TextView) v).getText())));
+        row(decor(edit), R.id.item_root, R.id.categoryNameTV, "旅行").findViewById(R.id.renameCategroy).performClick();
+        idle();
+        enterName("出行");
+        layout(decor(edit));
+        row(decor(edit), R.id.item_root, R.id.categoryNameTV, "出行").performClick();
+        idle();
+        edit.findViewById(R.id.plan_del_all_img).performClick();
+        idle();
+        decor(ShadowDialog.getLatestDialog()).findViewById(R.id.btn_card_dialog_positive).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+
+        layout(decor(favorites));
+        assertTrue(all(decor(favorites), R.id.tv_name).stream().noneMatch(v -> "出行".contentEquals(((TextView) v).getText())));
+        // the deleted default is forgotten: the next star asks again
+        assertTrue(star(favorites, null, "5000004").isShowing());
+    }
 }
