@@ -204,4 +204,36 @@ public class FavoritesTest {
         // the deleted default is forgotten: the next star asks again
         assertTrue(star(favorites, null, "5000004").isShowing());
     }
+
+    /** Stars the words into the default word folder, which the first star's dialog picks. */
+    static void starAll(Activity page, String... uwids) {
+        AddCollectionDialog dialog = null;
+        for (String uwid : uwids) {
+            dialog = star(page, dialog, uwid);
+            if (dialog.isShowing()) {
+                layout(decor(dialog));
+                row(decor(dialog), R.id.ll_item, R.id.tv_name, "默认生词本").performClick();
+                idle();
+            }
+        }
+    }
+
+    static CollectionActivity openFolder(FavoritesActivity favorites, String name) {
+        row(decor(favorites), R.id.ll_item, R.id.tv_name, name).performClick();
+        idle();
+        Intent next = shadowOf(favorites).getNextStartedActivityForResult().intent;
+        CollectionActivity folder = Robolectric.buildActivity(CollectionActivity.class, next).setup().get();
+        return folder;
+    }
+
+    @Test
+    public void folderWordsSortFilterAndOpen() throws Exception {
+        AppDriver app = AppDriver.home();
+        starAll(app.activity(), "6000001", "5000001", "6000002");
+        FavoritesActivity favorites = openFavorites(app);
+        CollectionActivity folder = openFolder(favorites, "默认生词本");
+        for (int i = 0; i < 30; i++) { idle(); Thread.sleep(50); }
+        layout(decor(folder));
+        StartScreen.show(folder, "folder");
+    }
 }
