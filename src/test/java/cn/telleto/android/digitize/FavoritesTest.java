@@ -226,14 +226,68 @@ public class FavoritesTest {
         return folder;
     }
 
+    /** Runs the main looper while the list's tasks work on their threads, then lays the screen out. */
+    static void settle(Activity activity) {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        layout(decor(activity));
+    }
+
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : all(root, id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    static android.widget.PopupWindow latestPopup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     @Test
-    public void folderWordsSortFilterAndOpen() throws Exception {
+    public void folderWordsSortFilterAndOpen() {
         AppDriver app = AppDriver.home();
         starAll(app.activity(), "6000001", "5000001", "6000002");
         FavoritesActivity favorites = openFavorites(app);
         CollectionActivity folder = openFolder(favorites, "默认生词本");
-        for (int i = 0; i < 30; i++) { idle(); Thread.sleep(50); }
-        layout(decor(folder));
-        StartScreen.show(folder, "folder");
+        settle(folder);
+        // newest first, under the day they were added
+        assertEquals(java.util.Arrays.asList("中文", "一", "中国"), texts(decor(folder), R.id.tv_collection_word));
+
+        // sort A to Z: a section per first letter of the pinyin
+        folder.findViewById(R.id.im_collection_sort).performClick();
+        android.widget.ListView sorts = (android.widget.ListView) latestPopup().getContentView();
+        sorts.performItemClick(sorts, 3, 3);
+        settle(folder);
+        assertEquals(java.util.Arrays.asList("Y", "Z"), texts(decor(folder), R.id.collection_title));
+        assertEquals(java.util.Arrays.asList("一", "中国", "中文"), texts(decor(folder), R.id.tv_collection_word));
+
+        // display settings: hide the short definitions
+        folder.findViewById(R.id.im_collection_setting).performClick();
+        android.widget.LinearLayout settings = (android.widget.LinearLayout) latestPopup().getContentView();
+        assertEquals(3, texts(decor(folder), R.id.tv_collection_def).size());
+        ((android.widget.CheckBox) settings.getChildAt(1)).performClick();
+        settle(folder);
+        assertEquals(0, texts(decor(folder), R.id.tv_collection_def).size());
+
+        // filter
+        folder.findViewById(R.id.im_collection_search).performClick();
+        ((EditText) folder.findViewById(R.id.et_collection_search)).setText("zhong");
+        settle(folder);
+        assertEquals(java.util.Arrays.asList("匹配结果"), texts(decor(folder), R.id.collection_title));
+        assertEquals(java.util.Arrays.asList("中文", "中国"), texts(decor(folder), R.id.tv_collection_word));
+
+        // open a word's detail page
+        row(decor(folder), R.id.scb_collection_layout, R.id.tv_collection_word, "中文").findViewById(R.id.scb_action_btn).performClick();
+        Intent detail = shadowOf(folder).getNextStartedActivityForResult().intent;
+        assertEquals("detail_type_scb", detail.getStringExtra("detail_type"));
+        assertEquals("6000002", detail.getStringExtra("uwid"));
     }
 }
