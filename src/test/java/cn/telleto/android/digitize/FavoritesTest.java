@@ -290,4 +290,67 @@ public class FavoritesTest {
         assertEquals("detail_type_scb", detail.getStringExtra("detail_type"));
         assertEquals("6000002", detail.getStringExtra("uwid"));
     }
+
+    /** The edit row (its root holds the position tag) whose word reads text. */
+    static View editRow(Activity edit, String text) {
+        for (View key : all(decor(edit), R.id.collection_edit_key)) {
+            if (text.contentEquals(((TextView) key).getText())) {
+                View row = key;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void folderWordsMoveToANewFolderAndDelete() {
+        AppDriver app = AppDriver.home();
+        starAll(app.activity(), "6000001", "5000001", "6000002");
+        FavoritesActivity favorites = openFavorites(app);
+        CollectionActivity folder = openFolder(favorites, "默认生词本");
+        settle(folder);
+        folder.findViewById(R.id.base_activity_right_btn_text).performClick();
+        Activity edit = Robolectric.buildActivity(cn.telleto.android.digitize.activity.CollectionEditActivity.class,
+                shadowOf(folder).getNextStartedActivityForResult().intent).setup().get();
+        settle(edit);
+        assertEquals(3, all(decor(edit), R.id.collection_edit_key).size());
+
+        // move 中国 to a folder made from the move dialog
+        editRow(edit, "中国").performClick();
+        idle();
+        edit.findViewById(R.id.move_btn).performClick();
+        idle();
+        Dialog move = ShadowDialog.getLatestDialog();
+        decor(move).findViewById(R.id.add_category).performClick();
+        idle();
+        assertFalse(enterName("旅行").isShowing());
+        move = ShadowDialog.getLatestDialog();
+        assertTrue(move.isShowing());
+        android.widget.ListView targets = decor(move).findViewById(R.id.category_list);
+        assertEquals(1, targets.getAdapter().getCount());
+        targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
+        decor(move).findViewById(R.id.sure_btn).performClick();
+        settle(edit);
+        assertEquals(java.util.Arrays.asList("中文", "一"), texts(decor(edit), R.id.collection_edit_key));
+
+        // delete 一
+        editRow(edit, "一").performClick();
+        idle();
+        edit.findViewById(R.id.delete_btn).performClick();
+        idle();
+        decor(ShadowDialog.getLatestDialog()).findViewById(R.id.btn_card_dialog_positive).performClick();
+        settle(edit);
+        assertEquals(java.util.Arrays.asList("中文"), texts(decor(edit), R.id.collection_edit_key));
+
+        edit.finish();
+        shadowOf(folder).receiveResult(shadowOf(folder).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        folder.finish();
+        settle(favorites);
+        assertEquals("1", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "默认生词本"));
+        assertEquals("1", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "旅行"));
+    }
 }
