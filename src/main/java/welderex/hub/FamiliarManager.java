@@ -49,7 +49,9 @@ public class FamiliarManager {
         progress.uid = CollectionManager.currentUid();
         progress.uwid = uwid;
         progress.day = DayUtil.getDay(now);
-        progress.modify_time = now;
+        // Progress rows are keyed by day: their modify_time is the start of the day, in seconds,
+        // which the day counts and the results chart read.
+        progress.modify_time = TimeUtils.getDayStart(now * 1000) / 1000;
         progress.status = status;
         progress.state = 2;
         progress.familiar = status == 1 ? familiar : 1;

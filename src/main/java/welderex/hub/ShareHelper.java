@@ -3,8 +3,9 @@ package welderex.hub;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -25,8 +26,8 @@ public final class ShareHelper {
     }
 
     /**
-     * 分享文字和一张图片。图片先登记到系统图库以取得可供其他应用读取的地址；
-     * 图片路径为空、文件不存在或登记失败时只分享文字。
+     * 分享文字和一张图片。图片经本应用的 FileProvider（&lt;包名&gt;.fileprovider，files/picture/）
+     * 交给其他应用读取；图片路径为空、文件不存在或不在该目录下时只分享文字。
      */
     public void share(Activity activity, String text, String imagePath) {
         if (activity == null) {
@@ -35,11 +36,7 @@ public final class ShareHelper {
         Uri image = null;
         if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
             try {
-                String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), imagePath,
-                        new File(imagePath).getName(), text);
-                if (url != null) {
-                    image = Uri.parse(url);
-                }
+                image = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(imagePath));
             } catch (Exception e) {
                 Logger.error(TAG, e);
             }

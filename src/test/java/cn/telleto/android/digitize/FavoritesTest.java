@@ -108,9 +108,10 @@ public class FavoritesTest {
 
     /** Layout pass, so that RecyclerViews bind their rows. */
     static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
         idle();
     }
 
@@ -229,7 +230,7 @@ public class FavoritesTest {
     /** Runs the main looper while the list's tasks work on their threads, then lays the screen out. */
     static void settle(Activity activity) {
         for (int i = 0; i < 20; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
