@@ -93,50 +93,117 @@ public class ReviewPlanTest {
         return plan;
     }
 
-    @Test
-    public void reviewSessionRunsThroughTheCards() throws Exception {
-        AppDriver app = AppDriver.home();
-        FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");
-        org.robolectric.android.controller.ActivityController<? extends Activity> plan = makePlan(app, "中文", "一");
+    /** Reads the number a level's view shows. */
+    static String levelCount(Activity screen, int levelViewId) {
+        return ((TextView) screen.findViewById(levelViewId).findViewById(R.id.familiarNumTextView)).getText().toString();
+    }
+
+    /** Starts the review from the plan screen. */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> startReview(
+            org.robolectric.android.controller.ActivityController<? extends Activity> plan) {
         plan.get().findViewById(R.id.start_word_plan_review).performClick();
         Intent next = shadowOf(plan.get()).getNextStartedActivityForResult().intent;
         plan.pause().stop();
-        Activity review = start(next).get();
-        StartScreen.show(review, "review");
-        review.findViewById(R.id.btn_unknown).performClick();
+        return start(next);
+    }
+
+    /** Answers the current card and goes on past its detail page. */
+    static void answer(Activity review, boolean known) {
+        review.findViewById(known ? R.id.btn_known : R.id.btn_unknown).performClick();
         settle(review);
+        assertEquals(View.VISIBLE, review.findViewById(R.id.continueView).getVisibility());
         review.findViewById(R.id.continueView).performClick();
         settle(review);
-        review.findViewById(R.id.btn_known).performClick();
-        settle(review);
-        review.findViewById(R.id.continueView).performClick();
-        settle(review);
-        review.findViewById(R.id.btn_known).performClick();
-        settle(review);
-        review.findViewById(R.id.continueView).performClick();
-        settle(review);
+    }
+
+    static Activity results(Activity review) {
         assertTrue(review.isFinishing());
         Activity results = start(shadowOf(review).getNextStartedActivity()).get();
-        for (int i = 0; i < 5; i++) settle(results);
-        StartScreen.show(results, "results");
-        results.findViewById(R.id.review_share_info).performClick();
-        Intent share = shadowOf(results).getNextStartedActivity();
-        System.out.println("SHARE " + share + " " + share.getExtras());
-        java.io.File dir = new java.io.File(welderex.hub.FileManager.getPictureDir());
-        System.out.println("PICS " + dir + " " + java.util.Arrays.toString(dir.list()) + " view " + results.findViewById(R.id.review_share_view).getWidth()+"x"+results.findViewById(R.id.review_share_view).getHeight());
+        settle(results);
+        return results;
     }
 
     @Test
-    public void planIsMadeFromFavourites() throws Exception {
+    public void planIsMadeFromFavouritesAndShown() {
         AppDriver app = AppDriver.home();
         FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");
         org.robolectric.android.controller.ActivityController<? extends Activity> plan = makePlan(app, "中文", "一");
+        assertEquals("2", text(plan.get(), R.id.numberOfWordsInPlan));
+        assertEquals("开始复习（2）", text(plan.get(), R.id.start_word_plan_review));
+        // nothing reviewed yet
+        assertEquals("0", levelCount(plan.get(), R.id.planFamiliarView1));
+
         plan.get().findViewById(R.id.numberOfWordsInPlan).performClick();
         Activity show = follow(plan).get();
-        StartScreen.show(show, "show");
+        assertEquals(java.util.Arrays.asList("一", "中文"), texts(decor(show), R.id.tv_word));
+    }
+
+    @Test
+    public void reviewSessionUpdatesFamiliarityAndSharesThePng() {
+        AppDriver app = AppDriver.home();
+        FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");
+        Activity review = startReview(makePlan(app, "中文", "一")).get();
+        assertEquals("复习 0/2", text(review, R.id.base_activity_left_title));
+        // a card not known comes back after the others
+        answer(review, false);
+        assertEquals("复习 0/2", text(review, R.id.base_activity_left_title));
+        answer(review, true);
+        assertEquals("复习 1/2", text(review, R.id.base_activity_left_title));
+        answer(review, true);
+
+        Activity results = results(review);
+        assertEquals("今天复习了2个词语，掌握了0个", text(results, R.id.review_today_info));
+        assertEquals("已坚持复习1天", text(results, R.id.review_days_info));
+        assertEquals("2", levelCount(results, R.id.planFamiliarView2));
+
+        results.findViewById(R.id.review_share_info).performClick();
+        Intent chooser = shadowOf(results).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        android.net.Uri png = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", png.getScheme());
+        assertTrue(png.getPath().endsWith(".png"));
+    }
+
+    @Test
+    public void everyCardKnownThenEachLevelListsItsWords() {
+        AppDriver app = AppDriver.home();
+        FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");
+        org.robolectric.android.controller.ActivityController<? extends Activity> plan = makePlan(app, "中文", "一", "中国");
+        Activity review = startReview(plan).get();
+        answer(review, true);
+        answer(review, true);
+        answer(review, true);
+        assertEquals("复习 3/3", text(review, R.id.base_activity_left_title));
+        Activity results = results(review);
+        assertEquals("今天复习了3个词语，掌握了0个", text(results, R.id.review_today_info));
+
         back(plan);
-        plan.get().findViewById(R.id.planFamiliarView1).performClick();
+        assertEquals("0", levelCount(plan.get(), R.id.planFamiliarView1));
+        assertEquals("3", levelCount(plan.get(), R.id.planFamiliarView2));
+        // nothing due any more: the button leads to the day's results
+        assertEquals("今日复习", text(plan.get(), R.id.start_word_plan_review));
+
+        plan.get().findViewById(R.id.planFamiliarView2).performClick();
         Activity level = follow(plan).get();
-        StartScreen.show(level, "level");
+        assertEquals(3, texts(decor(level), R.id.collection_edit_key).size());
+        assertTrue(texts(decor(level), R.id.collection_edit_key).containsAll(java.util.Arrays.asList("中文", "一", "中国")));
+    }
+
+    @Test
+    public void planWithNoWords() {
+        AppDriver app = AppDriver.home();
+        org.robolectric.android.controller.ActivityController<? extends Activity> plan = openPlan(app);
+        assertEquals(View.VISIBLE, plan.get().findViewById(R.id.no_word_ready_plan_view).getVisibility());
+        plan.get().findViewById(R.id.create_new_plan).performClick();
+        Activity make = follow(plan).get();
+        assertEquals(0, all(decor(make), R.id.plan_item_layout).size());
+        make.findViewById(R.id.base_activity_right_btn_text).performClick();
+        assertTrue(make.isFinishing());
+        back(plan);
+        assertEquals(View.VISIBLE, plan.get().findViewById(R.id.no_word_ready_plan_view).getVisibility());
+        assertEquals(View.GONE, plan.get().findViewById(R.id.word_plan_view).getVisibility());
     }
 }
