@@ -354,4 +354,31 @@ public class FavoritesTest {
         assertEquals("1", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "默认生词本"));
         assertEquals("1", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "旅行"));
     }
+
+    @Test
+    public void sentenceTabKeepsItsOwnFoldersAndDefault() {
+        AppDriver app = AppDriver.home();
+        FavoritesActivity favorites = openFavorites(app);
+        androidx.viewpager.widget.ViewPager pager = favorites.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        layout(decor(favorites));
+        View sentences = ((ViewGroup) pager.getChildAt(1));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!all(pager.getChildAt(i), R.id.tv_name).isEmpty()
+                    && "默认例句本".contentEquals(((TextView) all(pager.getChildAt(i), R.id.tv_name).get(0)).getText())) {
+                sentences = pager.getChildAt(i);
+            }
+        }
+        all(sentences, R.id.btn_add_scb).get(0).performClick();
+        idle();
+        assertFalse(enterName("名句").isShowing());
+        layout(decor(favorites));
+        assertEquals(java.util.Arrays.asList("默认例句本", "名句"), texts(sentences, R.id.tv_name));
+
+        // the edit page of the sentence tab offers the new folder, not the default one
+        favorites.rightBtn2.performClick();
+        FavoritesEditActivity edit = (FavoritesEditActivity) follow(favorites);
+        layout(decor(edit));
+        assertEquals(java.util.Arrays.asList("名句"), texts(decor(edit), R.id.categoryNameTV));
+    }
 }
