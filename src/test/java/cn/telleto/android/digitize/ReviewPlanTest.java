@@ -136,6 +136,30 @@ public class ReviewPlanTest {
         plan.get().findViewById(R.id.numberOfWordsInPlan).performClick();
         Activity show = follow(plan).get();
         assertEquals(java.util.Arrays.asList("一", "中文"), texts(decor(show), R.id.tv_word));
+
+        // sorted Z to A, a section per letter
+        show.findViewById(R.id.im_plan_sort).performClick();
+        android.widget.ListView sorts = (android.widget.ListView) FavoritesTest.latestPopup().getContentView();
+        sorts.performItemClick(sorts, 4, 4);
+        settle(show);
+        assertEquals(java.util.Arrays.asList("Z", "Y"), texts(decor(show), R.id.collection_title));
+        assertEquals(java.util.Arrays.asList("中文", "一"), texts(decor(show), R.id.tv_word));
+
+        // classified: no word is familiar before a review
+        show.findViewById(R.id.im_favorite_selection).performClick();
+        android.widget.ListView classes = (android.widget.ListView) FavoritesTest.latestPopup().getContentView();
+        classes.performItemClick(classes, 1, 1);
+        settle(show);
+        assertEquals(0, texts(decor(show), R.id.tv_word).size());
+        classes.performItemClick(classes, 0, 0);
+        settle(show);
+        assertEquals(2, texts(decor(show), R.id.tv_word).size());
+
+        // searched
+        show.findViewById(R.id.im_plan_search).performClick();
+        ((android.widget.EditText) show.findViewById(R.id.et_collection_search)).setText("yi");
+        settle(show);
+        assertEquals(java.util.Arrays.asList("一"), texts(decor(show), R.id.tv_word));
     }
 
     @Test
