@@ -71,6 +71,7 @@ public class StringUtils2 {
       return new String(hexChars);
    }
    private final static char[] HEX_DIGITS = {
+         '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
    };
    // 将字符串转换成字节流
    public static byte[] hexToBytes (String hexString) {
@@ -735,7 +736,7 @@ public class StringUtils2 {
    }
    public static String digestToHex (byte[] bytes) {
       try {
-         MessageDigest messageDigest = MessageDigest.getInstance("");
+         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
          messageDigest.update(bytes);
          return bytesToHex(messageDigest.digest());
       } catch (NoSuchAlgorithmException e) {

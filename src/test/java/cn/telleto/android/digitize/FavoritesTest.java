@@ -278,6 +278,17 @@ public class FavoritesTest {
         settle(folder);
         assertEquals(0, texts(decor(folder), R.id.tv_collection_def).size());
 
+        // pronunciation: the first sound is free; an unpaid user's next one offers the purchase
+        View pron = row(decor(folder), R.id.scb_collection_layout, R.id.tv_collection_word, "一").findViewById(R.id.iv_collection_pron);
+        pron.performClick();
+        settle(folder);
+        assertFalse(latestPopup() instanceof cn.telleto.android.digitize.popupwindow.WelderexProductActivateWindow);
+        pron.performClick();
+        settle(folder);
+        assertTrue(latestPopup() instanceof cn.telleto.android.digitize.popupwindow.WelderexProductActivateWindow);
+        assertTrue(latestPopup().isShowing());
+        latestPopup().dismiss();
+
         // filter
         folder.findViewById(R.id.im_collection_search).performClick();
         ((EditText) folder.findViewById(R.id.et_collection_search)).setText("zhong");
