@@ -173,7 +173,18 @@ public class ReviewPlanTest {
         assertEquals("复习 0/2", text(review, R.id.base_activity_left_title));
         answer(review, true);
         assertEquals("复习 1/2", text(review, R.id.base_activity_left_title));
-        answer(review, true);
+        // the detail card's link opens the word's entry (the page calls the telleto bridge)
+        review.findViewById(R.id.btn_known).performClick();
+        settle(review);
+        android.webkit.WebView card = review.findViewById(R.id.px_webview);
+        Object bridge = shadowOf(card).getJavascriptInterface("telleto");
+        ((cn.telleto.android.digitize.webviewutils.DictWordDetailWebView) bridge).reviewJumpToDetail("{\"uwid\":\"5000001\"}");
+        settle(review);
+        Intent detail = shadowOf(review).getNextStartedActivity();
+        assertEquals("detail_type_review", detail.getStringExtra("detail_type"));
+        assertEquals("5000001", detail.getStringExtra("uwid"));
+        review.findViewById(R.id.continueView).performClick();
+        settle(review);
 
         Activity results = results(review);
         assertEquals("今天复习了2个词语，掌握了0个", text(results, R.id.review_today_info));
@@ -214,6 +225,17 @@ public class ReviewPlanTest {
         Activity level = follow(plan).get();
         assertEquals(3, texts(decor(level), R.id.collection_edit_key).size());
         assertTrue(texts(decor(level), R.id.collection_edit_key).containsAll(java.util.Arrays.asList("中文", "一", "中国")));
+        for (View box : all(decor(level), R.id.check_box)) {
+            assertTrue(((android.widget.CompoundButton) box).isChecked());
+        }
+        // taking 一 out of the level puts it back to the first level
+        View row = FavoritesTest.row(decor(level), R.id.edit_layout, R.id.collection_edit_key, "一");
+        row.performClick();
+        assertFalse(((android.widget.CompoundButton) row.findViewById(R.id.check_box)).isChecked());
+        level.finish();
+        back(plan);
+        assertEquals("1", levelCount(plan.get(), R.id.planFamiliarView1));
+        assertEquals("2", levelCount(plan.get(), R.id.planFamiliarView2));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class HasReviewWordsEditAdapter extends RecyclerView.Adapter<HasReviewWor
         // With no definition, the row keeps whatever it showed before.
         if (data == null) return;
         List<Integer> selectedWordIds = ((FxHasReviewWordActivity) context).selectedWordIds;
-        holder.cbStatus.setChecked(selectedWordIds.indexOf(data.getUwid()) > -1);
+        holder.cbStatus.setChecked(selectedWordIds.indexOf(wordId) > -1);
         holder.tvMycardWordsEditKey.setText(HtmlUtils.fromHtmlSafe(data.getWord()));
         holder.tvMycardWordsEditTime.setText(HtmlUtils.fromHtmlSafe(data.getDef()));
         holder.editLyaout.setOnClickListener(new View.OnClickListener() {
