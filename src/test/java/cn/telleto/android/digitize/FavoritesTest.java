@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.soldedor.base.dbentrys.FavoriteInfo;
 import cn.telleto.android.digitize.activity.CollectionActivity;
 import cn.telleto.android.digitize.activity.FavoritesActivity;
 import cn.telleto.android.digitize.activity.FavoritesEditActivity;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import welderex.hub.CollectionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,8 +323,8 @@ public class FavoritesTest {
         CollectionActivity folder = openFolder(favorites, "默认生词本");
         settle(folder);
         folder.findViewById(R.id.base_activity_right_btn_text).performClick();
-        Activity edit = Robolectric.buildActivity(cn.telleto.android.digitize.activity.CollectionEditActivity.class,
-                shadowOf(folder).getNextStartedActivityForResult().intent).setup().get();
+        Intent editing = shadowOf(folder).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(cn.telleto.android.digitize.activity.CollectionEditActivity.class, editing).setup().get();
         settle(edit);
         assertEquals(3, all(decor(edit), R.id.collection_edit_key).size());
 
@@ -358,8 +356,7 @@ public class FavoritesTest {
         assertEquals(java.util.Arrays.asList("中文"), texts(decor(edit), R.id.collection_edit_key));
 
         edit.finish();
-        shadowOf(folder).receiveResult(shadowOf(folder).getNextStartedActivityForResult().intent,
-                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(folder).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         folder.finish();
         settle(favorites);
         assertEquals("1", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "默认生词本"));

@@ -16,9 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import cn.telleto.android.digitize.activity.FxPlanActivity;
 import cn.telleto.android.digitize.resources.R;
 
 import org.junit.Before;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Review plan, review session, results and familiarity lists. */
 @RunWith(RobolectricTestRunner.class)
