@@ -21,9 +21,9 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
-    private static final int DEFAULT_SELECTED_COLOR = 0xFFFFFFFF;
-    private static final int DEFAULT_UNSELECTED_COLOR = 0xAAFFFFFF;
-    private static final int DEFAULT_INDICATOR_COLOR = 0xFFFFFFFF;
+    private static final int DEFAULT_SELECTED_COLOR = 0xFF333333;
+    private static final int DEFAULT_UNSELECTED_COLOR = 0xFF999999;
+    private static final int DEFAULT_INDICATOR_COLOR = 0xFF1E88E5;
 
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
