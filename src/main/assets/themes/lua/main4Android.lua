@@ -1,5 +1,7 @@
 -- The word page template: html4Android(obj) turns the page's input JSON (obj:getJson(): _json the
 -- server's entry, _other, _userConfig, _meta) into the HTML of http://localhost/word_detail.php.
+-- The page file is _other.html (html/index.html, or a review card review/*.html); its {{name}} marks
+-- are filled, {{_json}} with the entry as JSON.
 
 local function decode(text)
     local pos = 1
@@ -99,6 +101,27 @@ local function esc(s)
     return s
 end
 
+local function encode(v)
+    if type(v) == "table" then
+        local out = {}
+        if #v > 0 or next(v) == nil then
+            for _, item in ipairs(v) do
+                out[#out + 1] = encode(item)
+            end
+            return "[" .. table.concat(out, ",") .. "]"
+        end
+        for k, item in pairs(v) do
+            out[#out + 1] = encode(tostring(k)) .. ":" .. encode(item)
+        end
+        return "{" .. table.concat(out, ",") .. "}"
+    elseif type(v) == "string" then
+        return '"' .. string.gsub(v, '[%c"\\<]', function(c) return string.format("\\u%04x", string.byte(c)) end) .. '"'
+    elseif type(v) == "number" or type(v) == "boolean" then
+        return tostring(v)
+    end
+    return "null"
+end
+
 local function entryHtml(entry)
     local out = {}
     out[#out + 1] = '<div class="word" data-uwid="' .. esc(entry.uwid) .. '"><h1>' .. esc(entry.word) .. '</h1>'
@@ -134,7 +157,8 @@ function html4Android(obj)
         fontSize = esc(config.fontSize or other.textSize or "18"),
         auth = esc(other.auth or 1),
         content = entryHtml(entry),
+        _json = input._json and encode(input._json) or "null",
     }
-    page = string.gsub(page, "{{(%w+)}}", function(key) return fill[key] or "" end)
+    page = string.gsub(page, "{{([%w_]+)}}", function(key) return fill[key] or "" end)
     return page
 end

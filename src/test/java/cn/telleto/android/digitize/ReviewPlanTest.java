@@ -112,6 +112,17 @@ public class ReviewPlanTest {
         settle(review);
     }
 
+    /** The card page the review's WebView gets from the app's WebViewClient. */
+    static String card(Activity review) {
+        android.webkit.WebView page = review.findViewById(R.id.px_webview);
+        try {
+            return new String(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "http://localhost/word_detail.php")
+                    .getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Activity results(Activity review) {
         assertTrue(review.isFinishing());
         Activity results = start(shadowOf(review).getNextStartedActivity()).get();
@@ -164,6 +175,9 @@ public class ReviewPlanTest {
         FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");
         Activity review = startReview(makePlan(app, "中文", "一")).get();
         assertEquals("复习 0/2", text(review, R.id.base_activity_left_title));
+        // the card holds its word's entry
+        String fore = card(review);
+        assertTrue(fore, fore.contains("var entry = {") && fore.contains("\"word\":\"中文\""));
         // a card not known comes back after the others
         answer(review, false);
         assertEquals("复习 0/2", text(review, R.id.base_activity_left_title));
