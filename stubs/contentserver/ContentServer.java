@@ -82,6 +82,7 @@ public final class ContentServer {
         ProductHandlers.register();
         PackageHandlers.register();
         SyncHandlers.register();
+        UpdateHandlers.register();
     }
 
     private ContentServer() {

@@ -20,7 +20,8 @@ import cn.telleto.android.digitize.resources.R;
 import cn.telleto.android.digitize.service.DictService;
 import cn.telleto.android.digitize.view.CardDialog;
 
-import com.sun.net.httpserver.HttpServer;
+import contentserver.ContentServer;
+import contentserver.UpdateHandlers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,32 +34,19 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import welderex.hub.AppConfig;
 import welderex.hub.AppVersionUtils2;
 import welderex.hub.FileManager;
 import welderex.hub.SettingsStore;
 
 /**
- * The update check on a later start, against a small server on 127.0.0.1 that answers the book list
- * (price_details.php), update.php and the package file.
+ * The update check on a later start, against the content server stand-in (update.php answers from
+ * UpdateHandlers, the book list price_details.php from ProductHandlers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
-    private static final byte[] APK = "a small package standing for the new version".getBytes(StandardCharsets.UTF_8);
-
-    private HttpServer server;
-    private String updateAnswer;
-    private final AtomicInteger updateChecks = new AtomicInteger();
-    /** When set, the package is sent in two halves with this wait between them. */
-    private CountDownLatch holdPackage;
 
     @Before
     public void newProcess() {
@@ -67,61 +55,23 @@ public class AppUpdateTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(AppConfig.PROP_SERVER);
-        if (holdPackage != null) {
-            holdPackage.countDown();
-        }
-        if (server != null) {
-            server.stop(0);
-        }
+        UpdateHandlers.reset();
+        ContentServer.stop();
     }
 
-    private void startServer(String version) throws Exception {
+    private static void startServer(String version) {
         startServer(version, "");
     }
 
-    private void startServer(String version, String vlimit) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            exchange.getRequestBody().readAllBytes();
-            byte[] body;
-            if (path.equals("/pay/price_details.php")) {
-                body = "{\"state\":1}".getBytes(StandardCharsets.UTF_8);
-            } else if (path.equals("/datacenter/update.php")) {
-                updateChecks.incrementAndGet();
-                body = updateAnswer.getBytes(StandardCharsets.UTF_8);
-            } else if (path.equals("/datacenter/download/app.apk")) {
-                exchange.sendResponseHeaders(200, APK.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(APK, 0, APK.length / 2);
-                    out.flush();
-                    if (holdPackage != null) {
-                        try {
-                            holdPackage.await(20, TimeUnit.SECONDS);
-                        } catch (InterruptedException e) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                    out.write(APK, APK.length / 2, APK.length - APK.length / 2);
-                } catch (java.io.IOException closedByApp) {
-                    // the app stopped the download
-                }
-                return;
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(AppConfig.PROP_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
-        updateAnswer = "{\"state\":1,\"msg\":\"\",\"app\":{\"version\":\"" + version + "\","
-                + "\"durl\":\"https://datacenter.dictapp.example/download/app.apk\",\"ac\":[\"更快的查词\"],\"vlimit\":\"" + vlimit + "\"}}";
+    private static void startServer(String version, String vlimit) {
+        UpdateHandlers.version = version;
+        UpdateHandlers.vlimit = vlimit;
+        ContentServer.start();
+    }
+
+    /** The package file update.php names. */
+    private static byte[] apk() throws Exception {
+        return Files.readAllBytes(ContentServer.dataFile("download/app.apk").toPath());
     }
 
     /** A first start through the policy dialog, then the later start on which the update check runs. */
@@ -157,12 +107,13 @@ public class AppUpdateTest {
 
     @Test
     public void newerVersionDownloadsAndAsksToInstall() throws Exception {
-        startServer("9.9.9");
+        // data/update.json holds a version later than the app's
+        ContentServer.start();
         AppDriver app = laterStart();
 
         CardDialog dialog = updateDialog(app);
         String message = ((TextView) dialog.findViewById(R.id.tv_card_dialog_message)).getText().toString();
-        assertTrue(message, message.contains("9.9.9") && message.contains("更快的查词"));
+        assertTrue(message, message.contains("1.6.0") && message.contains("更快的查词"));
         assertTrue(SettingsStore.getInstance().isNewVersion());
 
         upgrade(app, dialog);
@@ -172,13 +123,14 @@ public class AppUpdateTest {
         Intent install = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(APK, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertArrayEquals(apk(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
     @Test
     public void notificationTapStopsTheDownload() throws Exception {
         startServer("9.9.9");
-        holdPackage = new CountDownLatch(1);
+        CountDownLatch holdPackage = new CountDownLatch(1);
+        UpdateHandlers.holdPackage = holdPackage;
         AppDriver app = laterStart();
 
         ServiceController<DictService> service = upgrade(app, updateDialog(app));
@@ -228,7 +180,7 @@ public class AppUpdateTest {
         startServer(AppVersionUtils2.getVersionName());
         AppDriver app = laterStart();
 
-        app.waitUntil(() -> updateChecks.get() > 0);
+        app.waitUntil(() -> UpdateHandlers.updateChecks() > 0);
         for (int i = 0; i < 10; i++) {
             app.idle();
             Thread.sleep(50);
