@@ -1,0 +1,7 @@
+package welderex.hub;
+
+/**
+ * Base of the layout helpers (DefaultStateFactory is one).
+ */
+public class BaseLayoutHelper {
+}

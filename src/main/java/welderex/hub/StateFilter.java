@@ -1,0 +1,7 @@
+package welderex.hub;
+
+/**
+ * One of the two states a DualStateSource supplies.
+ */
+public interface StateFilter {
+}
