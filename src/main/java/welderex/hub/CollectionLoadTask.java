@@ -1,8 +1,5 @@
 package welderex.hub;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import cn.soldedor.base.protocol.BusinessCallBack1;
 import cn.soldedor.base.dbentrys.CollectionInfo;
 
@@ -14,15 +11,11 @@ import java.util.List;
  * thread, a List&lt;CollectionItem&gt;, or null when the folder is empty. A cancelled task reports
  * nothing.
  */
-public class CollectionLoadTask {
+public class CollectionLoadTask extends MainThreadTask {
     private static final String TAG = "CollectionLoadTask";
 
-    private final BusinessCallBack1 callback;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile boolean cancelled = false;
-
     public CollectionLoadTask(BusinessCallBack1 callback) {
-        this.callback = callback;
+        super(callback);
     }
 
     public void start(final String fid, final String type) {
@@ -54,24 +47,6 @@ public class CollectionLoadTask {
             Logger.error(TAG, e);
             error = e.getMessage() == null ? e.toString() : e.getMessage();
         }
-        final List<CollectionItem> items = result;
-        final String message = error;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (cancelled || callback == null) {
-                    return;
-                }
-                if (message != null) {
-                    callback.OnError(message);
-                } else {
-                    callback.OnSuccess(items);
-                }
-            }
-        });
-    }
-
-    public void cancel() {
-        cancelled = true;
+        deliver(result, error);
     }
 }

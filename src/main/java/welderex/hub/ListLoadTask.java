@@ -1,8 +1,5 @@
 package welderex.hub;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import cn.soldedor.base.protocol.BusinessCallBack1;
 import cn.telleto.android.digitize.comparator.FamiliarComparator;
 import cn.telleto.android.digitize.comparator.TimeComparator;
@@ -24,7 +21,7 @@ import java.util.Locale;
  * 5 by uwid and 6 shuffled (one section without header). With MODE_PLAIN every sort gives one
  * section without header.
  */
-public class ListLoadTask {
+public class ListLoadTask extends MainThreadTask {
     private static final String TAG = "ListLoadTask";
 
     public static final int MODE_PLAIN = 1;
@@ -39,9 +36,6 @@ public class ListLoadTask {
     public static final int SORT_RANDOM = 6;
 
     private final int mode;
-    private final BusinessCallBack1 callback;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile boolean cancelled = false;
 
     private List<CollectionItem> items = new ArrayList<>();
     private int sortType = SORT_TIME_DESC;
@@ -49,8 +43,8 @@ public class ListLoadTask {
     private String anchor = null;
 
     public ListLoadTask(int mode, BusinessCallBack1 callback) {
+        super(callback);
         this.mode = mode;
-        this.callback = callback;
     }
 
     public void setParams(List<CollectionItem> items, int sortType, int collectionType, String anchor) {
@@ -83,21 +77,7 @@ public class ListLoadTask {
                     Logger.error(TAG, e);
                     error = String.valueOf(e.getMessage());
                 }
-                final ListResult listResult = result;
-                final String message = error;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (cancelled || callback == null) {
-                            return;
-                        }
-                        if (message != null) {
-                            callback.OnError(message);
-                        } else {
-                            callback.OnSuccess(listResult);
-                        }
-                    }
-                });
+                deliver(result, error);
             }
         }, TAG).start();
     }
@@ -105,10 +85,6 @@ public class ListLoadTask {
     /** Same as start. */
     public void b() {
         start();
-    }
-
-    public void cancel() {
-        cancelled = true;
     }
 
     /** Same as cancel. */

@@ -1,8 +1,5 @@
 package welderex.hub;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import cn.soldedor.base.protocol.BusinessCallBack1;
 import cn.telleto.android.digitize.insidedata.InsideData;
 
@@ -14,19 +11,16 @@ import java.util.List;
  * (pinyin) or its definition contains the filter (case ignored). The callback gets a
  * List&lt;CollectionItem&gt; on the main thread; a cancelled task reports nothing.
  */
-public class SearchTask {
+public class SearchTask extends MainThreadTask {
     private static final String TAG = "SearchTask";
 
     private final String filter;
     private final List<CollectionItem> items;
-    private final BusinessCallBack1 callback;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile boolean cancelled = false;
 
     public SearchTask(String filter, List<CollectionItem> items, BusinessCallBack1 callback) {
+        super(callback);
         this.filter = filter == null ? "" : filter.toLowerCase();
         this.items = items == null ? new ArrayList<CollectionItem>() : new ArrayList<>(items);
-        this.callback = callback;
     }
 
     public void start() {
@@ -34,7 +28,7 @@ public class SearchTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<CollectionItem> result = new ArrayList<>();
+                List<CollectionItem> result = new ArrayList<>();
                 String error = null;
                 try {
                     for (CollectionItem item : items) {
@@ -49,20 +43,7 @@ public class SearchTask {
                     Logger.error(TAG, e);
                     error = String.valueOf(e.getMessage());
                 }
-                final String message = error;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (cancelled || callback == null) {
-                            return;
-                        }
-                        if (message != null) {
-                            callback.OnError(message);
-                        } else {
-                            callback.OnSuccess(result);
-                        }
-                    }
-                });
+                deliver(result, error);
             }
         }, TAG).start();
     }
@@ -86,10 +67,6 @@ public class SearchTask {
     /** Same as start. */
     public void c() {
         start();
-    }
-
-    public void cancel() {
-        cancelled = true;
     }
 
     /** Same as cancel. */
