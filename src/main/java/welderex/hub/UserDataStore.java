@@ -2,8 +2,6 @@ package welderex.hub;
 
 import android.database.Cursor;
 
-import org.sqlite.database.sqlite.SQLiteDatabase;
-
 /**
  * 登录时把免登录期间的用户标签（dictionary.db 的 table_user_tag 中 uid 0 的记录，应用级标记 13–16 除外）
  * 转给登录用户：attachUser 指定用户，其余数据迁移完成后 commit 执行转移。
@@ -26,39 +24,17 @@ public class UserDataStore {
     public static synchronized void commit() {
         String uid = attachedUid;
         attachedUid = null;
-        if (StringUtils2.isEmpty(uid) || "0".equals(uid)) {
-            return;
-        }
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = CollectionDao.getDatabase();
-            cursor = db.rawQuery("select type,tag,content from table_user_tag where uid=? and (type<? or type>?);",
-                    new String[] { "0", String.valueOf(13), String.valueOf(16) });
-            db.beginTransaction();
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
-                while (!cursor.isAfterLast()) {
-                    int type = cursor.getInt(0);
-                    String tag = cursor.getString(1);
-                    String content = cursor.getString(2);
-                    Cursor existing = db.rawQuery("select tag from table_user_tag where uid=? and type=? and tag=?;",
-                            new String[] { uid, String.valueOf(type), tag });
-                    if (!DatabaseTool.hasRows(existing)) {
-                        db.execSQL("insert into table_user_tag(uid,type,tag,content) values (?,?,?,?);",
-                                new Object[] { uid, type, tag, content });
+        WordRecordDao.moveGuestRows(TAG, uid,
+                "select type,tag,content from table_user_tag where uid=? and (type<? or type>?);",
+                new String[] { "0", String.valueOf(13), String.valueOf(16) },
+                "select tag from table_user_tag where uid=? and type=? and tag=?;", 2,
+                "insert into table_user_tag(uid,type,tag,content) values (?,?,?,?);",
+                "delete from table_user_tag where uid=? and (type<? or type>?);", new Object[] { "0", 13, 16 },
+                new WordRecordDao.RowReader() {
+                    @Override
+                    public Object[] read(Cursor cursor) {
+                        return new Object[] { cursor.getInt(0), cursor.getString(1), cursor.getString(2) };
                     }
-                    DatabaseTool.closeCursor(existing);
-                    cursor.moveToNext();
-                }
-                db.execSQL("delete from table_user_tag where uid=? and (type<? or type>?);",
-                        new Object[] { "0", 13, 16 });
-            }
-            db.setTransactionSuccessful();
-        } catch (Exception e) {
-            Logger.error(TAG, e);
-        } finally {
-            DatabaseTool.closeCursor(cursor);
-            DatabaseTool.endTransactionQuietly(db);
-        }
+                });
     }
 }
