@@ -64,25 +64,17 @@ public class FamiliarDao {
     }
 
     public static synchronized void deleteFamiliars(List<FamiliarInfo> infos) {
-        if (StringUtils2.isEmptyList(infos)) {
-            return;
-        }
-        SQLiteDatabase db = getDatabase();
-        try {
-            db.beginTransaction();
-            for (FamiliarInfo info : infos) {
-                db.execSQL("delete from table_familiar where uid=? and uwid=?;",
-                        new Object[] { info.uid, info.uwid });
-            }
-            db.setTransactionSuccessful();
-        } catch (Exception e) {
-            Logger.error(TAG, e);
-        } finally {
-            DatabaseTool.endTransactionQuietly(db);
-        }
+        execForEach(infos, "delete from table_familiar where uid=? and uwid=?;", true);
     }
 
     public static synchronized void saveFamiliars(List<FamiliarInfo> infos) {
+        execForEach(infos, "replace into table_familiar(uid,uwid,level,modify_time,state) VALUES(?,?,?,?,?);", false);
+    }
+
+    /**
+     * 在一个事务中对每条记录执行 sql：删除时参数为 (uid, uwid)，否则为 (uid, uwid, level, modify_time, state)
+     */
+    private static void execForEach(List<FamiliarInfo> infos, String sql, boolean delete) {
         if (StringUtils2.isEmptyList(infos)) {
             return;
         }
@@ -90,8 +82,8 @@ public class FamiliarDao {
         try {
             db.beginTransaction();
             for (FamiliarInfo info : infos) {
-                db.execSQL("replace into table_familiar(uid,uwid,level,modify_time,state) VALUES(?,?,?,?,?);",
-                        new Object[] { info.uid, info.uwid, info.level, info.modify_time, info.state });
+                db.execSQL(sql, delete ? new Object[] { info.uid, info.uwid }
+                        : new Object[] { info.uid, info.uwid, info.level, info.modify_time, info.state });
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
