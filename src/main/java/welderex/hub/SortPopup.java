@@ -68,27 +68,37 @@ public class SortPopup extends PopupWindow {
     }
 
     public SortPopup(Context context, List<String> items, final Listener listener) {
-        super(context);
-        init(context, items, 0, new AdapterView.OnItemClickListener() {
+        this(context, items, new SortListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dismiss();
+            public void onSort(int sortType) {
                 if (listener != null) {
-                    listener.onSortChanged(position);
+                    listener.onSortChanged(sortType);
                 }
             }
         });
     }
 
     public SortPopup(Context context, List<String> items, final OnItemSelectedListener listener) {
+        this(context, items, new SortListener() {
+            @Override
+            public void onSort(int sortType) {
+                if (listener != null) {
+                    listener.onTabSelected(sortType);
+                }
+            }
+        });
+    }
+
+    /**
+     * A popup that closes on a choice, then tells onChosen.
+     */
+    private SortPopup(Context context, List<String> items, final SortListener onChosen) {
         super(context);
         init(context, items, 0, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
-                if (listener != null) {
-                    listener.onTabSelected(position);
-                }
+                onChosen.onSort(position);
             }
         });
     }
