@@ -32,7 +32,6 @@ import welderex.hub.Logger;
 import welderex.hub.UnicodeUtils;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -45,15 +44,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-public class LocalDigitDict {
+public class LocalDigitDict extends LocalDictFile {
     private static final String TAG = "LocalDigitDict";
     private static final String ASSET_DIR = "ciku/";
     private static final char SEPARATOR = '\t';
-
-    private final int index;
-    private final String type;
-    private final boolean fromAsset;
-    private final int dirType;
 
     private String srcName = null;
     private String destName = null;
@@ -67,10 +61,7 @@ public class LocalDigitDict {
     private Map<String, Integer> uwidIndex = null;
 
     public LocalDigitDict(int index, String type, boolean fromAsset, int dirType) {
-        this.index = index;
-        this.type = type;
-        this.fromAsset = fromAsset;
-        this.dirType = dirType;
+        super(index, type, fromAsset, dirType);
     }
 
     public void setSrcName(String srcName) {
@@ -96,6 +87,7 @@ public class LocalDigitDict {
     /**
      * Reads and indexes the whole file. Returns false when the file is missing or unreadable.
      */
+    @Override
     public synchronized boolean loadDict() {
         if (loaded) {
             return true;
@@ -157,6 +149,7 @@ public class LocalDigitDict {
         return loaded;
     }
 
+    @Override
     public synchronized void close() {
         loaded = false;
         rows = null;
@@ -286,13 +279,7 @@ public class LocalDigitDict {
             if (b1 == 0x1f && b2 == 0x8b) {
                 in = new GZIPInputStream(in);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return readAll(in);
         } catch (Exception e) {
             Logger.error(TAG, e);
             return null;

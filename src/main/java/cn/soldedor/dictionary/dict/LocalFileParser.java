@@ -5,7 +5,6 @@ import android.content.Context;
 import welderex.hub.AppConfig;
 import welderex.hub.Logger;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
@@ -21,23 +20,15 @@ import java.util.zip.ZipInputStream;
  * A file on disk is read through ZipFile; a path that does not exist on disk is looked up in the
  * APK assets when the parser was made for assets.
  */
-public class LocalFileParser {
+public class LocalFileParser extends LocalDictFile {
     private static final String TAG = "LocalFileParser";
-
-    private final int index;
-    private final String type;
-    private final boolean fromAsset;
-    private final int dirType;
 
     private String filePath = "";
     private ZipFile zipFile = null;
     private byte[] assetData = null;
 
     public LocalFileParser(int index, String type, boolean fromAsset, int dirType) {
-        this.index = index;
-        this.type = type;
-        this.fromAsset = fromAsset;
-        this.dirType = dirType;
+        super(index, type, fromAsset, dirType);
     }
 
     public void setFilePath(String filePath) {
@@ -48,6 +39,7 @@ public class LocalFileParser {
         return filePath;
     }
 
+    @Override
     public synchronized boolean loadDict() {
         close();
         try {
@@ -72,6 +64,7 @@ public class LocalFileParser {
         return false;
     }
 
+    @Override
     public synchronized void close() {
         if (zipFile != null) {
             try {
@@ -125,15 +118,5 @@ public class LocalFileParser {
             Logger.error(TAG, e);
         }
         return null;
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
