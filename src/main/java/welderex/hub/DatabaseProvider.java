@@ -2,8 +2,6 @@ package welderex.hub;
 
 import com.welderex.framework.base.AppBaseApplication;
 
-import java.util.List;
-
 import org.sqlite.database.sqlite.SQLiteDatabase;
 
 /**
@@ -17,23 +15,6 @@ public class DatabaseProvider {
     public static SQLiteDatabase getDatabase(boolean writable) {
         AppBaseApplication app = AppBaseApplication.instance;
         return app == null ? null : app.openDatabase(writable);
-    }
-
-    /**
-     * SQL 的 in 子句："('a','b')"，值中的单引号转义；空列表为 "()"
-     */
-    public static String toInClause(List<String> values) {
-        StringBuilder sb = new StringBuilder("(");
-        if (values != null) {
-            for (int i = 0; i < values.size(); i++) {
-                if (i > 0) {
-                    sb.append(',');
-                }
-                String value = values.get(i);
-                sb.append('\'').append(value == null ? "" : value.replace("'", "''")).append('\'');
-            }
-        }
-        return sb.append(')').toString();
     }
 
     /**

@@ -50,9 +50,5 @@ public abstract class ItemViewHolder extends ExpandableViewHolder {
                 flexibleAdapter.notifyItemChanged(position, payload);
             }
         }
-
-        public FlexibleAdapter getFlexibleAdapter() {
-            return flexibleAdapter;
-        }
     }
 }

@@ -8,7 +8,6 @@ import java.util.Map;
  */
 public class Trie {
     private final Node root = new Node();
-    private int maxLength = 0;
 
     static final class Node {
         final Map<Character, Node> children = new HashMap<>();
@@ -30,7 +29,6 @@ public class Trie {
             node = next;
         }
         node.word = true;
-        maxLength = Math.max(maxLength, word.length());
     }
 
     /**
@@ -49,9 +47,5 @@ public class Trie {
             }
         }
         return longest;
-    }
-
-    public int getMaxLength() {
-        return maxLength;
     }
 }

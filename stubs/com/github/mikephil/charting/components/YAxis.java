@@ -16,7 +16,6 @@ public class YAxis extends AxisBase {
     private float mCustomMax = Float.NaN;
     private float mCustomMin = Float.NaN;
     private float mAxisMinimum = 0f;
-    private float mAxisMaximum = 0f;
     /** The axis range, maximum minus minimum (mAxisRange). */
     public float u = 0f;
 
@@ -57,7 +56,6 @@ public class YAxis extends AxisBase {
             max += range * 0.1f;
         }
         mAxisMinimum = min;
-        mAxisMaximum = max;
         u = Math.abs(max - min);
     }
 
@@ -67,9 +65,5 @@ public class YAxis extends AxisBase {
 
     public float getAxisMinimum() {
         return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
     }
 }

@@ -40,15 +40,4 @@ public class PieDataSet extends DataSet<Entry> implements IPieDataSet, PieDataSe
     public float getSelectionShift() {
         return mSelectionShift;
     }
-
-    /** Sum of all slice values. */
-    public float getYValueSum() {
-        float sum = 0f;
-        for (Entry e : mValues) {
-            if (e != null) {
-                sum += Math.abs(e.getY());
-            }
-        }
-        return sum;
-    }
 }

@@ -25,8 +25,4 @@ public class DictViewPager extends ViewPager {
     public boolean isChildScrollEnabled() {
         return childScrollEnabled;
     }
-
-    public void setChildScrollEnabled(boolean enabled) {
-        this.childScrollEnabled = enabled;
-    }
 }
