@@ -35,7 +35,6 @@ public class CollectionManager {
     /** No folder chosen. */
     public static final int NO_FID = Integer.MAX_VALUE;
 
-    private static final int STATE_SYNCED = 0;
     private static final int STATE_NEW = 1;
     private static final int STATE_CHANGED = 2;
 

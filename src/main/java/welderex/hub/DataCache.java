@@ -28,7 +28,6 @@ public class DataCache {
                 }
             });
     private volatile List<String> keyList = null;
-    private volatile boolean localSearchEnabled = false;
 
     private DataCache() {
     }
@@ -59,7 +58,6 @@ public class DataCache {
     }
 
     public void setLocalSearchEnabled(boolean enabled) {
-        localSearchEnabled = enabled;
         if (enabled) {
             prepare();
         }

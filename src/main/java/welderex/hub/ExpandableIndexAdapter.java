@@ -14,8 +14,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
  */
 public class ExpandableIndexAdapter extends FlexibleAdapter<SectionItem> {
 
-    private static final String TAG = "ExpandableIndexAdapter";
-
     private OnScrollToListener scrollToListener;
 
     /**

@@ -11,7 +11,6 @@ import java.util.Map;
  * Familiar levels (1 new .. 4 mastered) of the current user's words and their review records.
  */
 public class FamiliarManager {
-    private static final String TAG = "FamiliarManager";
     private static FamiliarManager instance;
 
     private FamiliarManager() {

@@ -17,7 +17,6 @@ import java.util.List;
  * List&lt;String&gt;.
  */
 public class HandwritingManager {
-    private static final String TAG = "HandwritingManager";
     private static HandwritingManager instance;
 
     private HandwritingManager() {

@@ -12,8 +12,6 @@ import java.util.List;
  * expanded, the listener hears the header's position so the list can scroll to it.
  */
 public class SuggestAdapter extends FlexibleAdapter<SectionItem> {
-    private static final String TAG = "SuggestAdapter";
-
     private final OnHeaderPositionListener headerPositionListener;
 
     public SuggestAdapter(@Nullable List<SectionItem> items, @Nullable Object listeners,
