@@ -10,10 +10,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
  */
 public abstract class ExpandableItemViewHolder extends ItemViewHolder {
 
-    public ExpandableItemViewHolder(View view, FlexibleAdapter adapter) {
-        super(view, adapter);
-    }
-
     public ExpandableItemViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
     }

@@ -10,12 +10,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
  */
 public abstract class ExpandableViewHolder extends ItemViewHolder {
 
-    public ExpandableViewHolder(View view, FlexibleAdapter adapter) {
-        super(view, adapter);
-        // the row toggles on a tap even when the adapter has no item click listener
-        getContentView().setOnClickListener(this);
-    }
-
     public ExpandableViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
         // the row toggles on a tap even when the adapter has no item click listener
