@@ -5,7 +5,7 @@ import org.apache.commons.lang3.function.FailableDoubleUnaryOperator;
 /**
  * Applies first, then second.
  */
-final class AndThenOperator implements FailableDoubleUnaryOperator {
+class AndThenOperator implements FailableDoubleUnaryOperator {
 
     private final FailableDoubleUnaryOperator first;
     private final FailableDoubleUnaryOperator second;

@@ -3,20 +3,11 @@ package welderex.hub;
 import org.apache.commons.lang3.function.FailableDoubleUnaryOperator;
 
 /**
- * Applies second, then first.
+ * Applies second, then first: an AndThenOperator with the two swapped.
  */
-final class ComposeOperator implements FailableDoubleUnaryOperator {
-
-    private final FailableDoubleUnaryOperator first;
-    private final FailableDoubleUnaryOperator second;
+final class ComposeOperator extends AndThenOperator {
 
     ComposeOperator(FailableDoubleUnaryOperator first, FailableDoubleUnaryOperator second) {
-        this.first = first;
-        this.second = second;
-    }
-
-    @Override
-    public double applyAsDouble(double operand) throws Throwable {
-        return FailableDoubleUnaryOperators.applyCompose(first, second, operand);
+        super(second, first);
     }
 }
