@@ -80,10 +80,11 @@ public class ExpandableIndexAdapter extends FlexibleAdapter<SectionItem> {
     }
 
     /**
-     * The lowest level that auto collapse acts on.
+     * The deepest level headers expand to (the same set-up FxPlanMakeFragment makes with
+     * setMaxExpandLevel). FlexibleAdapter 5.1 expands headers at every level, so the levels up to
+     * Integer.MAX_VALUE need nothing set.
      */
     public ExpandableIndexAdapter b4(int level) {
-        setMinCollapsibleLevel(level);
         return this;
     }
 

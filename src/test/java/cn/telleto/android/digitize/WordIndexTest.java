@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,8 @@ public class WordIndexTest {
 
         tap(index, R.id.index_head_layout, R.id.index_key, "M");
         waitForText(R.id.index_sub_key, "ma");
+        // opening a letter closes the one that was open
+        assertFalse(texts(index, R.id.index_sub_key).contains("ai"));
         assertEquals(List.of("妈", "麻", "马", "骂", "吗"), texts(index, R.id.word_intro_key));
 
         tap(index, R.id.word_intro_key, R.id.word_intro_key, "马");
