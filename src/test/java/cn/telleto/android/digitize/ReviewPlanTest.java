@@ -178,6 +178,12 @@ public class ReviewPlanTest {
         // the card holds its word's entry
         String fore = card(review);
         assertTrue(fore, fore.contains("var entry = {") && fore.contains("\"word\":\"中文\""));
+        // and the cards' shared script and style, which the app serves
+        android.webkit.WebView page = review.findViewById(R.id.px_webview);
+        for (String asset : new String[] {"js/review.js", "css/review.css"}) {
+            assertTrue(asset, fore.contains(asset));
+            assertTrue(asset, shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "http://localhost/" + asset) != null);
+        }
         // a card not known comes back after the others
         answer(review, false);
         assertEquals("复习 0/2", text(review, R.id.base_activity_left_title));
