@@ -97,7 +97,7 @@ final class AppDriver {
     static AppDriver home() {
         AppDriver app = launch();
         app.agreePolicy();
-        app.waitUntil(() -> app.find(GUIDE_START) != null);
+        app.finishVideoGuide();
         app.finishGuide();
         app.waitUntil(app::homeShown);
         return app;
@@ -117,6 +117,13 @@ final class AppDriver {
 
     void agreePolicy() {
         answerPolicy(true);
+    }
+
+    /** Waits for the first run's video guide and taps its start button, which goes on to the image guide. */
+    void finishVideoGuide() {
+        waitUntil(() -> find(R.id.videoView) != null);
+        findShown(activity().getWindow().getDecorView(), GUIDE_START).performClick();
+        waitUntil(() -> find(R.id.viewpager) != null);
     }
 
     /** Swipes to the guide's last page and taps its start button. */

@@ -8,12 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import cn.telleto.android.digitize.fragment.DigitizeLodingFragment;
+import cn.telleto.android.digitize.resources.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Start, the first-run guide, a later start, a refused policy, and leaving with back twice. */
+/** Start, the first-run video and image guides, a later start, a refused policy, and leaving with back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -23,11 +24,24 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstStartShowsGuideThenHome() {
+    public void firstStartShowsVideoGuideThenGuideThenHome() {
         AppDriver app = AppDriver.launch();
         app.agreePolicy();
-        app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
+        app.finishVideoGuide();
         assertFalse(app.homeShown());
+        app.finishGuide();
+        app.waitUntil(app::homeShown);
+    }
+
+    @Test
+    public void backOnVideoGuideGoesOnLikeItsStartButton() {
+        AppDriver app = AppDriver.launch();
+        app.agreePolicy();
+        app.waitUntil(() -> app.find(R.id.videoView) != null);
+        assertTrue(app.activity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        app.idle();
+        assertFalse(app.activity().isFinishing());
+        assertNotNull(app.find(R.id.viewpager));
         app.finishGuide();
         app.waitUntil(app::homeShown);
     }
@@ -36,7 +50,7 @@ public class AppStartTest {
     public void secondStartGoesStraightHome() {
         AppDriver first = AppDriver.launch();
         first.agreePolicy();
-        first.waitUntil(() -> first.find(AppDriver.GUIDE_START) != null);
+        first.finishVideoGuide();
         first.controller.pause().stop().destroy();
         AppDriver.newProcess();
 

@@ -78,7 +78,7 @@ public class AppUpdateTest {
     private AppDriver laterStart() {
         AppDriver first = AppDriver.launch();
         first.agreePolicy();
-        first.waitUntil(() -> first.find(AppDriver.GUIDE_START) != null);
+        first.finishVideoGuide();
         first.controller.pause().stop().destroy();
         AppDriver.newProcess();
         AppDriver app = AppDriver.launch();
@@ -158,7 +158,7 @@ public class AppUpdateTest {
         startServer("9.9.9", "9.0.0");
         AppDriver first = AppDriver.launch();
         first.agreePolicy();
-        first.waitUntil(() -> first.find(AppDriver.GUIDE_START) != null);
+        first.finishVideoGuide();
         SettingsStore.getInstance().setLastUpdateTime(System.currentTimeMillis());
         first.controller.pause().stop().destroy();
         AppDriver.newProcess();

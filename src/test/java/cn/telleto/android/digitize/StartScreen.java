@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): starts the app as a user would on a first run, agrees to the policy,
- * prints the guide, taps its start button and prints the home screen and its side menu; PNGs go to target/.
+ * prints the video guide and the image guide, taps their start buttons and prints the home screen and its side menu; PNGs go to target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +30,9 @@ public class StartScreen {
         contentserver.ContentServer.start();
         AppDriver app = AppDriver.launch();
         app.agreePolicy();
-        app.waitUntil(() -> app.find(AppDriver.GUIDE_START) != null);
+        app.waitUntil(() -> app.find(cn.telleto.android.digitize.resources.R.id.videoView) != null);
+        show(app.activity(), "video-guide");
+        app.finishVideoGuide();
         show(app.activity(), "guide");
         app.finishGuide();
         app.waitUntil(app::homeShown);

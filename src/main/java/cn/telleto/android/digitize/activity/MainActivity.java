@@ -74,6 +74,7 @@ public class MainActivity extends BaseMainActivity {
 
     private DrawerFragment drawerFragment;
     private BaseFragment imageGuideFragment;
+    private BaseFragment videoGuideFragment;
     private BaseFragment loadingFragment;
 
     private int savedPolicyVersion;
@@ -102,10 +103,15 @@ public class MainActivity extends BaseMainActivity {
                     exitPending = false;
                     break;
                 // Sent by InitThread once setup has finished. It swaps the loading screen for the
-                // guide or home fragment.
+                // guide or home fragment. A first run or upgrade opens with the video guide, whose
+                // start button and back key go on through switchToHomeFragment.
                 case MSG_INIT_DONE:
                     initDone = true;
-                    switchToHomeFragment();
+                    if (savedPolicyVersion < currentPolicyVersion) {
+                        switchFragment(com.mobile.auth.R.id.content, currentFragment, getVideoGuideFragment(), false);
+                    } else {
+                        switchToHomeFragment();
+                    }
                     break;
             }
         }
@@ -151,6 +157,13 @@ public class MainActivity extends BaseMainActivity {
         Window window = getWindow();
         window.setNavigationBarColor(getColorCompat(R.color.home_guide_navigation_color));
         return imageGuideFragment;
+    }
+
+    private BaseFragment getVideoGuideFragment() {
+        if (videoGuideFragment == null) {
+            videoGuideFragment = DigitizeVideoGuideFragment.newInstance();
+        }
+        return videoGuideFragment;
     }
 
     private BaseFragment getLoadingFragment() {
