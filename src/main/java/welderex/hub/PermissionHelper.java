@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -79,8 +80,7 @@ public class PermissionHelper implements PermissionCallbackBase {
     public static PermissionHelper create(@NonNull FragmentActivity activity, @NonNull OnPermissionCallback callback) {
         HostFragment host = new HostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(host, HostFragment.class.getName()).commitNowAllowingStateLoss();
-        host.helper = new PermissionHelper(host, callback);
-        return host.helper;
+        return new PermissionHelper(host, callback);
     }
 
     public void onActivityResult(int requestCode) {
@@ -95,15 +95,18 @@ public class PermissionHelper implements PermissionCallbackBase {
         requestOne(permission);
     }
 
-    /** Hosts the requests made for an activity and hands their results back to the helper. */
+    /**
+     * Gives a helper made for an activity its context. Its prompts are asked on the activity itself with code 1,
+     * so the activity hands their answers to onRequestPermissionsResult.
+     */
     public static class HostFragment extends Fragment {
-        PermissionHelper helper;
+    }
 
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            if (helper != null) {
-                helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            }
+    private void ask(@NonNull String[] permissions) {
+        if (fragment instanceof HostFragment) {
+            ActivityCompat.requestPermissions(fragment.requireActivity(), permissions, REQUEST_CODE_PERMISSIONS);
+        } else {
+            fragment.requestPermissions(permissions, REQUEST_CODE_PERMISSIONS);
         }
     }
 
@@ -377,7 +380,7 @@ public class PermissionHelper implements PermissionCallbackBase {
         }
         final String[] filteredArray = filteredList.toArray(new String[filteredList.size()]);
 
-        fragment.requestPermissions(filteredArray, REQUEST_CODE_PERMISSIONS);
+        ask(filteredArray);
 
     }
 
@@ -396,7 +399,7 @@ public class PermissionHelper implements PermissionCallbackBase {
                 if (shouldShowRationale(permission)) {
                     callback.onRationaleNeeded(permission);
                 } else {
-                    fragment.requestPermissions(new String[]{permission}, REQUEST_CODE_PERMISSIONS);
+                    ask(new String[]{permission});
                 }
             } else {
                 callback.onAlreadyGranted(permission);
@@ -429,7 +432,7 @@ public class PermissionHelper implements PermissionCallbackBase {
      */
     public void requestOne(@NonNull String permission) {
         if (isDenied(permission)) {
-            fragment.requestPermissions(new String[]{permission}, REQUEST_CODE_PERMISSIONS);
+            ask(new String[]{permission});
         } else {
             callback.onAlreadyGranted(permission);
         }
@@ -448,6 +451,6 @@ public class PermissionHelper implements PermissionCallbackBase {
         // convert the list back to an array.
         String[] filteredArray = filteredList.toArray(new String[filteredList.size()]);
 
-        fragment.requestPermissions(filteredArray, REQUEST_CODE_PERMISSIONS);
+        ask(filteredArray);
     }
 }

@@ -15,11 +15,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telleto.android.digitize.activity.WordSuggestionActivity;
+import cn.telleto.android.digitize.quickadapter.HandwritingResultAdapter;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import cn.telleto.android.digitize.view.SettingNetworkDialog;
 
 import contentserver.ContentServer;
-import contentserver.HandwritingRecognizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,29 +47,40 @@ public class HandwritingInputTest {
         return search;
     }
 
-    /** One stroke across the pad. */
-    private static void stroke(AppDriver app, WordSuggestionActivity search) {
+    /** One stroke on the pad from (x1, y1) to (x2, y2), as a finger moves. */
+    private static void stroke(AppDriver app, WordSuggestionActivity search, int x1, int y1, int x2, int y2) {
         View pad = search.findViewById(R.id.hand_canvas);
         long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 60, 42, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 44, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i < 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10f, y1 + (y2 - y1) * i / 10f, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x2, y2, 0));
         app.idle();
     }
 
+    /** Waits for the recogniser's first candidate to be word, then picks it. */
+    private static void pick(AppDriver app, WordSuggestionActivity search, String word) {
+        RecyclerView candidates = search.findViewById(R.id.rv_hand_result);
+        HandwritingResultAdapter adapter = (HandwritingResultAdapter) candidates.getAdapter();
+        app.waitUntil(() -> adapter.getItemCount() > 0 && word.equals(adapter.getItem(0)));
+        VoiceInputTest.tapRow(app, candidates, 0);
+    }
+
     @Test
-    public void writtenCharacterPickedFillsSearch() throws Exception {
+    public void writtenCharactersPickedFillSearch() throws Exception {
         ContentServer.start();
         AppDriver app = AppDriver.home();
         WordSuggestionActivity search = openHandwriting(app);
 
-        HandwritingRecognizer.write("学", "字");
-        stroke(app, search);
-        RecyclerView candidates = search.findViewById(R.id.rv_hand_result);
-        app.waitUntil(() -> candidates.getAdapter().getItemCount() == 2);
-        VoiceInputTest.tapRow(app, candidates, 0);
+        stroke(app, search, 100, 300, 500, 300);
+        pick(app, search, "一");
+        stroke(app, search, 100, 300, 500, 300);
+        app.waitUntil(() -> search.<RecyclerView>findViewById(R.id.rv_hand_result).getAdapter().getItemCount() > 0);
+        stroke(app, search, 300, 100, 300, 500);
+        pick(app, search, "十");
 
-        assertEquals("学", ((EditText) search.findViewById(R.id.et_word_suggestion_input)).getText().toString());
+        assertEquals("一十", ((EditText) search.findViewById(R.id.et_word_suggestion_input)).getText().toString());
     }
 
     @Test
@@ -79,7 +90,7 @@ public class HandwritingInputTest {
         ConnectivityManager connectivity = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        stroke(app, search);
+        stroke(app, search, 100, 300, 500, 300);
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof SettingNetworkDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

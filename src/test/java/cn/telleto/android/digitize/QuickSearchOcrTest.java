@@ -87,10 +87,12 @@ public class QuickSearchOcrTest {
         return Robolectric.buildActivity(QuickSearchActivity.class, open).setup().get();
     }
 
+    /** The bar's camera asks for the camera; Allow opens the camera screen. */
     private static OcrActivity openCamera(AppDriver app, QuickSearchActivity bar) {
-        shadowOf(application()).grantPermissions(Manifest.permission.CAMERA);
         bar.findViewById(R.id.searchLeftView).performClick();
         app.idle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(bar).getLastRequestedPermission().requestedPermissions[0]);
+        VoiceInputTest.answerPrompt(app, bar, true);
         return SettingsScreensTest.follow(bar, OcrActivity.class);
     }
 

@@ -1,10 +1,11 @@
 package cn.telleto.android.digitize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -35,15 +36,31 @@ public class VoiceInputTest {
         AppDriver.newProcess();
     }
 
-    /** Home's search text opens the suggestion screen; its voice button, with the microphone allowed, opens the voice panel. */
+    /** Home's search text opens the suggestion screen; its voice button asks for the microphone, and Allow opens the voice panel. */
     private static WordSuggestionActivity openVoiceInput(AppDriver app) {
+        WordSuggestionActivity suggestion = tapVoice(app);
+        answerPrompt(app, suggestion, true);
+        assertNotNull(AppDriver.findShown(suggestion.getWindow().getDecorView(), R.id.iv_record));
+        return suggestion;
+    }
+
+    private static WordSuggestionActivity tapVoice(AppDriver app) {
         app.find(R.id.searchText).performClick();
         Intent intent = shadowOf(app.activity()).getNextStartedActivity();
         WordSuggestionActivity suggestion = Robolectric.buildActivity(WordSuggestionActivity.class, intent).setup().get();
-        shadowOf(suggestion).grantPermissions(Manifest.permission.RECORD_AUDIO);
         suggestion.findViewById(R.id.iv_word_suggestion_voice).performClick();
         app.idle();
         return suggestion;
+    }
+
+    /** The user answers the permission prompt that the activity showed; the system hands the answer to the activity. */
+    static void answerPrompt(AppDriver app, android.app.Activity activity, boolean allow) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
+        int[] answers = new int[prompt.requestedPermissions.length];
+        java.util.Arrays.fill(answers, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(activity).grantPermissions(prompt.requestedPermissions);
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, answers);
+        app.idle();
     }
 
     /** Holds the record button while the user says text. */
@@ -80,6 +97,17 @@ public class VoiceInputTest {
         tapRow(app, results, 1);
 
         assertEquals("校", ((EditText) suggestion.findViewById(R.id.et_word_suggestion_input)).getText().toString());
+    }
+
+    @Test
+    public void deniedMicrophoneSaysPermissionNeeded() {
+        AppDriver app = AppDriver.home();
+        WordSuggestionActivity suggestion = tapVoice(app);
+
+        answerPrompt(app, suggestion, false);
+
+        assertEquals(suggestion.getString(R.string.permission_ask_message), ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.findShown(suggestion.getWindow().getDecorView(), R.id.iv_record));
     }
 
     @Test

@@ -90,8 +90,8 @@ public class SignaturePad extends View {
     }
 
     /**
-     * Points of the latest stroke, in touch order. x is within the pad; y is within the pad's
-     * parent (the pad's own getY() added), so getY() must be taken off for pad coordinates.
+     * Points of the latest stroke, in touch order, and then the end mark -1,0. x is within the pad; y is within the
+     * pad's parent (the pad's own getY() added), so getY() must be taken off for pad coordinates.
      */
     public List<CameraSize> n() {
         return new ArrayList<>(strokePoints);
@@ -133,6 +133,8 @@ public class SignaturePad extends View {
                 } else {
                     path.lineTo(x, y);
                 }
+                // the point -1,0 (in pad coordinates) ends the stroke, so the recogniser tells the strokes apart
+                strokePoints.add(new CameraSize(-1, getY()));
                 getParent().requestDisallowInterceptTouchEvent(false);
                 invalidate();
                 if (listener != null) {
