@@ -175,6 +175,16 @@ public class WordSuggestionTest {
     }
 
     @Test
+    public void typedWordIsListedAsAPhrase() {
+        openFromHome();
+        type("咖啡");
+
+        assertEquals("词组", texts(R.id.suggest_head_title).get(0));
+        assertEquals("咖啡", texts(R.id.word_item_key).get(0));
+        assertEquals("6000013", tapWord("咖啡").getStringExtra("uwid"));
+    }
+
+    @Test
     public void tappingACollapsedToneShowsItsEntries() {
         openFromHome();
         type("ma");
