@@ -65,8 +65,11 @@ public final class ContentServer {
         }
     }
 
-    /** Daily searches the dictionary server allows an unpaid user (sent as daily_limits); a test may lower it. */
-    public static int dailyLimits = 20;
+    /**
+     * Daily searches the dictionary server allows an unpaid user (sent as daily_limits): the app's own default
+     * (SettingsStore's limitDict, 2) unless a test's own call sets another with {@link #setDailyLimitsForTest}.
+     */
+    private static int dailyLimits = 2;
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static HttpServer server;
@@ -86,6 +89,10 @@ public final class ContentServer {
     }
 
     private ContentServer() {
+    }
+
+    public static void setDailyLimitsForTest(int limits) {
+        dailyLimits = limits;
     }
 
     /** Adds the handler for a path; a path ending in "/" answers every path under it. */
@@ -196,12 +203,9 @@ public final class ContentServer {
         return dictReply(request.body, true);
     }
 
-    /** paydict.php: as centerdict.php, with the grant and the order cert; no cert is an invalid cert. */
+    /** paydict.php: entries for a purchased dictionary's cert; like the licence server, it always refuses (invalid cert). */
     static Reply payDict(Request request) throws Exception {
-        if (request.body.optString("cert", "").isEmpty() || request.body.optString("grant", "").isEmpty()) {
-            return json(envelope(4, "授权无效"));
-        }
-        return dictReply(request.body, false);
+        return json(envelope(4, "授权无效"));
     }
 
     private static Reply dictReply(JSONObject body, boolean limited) throws Exception {

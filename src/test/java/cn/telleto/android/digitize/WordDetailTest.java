@@ -55,7 +55,7 @@ public class WordDetailTest {
 
     @After
     public void serverDefaults() {
-        ContentServer.dailyLimits = 20;
+        ContentServer.setDailyLimitsForTest(2);
         com.welderex.framework.api.WelderexAppAuthApi.setAuthorizeForTest("6451200", false);
     }
 
@@ -156,6 +156,8 @@ public class WordDetailTest {
         assertTrue(html, html.contains("<h1>中国</h1>"));
         assertTrue(html, html.contains("zhōng guó"));
         assertTrue(html, html.contains("国名，位于亚洲东部。"));
+        // the server keeps the app's own free-search limit
+        assertEquals(2, welderex.hub.SettingsStore.getInstance().getLimitDict());
         // the page's own script and style are served from the app
         for (String asset : new String[] {"http://localhost/js/word.js", "http://localhost/css/word.css"}) {
             assertTrue(asset, html.contains(asset));
@@ -229,7 +231,7 @@ public class WordDetailTest {
 
     @Test
     public void searchLimitOpensActivation() {
-        ContentServer.dailyLimits = 1;
+        ContentServer.setDailyLimitsForTest(1);
         waitForPage(openDetail("6000001"));
         Activity second = openDetail("6000002");
         runUntil(() -> second.findViewById(R.id.no_right).isShown() && activationShown(), "the activation sheet");
