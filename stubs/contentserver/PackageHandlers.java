@@ -66,7 +66,7 @@ public final class PackageHandlers {
         return Files.readAllBytes(ContentServer.dataFile(pkg.getString("file")).toPath());
     }
 
-    /** cikubao.php: packages [{id, size (bytes), packagename, v, summary, word, client_ver}]. */
+    /** cikubao.php: packages [{id, size (kilobytes, rounded up), packagename, v, summary, word, client_ver}]. */
     static ContentServer.Reply packageList(ContentServer.Request request) throws Exception {
         JSONArray packages = config().getJSONArray("packages");
         JSONArray list = new JSONArray();
@@ -76,7 +76,7 @@ public final class PackageHandlers {
             for (String key : new String[] {"id", "packagename", "v", "summary", "word", "client_ver"}) {
                 info.put(key, pkg.optString(key));
             }
-            info.put("size", String.valueOf(bytes(pkg).length));
+            info.put("size", String.valueOf((bytes(pkg).length + 1023) / 1024));
             list.put(info);
         }
         JSONObject envelope = ContentServer.envelope(1, "");

@@ -109,6 +109,8 @@ public class OfflinePackageTest {
         OffLineCikuDownLoadActivity screen = packages(app);
         // the dictionary is bundled at an older version: the row offers the update
         assertEquals(5, status(screen, 0));
+        // the 1492-byte package reads as its size in kilobytes
+        assertEquals("2KB", ((android.widget.TextView) list(screen).getChildAt(0).findViewById(R.id.package_size_tv)).getText().toString());
         tap(app, screen, 0);
         PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet instanceof WelderexProductActivateWindow && sheet.isShowing());
