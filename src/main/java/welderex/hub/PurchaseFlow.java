@@ -57,7 +57,7 @@ public class PurchaseFlow {
                 && !AccountManager.getInstance().isLogin();
         String text = "";
         if (needLogin && activity != null) {
-            text = activity.getString(R.string.activate_hint_notlogin);
+            text = activity.getString(R.string.pay_login_tip);
         }
         if (tipView != null) {
             if (StringUtils2.isEmpty(text)) {

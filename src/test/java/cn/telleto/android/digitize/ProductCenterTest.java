@@ -43,6 +43,7 @@ public class ProductCenterTest {
     private static final int APP_ALIPAY = cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.alipay;
     private static final int APP_PAY_ROW = cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.ll_pay;
     private static final int APP_HAS_ACTIVATE = cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.tv_has_activate;
+    private static final int APP_LOADING_TEXT = cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.loading_text;
 
     @Before
     public void newProcess() {
@@ -88,6 +89,9 @@ public class ProductCenterTest {
         app.waitUntil(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
         android.webkit.WebResourceResponse html = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, url);
         assertNotNull(html);
+        // the loaded page has nothing left over it, and the toolbar reads 激活管理
+        assertEquals("", ((android.widget.TextView) shown(centre, APP_LOADING_TEXT)).getText().toString());
+        assertEquals("激活管理", ((android.widget.TextView) centre.findViewById(R.id.base_activity_right_btn2_text)).getText().toString());
         shown(centre, APP_WXPAY).performClick();
         app.idle();
         shown(centre, APP_ALIPAY).performClick();
