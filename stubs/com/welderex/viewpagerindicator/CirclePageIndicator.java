@@ -2,7 +2,8 @@
  * Stand-in for com.welderex.viewpagerindicator.CirclePageIndicator, the maker's renamed copy of the
  * ViewPagerIndicator library's CirclePageIndicator (not served by any registry; the app calls it by
  * its obfuscated member names). A view that draws one dot per page of a ViewPager, the current page's
- * dot filled; b(ViewPager) attaches it to the pager.
+ * dot blue and the others light grey (both show on the guide's white background); b(ViewPager) attaches
+ * it to the pager.
  */
 package com.welderex.viewpagerindicator;
 
@@ -38,9 +39,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         float density = getResources().getDisplayMetrics().density;
         radius = 3 * density;
         pagePaint.setStyle(Paint.Style.FILL);
-        pagePaint.setColor(0x80FFFFFF);
+        pagePaint.setColor(Color.LTGRAY);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.WHITE);
+        fillPaint.setColor(0xFF1E7BD6);
     }
 
     /** Attaches the indicator to viewPager (setViewPager). */
