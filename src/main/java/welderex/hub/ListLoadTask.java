@@ -4,11 +4,11 @@ import cn.soldedor.base.protocol.BusinessCallBack1;
 import cn.telleto.android.digitize.comparator.FamiliarComparator;
 import cn.telleto.android.digitize.comparator.TimeComparator;
 import cn.telleto.android.digitize.comparator.UwidComparator;
-import cn.telleto.android.digitize.comparator.WordComparator;
 import cn.telleto.android.digitize.insidedata.InsideData;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -132,10 +132,10 @@ public class ListLoadTask extends MainThreadTask {
                 Collections.sort(words, new FamiliarComparator(true));
                 break;
             case SORT_WORD_ASC:
-                Collections.sort(words, new WordComparator(true));
+                Collections.sort(words, Comparator.comparing(ListLoadTask::pinyinKey));
                 break;
             case SORT_WORD_DESC:
-                Collections.sort(words, new WordComparator(false));
+                Collections.sort(words, Comparator.comparing(ListLoadTask::pinyinKey).reversed());
                 break;
             case SORT_RANDOM:
                 Collections.shuffle(words);
@@ -202,13 +202,16 @@ public class ListLoadTask extends MainThreadTask {
             case Section.TYPE_FAMILIAR:
                 return String.valueOf(item.familiar);
             case Section.TYPE_LETTER:
-                String key = item.definition != null ? item.definition.getKey() : null;
-                if (StringUtils2.isEmpty(key)) {
-                    key = item.word;
-                }
-                return StringUtils2.isEmpty(key) ? "#" : key.substring(0, 1).toLowerCase(Locale.US);
+                String key = pinyinKey(item);
+                return StringUtils2.isEmpty(key) ? "#" : key.substring(0, 1);
             default:
                 return null;
         }
+    }
+
+    /** The entry's pinyin key (else the word), lower case: the letter sorts and sections go by it. */
+    private static String pinyinKey(CollectionItem item) {
+        String key = item.definition != null ? item.definition.getKey() : null;
+        return (StringUtils2.isEmpty(key) ? item.word : key).toLowerCase(Locale.US);
     }
 }

@@ -301,6 +301,24 @@ public class FavoritesTest {
         assertEquals("6000002", detail.getStringExtra("uwid"));
     }
 
+    @Test
+    public void letterSortsFollowPinyin() {
+        AppDriver app = AppDriver.home();
+        starAll(app.activity(), "6000005", "6000008", "5000017");
+        CollectionActivity folder = openFolder(openFavorites(app), "默认生词本");
+        settle(folder);
+        folder.findViewById(R.id.im_collection_sort).performClick();
+        android.widget.ListView sorts = (android.widget.ListView) latestPopup().getContentView();
+        sorts.performItemClick(sorts, 3, 3);
+        settle(folder);
+        assertEquals(java.util.Arrays.asList("D", "H", "S"), texts(decor(folder), R.id.collection_title));
+        assertEquals(java.util.Arrays.asList("大学", "火", "山水"), texts(decor(folder), R.id.tv_collection_word));
+        sorts.performItemClick(sorts, 4, 4);
+        settle(folder);
+        assertEquals(java.util.Arrays.asList("S", "H", "D"), texts(decor(folder), R.id.collection_title));
+        assertEquals(java.util.Arrays.asList("山水", "火", "大学"), texts(decor(folder), R.id.tv_collection_word));
+    }
+
     /** The edit row (its root holds the position tag) whose word reads text. */
     static View editRow(Activity edit, String text) {
         for (View key : all(decor(edit), R.id.collection_edit_key)) {
