@@ -493,6 +493,10 @@ public class CollectionManager {
             return;
         }
         int uid = currentUid();
+        if (FavoriteCategoryDb.getCategory(TYPE_PLAN, uid, PLAN_FID) == null) {
+            // the sync sends the words of folder rows only, as a downloaded plan has its row
+            createCategory("复习计划", TYPE_PLAN, PLAN_FID);
+        }
         long now = nowSeconds();
         List<CollectionInfo> infos = new ArrayList<>();
         for (Map.Entry<Integer, CollectionInfo> entry : selected.entrySet()) {

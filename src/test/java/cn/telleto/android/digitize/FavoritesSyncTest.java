@@ -110,6 +110,45 @@ public class FavoritesSyncTest {
         }
     }
 
+    /** A second install: the app's files and settings are gone and a new process starts the application. */
+    private static void reinstall() throws Exception {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        welderex.hub.DatabaseTool.close();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(application.getDataDir().toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(java.io.File::delete);
+        }
+        org.robolectric.shadows.ShadowContextImpl.reset();
+        AppDriver.newProcess();
+        application.onCreate();
+    }
+
+    @Test
+    public void planMadeInTheAppReachesServerAndComesBackOnASecondInstall() throws Exception {
+        AppDriver app = AppDriver.home();
+        signIn("1002");
+        app.idle();
+        FavoritesTest.starAll(app.activity(), "6000001", "5000001");
+        FxPlanActivity plan = (FxPlanActivity) ReviewPlanTest.makePlan(app, "中国").get();
+        plan.rightBtn.performClick();
+        app.waitUntil(() -> serverPlanHolds("1002", "6000001"));
+
+        reinstall();
+        app = AppDriver.home();
+        signIn("1002");
+        app.idle();
+        ReviewPlanTest.openPlan(app);
+        app.waitUntil(() -> CollectionManager.getInstance().getPlanWordCount() == 1);
+    }
+
+    private static boolean serverPlanHolds(String uid, String uwid) {
+        try {
+            JSONObject fx = SyncHandlers.folders(uid).optJSONObject("fx");
+            return fx != null && fx.optJSONObject("50003") != null && fx.getJSONObject("50003").has(uwid);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void signedOutPlanSyncIsRefusedAndAsksForLogin() {
         AppDriver app = AppDriver.home();
