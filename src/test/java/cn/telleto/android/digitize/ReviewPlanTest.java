@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.telleto.android.digitize.resources.R;
 
 import org.junit.Before;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Review plan, review session, results and familiarity lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +256,47 @@ public class ReviewPlanTest {
         back(plan);
         assertEquals("1", levelCount(plan.get(), R.id.planFamiliarView1));
         assertEquals("2", levelCount(plan.get(), R.id.planFamiliarView2));
+    }
+
+    @Test
+    public void levelListKeepsEachRowsWordThroughScrolling() {
+        AppDriver app = AppDriver.home();
+        FavoritesTest.starAll(app.activity(), java.util.stream.IntStream.rangeClosed(5000001, 5000015)
+                .filter(uwid -> uwid != 5000004).mapToObj(String::valueOf).toArray(String[]::new));
+        org.robolectric.android.controller.ActivityController<? extends Activity> plan = openPlan(app);
+        plan.get().findViewById(R.id.create_new_plan).performClick();
+        Activity make = follow(plan).get();
+        make.findViewById(R.id.plan_add_all_img).performClick();
+        make.findViewById(R.id.base_activity_right_btn_text).performClick();
+        back(plan);
+        Activity review = startReview(plan).get();
+        for (int i = 0; i < 14; i++) {
+            review.findViewById(R.id.btn_known).performClick();
+            idle();
+            review.findViewById(R.id.continueView).performClick();
+            idle();
+        }
+        back(plan);
+        assertEquals("14", levelCount(plan.get(), R.id.planFamiliarView2));
+
+        plan.get().findViewById(R.id.planFamiliarView2).performClick();
+        Activity level = follow(plan).get();
+        List<String> shown = texts(decor(level), R.id.collection_edit_key);
+        RecyclerView list = level.findViewById(R.id.activtiy_list);
+        list.scrollBy(0, 10000);
+        FavoritesTest.layout(decor(level));
+        // the rows below show their own words; a tap on the last takes its word out of the level
+        List<String> below = texts(decor(level), R.id.collection_edit_key);
+        assertFalse(below.contains(shown.get(0)));
+        String last = below.get(below.size() - 1);
+        FavoritesTest.row(decor(level), R.id.edit_layout, R.id.collection_edit_key, last).performClick();
+        list.scrollBy(0, -10000);
+        FavoritesTest.layout(decor(level));
+        assertEquals(shown, texts(decor(level), R.id.collection_edit_key));
+        level.finish();
+        back(plan);
+        plan.get().findViewById(R.id.planFamiliarView1).performClick();
+        assertEquals(java.util.Arrays.asList(last), texts(decor(follow(plan).get()), R.id.collection_edit_key));
     }
 
     @Test

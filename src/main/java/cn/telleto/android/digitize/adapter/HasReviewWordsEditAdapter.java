@@ -67,11 +67,7 @@ public class HasReviewWordsEditAdapter extends RecyclerView.Adapter<HasReviewWor
     @Override
     public void onBindViewHolder(MyCardWordsEditHolder holder, int position) {
         int wordId = wordIds.get(position);
-        if (holder.insideData == null) {
-            // The looked-up definition is stored on the holder. Later binds of the same holder
-            // reuse it and skip the lookup.
-            holder.insideData = DataCache.getInstance().getWordInfo(String.valueOf(wordId));
-        }
+        holder.insideData = DataCache.getInstance().getWordInfo(String.valueOf(wordId));
         Definition data = holder.insideData;
         // With no definition, the row keeps whatever it showed before.
         if (data == null) return;
