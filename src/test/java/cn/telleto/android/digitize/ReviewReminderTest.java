@@ -62,13 +62,17 @@ public class ReviewReminderTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Opens the reminder page from Settings and picks 08:00-09:00 on the time wheels. */
-    private static SettingReviewNotifyActivity setReminder(AppDriver app) {
+    /** Opens the reminder page from Settings. */
+    private static SettingReviewNotifyActivity openReminder(AppDriver app) {
         app.find(R.id.rl_more_settings).performClick();
         ActivityController<SettingActivity> settings = follow(app.activity(), SettingActivity.class);
         settings.get().findViewById(R.id.news_notice_layout).performClick();
-        ActivityController<SettingReviewNotifyActivity> notify = follow(settings.get(), SettingReviewNotifyActivity.class);
-        SettingReviewNotifyActivity page = notify.get();
+        return follow(settings.get(), SettingReviewNotifyActivity.class).get();
+    }
+
+    /** Opens the reminder page from Settings and picks 08:00-09:00 on the time wheels. */
+    private static SettingReviewNotifyActivity setReminder(AppDriver app) {
+        SettingReviewNotifyActivity page = openReminder(app);
         // the reminder is on from the first start; its time row shows
         assertTrue(((SwitchCompat) page.findViewById(R.id.open_review_notify)).isChecked());
         page.findViewById(R.id.lesson_notify_time_view).performClick();
@@ -116,6 +120,19 @@ public class ReviewReminderTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         // and the next day's alarm is set again
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void reminderOnAtStartIsArmedAndFollowsTheSwitch() {
+        AppDriver app = AppDriver.home();
+        AlarmManager alarms = (AlarmManager) app.activity().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+        SettingReviewNotifyActivity page = openReminder(app);
+        SwitchCompat on = page.findViewById(R.id.open_review_notify);
+        on.performClick();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        on.performClick();
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test

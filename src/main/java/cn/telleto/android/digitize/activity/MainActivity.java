@@ -48,6 +48,7 @@ import welderex.hub.FavoriteCategoryDb;
 import welderex.hub.LessonResourceManager;
 import welderex.hub.LocalResourceLoader;
 import welderex.hub.QuickSearchNotifier;
+import welderex.hub.ReminderHelper;
 import welderex.hub.ReviewProgressDao;
 import welderex.hub.SettingsStore;
 import welderex.hub.StringUtil;
@@ -213,6 +214,8 @@ public class MainActivity extends BaseMainActivity {
         @Override
         public void run() {
             AppInitializer.initApplication(activity, true);
+            // The stored reminder setting is what rings: arm (or cancel) its alarm at each start.
+            ReminderHelper.update(activity);
             LocalResourceLoader.load(activity);
             if (messageHandler != null) {
                 messageHandler.sendEmptyMessage(MSG_INIT_DONE);

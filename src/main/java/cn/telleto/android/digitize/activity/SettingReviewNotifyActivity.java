@@ -111,6 +111,8 @@ public class SettingReviewNotifyActivity extends ToolbarActivity {
                 // because both start from the same stored value.
                 reviewNotifyEnabled = !reviewNotifyEnabled;
                 SettingsStore.getInstance().setOpenStudyNotify(reviewNotifyEnabled);
+                // Arms or cancels the reminder as the switch now stands, as a picked time does.
+                ReviewNotifyScheduler.schedule(SettingReviewNotifyActivity.this);
                 refreshNotifyTime();
             }
         });
