@@ -116,13 +116,13 @@ public class WordDetailTest {
         return null;
     }
 
-    private static WebView waitForPage(Activity activity) {
+    static WebView waitForPage(Activity activity) {
         runUntil(() -> loadedPage(activity) != null, "the word page");
         return loadedPage(activity);
     }
 
     /** The page's HTML as the WebView gets it from the app's WebViewClient. */
-    private static String html(WebView page) {
+    static String html(WebView page) {
         try {
             return new String(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, PAGE)
                     .getData().readAllBytes(), StandardCharsets.UTF_8);
@@ -132,7 +132,7 @@ public class WordDetailTest {
     }
 
     /** The page's JS bridge (window.telleto), which the page's scripts call. */
-    private static DictWordDetailWebView bridge(WebView page) {
+    static DictWordDetailWebView bridge(WebView page) {
         return (DictWordDetailWebView) shadowOf(page).getJavascriptInterface("telleto");
     }
 
@@ -154,6 +154,10 @@ public class WordDetailTest {
         WebView page = waitForPage(openDetail("6000001"));
         String html = html(page);
         assertTrue(html, html.contains("<h1>中国</h1>"));
+        // the page's frame has room on the screen, below the tabs and above the tool icons (Robolectric gives a
+        // WebView itself no size)
+        View frame = (View) page.getParent();
+        runUntil(() -> frame.getWidth() > 0 && frame.getHeight() > 0, "the page to have room");
         assertTrue(html, html.contains("zhōng guó"));
         assertTrue(html, html.contains("国名，位于亚洲东部。"));
         // the page's own script and style are served from the app
@@ -164,10 +168,17 @@ public class WordDetailTest {
     }
 
     @Test
-    public void unknownWordShowsErrorLayer() {
+    public void unknownWordAndNoNetworkShowTheirMessage() {
         Activity detail = openDetail("6000012");
         runUntil(() -> detail.findViewById(R.id.no_net_layout).isShown(), "the error layer");
         assertEquals(null, loadedPage(detail));
+        assertEquals("没有这个词", ((TextView) detail.findViewById(R.id.no_net_notice)).getText().toString());
+        assertFalse(detail.findViewById(R.id.notice_activity).isShown());
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) detail.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity offline = openDetail("6000001");
+        runUntil(() -> offline.findViewById(R.id.no_net_layout).isShown(), "the error layer");
+        assertEquals(offline.getString(R.string.no_network), ((TextView) offline.findViewById(R.id.no_net_notice)).getText().toString());
     }
 
     @Test
@@ -234,6 +245,7 @@ public class WordDetailTest {
         Activity second = openDetail("6000002");
         runUntil(() -> second.findViewById(R.id.no_right).isShown() && activationShown(), "the activation sheet");
         assertEquals(null, loadedPage(second));
+        assertTrue(second.findViewById(R.id.notice_activity).isShown());
     }
 
     @Test
@@ -266,15 +278,16 @@ public class WordDetailTest {
     }
 
     @Test
-    public void swipeShowsGroupedWord() {
-        Activity detail = openDetail("5000004");
-        assertTrue(html(waitForPage(detail)).contains("zhōng"));
-        // 中 has two readings: its group pages, swiped to the second
+    public void secondReadingOpensOnItsTabAndSwipes() {
+        // 中 picked under its second reading, zhòng: its group pages open on that reading's tab
+        Activity detail = openDetail("5000005");
+        assertTrue(html(waitForPage(detail)).contains("zhòng"));
         androidx.viewpager.widget.ViewPager pager = views(detail.getWindow().getDecorView(),
                 androidx.viewpager.widget.ViewPager.class, new ArrayList<>()).get(0);
         assertEquals(2, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
+        assertEquals("zhòng", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+        pager.setCurrentItem(0);
         runUntil(() -> views(detail.getWindow().getDecorView(), WebView.class, new ArrayList<>()).stream()
-                .anyMatch(w -> PAGE.equals(shadowOf(w).getLastLoadedUrl()) && html(w).contains("zhòng")), "the second reading's page");
+                .anyMatch(w -> PAGE.equals(shadowOf(w).getLastLoadedUrl()) && html(w).contains("zhōng")), "the first reading's page");
     }
 }

@@ -66,6 +66,8 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
     TextView researchTv;   // 刷新
     @BindView(R.id.no_net_layout)
     RelativeLayout noNetLayout;  // 网络异常铺布局
+    @BindView(R.id.no_net_notice)
+    TextView noNetNoticeTv;      // 网络异常或查无此词的提示
     @BindView(R.id.web_data_layout)
     LinearLayout webDataLayout;  // 数据布局
     @BindView(R.id.progress_layout)
@@ -413,6 +415,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
 
             @Override
             public void OnNoNetErr() {
+                noNetNoticeTv.setText(R.string.no_network);
                 notifyWordChanged();
                 setViewState(BaseDetailGroupFragment.STATE_ERROR);
                 ((BaseActivity) context).showNetworkSettingDialog();
@@ -420,6 +423,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
 
             @Override
             public void OnError(String msg) {
+                noNetNoticeTv.setText(msg);
                 setViewState(BaseDetailGroupFragment.STATE_ERROR);
                 notifyWordChanged();
             }

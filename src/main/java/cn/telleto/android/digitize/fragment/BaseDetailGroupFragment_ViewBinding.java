@@ -26,6 +26,7 @@ public class BaseDetailGroupFragment_ViewBinding implements Unbinder {
     // different type.
     target.researchTv = Utils.findRequiredViewAsType(source, R.id.research_tv, "field 'researchTv'", TextView.class);
     target.noNetLayout = Utils.findRequiredViewAsType(source, R.id.no_net_layout, "field 'noNetLayout'", RelativeLayout.class);
+    target.noNetNoticeTv = Utils.findRequiredViewAsType(source, R.id.no_net_notice, "field 'noNetNoticeTv'", TextView.class);
     target.webDataLayout = Utils.findRequiredViewAsType(source, R.id.web_data_layout, "field 'webDataLayout'", LinearLayout.class);
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
     target.noticeActivateTv = Utils.findRequiredViewAsType(source, R.id.notice_activity, "field 'noticeActivateTv'", TextView.class);
@@ -46,6 +47,7 @@ public class BaseDetailGroupFragment_ViewBinding implements Unbinder {
 
     target.researchTv = null;
     target.noNetLayout = null;
+    target.noNetNoticeTv = null;
     target.webDataLayout = null;
     target.progressLayout = null;
     target.noticeActivateTv = null;
