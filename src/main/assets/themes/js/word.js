@@ -36,3 +36,15 @@ function settingDone(data) {
     document.body.className = 'style-' + data.style_type;
     document.body.style.fontSize = data.fontSize + 'px';
 }
+// The entry's pictures: the app answers each name with its address (imgPath); a tap shows them full screen.
+var pics = document.querySelectorAll('img.pic'), picNames = [];
+for (var i = 0; i < pics.length; i++) picNames.push(pics[i].getAttribute('data-name'));
+if (picNames.length) {
+    telleto.requestImgPath(JSON.stringify({data: picNames.map(function (n) { return {name: n}; }), successCallback: 'imgPath'}));
+}
+function imgPath(data) {
+    pics[picNames.indexOf(data.name)].src = data.path;
+}
+function viewBigImg(el) {
+    telleto.viewBigImg(JSON.stringify({successCallback: '', name: picNames, showName: el.getAttribute('data-name')}));
+}

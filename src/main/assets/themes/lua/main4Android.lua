@@ -137,6 +137,9 @@ local function entryHtml(entry)
         end
         out[#out + 1] = '</div>'
     end
+    for _, name in ipairs(entry.images or {}) do
+        out[#out + 1] = '<img class="pic" data-name="' .. esc(name) .. '" onclick="viewBigImg(this)">'
+    end
     if entry.fanyi then
         out[#out + 1] = '<p class="fanyi">' .. esc(entry.fanyi) .. '</p>'
     end

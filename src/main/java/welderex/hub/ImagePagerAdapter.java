@@ -62,7 +62,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (image.getRes() != 0) {
             imageView.setImageResource(image.getRes());
         } else if (!StringUtils2.isEmpty(image.getUrl())) {
-            Glide.with(activity).load(image.getUrl()).into(imageView);
+            Glide.with(activity).load(AppConfig.getInstance().resolveServerUrl(image.getUrl())).into(imageView);
         }
         container.addView(imageView);
         return imageView;

@@ -31,6 +31,7 @@ import cn.telleto.android.digitize.view.DetailWebRefreshHeaderView;
 import cn.telleto.android.digitize.view.WordDetailWebView;
 import cn.telleto.android.digitize.webviewutils.DictWordDetailWebView;
 
+import welderex.hub.AppConfig;
 import welderex.hub.CacheManager2;
 import welderex.hub.CollectionManager;
 import welderex.hub.DataCache;
@@ -438,7 +439,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
                     String width = JsonUtil.getStringOrEmpty(obj, "maxWidth");
                     String height = JsonUtil.getStringOrEmpty(obj, "maxHeight");
                     
-                    String absPath = ServerUrls.getImageUrl(name, width, height);
+                    String absPath = AppConfig.getInstance().resolveServerUrl(ServerUrls.getImageUrl(name, width, height));
                     detailWebView.loadImageSuccessCallBackFile(name, absPath);
                     Log2.d(tag, "name: " + name);
                     Log2.d(tag, "path: " + absPath);

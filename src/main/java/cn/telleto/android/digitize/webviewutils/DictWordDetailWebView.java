@@ -737,10 +737,10 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 						for (int i = 0; i < items.length(); i++) {
 							String name = JsonUtil.getStringAt(items, i);
 							InsideImage image = new InsideImage();
+							String nameString = name.replace(" ", "-");
+							image.setUrl(ServerUrls.getImageUrl(nameString, "", ""));
+							bitmaps.add(image);
 							if (name.equals(showName)) {
-								String nameString = name.replace(" ", "-");
-								image.setUrl(ServerUrls.getImageUrl(nameString, "", ""));
-								bitmaps.add(image);
 								currentPos = i;
 							}
 						}
