@@ -80,7 +80,7 @@ public class BookInfoDao {
 		try {
 			SQLiteDatabase db = getDatabase();
 			cursor = db.rawQuery("select distinct dtypeId from table_book_info", new String[] { });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -109,7 +109,7 @@ public class BookInfoDao {
 			// Type 6206 rows are left out, and empty grant values are skipped. An error returns
 			// whatever was collected before it.
 			cursor = db.rawQuery("select distinct grant from table_book_info where type!=?;", new String[] { String.valueOf(6206) });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -139,7 +139,7 @@ public class BookInfoDao {
 		try {
 			SQLiteDatabase db = getDatabase();
 			cursor = db.rawQuery("select * from table_book_info where grade=? and type=? order by dtype asc;", new String[] { grade, String.valueOf(6202) });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -208,7 +208,7 @@ public class BookInfoDao {
 		try {
 			SQLiteDatabase db = getDatabase();
 			cursor = db.rawQuery("select * from table_book_info", new String[] { });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -272,7 +272,7 @@ public class BookInfoDao {
 		try {
 			SQLiteDatabase db = getDatabase();
 			cursor = db.rawQuery("select * from table_book_info", new String[] { });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -339,7 +339,7 @@ public class BookInfoDao {
 			SQLiteDatabase db = getDatabase();
 			// This method does not filter by grade; every type 6203 row is returned.
 			cursor = db.rawQuery("select * from table_book_info where type=?;", new String[] { String.valueOf(6203) });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -404,7 +404,7 @@ public class BookInfoDao {
 			SQLiteDatabase db = getDatabase();
 			// Only type 6202 rows are read. Empty grades are dropped after the distinct query.
 			cursor = db.rawQuery("select distinct grade from table_book_info where type=? order by grade asc;", new String[] { String.valueOf(6202) });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
 					String grade = cursor.getString(cursor.getColumnIndex("grade"));
@@ -451,7 +451,7 @@ public class BookInfoDao {
 			// text. For ["7","9"] the clause is "grant in (?,?);".
 			cursor = db.rawQuery("select * from table_book_info where grant in " + in, args.toArray(new String[0]));
 
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -513,7 +513,7 @@ public class BookInfoDao {
 
 			cursor = db.rawQuery("select * from table_book_info where grant=?", new String[] { String.valueOf(grant) });
 
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				// Only the first row matching the grant is used, and its grants column is not
@@ -562,7 +562,7 @@ public class BookInfoDao {
 			// info.grants set.
 			cursor = db.rawQuery("select * from table_book_info where type=?;", new String[] { String.valueOf(6206) });
 
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -630,7 +630,7 @@ public class BookInfoDao {
 			cursor = db.rawQuery("select * from table_book_info where dtypeId=?", new String[] { String.valueOf(dtypeId) });
 			// Only the first matching row is returned. The method returns null when there is no
 			// row or the query throws.
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				TeachingMaterialInfo info = new TeachingMaterialInfo();
@@ -692,7 +692,7 @@ public class BookInfoDao {
 			cursor = db.rawQuery("select * from table_book_info where grant=?", new String[] { String.valueOf(grant) });
 			// Only the first matching row is returned. The method returns null when there is no
 			// row or an error occurs.
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				TeachingMaterialInfo info = new TeachingMaterialInfo();
@@ -756,7 +756,7 @@ public class BookInfoDao {
 			// grant row are dropped, as with an inner join. Rows with state 3 are excluded.
 			cursor = db.rawQuery("SELECT table_user_product_info.grant,table_book_info.dtype,table_book_info.bookId From table_book_info LEFT JOIN table_user_product_info ON table_user_product_info.grant=table_book_info.grant WHERE table_user_product_info.uid=? and table_user_product_info.state!=?;",
 					new String[] { String.valueOf(uid), String.valueOf(3) });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -787,7 +787,7 @@ public class BookInfoDao {
 			SQLiteDatabase db = getDatabase();
 			cursor = db.rawQuery("select grant,version from table_user_product_info where uid=? and state!=? order by modify_time desc;",
 					new String[] { String.valueOf(uid), String.valueOf(3) });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -820,7 +820,7 @@ public class BookInfoDao {
 			SQLiteDatabase db = getDatabase();
 			cursor = db.rawQuery("select grant from table_user_product_info where uid=? and state!=? order by modify_time desc;",
 					new String[] { String.valueOf(uid), String.valueOf(3) });
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -849,7 +849,7 @@ public class BookInfoDao {
 			cursor = db.rawQuery("select * from table_user_product_info where uid=? and grant=? and state!=?",
 					new String[] { String.valueOf(uid), String.valueOf(grant), String.valueOf(3) });
 			// Any matching row that is not in state 3 counts as held. Errors return false.
-			if (!DatabaseTool.hasRows(cursor)) {
+			if (!DatabaseTool.hasData(cursor)) {
 				return false;
 			}
 			cursor.moveToFirst();
@@ -874,7 +874,7 @@ public class BookInfoDao {
 			cursor = db.rawQuery("select * from table_book_info where type=?;", new String[] { String.valueOf(6206) });
 			// The search stops at the first type 6206 row whose grants text contains the grant.
 			// Rows with empty grants are skipped.
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
@@ -948,7 +948,7 @@ public class BookInfoDao {
 		} catch (Exception e) {
 			Logger.logException(TAG, e);
 		} finally {
-			DatabaseTool.endTransactionQuietly(db);
+			DatabaseTool.endTransaction(db);
 		}
 		return false;
 	}
@@ -1008,7 +1008,7 @@ public class BookInfoDao {
 			// The timestamp is taken once, so every moved row gets the same modify_time.
 			String time = TimeUtils.getServerTimeSecondsString();
 			db.beginTransaction();
-			if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+			if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
 				while (!cursor.isAfterLast()) {
 					int grant = cursor.getInt(cursor.getColumnIndex("grant"));
 					int state = cursor.getInt(cursor.getColumnIndex("state"));
@@ -1018,7 +1018,7 @@ public class BookInfoDao {
 					// A grant the target uid already has is left unchanged, keeping its own state
 					// and version. Only missing grants are copied, with the uid 0 row's state and
 					// version.
-					if (!DatabaseTool.hasRows(temp)) {
+					if (!DatabaseTool.hasData(temp)) {
 						db.execSQL("replace into table_user_product_info(uid,grant,version,modify_time,state) values (?,?,?,?,?);",
 							new Object[] { uia, grant, version, time, state });
 					}
@@ -1036,7 +1036,7 @@ public class BookInfoDao {
 			Logger.logException(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
-			DatabaseTool.endTransactionQuietly(db);
+			DatabaseTool.endTransaction(db);
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class CacheManager {
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(db);
+            DatabaseTool.endTransaction(db);
         }
     }
 
@@ -72,7 +72,7 @@ public class CacheManager {
         try {
             cursor = getDatabase().rawQuery("select tag from table_user_tag where uid=? and type=?;",
                     new String[] { uidFor(slot), String.valueOf(slot) });
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 return cursor.getInt(0) != 0;
             }
         } catch (Exception e) {
@@ -83,27 +83,7 @@ public class CacheManager {
         return false;
     }
 
-    public boolean hasAlert(int slot) {
-        return isFlagSet(slot);
-    }
-
-    public boolean isEnabled(int slot) {
-        return isFlagSet(slot);
-    }
-
-    public boolean getBoolean(int slot) {
-        return isFlagSet(slot);
-    }
-
-    public boolean isCached(int slot) {
-        return isFlagSet(slot);
-    }
-
     public void clearFlag(int slot) {
-        setFlag(slot, 0);
-    }
-
-    public void clearCache(int slot) {
         setFlag(slot, 0);
     }
 
@@ -125,18 +105,6 @@ public class CacheManager {
         }
     }
 
-    public <T> T getConfig(int slot, Class<T> clazz) {
-        return get(slot, clazz);
-    }
-
-    public <T> T getObject(int slot, Class<T> clazz) {
-        return get(slot, clazz);
-    }
-
-    public <T> T getCached(int slot, Class<T> clazz) {
-        return get(slot, clazz);
-    }
-
     // ---------------- 按 key 的字符串 ----------------
 
     public synchronized String getString(int slot, Object key) {
@@ -144,7 +112,7 @@ public class CacheManager {
         try {
             cursor = getDatabase().rawQuery("select content from table_user_tag where uid=? and type=? and tag=?;",
                     new String[] { uidFor(slot), String.valueOf(slot), String.valueOf(key) });
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
         } catch (Exception e) {
@@ -166,10 +134,6 @@ public class CacheManager {
         }
     }
 
-    public boolean addItem(int slot, Object key, String value) {
-        return putString(slot, key, value);
-    }
-
     public synchronized boolean removeItem(int slot, Object key) {
         try {
             getDatabase().execSQL("delete from table_user_tag where uid=? and type=? and tag=?;",
@@ -179,12 +143,5 @@ public class CacheManager {
             Logger.error(TAG, e);
             return false;
         }
-    }
-
-    /**
-     * 收藏夹 fid 已查看：清除它在 slot（5 单词、8 句子）中的新增标记
-     */
-    public boolean putInt(int slot, int fid) {
-        return removeItem(slot, fid);
     }
 }

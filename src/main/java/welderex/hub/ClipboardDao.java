@@ -50,7 +50,7 @@ public class ClipboardDao {
         try {
             cursor = db.rawQuery("select count(*) FROM table_past_board_info WHERE uid=? and state!=?;",
                     new String[] { String.valueOf(uid), String.valueOf(3) });
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }
@@ -73,7 +73,7 @@ public class ClipboardDao {
             SQLiteDatabase db = getDatabase();
             cursor = db.rawQuery("select * from table_past_board_info where uid=? and state!=?",
                     new String[] { uid, String.valueOf(3) });
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     WebBroswerHistoryInfo thirdOffice = new WebBroswerHistoryInfo();
@@ -169,7 +169,7 @@ public class ClipboardDao {
             // "1234|abc"; a state 3 row gives "1234|", which importFromJson reads as a delete.
             cursor = db.rawQuery("select * from table_past_board_info where uid=? and state!=?;",
                     new String[] { String.valueOf(uid), String.valueOf(0) });
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     String md5Key = cursor.getString(cursor.getColumnIndex("md5_key"));
@@ -277,7 +277,7 @@ public class ClipboardDao {
             // The source query runs before the transaction begins. Inserts and the final delete
             // happen inside it.
             db.beginTransaction();
-            if (DbHelper.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DbHelper.hasData(cursor) && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     String md5_key = cursor.getString(cursor.getColumnIndex("md5_key"));
                     String content = cursor.getString(cursor.getColumnIndex("content"));
@@ -286,7 +286,7 @@ public class ClipboardDao {
                     Cursor select = db.rawQuery(
                             "select * from table_past_board_info where uid=? and md5_key=? and content=? ;",
                             new String[] { uid, md5_key, content });
-                    if (!DbHelper.hasRows(select)) {
+                    if (!DbHelper.hasData(select)) {
                         db.execSQL(
                                 "replace into table_past_board_info(uid,md5_key,content,modify_time,state) values (?,?,?,?,?);",
                                 new String[] { uid, md5_key, content, String.valueOf(modify_time), String.valueOf(state) });

@@ -40,7 +40,7 @@ public class CollectionDao {
             c = database.rawQuery(sql.toString(), new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(folderId), String.valueOf(3) });
             // size stays 0 when no row is read or on error.
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 size = c.getInt(0);
             }
@@ -97,7 +97,7 @@ public class CollectionDao {
             sql.append(" and uwid in " + wid);
             String[] params = args.toArray(new String[args.size()]);
             c = database.rawQuery(sql.toString(), params);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     // Matched ids are rebuilt from the integer column, so they flip an input key
@@ -135,7 +135,7 @@ public class CollectionDao {
             String[] params = new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(wordId), String.valueOf(3), };
             c = database.rawQuery(sql.toString(), params);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 if(c.moveToFirst()) {
                     collected = true;
                 }
@@ -168,7 +168,7 @@ public class CollectionDao {
                     String.valueOf(wordId), String.valueOf(3),
                     String.valueOf(folderId), };
             c = database.rawQuery(sql.toString(), params);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 if(c.moveToFirst()) {
                     collected = true;
                 }
@@ -231,7 +231,7 @@ public class CollectionDao {
             isSuccess = false;
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
         return isSuccess;
     }
@@ -285,7 +285,7 @@ public class CollectionDao {
             // Any failure rolls back the mark step too, and the caller is not told.
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -311,7 +311,7 @@ public class CollectionDao {
         } catch (Exception e) {
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -358,7 +358,7 @@ public class CollectionDao {
         } catch (Exception e) {
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -378,7 +378,7 @@ public class CollectionDao {
         } catch (Exception e) {
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -442,7 +442,7 @@ public class CollectionDao {
         } catch (Exception e) {
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -492,7 +492,7 @@ public class CollectionDao {
                 String[] params = new String[] { String.valueOf(uid), String.valueOf(type),
                         String.valueOf(wid), String.valueOf(3), };
                 c = database.rawQuery(sql, params);
-                if (DatabaseTool.hasRows(c) && c.moveToFirst()) {
+                if (DatabaseTool.hasData(c) && c.moveToFirst()) {
                     states.put(wid, 1);
                 } else {
                     states.put(wid, 0);
@@ -504,7 +504,7 @@ public class CollectionDao {
         } finally {
             // Closes the cursor of the last id, which the loop leaves open.
             DatabaseTool.closeCursor(c);
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
         return states;
     }
@@ -579,7 +579,7 @@ public class CollectionDao {
         } catch (Exception e) {
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -625,7 +625,7 @@ public class CollectionDao {
             isSuccess = false;
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
         return isSuccess;
     }
@@ -651,7 +651,7 @@ public class CollectionDao {
         } catch (Exception e) {
             Logger.logException(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -681,7 +681,7 @@ public class CollectionDao {
             c = database.rawQuery(sql, new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(familiar), String.valueOf(folderId), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int state = c.getInt(1);
@@ -746,7 +746,7 @@ public class CollectionDao {
             }
             sql.append(";");
             c = database.rawQuery(sql.toString(), args);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -811,7 +811,7 @@ public class CollectionDao {
             c = database.rawQuery(sql, new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(folderId), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int wid = c.getInt(0);
@@ -866,7 +866,7 @@ public class CollectionDao {
             c = database
                     .rawQuery(sql, new String[] { String.valueOf(uid), String.valueOf(userType), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -932,7 +932,7 @@ public class CollectionDao {
                             String.valueOf(50003),
                             String.valueOf(3) });
 
-            if (DatabaseTool.hasRows(c)) {
+            if (DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 return c.getInt(0);
             }
@@ -969,7 +969,7 @@ public class CollectionDao {
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
                             String.valueOf(50003), });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1049,7 +1049,7 @@ public class CollectionDao {
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
                             String.valueOf(50003), });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int wid = c.getInt(0);
@@ -1118,7 +1118,7 @@ public class CollectionDao {
                             String.valueOf(2),
                             String.valueOf(50003), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1191,7 +1191,7 @@ public class CollectionDao {
                             String.valueOf(2),
                             String.valueOf(50003), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1256,7 +1256,7 @@ public class CollectionDao {
             sql.append(" and state!=?;");
             c = database.rawQuery(sql.toString(), new String[] { String.valueOf(uid),
                     String.valueOf(type), String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 size = c.getInt(0);
             }
@@ -1288,7 +1288,7 @@ public class CollectionDao {
                     new String[] { String.valueOf(uid), String.valueOf(type), String.valueOf(fid),
                             String.valueOf(3), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 int position = -1;
                 int i = 0;
@@ -1355,7 +1355,7 @@ public class CollectionDao {
             sql.append("WHERE table_scb_word.uid=? and table_scb_word.type=? and table_scb_word.fidList=? and  ");
             sql.append("table_scb_word.uwid in " + where + ";");
             c = database.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1414,7 +1414,7 @@ public class CollectionDao {
             String[] params = new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(wordId), };
             c = database.rawQuery(sql.toString(), params);
-            if (DatabaseTool.hasRows(c) && c.moveToFirst()) {
+            if (DatabaseTool.hasData(c) && c.moveToFirst()) {
                 fid = c.getInt(0);
             }
         } catch (Exception e) {
@@ -1445,7 +1445,7 @@ public class CollectionDao {
                     .rawQuery(sql.toString(), new String[] { String.valueOf(uid),
                             String.valueOf(2),
                             String.valueOf(50003), });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int familiar = c.getInt(1);
@@ -1495,7 +1495,7 @@ public class CollectionDao {
             c = db.rawQuery(sql.toString(),
                     new String[] { uid, String.valueOf(2),
                     String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 // ts is read by name because the min expression is aliased in the query.
                 time = c.getLong(c.getColumnIndex("ts"));
@@ -1529,7 +1529,7 @@ public class CollectionDao {
                     String.valueOf(2),
                     String.valueOf(50003),
                     String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 size = c.getInt(0);
             }
@@ -1559,7 +1559,7 @@ public class CollectionDao {
             c = database.rawQuery(sql.toString(),
                     new String[] { String.valueOf(uid), String.valueOf(2),
                     String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     ids.add(String.valueOf(c.getInt(0)));
@@ -1586,7 +1586,7 @@ public class CollectionDao {
             String sql = "select data from table_sentence where uwid=?;";
             c = database.rawQuery(sql, new String[] { String.valueOf(wid) });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 return c.getString(0);
             }

@@ -39,10 +39,6 @@ public class DataCache {
         return instance;
     }
 
-    public static DataCache get() {
-        return getInstance();
-    }
-
     /**
      * True when every dictionary is loaded; with tryLoad a load is started when they are not.
      */
@@ -89,10 +85,6 @@ public class DataCache {
         return DictManager.getInstance().searchBytes(key, dictName);
     }
 
-    public byte[] readData(String key, String dictName) {
-        return DictManager.getInstance().searchBytes(key, dictName);
-    }
-
     /**
      * Every key of the index dictionary (lesson ids among them), in file order.
      */
@@ -107,10 +99,6 @@ public class DataCache {
             keyList = list;
         }
         return new ArrayList<>(list);
-    }
-
-    public List<String> getAllUwids() {
-        return getKeyList();
     }
 
     /**
@@ -135,10 +123,6 @@ public class DataCache {
             result = DictManager.getInstance().getObjectByKey(uwid, dictName, classOfT);
         }
         return result;
-    }
-
-    public <T> T getObject(String uwid, String dictName, Class<T> classOfT) {
-        return get(uwid, dictName, classOfT);
     }
 
     /**
@@ -178,30 +162,6 @@ public class DataCache {
         return data;
     }
 
-    public InsideData findInsideDataByUwid(String uwid) {
-        return findInsideData(uwid);
-    }
-
-    public InsideData getByUwid(String uwid) {
-        return findInsideData(uwid);
-    }
-
-    public InsideData getDefinition(String uwid) {
-        return findInsideData(uwid);
-    }
-
-    public InsideData getInsideData(String uwid) {
-        return findInsideData(uwid);
-    }
-
-    public InsideData getWordInfo(String uwid) {
-        return findInsideData(uwid);
-    }
-
-    public InsideData findWord(String uwid) {
-        return findInsideData(uwid);
-    }
-
     /**
      * The uwids of the entries whose key is word.
      */
@@ -211,10 +171,6 @@ public class DataCache {
         }
         List<String> list = DictManager.getInstance().searchFieldsByKey(word, DictPaths.getWordType());
         return list == null ? new ArrayList<String>() : list;
-    }
-
-    public List<String> getUwidsByKey(String key) {
-        return findUwids(key);
     }
 
     /**

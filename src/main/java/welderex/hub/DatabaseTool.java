@@ -556,18 +556,6 @@ public class DatabaseTool {
         return false;
     }
 
-    public static void close() {
-        resetDatabases();
-    }
-
-    public static boolean hasRows(Cursor cursor) {
-        return hasData(cursor);
-    }
-
-    public static void endTransactionQuietly(SQLiteDatabase db) {
-        endTransaction(db);
-    }
-
     /**
      * One open connection per database file, shared by its DAOs, so a transaction begun on one
      * DAO's handle (as SyncManager does) covers the others' statements instead of locking them out.

@@ -63,7 +63,7 @@ public class DownloadDatabase {
 				Logger.logException(TAG, e);
 				return false;
 			} finally {
-				DatabaseTool.endTransactionQuietly(db);
+				DatabaseTool.endTransaction(db);
 			}
 		}
 		return true;
@@ -103,7 +103,7 @@ public class DownloadDatabase {
 				Logger.logException(TAG, e);
 				return false;
 			} finally {
-				DatabaseTool.endTransactionQuietly(db);
+				DatabaseTool.endTransaction(db);
 			}
 			return true;
 		}
@@ -230,7 +230,7 @@ public class DownloadDatabase {
 				cursor = db.rawQuery("select * from table_package_info where package_name = ? and package_type = ?",
 						new String[] { package_name,
 								String.valueOf(package_type) });
-				if (!DatabaseTool.hasRows(cursor)) {
+				if (!DatabaseTool.hasData(cursor)) {
 					return null;
 				}
 				// Only the first matching row is read. If several rows share the name and type,
@@ -281,7 +281,7 @@ public class DownloadDatabase {
 				SQLiteDatabase db = openDatabase();
 				cursor = db.rawQuery("select * from table_server_info where server_id = ?",
 						new String[] { String.valueOf(server_id) });
-				if (!DatabaseTool.hasRows(cursor)) {
+				if (!DatabaseTool.hasData(cursor)) {
 					return null;
 				}
 				cursor.moveToFirst();
@@ -331,7 +331,7 @@ public class DownloadDatabase {
 				cursor = db.rawQuery("select * from table_server_info where server_pack = ? and package_type = ?",
 						new String[] { package_name,
 								String.valueOf(package_type) });
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
 						ServerInfo info = new ServerInfo();
@@ -372,7 +372,7 @@ public class DownloadDatabase {
 				SQLiteDatabase db = openDatabase();
 				cursor = db.rawQuery("select * from table_download_info_slice where slice_id = ?",
 						new String[] { String.valueOf(slice_id) });
-				if (!DatabaseTool.hasRows(cursor)) {
+				if (!DatabaseTool.hasData(cursor)) {
 					return null;
 				}
 				cursor.moveToFirst();
@@ -433,7 +433,7 @@ public class DownloadDatabase {
 						new String[] { package_name,
 								String.valueOf(package_type),
 								String.valueOf(slice_stat) });
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
 						SliceInfo info = new SliceInfo();
@@ -491,7 +491,7 @@ public class DownloadDatabase {
 								new String[] { package_name,
 										String.valueOf(1),
 										String.valueOf(package_type) });
-				if (!DatabaseTool.hasRows(cursor)) {
+				if (!DatabaseTool.hasData(cursor)) {
 					return 0;
 				}
 				cursor.moveToFirst();
@@ -723,7 +723,7 @@ public class DownloadDatabase {
 				Logger.logException(TAG, e);
 				return false;
 			} finally {
-				DatabaseTool.endTransactionQuietly(db);
+				DatabaseTool.endTransaction(db);
 			}
 			return true;
 		}

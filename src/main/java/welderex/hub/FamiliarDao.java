@@ -32,7 +32,7 @@ public class FamiliarDao {
             cursor = getDatabase().rawQuery(
                     "select uwid,modify_time,level,state from table_familiar where uid=? order by modify_time;",
                     new String[] { String.valueOf(uid) });
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     int uwid = cursor.getInt(0);
                     long modifyTime = cursor.getLong(1);
@@ -89,7 +89,7 @@ public class FamiliarDao {
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(db);
+            DatabaseTool.endTransaction(db);
         }
     }
 }

@@ -39,7 +39,7 @@ public class FavoriteCategoryDb {
             cursor = database.rawQuery("select * from table_scb_categoery where uid=?;",
                     new String[]{String.valueOf(0)});//0代表匿名用户
             database.beginTransaction();
-            if (DbHelper.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DbHelper.hasData(cursor) && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     int type = cursor.getInt(cursor.getColumnIndex("type"));
                     int fidcard = cursor.getInt(cursor.getColumnIndex("fidList"));
@@ -52,13 +52,13 @@ public class FavoriteCategoryDb {
                     //检查匿名用户类别，登录用户是否存在
                     catCursor = database.rawQuery("select * from table_scb_categoery where type=? and uid=? and fidList=?;",
                             new String[]{String.valueOf(type), uid, String.valueOf(fidcard)});
-                    if (!DbHelper.hasRows(catCursor)) {
+                    if (!DbHelper.hasData(catCursor)) {
                         //状态3表示已删除
                         nameCursor = database.rawQuery("select fidList from table_scb_categoery where type=? and uid=? and name=? and state!=?;",
                                 new String[]{String.valueOf(type), String.valueOf(uid), name, String.valueOf(3)});
 
                         //登录用户已存在相同名字的类别，合并到该类别
-                        if (DbHelper.hasRows(nameCursor)) {
+                        if (DbHelper.hasData(nameCursor)) {
                             nameCursor.moveToFirst();
                             // If several live categories share the name, the first returned row is
                             // used.
@@ -93,7 +93,7 @@ public class FavoriteCategoryDb {
             Logger.error(TAG, e);
         } finally {
             DbHelper.closeCursor(cursor);
-            DbHelper.endTransactionQuietly(database);
+            DbHelper.endTransaction(database);
         }
     }
 
@@ -134,7 +134,7 @@ public class FavoriteCategoryDb {
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
-            DbHelper.endTransactionQuietly(database);
+            DbHelper.endTransaction(database);
         }
     }
 
@@ -275,7 +275,7 @@ public class FavoriteCategoryDb {
             Logger.error(TAG, e);
             return false;
         } finally {
-            DbHelper.endTransactionQuietly(database);
+            DbHelper.endTransaction(database);
         }
     }
 
@@ -295,7 +295,7 @@ public class FavoriteCategoryDb {
             int FLAG_TYPE = (type == 1) ? 5 : 8;
             //获取是否有新增单词或者句子
             List<Integer> countList = NewCollectionDb.getNewCollectionFids(String.valueOf(uid), FLAG_TYPE);
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 List<FavoriteInfo> data = new ArrayList<>();
                 cursor.moveToFirst();
 
@@ -341,7 +341,7 @@ public class FavoriteCategoryDb {
         try {
             cursor = database.rawQuery("select * from table_scb_categoery where type=? and uid=? and fidList=?;",
                     new String[]{String.valueOf(type), String.valueOf(uid), String.valueOf(fid)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
 
                 FavoriteInfo categoryInfo = new FavoriteInfo();
@@ -374,7 +374,7 @@ public class FavoriteCategoryDb {
         try {
             cursor = database.rawQuery("select * from table_scb_categoery where type=? and uid=? order by modify_time asc;",
                     new String[]{String.valueOf(type), String.valueOf(uid)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
 
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -414,7 +414,7 @@ public class FavoriteCategoryDb {
         try {
             cursor = database.rawQuery("select * from table_scb_categoery where type=? and uid=?;",
                     new String[]{String.valueOf(type), String.valueOf(uid)});
-            if (!DbHelper.hasRows(cursor)) {
+            if (!DbHelper.hasData(cursor)) {
                 return null;
             }
 
@@ -472,7 +472,7 @@ public class FavoriteCategoryDb {
             database = getDatabase();
             cursor = database.rawQuery("select fidList from table_scb_categoery where type=? and uid=? and name=? and state!=?;",
                     new String[]{String.valueOf(type), String.valueOf(uid), name, String.valueOf(3)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 result = cursor.getInt(0);
             }
@@ -480,7 +480,7 @@ public class FavoriteCategoryDb {
             Logger.error(TAG, e);
         } finally {
             DbHelper.closeCursor(cursor);
-            DbHelper.endTransactionQuietly(database);
+            DbHelper.endTransaction(database);
         }
         return result;
     }
@@ -529,7 +529,7 @@ public class FavoriteCategoryDb {
 
         Cursor cursor = database.rawQuery("select * from table_scb_word where uid=? and fidList=?;",
                 new String[]{String.valueOf(0), String.valueOf(fidcard)});
-        if (!DbHelper.hasRows(cursor) || !cursor.moveToFirst()) {
+        if (!DbHelper.hasData(cursor) || !cursor.moveToFirst()) {
             return;
         }
         while (!cursor.isAfterLast()) {
@@ -543,7 +543,7 @@ public class FavoriteCategoryDb {
             //检查登录用户是否存在相同的收藏，相同的收藏类型，相同的收藏分类,相同的uwid,只有不存在的情况下，才插入新数据。
             Cursor localDataCursor = database.rawQuery("select * from table_scb_word where uid=? and type=? and fidList=? and uwid=?;",
                     new String[]{uid, String.valueOf(uiType), String.valueOf(fidNew), String.valueOf(uwid)});
-            if (!DbHelper.hasRows(localDataCursor)) {
+            if (!DbHelper.hasData(localDataCursor)) {
                 //插入新数据
                 database.execSQL("insert into table_scb_word(uid,uwid,type,fidList,add_time,modify_time,state,error_code) VALUES(?,?,?,?,?,?,?,?);",
                         new Object[]{uid, uwid, uiType, fidNew, addTime, modifyTime, state, errorCode});
@@ -562,7 +562,7 @@ public class FavoriteCategoryDb {
         try {
             cursor = database.rawQuery("select * from table_scb_categoery where type=? and uid=? and name=?;",
                     new String[]{String.valueOf(type), String.valueOf(uid), name});
-            if (DbHelper.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DbHelper.hasData(cursor) && cursor.moveToFirst()) {
                 return true;
             }
         } catch (Exception e) {
@@ -579,7 +579,7 @@ public class FavoriteCategoryDb {
         try {
             cursor = database.rawQuery("select fidList from table_scb_categoery where type=? and uid=? and fidList=? and state!=?;",
                     new String[]{String.valueOf(type), String.valueOf(uid), String.valueOf(fid), String.valueOf(3)});
-            return DbHelper.hasRows(cursor);
+            return DbHelper.hasData(cursor);
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
@@ -594,7 +594,7 @@ public class FavoriteCategoryDb {
         try {
             cursor = database.rawQuery("select name from table_scb_categoery where type=? and uid=? and name=? and state!=?;",
                     new String[]{String.valueOf(type), String.valueOf(uid), name, String.valueOf(3)});
-            return DbHelper.hasRows(cursor);
+            return DbHelper.hasData(cursor);
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
@@ -633,7 +633,7 @@ public class FavoriteCategoryDb {
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
-            DbHelper.endTransactionQuietly(database);
+            DbHelper.endTransaction(database);
         }
     }
 

@@ -96,7 +96,7 @@ public class HistoryDatabase {
             Cursor cursor = null;
             try {
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{String.valueOf(0)});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         CollectionInfo info = new CollectionInfo();
@@ -127,7 +127,7 @@ public class HistoryDatabase {
             try {
                 String sql = "select * from table_history where state=? order by modify_time DESC";
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{String.valueOf(0)});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         HistoryItem record = new HistoryItem();
@@ -159,7 +159,7 @@ public class HistoryDatabase {
                 int count = 50;
                 String sql = "select * from table_history where state=? order by modify_time DESC limit ? offset ?";
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{String.valueOf(0), String.valueOf(count), String.valueOf(page * count)});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         HistoryItem record = new HistoryItem();
@@ -186,7 +186,7 @@ public class HistoryDatabase {
                 // Counts distinct uwids; returns 0 when there are no rows or on error.
                 String sql = "select distinct uwid from table_history where state=?";
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{String.valueOf(0)});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     count = cursor.getCount();
                 }
             } catch (Exception e) {
@@ -207,7 +207,7 @@ public class HistoryDatabase {
             try {
                 String sql = "select uwid,modify_time from table_history where state=?";
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{String.valueOf(0)});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     uwid_time_map = new HashMap<String, List<String>>();
                     ArrayList<String> uwids = new ArrayList<String>();
                     ArrayList<String> times = new ArrayList<String>();
@@ -239,7 +239,7 @@ public class HistoryDatabase {
             try {
                 String sql = "select distinct uwid from table_history where state=?";
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{String.valueOf(0)});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     uwids = new ArrayList<String>();
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -275,7 +275,7 @@ public class HistoryDatabase {
                 // rows written by addHistory never match.
                 String sql = "select * from table_history where word=?";
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{word});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -296,7 +296,7 @@ public class HistoryDatabase {
             try {
                 String sql = "select uwid from table_history where uwid=?";
                 cursor = HistoryDatabase.getDatabase().rawQuery(sql, new String[]{uwid});
-                if (DatabaseTool.hasRows(cursor)) {
+                if (DatabaseTool.hasData(cursor)) {
                     return true;
                 }
             } catch (Exception e) {

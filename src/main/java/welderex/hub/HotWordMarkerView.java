@@ -49,7 +49,7 @@ public class HotWordMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
         String text = null;
         if (e.c() != null) {
-            InsideData data = DataCache.getInstance().getByUwid(e.c().toString());
+            InsideData data = DataCache.getInstance().findInsideData(e.c().toString());
             if (data != null) {
                 text = StringUtils2.isEmpty(data.getWord()) ? data.getKey() : data.getWord();
             }

@@ -114,7 +114,7 @@ public class KeyValueDb
 			{
 				cursor = getDatabase().rawQuery("select value from table_key_value_info where auth=? and key=?;",
 						new String[] { auth, key });
-				if (DatabaseTool.hasRows(cursor))
+				if (DatabaseTool.hasData(cursor))
 				{
 					cursor.moveToFirst();
 					ret = cursor.getString(0);
@@ -155,7 +155,7 @@ public class KeyValueDb
 			{
 				cursor = getDatabase().rawQuery("select value from table_key_value_info where auth=? and key like ?;",
 						new String[] { auth, key });
-				if (DatabaseTool.hasRows(cursor))
+				if (DatabaseTool.hasData(cursor))
 				{
 					cursor.moveToFirst();
 					ret = cursor.getString(0);
@@ -199,7 +199,7 @@ public class KeyValueDb
 				// last one read wins.
 				ret.put(key, "-1");
 				Cursor cursor = db.rawQuery("select value from table_key_value_info where auth=? and key=?;", new String[] { auth, planKey });
-				if (DatabaseTool.hasRows(cursor))
+				if (DatabaseTool.hasData(cursor))
 				{
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast())
@@ -276,7 +276,7 @@ public class KeyValueDb
 			{
 				cursor = getDatabase().rawQuery("select * from table_key_value_info where auth=? and key like ? and value=?;",
 						new String[] { auth, key, String.valueOf(1) });
-				if (DatabaseTool.hasRows(cursor))
+				if (DatabaseTool.hasData(cursor))
 				{
 					cursor.moveToFirst();
 					return true;
@@ -309,7 +309,7 @@ public class KeyValueDb
 				cursor = getDatabase().rawQuery(
 						"select * from table_key_value_info where auth=? and key like ? and key!=? and value=?;",
 						new String[] { auth, key, exceptKey, String.valueOf(1) });
-				if (DatabaseTool.hasRows(cursor))
+				if (DatabaseTool.hasData(cursor))
 				{
 					cursor.moveToFirst();
 					Logger.info(TAG, cursor.getString(cursor.getColumnIndex("key")));

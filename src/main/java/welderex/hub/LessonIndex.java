@@ -112,7 +112,7 @@ public class LessonIndex
     {
         List<String> ids = new ArrayList<String>();
 
-        List<String> data = DataCache.getInstance().getAllUwids();
+        List<String> data = DataCache.getInstance().getKeyList();
 
         if (!StringUtils2.isEmptyList(data)) {
             for (String xwid :data) {
@@ -156,7 +156,7 @@ public class LessonIndex
     public static List<String> getSubUwids(String _parent)
     {
         List<String> ids = null;
-        byte[] data = DataCache.getInstance().readData(_parent, DictPaths.getDataPath());
+        byte[] data = DataCache.getInstance().readBytes(_parent, DictPaths.getDataPath());
         if (data != null)
         {
             try
@@ -235,7 +235,7 @@ public class LessonIndex
     {
         List<String> result = new ArrayList<String>();
 
-        List<String> data = DataCache.getInstance().getAllUwids();
+        List<String> data = DataCache.getInstance().getKeyList();
 
         if (!StringUtils2.isEmptyList(data))
         {
@@ -384,7 +384,7 @@ public class LessonIndex
 	 */
     public static List<String> searchUnits(String _terms)
     {
-        return filterByPrefix(DataCache.getInstance().getAllUwids(), _terms);
+        return filterByPrefix(DataCache.getInstance().getKeyList(), _terms);
     }
 
     /**

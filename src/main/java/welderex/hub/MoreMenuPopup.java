@@ -120,8 +120,8 @@ public class MoreMenuPopup extends PopupWindow {
         if (isShowing()) {
             return;
         }
-        StyleConfig style = CacheManager.getInstance().getConfig(STYLE_SLOT, StyleConfig.class);
-        StyleSetting setting = CacheManager.getInstance().getCached(STYLE_SLOT, StyleSetting.class);
+        StyleConfig style = CacheManager.getInstance().get(STYLE_SLOT, StyleConfig.class);
+        StyleSetting setting = CacheManager.getInstance().get(STYLE_SLOT, StyleSetting.class);
         binding = true;
         int styleIndex = style != null ? style.styleIndex : 0;
         styleGroup.check(styleIndex == 1 ? style1Button.getId() : style0Button.getId());

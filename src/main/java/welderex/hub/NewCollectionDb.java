@@ -22,7 +22,7 @@ public class NewCollectionDb {
             cursor = CollectionDao.getDatabase().rawQuery(
                     "select tag from table_user_tag where uid=? and type=?;",
                     new String[] { uid, String.valueOf(type) });
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     fids.add(cursor.getInt(0));
                     cursor.moveToNext();

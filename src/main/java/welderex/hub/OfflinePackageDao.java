@@ -38,7 +38,7 @@ public class OfflinePackageDao {
             String sql = "select * from table_offline_package_info;";
             cursor = db.rawQuery(sql, new String[0]);
 
-            if (DatabaseTool.hasRows(cursor)) {
+            if (DatabaseTool.hasData(cursor)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     OffLinePackageInfo info = new OffLinePackageInfo();
@@ -147,7 +147,7 @@ public class OfflinePackageDao {
                 DatabaseTool.closeCursor(cursor);
                 cursor = db.rawQuery(sql, new String[]{p.id, p.packagename});
 
-                if (!DatabaseTool.hasRows(cursor)) {
+                if (!DatabaseTool.hasData(cursor)) {
                     // A new row gets localver "1.0.2", not the package's ver.
                     db.execSQL("insert into table_offline_package_info"
                                     + " (id,packagename,word,summary,ver,localver,size)"

@@ -168,7 +168,7 @@ public class ProductDao {
 				cursor = getDatabase().rawQuery("select key from table_product_res_info where dtype=? and key in " + sql,
 						args.toArray(new String[args.size()]));
 
-                boolean exist = DatabaseTool.hasRows(cursor);
+                boolean exist = DatabaseTool.hasData(cursor);
 
                 if(exist) {
                     cursor.moveToFirst();
@@ -291,7 +291,7 @@ public class ProductDao {
 						new String[] { dtype, appInfo.packagename});
 				// Existing dtype and package name pairs are left untouched, and client_ver is not
 				// written here.
-				boolean isExist = DatabaseTool.hasRows(temp);
+				boolean isExist = DatabaseTool.hasData(temp);
 				if(!isExist)
 					db.execSQL("replace into table_app_res_info(dtype,packagename,id,size,v) VALUES(?,?,?,?,?);",
 							new Object[] { dtype, appInfo.packagename, appInfo.id, appInfo.size, appInfo.v});
@@ -301,7 +301,7 @@ public class ProductDao {
 			Logger.error(TAG, e);
 			return false;
 		} finally {
-			DatabaseTool.endTransactionQuietly(db);
+			DatabaseTool.endTransaction(db);
 		}
 		return true;
 	}

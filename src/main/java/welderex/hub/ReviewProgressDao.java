@@ -56,7 +56,7 @@ public class ReviewProgressDao {
             Logger.error(TAG, e);
         }
         finally {
-            DbHelper.endTransactionQuietly(db);
+            DbHelper.endTransaction(db);
         }
     }
 
@@ -94,7 +94,7 @@ public class ReviewProgressDao {
             return false;
         }
         finally {
-            DbHelper.endTransactionQuietly(db);
+            DbHelper.endTransaction(db);
         }
         return true;
     }
@@ -110,7 +110,7 @@ public class ReviewProgressDao {
             cursor = db.rawQuery("select COUNT(DISTINCT modify_time) from " +
                     "table_review_progress where uid=? and state!=?;",
                     new String[]{String.valueOf(uid), String.valueOf(3)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }
@@ -144,7 +144,7 @@ public class ReviewProgressDao {
                             String.valueOf(3),
                             String.valueOf(ago),
                             TimeUtils.getServerTimeSecondsString()});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 Map<Long, Integer> map = new HashMap<>();
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -174,7 +174,7 @@ public class ReviewProgressDao {
             cursor = db.rawQuery("select COUNT(DISTINCT uwid) from " +
                     "table_review_progress where uid=? and state!=?;",
                     new String[]{String.valueOf(uid), String.valueOf(3)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }
@@ -207,7 +207,7 @@ public class ReviewProgressDao {
                     "where table_review_progress.uid=? and table_review_progress.state!=?;";
             cursor = db.rawQuery(sql,
                     new String[]{String.valueOf(uid), String.valueOf(3)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     int fLevel = cursor.getInt(1);
@@ -252,7 +252,7 @@ public class ReviewProgressDao {
             }
 
             try {
-                if (DbHelper.hasRows(cursor4WordsInfo)) {
+                if (DbHelper.hasData(cursor4WordsInfo)) {
                     HashMap<String, String> statusMap = new HashMap<>();
                     StringBuffer forDays = new StringBuffer();
                     String today = TimeUtils.getServerTimeSecondsString();
@@ -264,7 +264,7 @@ public class ReviewProgressDao {
                         cursor4ProgressForDay =
                                 db.rawQuery("select uwid,day,status,modify_time,state from table_review_progress where uid=? and uwid=? and state!=? order by modify_time desc",
                                         new String[]{selectId, uwid, String.valueOf(0)});
-                        if (DbHelper.hasRows(cursor4ProgressForDay)) {
+                        if (DbHelper.hasData(cursor4ProgressForDay)) {
                             cursor4ProgressForDay.moveToFirst();
                             while (!cursor4ProgressForDay.isAfterLast()) {
                                 int day = cursor4ProgressForDay.getInt(1);
@@ -330,7 +330,7 @@ public class ReviewProgressDao {
             int l2 = 0;
             int l3 = 0;
             int l4 = 0;
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     int level = cursor.getInt(1);
@@ -390,7 +390,7 @@ public class ReviewProgressDao {
                     new String[]{String.valueOf(uid),
                             String.valueOf(3),
                             String.valueOf(TimeUtils.currentMillis() / 1000)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 List<Integer> levels = new ArrayList<>();
 
                 int l1 = 0;
@@ -450,7 +450,7 @@ public class ReviewProgressDao {
                     "table_review_progress where uid=? and day=? and status=?;",
                     new String[]{String.valueOf(uid), String.valueOf(day),
                             String.valueOf(1)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }
@@ -475,7 +475,7 @@ public class ReviewProgressDao {
                             "table_review_progress where uid=? and day=? and state!=?;",
                     new String[]{String.valueOf(uid), String.valueOf(day),
                             String.valueOf(3)});
-            if (DbHelper.hasRows(cursor)) {
+            if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }
@@ -527,7 +527,7 @@ public class ReviewProgressDao {
                                 "and uwid=? and state!=?;",
                         new String[]{String.valueOf(progress.uid), String.valueOf(progress.uwid),
                                 String.valueOf(3)});
-                if (DbHelper.hasRows(cursor)) {
+                if (DbHelper.hasData(cursor)) {
                     cursor.moveToFirst();
                     int level = cursor.getInt(0);
                     if (level <= 4) { // 等级最高加到 5
@@ -577,7 +577,7 @@ public class ReviewProgressDao {
             Logger.error(TAG, e);
         }
         finally {
-            DbHelper.endTransactionQuietly(db);
+            DbHelper.endTransaction(db);
             // The cursor is closed after the transaction ends, which also covers the path where a
             // failure happens before the query.
             DbHelper.closeCursor(cursor);
@@ -609,7 +609,7 @@ public class ReviewProgressDao {
             Logger.error(TAG, e);
         }
         finally {
-            DbHelper.endTransactionQuietly(db);
+            DbHelper.endTransaction(db);
         }
     }
 
@@ -639,7 +639,7 @@ public class ReviewProgressDao {
             Logger.error(TAG, e);
         }
         finally {
-            DbHelper.endTransactionQuietly(db);
+            DbHelper.endTransaction(db);
         }
     }
 
@@ -657,7 +657,7 @@ public class ReviewProgressDao {
                     new String[]{String.valueOf(0)});
             db.beginTransaction();
 
-            if (DbHelper.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DbHelper.hasData(cursor) && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     int uwid = cursor.getInt(cursor.getColumnIndex("uwid"));
                     long modify_time = cursor.getLong(cursor.getColumnIndex("modify_time"));
@@ -668,7 +668,7 @@ public class ReviewProgressDao {
                     Cursor cursor2 = db.rawQuery("select * from table_review_progress where uid=? " +
                                     "and uwid=? and day=?;",
                             new String[]{selectId, String.valueOf(uwid), day});
-                    if (!DbHelper.hasRows(cursor2)) {
+                    if (!DbHelper.hasData(cursor2)) {
                         db.execSQL("insert into table_review_progress" +
                                         "(uid,uwid,day,modify_time,status,state) VALUES(?,?,?,?,?,?);",
                                 new Object[]{selectId, uwid, day,
@@ -689,7 +689,7 @@ public class ReviewProgressDao {
         }
         finally {
             DbHelper.closeCursor(cursor);
-            DbHelper.endTransactionQuietly(db);
+            DbHelper.endTransaction(db);
         }
     }
 

@@ -468,7 +468,7 @@ public class SyncManager {
             ReviewProgressDao.clearUserProgress(uid);
 
             sd.setTransactionSuccessful();
-            DatabaseTool.endTransactionQuietly(sd);
+            DatabaseTool.endTransaction(sd);
 
         } catch (JSONException e) {
             Logger.error(logTag, e);

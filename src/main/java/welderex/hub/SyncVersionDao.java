@@ -44,7 +44,7 @@ public class SyncVersionDao {
             cursor = getDatabase().rawQuery(
                     "select version,modify_time from table_data_center_version where serverTag=? and uid=?;",
                     new String[] { String.valueOf(serverTag), String.valueOf(uid) });
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 String version = cursor.getString(0);
                 if (!StringUtils2.isEmpty(version)) {
                     sv.version = version;

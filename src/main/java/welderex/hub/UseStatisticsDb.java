@@ -28,7 +28,7 @@ public class UseStatisticsDb
         {
 			cursor = database.rawQuery("select * from table_free_use_count_statistics_info where uid=? and uwid=? and time=? and type=?;",
 					new String[]{_uid, _xwid, String.valueOf(TimeUtils.getTodayStamp()), _class});
-			if (!DatabaseTool.hasRows(cursor))
+			if (!DatabaseTool.hasData(cursor))
             {
                 database.execSQL("insert into table_free_use_count_statistics_info (uwid,uid,time,count,type) values (?,?,?,?,?);",
 						new Object[]{_xwid, _uid, TimeUtils.getTodayStamp(), 1, _class});
@@ -71,7 +71,7 @@ public class UseStatisticsDb
         {
 			cursor = database.rawQuery("select count,time from table_free_use_count_statistics_info where uid=? and uwid=? and time=? and type=?;",
 					new String[]{_uid, _uwid, String.valueOf(TimeUtils.getTodayStamp()), _type});
-			if (!DatabaseTool.hasRows(cursor)) {
+			if (!DatabaseTool.hasData(cursor)) {
 				return 0;
 			}
 
@@ -113,7 +113,7 @@ public class UseStatisticsDb
             //判断此课程是否访问过
             cursor = database.rawQuery("select * from table_free_use_count_statistics_info where uwid=? and uid=? and time=? and type=?;",
 				new String[]{_uwid, _uid, String.valueOf(TimeUtils.getTodayStamp()), _class});
-            boolean exists = DatabaseTool.hasRows(cursor);
+            boolean exists = DatabaseTool.hasData(cursor);
             // Returns 0 when this uwid was already used today. Otherwise returns the number of
             // distinct uwids used today for this uid and type, not yet including this one.
             if(!exists)
@@ -123,7 +123,7 @@ public class UseStatisticsDb
 				//获取当天使用过的不同课程数
                 cursor = database.rawQuery("select count(DISTINCT uwid) from table_free_use_count_statistics_info where uid=? and time=? and type=?;",
 					new String[]{_uid, String.valueOf(TimeUtils.getTodayStamp()), _class});
-                if(DatabaseTool.hasRows(cursor))
+                if(DatabaseTool.hasData(cursor))
                 {
                     cursor.moveToFirst();
                     int count = cursor.getInt(0);
@@ -160,7 +160,7 @@ public class UseStatisticsDb
             cursor = database.rawQuery("select * from table_free_use_count_statistics_info where uid=?;", new String[]{String.valueOf(0)});
 
             database.beginTransaction();
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst())
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst())
             {
                 while (!cursor.isAfterLast())
                 {
@@ -172,7 +172,7 @@ public class UseStatisticsDb
                     DatabaseTool.closeCursor(result);
                     result = database.rawQuery("select * from table_free_use_count_statistics_info where uwid=? and uid=? and time=? and type=?;",
 						new String[]{xwid, _uid, timeStamp, typeSql});
-                    if (DatabaseTool.hasRows(result) && result.moveToFirst())
+                    if (DatabaseTool.hasData(result) && result.moveToFirst())
                     {
                         //更新
 						database.execSQL("update table_free_use_count_statistics_info set count=? where uwid=? and uid=? and time=? and type=?;",

@@ -124,7 +124,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select content from table_user_tag where uid=? and type=? and tag=?;",
 						new String[] { carrierUid, String.valueOf(type),String.valueOf(tag)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 	                cursor.moveToFirst();
 					ret = cursor.getString(cursor.getColumnIndex("content"));
 				}
@@ -149,7 +149,7 @@ public class UserTagDb {
 			try {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?",new String[]{carrierUid,String.valueOf(type)} );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
 						int tag = Integer.valueOf(cursor.getString(cursor.getColumnIndex("tag")));
@@ -179,7 +179,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag where uid=? and type=?", 
 						new String[]{carrierUid, String.valueOf(type)});
-				if(DatabaseTool.hasRows(cursor)){
+				if(DatabaseTool.hasData(cursor)){
 	        		tagInfo = new ArrayList<UserTagInfo<TagEntry>>();
 	        		cursor.moveToFirst();
 	        		while (!cursor.isAfterLast()) {
@@ -210,7 +210,7 @@ public class UserTagDb {
 			try {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?", new String[] { carrierUid, String.valueOf(type)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					return true;
 				}
 			} catch (Exception e) {
@@ -237,7 +237,7 @@ public class UserTagDb {
 				}
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?", 
 						new String[]{carrierUid, String.valueOf(type)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					ret = cursor.getInt(0);
 				}
@@ -268,7 +268,7 @@ public class UserTagDb {
 			cursor = db.rawQuery("select * from table_user_tag where uid=? and type=?;",
 					new String[] { String.valueOf(0),
 							String.valueOf(9) } );
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				if (cursor.moveToFirst()) {
 					while (!cursor.isAfterLast()) {
 						int tag = cursor.getInt(cursor
@@ -312,7 +312,7 @@ public class UserTagDb {
 			cursor = db.rawQuery("select * from table_user_tag where uid=? and type=? and tag=?;",
 					new String[]{String.valueOf(type),String.valueOf(9),String.valueOf(oldTag)}
 					);
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				if (cursor.moveToFirst()) {
 					while (!cursor.isAfterLast()) {
 						String content = cursor.getString(cursor
@@ -331,7 +331,7 @@ public class UserTagDb {
 			Logger.logException(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
-			DatabaseTool.endTransactionQuietly(db);
+			DatabaseTool.endTransaction(db);
 		}
 	
 	}
@@ -347,7 +347,7 @@ public class UserTagDb {
 			cursor = db.rawQuery("select * from table_user_tag where uid=? and type=? and tag=?;",
 					new String[]{String.valueOf(oldType),String.valueOf(9),String.valueOf(oldTag)}
 					);
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				if (cursor.moveToFirst()) {
 					while (!cursor.isAfterLast()) {
 						String content = cursor.getString(cursor
@@ -364,7 +364,7 @@ public class UserTagDb {
 			Logger.logException(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
-			DatabaseTool.endTransactionQuietly(db);
+			DatabaseTool.endTransaction(db);
 		}
 	}
 	
@@ -376,7 +376,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag WHERE uid=? and type=? and tag=?;", 
 						new String[]{carrierUid, String.valueOf(type), String.valueOf(tag)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					return true;
 				}
 			} catch (Exception e) {
@@ -399,7 +399,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag WHERE uid=? and type=? and tag=? and content=?;",
 						new String[]{carrierUid, String.valueOf(type), String.valueOf(tag), content});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					return true;
 				}
 			} catch (Exception e) {
@@ -423,7 +423,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag where uid=? and type=?",
 						new String[] { carrierUid, String.valueOf(type) } );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					ret = new UserTagInfo<T>();
 					ret.setContent(cursor.getString(cursor
@@ -449,7 +449,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag where uid=? and type=? and tag=?",
 						new String[] { carrierUid, String.valueOf(type), String.valueOf(tag) } );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					ret = new UserTagInfo<TagDetail>();
 					ret.setTag(cursor.getString(cursor
@@ -476,7 +476,7 @@ public class UserTagDb {
 			try {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?",new String[]{carrierUid,String.valueOf(type)} );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					tags = new ArrayList<String>();
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
@@ -503,7 +503,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag WHERE uid=? and type=? and tag=?;", 
 						new String[]{carrierUid, String.valueOf(type), String.valueOf(tag)});
-				if(DatabaseTool.hasRows(cursor)){
+				if(DatabaseTool.hasData(cursor)){
 	        		cursor.moveToFirst();
 					return cursor.getString(cursor.getColumnIndex("content"));
 	        	}

@@ -50,7 +50,7 @@ public class WordRecordDao {
             db = CollectionDao.getDatabase();
             cursor = db.rawQuery(select, selectArgs);
             db.beginTransaction();
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     Object[] values = reader.read(cursor);
                     String[] existsArgs = new String[keyCount + 1];
@@ -59,7 +59,7 @@ public class WordRecordDao {
                         existsArgs[i + 1] = values[i] == null ? null : String.valueOf(values[i]);
                     }
                     Cursor existing = db.rawQuery(exists, existsArgs);
-                    if (!DatabaseTool.hasRows(existing)) {
+                    if (!DatabaseTool.hasData(existing)) {
                         Object[] insertArgs = new Object[values.length + 1];
                         insertArgs[0] = uid;
                         System.arraycopy(values, 0, insertArgs, 1, values.length);
@@ -75,7 +75,7 @@ public class WordRecordDao {
             Logger.error(tag, e);
         } finally {
             DatabaseTool.closeCursor(cursor);
-            DatabaseTool.endTransactionQuietly(db);
+            DatabaseTool.endTransaction(db);
         }
     }
 }

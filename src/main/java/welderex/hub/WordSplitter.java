@@ -327,7 +327,7 @@ public class WordSplitter
                 }
 
                 key = input.substring(start, end);
-                item = DataCache.get().findItem(key);
+                item = DataCache.getInstance().findItem(key);
                 if (item != null) {
                     def = item.getEntry();
                     // Only entries with an empty parent id count. The longest length wins first,
@@ -483,7 +483,7 @@ public class WordSplitter
             } else {
                 DictItem item;
                 result.key = key;
-                item = DataCache.get().findItemByCode(key, UnicodeUtils.encodedToLong(key));
+                item = DataCache.getInstance().findItemByCode(key, UnicodeUtils.encodedToLong(key));
                 def = item != null ? item.getEntry() : null;
                 result.start = 0;
                 result.end = key.length();
@@ -501,7 +501,7 @@ public class WordSplitter
                 char charAt = input.charAt(index);
                 if (!StringUtils2.isLetterChar(charAt)
                         && !StringUtils2.isDigitChar(charAt)
-                        && DataCache.get().findItem(String.valueOf(charAt)) != null) {
+                        && DataCache.getInstance().findItem(String.valueOf(charAt)) != null) {
                     result = new WordSplitResult();
                     result.key = String.valueOf(charAt);
                     result.start = index;

@@ -296,7 +296,7 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
     }
 
     public void openWordByKey(String uwid, int pos) {
-        Definition location = DataCache.getInstance().getDefinition(uwid);
+        Definition location = DataCache.getInstance().findInsideData(uwid);
         if (location != null) {
             setTextColor(location.getUwid(), pos);
         }

@@ -785,7 +785,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		setLeftTitleText(title);
 		// Type 1 uses key 5 and every other type uses 8. The same key is passed in the red point
 		// event, which is posted with false.
-		CacheManager.getInstance().putInt(favoriteType == 1 ? 5 : 8, favoriteId);
+		CacheManager.getInstance().removeItem(favoriteType == 1 ? 5 : 8, favoriteId);
 		EventBusHelper.getInstance().post(new RedPointEnvent(favoriteType == 1 ? 5 : 8, favoriteId, false));
 	}
 

@@ -235,7 +235,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                 // cache has no entry for its uwid, the list stays as it was.
                 if (hotWords.get(hotWords.size() - 1) != null) {
                     String uwid = hotWords.get(hotWords.size() - 1).uwid;
-                    InsideData data = DataCache.getInstance().getByUwid(uwid);
+                    InsideData data = DataCache.getInstance().findInsideData(uwid);
                     if (data == null) {
                         return;
                     }
@@ -413,11 +413,11 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         // found. Uwids missing from the cache are skipped.
         List<String> uwids = DataCache.getInstance().getRelatedUwids(WordUtil.normalizeKey(bean.getKey()));
         if (StringUtils2.isEmptyList(uwids)) {
-            uwids = DataCache.getInstance().getUwidsByKey(bean.getKey());
+            uwids = DataCache.getInstance().findUwids(bean.getKey());
         }
         if (!StringUtils2.isEmptyList(uwids)) {
             for (String uwid : uwids) {
-                InsideData wData = DataCache.getInstance().getByUwid(uwid);
+                InsideData wData = DataCache.getInstance().findInsideData(uwid);
                 if (wData != null) {
                     relatedWords.add(wData);
                 }

@@ -100,7 +100,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
 
     @Override
     public void onMoreMenuAction() {
-        StyleConfig config = CacheManager.getInstance().getConfig(4, StyleConfig.class);
+        StyleConfig config = CacheManager.getInstance().get(4, StyleConfig.class);
         if (config == null) return;
 
         if (config.styleIndex != styleIndex) {
@@ -207,7 +207,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
             showTitle(word);
             onWordResult(word, 1);
             updateNavState();
-            Definition definition = DataCache.getInstance().getDefinition(word);
+            Definition definition = DataCache.getInstance().findInsideData(word);
             if (definition != null) {
                 setSelected(definition.getWord(), false);
             }
@@ -321,7 +321,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                 List<String> listOfIndex = LessonIndex.collectUwids(indexKey1);
                 if (!StringUtils2.isEmptyList(listOfIndex)) {
                     for (String indexUwid : listOfIndex) {
-                        Definition d = DataCache.getInstance().getDefinition(indexUwid);
+                        Definition d = DataCache.getInstance().findInsideData(indexUwid);
                         if (d == null) {
                             Logger.info(BaseActivity.TAG, "index:" + indexUwid);
                             continue;
@@ -383,7 +383,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
     @Override
     public void onInitData() {
         super.onInitData();
-        StyleConfig config = CacheManager.getInstance().getConfig(4, StyleConfig.class);
+        StyleConfig config = CacheManager.getInstance().get(4, StyleConfig.class);
         if (config != null) {
             styleIndex = config.styleIndex;
         } else {

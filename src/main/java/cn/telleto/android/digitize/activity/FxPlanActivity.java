@@ -51,7 +51,7 @@ public class FxPlanActivity extends ToolbarActivity {
     private void onPlanButtonClick(View view) {
         if (planFragment != null) {
             if (!AccountManager.getInstance().isLogin()) {
-                DigitizeApplication.getInstance().showLogin(activity);
+                DigitizeApplication.getInstance().openLogin(activity);
             } else {
                 planFragment.syncPlan();
             }

@@ -468,9 +468,9 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
     @Override
     public void onInitView() {
         ButterKnife.bind(this);
-        if (CacheManager.getInstance().isCached(13)) {
+        if (CacheManager.getInstance().isFlagSet(13)) {
 
-            CacheManager.getInstance().clearCache(13);
+            CacheManager.getInstance().clearFlag(13);
         }
 
         setLeftTitleText(getString(R.string.ciku_title));

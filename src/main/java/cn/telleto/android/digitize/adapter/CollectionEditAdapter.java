@@ -95,7 +95,7 @@ public class CollectionEditAdapter extends RecyclerView.Adapter<CollectionEditAd
             holder.editKey.setText(HtmlUtils.fromHtmlSafe(WordUtil.formatWord(word)));
 
         } else {
-            Definition definition = DataCache.getInstance().getWordInfo(String.valueOf(collectionItem.uwid));
+            Definition definition = DataCache.getInstance().findInsideData(String.valueOf(collectionItem.uwid));
             // If no definition is cached for the uwid, the key text is not set on this bind.
             if (definition != null) {
                 holder.editKey.setText(HtmlUtils.fromHtmlSafe(definition.getWord()));

@@ -70,7 +70,7 @@ public class HasReviewWordsEditAdapter extends RecyclerView.Adapter<HasReviewWor
         if (holder.insideData == null) {
             // The looked-up definition is stored on the holder. Later binds of the same holder
             // reuse it and skip the lookup.
-            holder.insideData = DataCache.getInstance().getWordInfo(String.valueOf(wordId));
+            holder.insideData = DataCache.getInstance().findInsideData(String.valueOf(wordId));
         }
         Definition data = holder.insideData;
         // With no definition, the row keeps whatever it showed before.

@@ -72,7 +72,7 @@ public class IntroSubItem extends AbstractModelItem<IntroSubItem.IntroSubItemHol
 
         // The definition is looked up from the cache by the node's meaning on each bind, not
         // stored in the item.
-        final Definition chineseTraditional = DataCache.getInstance().getDefinition(introData.getMeaning());
+        final Definition chineseTraditional = DataCache.getInstance().findInsideData(introData.getMeaning());
         // The text is rendered as HTML, so markup in the word is interpreted rather than shown
         // raw.
         holder.tvWordIntroChineseText.setText(HtmlUtils.fromHtmlSafe(chineseTraditional.getWord()));

@@ -70,7 +70,7 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 		// The looked-up definition is stored on the item itself, so the cache is queried only
 		// while it is still null.
 		if (item.definition == null) {
-			item.definition = DataCache.getInstance().findWord(String.valueOf(item.uwid));
+			item.definition = DataCache.getInstance().findInsideData(String.valueOf(item.uwid));
 		}
 
 		if (item.definition != null) {

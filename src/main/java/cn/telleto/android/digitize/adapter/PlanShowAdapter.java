@@ -62,7 +62,7 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
         // The definition is cached on the holder, not on the data item, and is fetched only while
         // this holder has none.
         if (holder.insideData == null) {
-        	holder.insideData = DataCache.getInstance().findWord(String.valueOf(collectionInfo.uwid));
+        	holder.insideData = DataCache.getInstance().findInsideData(String.valueOf(collectionInfo.uwid));
         }
 
         if (holder.insideData != null) {

@@ -51,7 +51,7 @@ public class SingleDeckIntroAdapter extends RecyclerView.Adapter<SingleDeckIntro
         // The label is filled only when the meaning resolves to a cached Definition that has a
         // word. Otherwise the view's text is left as it was.
         if(!StringUtils2.isEmpty(meaning)){
-            final Definition def = DataCache.getInstance().getDefinition(meaning);
+            final Definition def = DataCache.getInstance().findInsideData(meaning);
             if(def != null && def.getWord() != null){
                 holder.wordIntroKey.setTypeface(AppConfig.getInstance().getTypeface());
                 holder.wordIntroKey.setText(HtmlUtils.fromHtmlSafe(HtmlUtils.wrapSupSub(def.getWord())));

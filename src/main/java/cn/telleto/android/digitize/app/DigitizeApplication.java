@@ -108,7 +108,7 @@ public class DigitizeApplication extends AppBaseApplication {
                 DownloadNotifier.getInstance().release(false);
 
                 // 关闭数据库
-                DatabaseTool.close();
+                DatabaseTool.resetDatabases();
 
                 ResourceLookup.clearCaches();
             }
@@ -159,30 +159,6 @@ public class DigitizeApplication extends AppBaseApplication {
     @Override
     public void openLogin(Activity activity) {
         // Opens the account module with every optional argument null.
-        openAccountModule(activity, null, null, null);
-    }
-
-    public void startLogin(Activity activity) {
-        openAccountModule(activity, null, null, null);
-    }
-
-    public void showLogin(Activity activity) {
-        openAccountModule(activity, null, null, null);
-    }
-
-    public void openAccount(Activity activity) {
-        openAccountModule(activity, null, null, null);
-    }
-
-    public void openAccountCenter(Activity activity) {
-        openAccountModule(activity, null, null, null);
-    }
-
-    public void relogin(Activity activity) {
-        openAccountModule(activity, null, null, null);
-    }
-
-    public void toBindAccount(Activity activity) {
         openAccountModule(activity, null, null, null);
     }
 

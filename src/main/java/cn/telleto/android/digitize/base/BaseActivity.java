@@ -412,7 +412,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 			cardStyleDialog.setFirstButtonWithBackground(getString(R.string.relogin), R.color.default_button_bg_color, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DigitizeApplication.getInstance().relogin(activity);
+					DigitizeApplication.getInstance().openLogin(activity);
 					cardStyleDialog.dismiss();
 				}
 			});

@@ -86,7 +86,7 @@ public abstract class BaseScbSubItem extends AbstractModelItem<BaseScbSubItem.Sc
         // uwid as a string.
         InsideData insideData=favouriteWordViewEntity.insideData;
         if(insideData==null){
-            insideData= DataCache.getInstance().getInsideData(String.valueOf(favouriteWordViewEntity.uwid));
+            insideData= DataCache.getInstance().findInsideData(String.valueOf(favouriteWordViewEntity.uwid));
 
         }
         initView(holder,position,insideData);
@@ -174,7 +174,7 @@ public abstract class BaseScbSubItem extends AbstractModelItem<BaseScbSubItem.Sc
                     CacheManager.getInstance().removeItem(1,favouriteWordViewEntity.fid);
                     subItemClickListener.onDictError("");
                 }else{
-                    CacheManager.getInstance().addItem(1,favouriteWordViewEntity.fid,String.valueOf(favouriteWordViewEntity.uwid));
+                    CacheManager.getInstance().putString(1,favouriteWordViewEntity.fid,String.valueOf(favouriteWordViewEntity.uwid));
                     subItemClickListener.onDictError(String.valueOf(favouriteWordViewEntity.uwid));
                 }
             }

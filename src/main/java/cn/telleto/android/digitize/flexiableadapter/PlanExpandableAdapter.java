@@ -229,7 +229,7 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
                 // The lookup by uwid runs only on the first bind. Later binds reuse the cached
                 // info.
                 if (info == null)
-                    info = DataCache.getInstance().getInsideData(String.valueOf(wordData.uwid));
+                    info = DataCache.getInstance().findInsideData(String.valueOf(wordData.uwid));
 
                 Definition def = info;
                 if (def != null) {

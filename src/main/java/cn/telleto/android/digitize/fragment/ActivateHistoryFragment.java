@@ -82,7 +82,7 @@ public class ActivateHistoryFragment extends BaseFragment {
             llTopNologinAlert.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DigitizeApplication.getInstance().openAccount(getActivity());
+                    DigitizeApplication.getInstance().openLogin(getActivity());
                 }
             });
         }
@@ -91,13 +91,13 @@ public class ActivateHistoryFragment extends BaseFragment {
         rlActivateHistoryTopContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DigitizeApplication.getInstance().openAccount(getActivity());
+                DigitizeApplication.getInstance().openLogin(getActivity());
             }
         });
         tvActivateHistoryAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DigitizeApplication.getInstance().openAccount(getActivity());
+                DigitizeApplication.getInstance().openLogin(getActivity());
             }
         });
 

@@ -278,7 +278,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
 
         bookAdapter.setOnItemClickListener(adapterClickListener);
 
-        if (CacheManager.getInstance().getBoolean(15)) {
+        if (CacheManager.getInstance().isFlagSet(15)) {
             ivAddBookNotice.setVisibility(View.VISIBLE);
         } else {
             ivAddBookNotice.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
     private View.OnClickListener loginClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DigitizeApplication.getInstance().startLogin(getActivity());
+            DigitizeApplication.getInstance().openLogin(getActivity());
         }
     };
 }

@@ -531,7 +531,7 @@ public class FxPlanFragment extends BaseFragment {
                 break;
             case R.id.no_word_plan_text:
                 // The cast requires the fragment's context to be an Activity.
-                DigitizeApplication.getInstance().startLogin((Activity) context);
+                DigitizeApplication.getInstance().openLogin((Activity) context);
                 break;
             case R.id.create_new_plan:
                 Intent intent4 = new Intent();

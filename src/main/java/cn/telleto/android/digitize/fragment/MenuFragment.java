@@ -212,7 +212,7 @@ public class MenuFragment extends BaseFragment {
 				break;
 
 			case R.id.rl_more_profile:
-				DigitizeApplication.getInstance().openAccountCenter(getActivity());
+				DigitizeApplication.getInstance().openLogin(getActivity());
 				break;
 
 			case R.id.rl_more_activate:
@@ -302,7 +302,7 @@ public class MenuFragment extends BaseFragment {
 
 		// Both branches set visibility, so a cleared alert hides the marker again on the next
 		// resume.
-		if (CacheManager.getInstance().hasAlert(16)) {
+		if (CacheManager.getInstance().isFlagSet(16)) {
 			ivMoreSettingsAlert.setVisibility(View.VISIBLE);
 		} else {
 			ivMoreSettingsAlert.setVisibility(View.GONE);

@@ -167,7 +167,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
                 }
                 break;
             case R.id.user_login_tip:
-                DigitizeApplication.getInstance().startLogin((Activity) context);
+                DigitizeApplication.getInstance().openLogin((Activity) context);
                 break;
             case R.id.wxpay:
                 startPayment("wxpay");
@@ -543,7 +543,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
         boolean canBuyThisMaterial = materialInfo != null && ConfigManager.getInstance().isLoginRequired(String.valueOf(materialInfo.grant));
 
         if (canBuyThisMaterial && !WelderexAppAccountApi.Companion.isLogin()) {
-            DigitizeApplication.getInstance().startLogin(getActivity());
+            DigitizeApplication.getInstance().openLogin(getActivity());
         } else {
             purchaseHelper.pay(payMethod);
         }

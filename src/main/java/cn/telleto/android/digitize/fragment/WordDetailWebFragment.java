@@ -381,7 +381,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
         return;
       }
 
-      Definition word = DataCache.getInstance().getObject(groupFragment.getSelectedWord(),
+      Definition word = DataCache.getInstance().get(groupFragment.getSelectedWord(),
           DictPaths.getDictPath(), Definition.class);
       if (word != null) {
         prevWord = word.getPrev();
@@ -391,7 +391,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
         if (StringUtils2.isEmpty(prevWord)) {
           prevWordText = "";
         } else {
-          Definition prevWordData = DataCache.getInstance().getObject(prevWord, DictPaths.getDictPath(),
+          Definition prevWordData = DataCache.getInstance().get(prevWord, DictPaths.getDictPath(),
               Definition.class);
 
           if (prevWordData != null) {
@@ -404,7 +404,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
         if (StringUtils2.isEmpty(nextWord)) {
           nextWordText = "";
         } else {
-          Definition nextWordData = DataCache.getInstance().getObject(nextWord, DictPaths.getDictPath(),
+          Definition nextWordData = DataCache.getInstance().get(nextWord, DictPaths.getDictPath(),
               Definition.class);
 
           if (nextWordData != null) {

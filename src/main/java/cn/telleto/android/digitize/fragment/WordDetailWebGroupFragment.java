@@ -61,7 +61,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
         }
         currentWord = word;
         //look up
-        wordData = DataCache.getInstance().getByUwid(word);
+        wordData = DataCache.getInstance().findInsideData(word);
         if (wordData == null) {
             return;
         } else {
@@ -70,7 +70,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
             // setAutoUwid keeps the requested uwid so that showData can use it as the display
             // name.
             if (getResources().getBoolean(R.bool.detail_suppprt_show_sub_word) == false && !StringUtils2.isEmpty(parentUwid)) {
-                InsideData parentWordData = DataCache.getInstance().getByUwid(parentUwid);
+                InsideData parentWordData = DataCache.getInstance().findInsideData(parentUwid);
                 wordData = parentWordData;
                 if (parentWordData != null) {
                     wordData.setAutoUwid(currentWord);
@@ -82,7 +82,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
         // An entry that points to a complete word is replaced by that word's entry. If that lookup
         // fails, loading stops just below.
         if (!StringUtils2.isEmpty(completeUwid)) {
-            wordData = DataCache.getInstance().getByUwid(completeUwid);
+            wordData = DataCache.getInstance().findInsideData(completeUwid);
         }
         if (wordData == null) {
             return;

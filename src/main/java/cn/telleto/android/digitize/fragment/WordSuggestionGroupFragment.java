@@ -91,7 +91,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
             Iterator<String> it = noheadPinyinList.iterator();
             while (it.hasNext()) {
                 String word = it.next();
-                InsideData definition = DataCache.getInstance().getDefinition(word);
+                InsideData definition = DataCache.getInstance().findInsideData(word);
                 if (definition != null) {
                     if (!StringUtils2.isEmpty(definition.pinyinKey)) {
                         if (!definition.pinyinKey.contains(firstKey)) {
@@ -158,7 +158,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
             Iterator<String> it = headList.iterator();
             while (it.hasNext()) {
                 String word = it.next();
-                Definition definition = DataCache.getInstance().getDefinition(word);
+                Definition definition = DataCache.getInstance().findInsideData(word);
                 if (definition != null) {
                     if (!StringUtils2.isEmpty(definition.getKey())) {
                         if (!definition.getKey().contains(allKey)) {

@@ -162,7 +162,7 @@ public class OcrResultPopupWindow extends PopupWindow {
         }
         // The base-word lookup uses word as given, not lowercased.
         String baseUwid = DataCache.getInstance().getBaseWord(word);
-        InsideData baseInsideData = DataCache.getInstance().findInsideDataByUwid(baseUwid);
+        InsideData baseInsideData = DataCache.getInstance().findInsideData(baseUwid);
         dataList.clear();
         dataList.addAll(cikuWords);
         if (null != baseInsideData){

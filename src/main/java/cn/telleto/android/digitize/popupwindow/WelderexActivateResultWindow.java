@@ -181,7 +181,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
                 public void onClick(View v) {
                     // When not logged in, the button starts binding and the popup stays open. A
                     // later bind event or the close icon dismisses it.
-                    DigitizeApplication.getInstance().toBindAccount(activity);
+                    DigitizeApplication.getInstance().openLogin(activity);
                 }
             });
             hintTitleString = "\u91cd\u8981\u63d0\u793a";

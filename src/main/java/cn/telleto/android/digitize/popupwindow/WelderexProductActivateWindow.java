@@ -338,7 +338,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 	private void startPay(String channel) {
 		// For products that need login, a logged-out user is sent to login instead of paying.
 		if (ConfigManager.getInstance().isLoginRequired(productId) && !WelderexAppAccountApi.Companion.isLogin()) {
-			DigitizeApplication.getInstance().startLogin(activity);
+			DigitizeApplication.getInstance().openLogin(activity);
 			return;
 		}
 		payHelper.pay(channel);
@@ -363,7 +363,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 				}
 				break;
 			case R.id.user_login_tip:
-				DigitizeApplication.getInstance().startLogin(activity);
+				DigitizeApplication.getInstance().openLogin(activity);
 				break;
 			case R.id.hw_pay:
 				EventTracker.getInstance().track("选择华为支付");

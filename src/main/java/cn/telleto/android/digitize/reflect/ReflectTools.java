@@ -291,7 +291,7 @@ public class ReflectTools {
         try {
             int fontSize = SettingsStore.getInstance().getWebFontSize() * 2;
             userConfig.put("fontSize", String.valueOf(fontSize));
-            UserStyleConfig typeTemp = CacheManager.getInstance().getObject(4, UserStyleConfig.class);
+            UserStyleConfig typeTemp = CacheManager.getInstance().get(4, UserStyleConfig.class);
             // With no cached style, the defaults are style 0 with the tilde shown. On an
             // exception, the object keeps whatever was set so far; it is never null.
             if (typeTemp == null) {

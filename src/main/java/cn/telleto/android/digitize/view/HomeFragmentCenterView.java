@@ -81,7 +81,7 @@ public class HomeFragmentCenterView extends LinearLayout
      * The red point follows a cached flag and is re-read on every call.
      */
     public void updateRedPoint(){
-        if (CacheManager.getInstance().isEnabled(14))
+        if (CacheManager.getInstance().isFlagSet(14))
         {
             redPointIcon.setVisibility(VISIBLE);
         } else {

@@ -184,7 +184,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			int font_size=SettingsStore.getInstance().getWebFontSize();
 			JSONObject json=new JSONObject();
 			json.put("fontSize",String.valueOf(font_size*2));
-			StyleSetting styleInfo = CacheManager.getInstance().getCached(4, StyleSetting.class);
+			StyleSetting styleInfo = CacheManager.getInstance().get(4, StyleSetting.class);
 
 			if (styleInfo != null){
 				json.put("style_type",String.valueOf(styleInfo.styleType));
