@@ -114,15 +114,15 @@ public class AddCategoryDialog {
     private boolean createCategory(String input) {
         String name = StringUtils2.trimSpaces(input == null ? "" : input.trim());
         if (StringUtils2.isEmpty(name)) {
-            ToastHelper.getInstance().showMessage(context.getString(R.string.category_add_cateName_isNull));
+            ToastHelper.getInstance().showToast(context.getString(R.string.category_add_cateName_isNull));
             return false;
         }
         if (name.getBytes().length > MAX_NAME_BYTES) {
-            ToastHelper.getInstance().showMessage(context.getString(R.string.category_add_cateName_maxLength));
+            ToastHelper.getInstance().showToast(context.getString(R.string.category_add_cateName_maxLength));
             return false;
         }
         if (CollectionManager.getInstance().isNameExists(name, collectionType)) {
-            ToastHelper.getInstance().showMessage(context.getString(R.string.category_exists));
+            ToastHelper.getInstance().showToast(context.getString(R.string.category_exists));
             return false;
         }
         FavoriteInfo folder = CollectionManager.getInstance().createCategory(name, collectionType, newFolderId());
@@ -131,7 +131,7 @@ public class AddCategoryDialog {
             return false;
         }
         EventBusHelper.getInstance().post(new FavoriteChangeEvent(Integer.valueOf(folder.fid), FavoriteChangeEvent.STATE_ADD, collectionType));
-        ToastHelper.getInstance().showMessage(context.getString(R.string.category_add_success));
+        ToastHelper.getInstance().showToast(context.getString(R.string.category_add_success));
         return true;
     }
 

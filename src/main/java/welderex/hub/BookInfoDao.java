@@ -34,7 +34,7 @@ public class BookInfoDao {
 			getDatabase().execSQL("delete from table_book_info", new String[0]);
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		}
 		return false;
 	}
@@ -65,7 +65,7 @@ public class BookInfoDao {
 			}
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		}
 		return false;
 	}
@@ -94,7 +94,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -121,7 +121,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -195,7 +195,7 @@ public class BookInfoDao {
 		} catch (Exception e) {
 			// This method does not clear the map on error, so an exception mid-loop returns the
 			// groups built so far.
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -256,7 +256,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			// On any error the partly filled map is cleared, so callers see either every row or
 			// none.
 			resultMap.clear();
@@ -320,7 +320,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			resultMap.clear();
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -385,7 +385,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			infos.clear();
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -415,7 +415,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -492,7 +492,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			infos.clear();
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -610,7 +610,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			infos.clear();
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -673,7 +673,7 @@ public class BookInfoDao {
 				return info;
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -735,7 +735,7 @@ public class BookInfoDao {
 				return info;
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -772,7 +772,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			infos.clear();
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -805,7 +805,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			infos.clear();
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -834,7 +834,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			grants.clear();
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -855,7 +855,7 @@ public class BookInfoDao {
 			cursor.moveToFirst();
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -886,7 +886,7 @@ public class BookInfoDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 		}
@@ -946,7 +946,7 @@ public class BookInfoDao {
 			db.setTransactionSuccessful();
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.endTransaction(db);
 		}
@@ -968,7 +968,7 @@ public class BookInfoDao {
 					new Object[] { userId, grant, TimeUtils.getServerTimeSecondsString(), 1 });
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		}
 		return false;
 	}
@@ -986,7 +986,7 @@ public class BookInfoDao {
 					new Object[] { userId, grant, version, TimeUtils.getServerTimeSecondsString(), 1 });
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		}
 		return false;
 	}
@@ -1033,7 +1033,7 @@ public class BookInfoDao {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 			DatabaseTool.endTransaction(db);

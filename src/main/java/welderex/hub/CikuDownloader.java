@@ -115,7 +115,7 @@ public class CikuDownloader {
 			return;
 		}
 		if (!NetworkUtils.isNetworkAvailable()) {
-			ToastUtils.getInstance().showToast(context, R.string.no_network, 1000);
+			ToastHelper.getInstance().showToast(context, R.string.no_network, 1000);
 			return;
 		}
 		// When the dialog path is taken, the task has not started yet, so the count logged below
@@ -160,7 +160,7 @@ public class CikuDownloader {
 			OffLineLessonInstall.updateStatus(ciku);
 			DownloadNotifier.getNotifier().startTask(ciku);
 		}
-		Log2.info(TAG, "current download task count: " + getTaskCount());
+		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
 
 	public void downloadLessonGroup(final Context context, final LessonGroup group, final DsdBean dsdBean, boolean notify) {
@@ -168,7 +168,7 @@ public class CikuDownloader {
 			return;
 		}
 		if (!NetworkUtils.isNetworkAvailable()) {
-			ToastUtils.getInstance().showToast(context, R.string.no_network, 1000);
+			ToastHelper.getInstance().showToast(context, R.string.no_network, 1000);
 			return;
 		}
 		if (!NetworkUtils.isWifiConnected() && notify) {
@@ -212,7 +212,7 @@ public class CikuDownloader {
 			OffLineLessonInstall.updateStatus(ciku);
 			DownloadNotifier.getNotifier().startTask(ciku);
 		}
-		Log2.info(TAG, "current download task count: " + getTaskCount());
+		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class CikuDownloader {
 			return;
 		}
 		if (!NetworkUtils.isNetworkAvailable()) {
-			ToastUtils.getInstance().showToast(context, R.string.no_network, 1000);
+			ToastHelper.getInstance().showToast(context, R.string.no_network, 1000);
 			return;
 		}
 		if (!NetworkUtils.isWifiConnected() && notify) {
@@ -265,7 +265,7 @@ public class CikuDownloader {
 			OffLineLessonInstall.updateStatusList(cikuList);
 			DownloadNotifier.getNotifier().startTasks(cikuList);
 		}
-		Log2.info(TAG, "current download task count: " + getTaskCount());
+		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class CikuDownloader {
 		OffLineCiku ciku = createPackageCiku(dsdBean);
 		OffLineLessonInstall.updateStatus(ciku);
 		DownloadNotifier.getNotifier().startTask(ciku);
-		Log2.info(TAG, "current download task count: " + getTaskCount());
+		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
 
 	public int getTaskCount() {

@@ -168,7 +168,7 @@ public class CircularRevealHelper {
                 });
                 animator.start();
             } catch (Exception e) {
-                Logger.printException(CircularRevealHelper.class.getSimpleName(), e);
+                Logger.error(CircularRevealHelper.class.getSimpleName(), e);
                 // If the animator cannot be created, jump straight to the end state so the
                 // listener still runs.
                 notifyEnd();
@@ -262,7 +262,7 @@ public class CircularRevealHelper {
                 animator.addListener(new ActivityRevealEndListener(this, mirror, cx, cy, endRadius, finalDuration, decorView));
                 animator.start();
             } catch (Exception e) {
-                Logger.printException(CircularRevealHelper.class.getSimpleName(), e);
+                Logger.error(CircularRevealHelper.class.getSimpleName(), e);
                 notifyEnd();
             }
         }

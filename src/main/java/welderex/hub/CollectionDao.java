@@ -45,7 +45,7 @@ public class CollectionDao {
                 size = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -111,7 +111,7 @@ public class CollectionDao {
         } catch (Exception e) {
             // On error the map is returned holding only the seeded zeros and whatever rows were
             // read.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -141,7 +141,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -174,7 +174,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -189,7 +189,7 @@ public class CollectionDao {
         }
 
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         boolean isSuccess = true;
         try {
             database.beginTransaction();
@@ -229,7 +229,7 @@ public class CollectionDao {
             // setTransactionSuccessful was not reached, so the transaction is rolled back: a
             // failure on any word undoes every word and false is returned.
             isSuccess = false;
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -283,7 +283,7 @@ public class CollectionDao {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             // Any failure rolls back the mark step too, and the caller is not told.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -303,13 +303,13 @@ public class CollectionDao {
                 // Every word gets add_time 0 and state 1. A null list throws inside the try, so it
                 // is logged and nothing is written.
                 Object[] params = new Object[] { userId, wordId, 1, 50001, 0,
-                        TimeUtils.getTimestampString(), 1 };
+                        TimeUtils.getServerTimeSecondsString(), 1 };
                 database.execSQL(sql, params);
             }
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -329,7 +329,7 @@ public class CollectionDao {
                     cInfo.add_time, cInfo.modify_time, cInfo.state, cInfo.error_code, };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -356,7 +356,7 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -376,7 +376,7 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -391,7 +391,7 @@ public class CollectionDao {
         try {
             // modify_time is stored in seconds, the unit the review checks multiply by 1000. Moved
             // words get state 0, so changedOnly reads leave them out.
-            long time = TimeUtils.currentTimeMillis() / 1000;
+            long time = TimeUtils.currentMillis() / 1000;
             String sql = "update table_scb_word set"
                     + " fidList=?, modify_time=?, state=? where type=?"
                     + " and uid=?" + " and fidList=?;";
@@ -399,7 +399,7 @@ public class CollectionDao {
                     uid, oriFolderId, };
             database.execSQL(sql, args);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -440,7 +440,7 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -465,7 +465,7 @@ public class CollectionDao {
             params = new Object[] { 0, uid, type, 0, };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -500,7 +500,7 @@ public class CollectionDao {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             // Closes the cursor of the last id, which the loop leaves open.
             DatabaseTool.closeCursor(c);
@@ -527,7 +527,7 @@ public class CollectionDao {
     public static synchronized void markWordDeleted(int wid, int uid, int dictType) {
         // Marks the word's rows in every folder of that type.
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         try {
             String sql = "update table_scb_word set" + " modify_time=?,state=?"
                     + " where uid=?" + " and type=?"
@@ -535,7 +535,7 @@ public class CollectionDao {
             Object[] params = new Object[] { curTime, 3, uid, dictType, wid, };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -546,7 +546,7 @@ public class CollectionDao {
             int folderId) {
         // Marks only the word's row in folderId.
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         try {
             String sql = "update table_scb_word set" + " modify_time=?,state=?"
                     + " where uid=?" + " and type=?"
@@ -555,7 +555,7 @@ public class CollectionDao {
             Object[] params = new Object[] { curTime, 3, uid, dictType, wid, folderId };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -577,7 +577,7 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -596,7 +596,7 @@ public class CollectionDao {
         }
 
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         boolean isSuccess = true;
         try {
             database.beginTransaction();
@@ -623,7 +623,7 @@ public class CollectionDao {
         } catch (Exception e) {
             // The transaction is rolled back, so no word of the list keeps its change.
             isSuccess = false;
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -649,7 +649,7 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.endTransaction(database);
         }
@@ -705,7 +705,7 @@ public class CollectionDao {
             }
         } catch (Exception e) {
             // Errors return null, while no matching rows give an empty list.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             return null;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -783,7 +783,7 @@ public class CollectionDao {
             }
         } catch (Exception e) {
             // Errors return null, while no matching rows give an empty list.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             return null;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -836,7 +836,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             return null;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -904,7 +904,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             infos.clear();
         } finally {
             DatabaseTool.closeCursor(c);
@@ -937,7 +937,7 @@ public class CollectionDao {
                 return c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -958,7 +958,7 @@ public class CollectionDao {
         List<CollectionInfo> infos = new ArrayList<CollectionInfo>();
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.uid,table_scb_word.uwid,table_scb_word.fidList,table_scb_word.type,table_scb_word.add_time,table_scb_word.modify_time,table_scb_word.state,table_scb_word.error_code,table_familiar.level  "
@@ -1006,8 +1006,8 @@ public class CollectionDao {
                     // of day of the last change does not matter. A level-1 word is always due. A
                     // word at level n is due once its day start is at least n days (n times
                     // 86400000 ms) behind today's: level 3 changed on day D is due from day D+3.
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(info.modify_time * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(info.modify_time * 1000);
                     if (info.familiar == 1) {
                         infos.add(info);
                     } else {
@@ -1020,7 +1020,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             infos.clear();
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1038,7 +1038,7 @@ public class CollectionDao {
         List<String> wids = new ArrayList<String>();
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.uwid,table_scb_word.modify_time,table_scb_word.state,table_familiar.level  "
@@ -1075,8 +1075,8 @@ public class CollectionDao {
                     }
 
                     // Same day-aligned due rule as getDueCollections.
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(modifyTime * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(modifyTime * 1000);
                     if (familiar == 1) {
                         wids.add(String.valueOf(wid));
                     } else {
@@ -1088,7 +1088,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             wids.clear();
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1106,7 +1106,7 @@ public class CollectionDao {
         int count = 0;
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.modify_time,table_scb_word.state,table_familiar.level  "
@@ -1145,8 +1145,8 @@ public class CollectionDao {
                     }
 
                     // Same day-aligned due rule as getDueCollections.
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(info.modify_time * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(info.modify_time * 1000);
                     if (info.familiar == 1) {
                         count++;
                     } else {
@@ -1159,7 +1159,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             count = 0;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1177,7 +1177,7 @@ public class CollectionDao {
         int count = 0;
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.modify_time,table_scb_word.state,table_familiar.level  "
@@ -1217,8 +1217,8 @@ public class CollectionDao {
                         info.familiar = 1;
                     }
 
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(info.modify_time * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(info.modify_time * 1000);
                     // Counts words due now or by tomorrow, so the threshold is one day less than
                     // in countDueWords: level 3 changed on day D is counted from day D+2. Level-1
                     // words are always counted.
@@ -1232,7 +1232,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             count = 0;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1261,7 +1261,7 @@ public class CollectionDao {
                 size = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1313,7 +1313,7 @@ public class CollectionDao {
                 return positions.append(list.size()).append("_").append(position).toString();
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1389,7 +1389,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             // Errors return the rows read so far rather than null, unlike getCollections.
             return collections;
         } finally {
@@ -1418,7 +1418,7 @@ public class CollectionDao {
                 fid = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1466,7 +1466,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1501,7 +1501,7 @@ public class CollectionDao {
                 time = c.getLong(c.getColumnIndex("ts"));
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1517,7 +1517,7 @@ public class CollectionDao {
         SQLiteDatabase database = getDatabase();
         Cursor c = null;
         int size = 0;
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
         try {
             StringBuilder sql = new StringBuilder();
             sql.append("select count(*) from table_scb_word");
@@ -1534,7 +1534,7 @@ public class CollectionDao {
                 size = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1567,7 +1567,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1591,7 +1591,7 @@ public class CollectionDao {
                 return c.getString(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1633,7 +1633,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }

@@ -30,7 +30,7 @@ public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.Flex
      */
     @Override
     public int expand(SectionItem parent) {
-        Logger.log("CollectionExpandableAdapter", "expand");
+        Logger.debug("CollectionExpandableAdapter", "expand");
 
         return super.expand(parent);
 
@@ -39,7 +39,7 @@ public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.Flex
     @Override
     public int expand(@IntRange(from = 0) int position) {
 
-        Logger.log("CollectionExpandableAdapter", "expand" + position);
+        Logger.debug("CollectionExpandableAdapter", "expand" + position);
         // Notified before the superclass expands, so the listener sees the state before expansion.
         if (listener != null) {
             listener.onExpand(position);

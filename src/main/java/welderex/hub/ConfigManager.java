@@ -195,7 +195,7 @@ public class ConfigManager
 
         // The stored value is a deadline in milliseconds, compared with
         // TimeUtils.currentTimeMillis.
-        long nowLong = TimeUtils.currentTimeMillis();
+        long nowLong = TimeUtils.currentMillis();
         String limitValue = getUserPrefValue("limit_test_" + uid
                 + "_" + accountInfo.getUid());
 

@@ -62,7 +62,7 @@ public class DatabaseTool {
             Logger.debug(TAG, "表" + tableName + "已存在");
             return true;
         } catch (Exception e) {
-            Logger.exception(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             if (null != c) {
                 c.close();
@@ -87,7 +87,7 @@ public class DatabaseTool {
             try {
                 cursor.close();
             } catch (Exception exception) {
-                Logger.exception(TAG, exception);
+                Logger.error(TAG, exception);
             }
         }
     }
@@ -107,7 +107,7 @@ public class DatabaseTool {
             }
             db.close();
         } catch (Exception e) {
-            Logger.exception(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -125,7 +125,7 @@ public class DatabaseTool {
             }
 
         } catch (Exception ex) {
-            Logger.exception(TAG, ex);
+            Logger.error(TAG, ex);
         }
     }
 
@@ -141,7 +141,7 @@ public class DatabaseTool {
             if (db != null)
                 Logger.info(TAG, "数据库创建并打开成功");
         } catch (Exception e) {
-            Logger.exception(TAG, e);
+            Logger.error(TAG, e);
             reportDbName = reportDbName + e.getMessage();
             ReportUtil.report(DbNameUtil.getReportTag(dbName), reportDbName, "excep");
         }
@@ -311,7 +311,7 @@ public class DatabaseTool {
             }
             return true;
         } catch (Exception e) {
-            Logger.exception(TAG, e);
+            Logger.error(TAG, e);
         }
         return false;
     }
@@ -453,7 +453,7 @@ public class DatabaseTool {
             }
             return true;
         } catch (Exception e) {
-            Logger.exception(TAG, e);
+            Logger.error(TAG, e);
         }
         return false;
     }
@@ -482,7 +482,7 @@ public class DatabaseTool {
         try {
             db = openEncryptedDatabase(path);
         } catch (Exception ex) {
-            Logger.exception(TAG, ex);
+            Logger.error(TAG, ex);
             reportDbName = reportDbName + ex.getMessage();
             ReportUtil.report(DbNameUtil.getReportTag(dbName), reportDbName, "excep");
 
@@ -507,7 +507,7 @@ public class DatabaseTool {
                 ReportUtil.report(DbNameUtil.getReportTag(dbName), reportDbName, "excep");
             }
         } catch (Error err) {
-            Logger.exception(TAG, err);
+            Logger.error(TAG, err);
             reportDbName = "open db error " + err.getMessage();
             ReportUtil.report(DbNameUtil.getReportTag(dbName), reportDbName, "error");
 

@@ -26,13 +26,13 @@ class DelayedRevealRunnable implements Runnable {
             animator.addListener(new ViewRemoveListener(DelayedRevealRunnable.this));
             animator.start();
         } catch (Exception e) {
-            Logger.printException(CircularRevealHelper.class.getSimpleName(), e);
+            Logger.error(CircularRevealHelper.class.getSimpleName(), e);
             // 如果动画执行失败, 则直接移除
             try {
                 // Nested catch, so a failed removal is only logged.
                 endListener.decorView.removeView(endListener.imageView);
             } catch (Exception e2) {
-                Logger.printException(CircularRevealHelper.class.getSimpleName(), e2);
+                Logger.error(CircularRevealHelper.class.getSimpleName(), e2);
             }
         }
     }

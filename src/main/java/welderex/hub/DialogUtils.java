@@ -46,7 +46,7 @@ public class DialogUtils {
 		try {
 			dialog.show();
 		} catch (Throwable e) {
-			LogUtils.d("mspl", "showDialog ", e);
+			Logger.error("mspl", "showDialog ", e);
 		}
 		return dialog;
 	}

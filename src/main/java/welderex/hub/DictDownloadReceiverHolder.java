@@ -83,31 +83,31 @@ public class DictDownloadReceiverHolder {
                 // ignored.
                 switch (stat) {
                     case 0:
-                        Logger.log(TAG, "onDownloadStart()");
+                        Logger.debug(TAG, "onDownloadStart()");
                         listener.onDownloadStart2(packageName);
                         break;
                     case 1:
-                        Logger.log(TAG, "onDownloadComplete()");
+                        Logger.debug(TAG, "onDownloadComplete()");
                         listener.onDownloadComplete2(packageName);
                         break;
                     case 2:
-                        Logger.log(TAG, "onDownloadProgressUpdate() progress: " + progress);
+                        Logger.debug(TAG, "onDownloadProgressUpdate() progress: " + progress);
                         listener.onDownloadProgress(packageName, progress);
                         break;
                     case 3:
-                        Logger.log(TAG, "onDownloadFailed(DOWNLOAD_FAIL_CHECK)");
+                        Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_CHECK)");
                         listener.onDownloadFailed2(packageName, activity.getString(R.string.ciku_down_erro));
                         break;
                     case 4:
-                        Logger.log(TAG, "onDownloadFailed(DOWNLOAD_FAIL_NETWORK)");
+                        Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_NETWORK)");
                         listener.onDownloadFailed2(packageName, activity.getString(R.string.no_network));
                         break;
                     case 5:
-                        Logger.log(TAG, "onDownloadFailed(DOWNLOAD_FAIL_STORE)");
+                        Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_STORE)");
                         listener.onDownloadFailed2(packageName, activity.getString(R.string.download_fail_store));
                         break;
                     case 6:
-                        Logger.log(TAG, "onDownloadFailed(DOWNLOAD_FAIL_UNCHECK)");
+                        Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_UNCHECK)");
                         listener.onDownloadFailed2(packageName, activity.getString(R.string.ciku_down_erro));
                         break;
                 }

@@ -60,7 +60,7 @@ public class DownloadDatabase {
 				db.execSQL("delete from table_server_info", new Object[0]);
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			} finally {
 				DatabaseTool.endTransaction(db);
@@ -100,7 +100,7 @@ public class DownloadDatabase {
 						package_name, String.valueOf(package_type) });
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			} finally {
 				DatabaseTool.endTransaction(db);
@@ -119,7 +119,7 @@ public class DownloadDatabase {
 					database.close();
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			}
 			// Cleared even when close() throws, so the next openDatabase() always asks
 			// DatabaseTool for a fresh handle.
@@ -151,7 +151,7 @@ public class DownloadDatabase {
 				db.execSQL("delete from table_package_info where package_name = ? and package_type = ?", new String[] {
 						package_name, String.valueOf(package_type) });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -175,7 +175,7 @@ public class DownloadDatabase {
 				db.execSQL("delete from table_server_info where server_id = ?",
 						new String[] { String.valueOf(server_id) });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -199,7 +199,7 @@ public class DownloadDatabase {
 				db.execSQL("delete from table_download_info_slice where slice_id = ?",
 						new String[] { String.valueOf(slice_id) });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -256,7 +256,7 @@ public class DownloadDatabase {
 					return info;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -296,7 +296,7 @@ public class DownloadDatabase {
 					return info;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -346,7 +346,7 @@ public class DownloadDatabase {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return null;
 			} finally {
 				DatabaseTool.closeCursor(cursor);
@@ -394,7 +394,7 @@ public class DownloadDatabase {
 					return info;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -455,7 +455,7 @@ public class DownloadDatabase {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return null;
 			} finally {
 				DatabaseTool.closeCursor(cursor);
@@ -502,7 +502,7 @@ public class DownloadDatabase {
 					downloaded_size = 0;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return 0;
 			} finally {
 				DatabaseTool.closeCursor(cursor);
@@ -535,7 +535,7 @@ public class DownloadDatabase {
 						info.temppath, info.durl, info.dsd_url, info.package_md5, info.package_crc,
 						info.package_type });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -563,7 +563,7 @@ public class DownloadDatabase {
 						info.package_name, info.server_url,
 						info.package_type });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -593,7 +593,7 @@ public class DownloadDatabase {
 						info.slice_complete_size, info.slice_ppos,
 						info.slice_pos, info.slice_stat, info.package_type });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -720,7 +720,7 @@ public class DownloadDatabase {
 				}
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			} finally {
 				DatabaseTool.endTransaction(db);
@@ -766,7 +766,7 @@ public class DownloadDatabase {
 						new String[] { package_name,
 								String.valueOf(package_type) });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -800,7 +800,7 @@ public class DownloadDatabase {
 						"server_id = ?",
 						new String[] { String.valueOf(server_id) });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -849,7 +849,7 @@ public class DownloadDatabase {
 						new String[] { package_name,
 								String.valueOf(package_type), slice_name });
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}

@@ -50,7 +50,7 @@ public class FamiliarManager {
         progress.day = DayUtil.getDay(now);
         // Progress rows are keyed by day: their modify_time is the start of the day, in seconds,
         // which the day counts and the results chart read.
-        progress.modify_time = TimeUtils.getDayStart(now * 1000) / 1000;
+        progress.modify_time = TimeUtils.getStartOfDayMillis(now * 1000) / 1000;
         progress.status = status;
         progress.state = 2;
         progress.familiar = status == 1 ? familiar : 1;

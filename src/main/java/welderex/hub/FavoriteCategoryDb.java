@@ -239,7 +239,7 @@ public class FavoriteCategoryDb {
     }
 
     public static synchronized boolean deleteCategories(int type, int uid, List<FavoriteInfo> categories, boolean isSync) {
-        if (StringUtil.isEmptyList(categories)) {
+        if (StringUtils2.isEmptyList(categories)) {
             return false;
         }
 
@@ -492,7 +492,7 @@ public class FavoriteCategoryDb {
     public static int getDefaultCategory(int uid) {
         String key = "default_category_" + uid;
         String category = KeyValueDb.getValue(String.valueOf(uid), key);
-        if (!StringUtil.isEmpty(category)) {
+        if (!StringUtils2.isEmpty(category)) {
             return Integer.valueOf(category);
         }
 
@@ -502,7 +502,7 @@ public class FavoriteCategoryDb {
     public static int getDefaultSentenceCategory(int uid) {
         String key = "default_sentence_" + uid;
         String category = KeyValueDb.getValue(String.valueOf(uid), key);
-        if (!StringUtil.isEmpty(category)) {
+        if (!StringUtils2.isEmpty(category)) {
             return Integer.valueOf(category);
         }
 
@@ -616,7 +616,7 @@ public class FavoriteCategoryDb {
         SQLiteDatabase database = getDatabase();
         try {
             // A null or empty list returns before any transaction is started.
-            if (StringUtil.isEmptyList(categories)) {
+            if (StringUtils2.isEmptyList(categories)) {
                 return;
             }
 

@@ -80,7 +80,7 @@ public class FileUtils {
                 result.append(line);
             }
             bufferedReader.close();
-            LogUtils.log("mspl","readFileToJSON result=" + result.toString());
+            Logger.debug("mspl","readFileToJSON result=" + result.toString());
             return new JSONObject(result.toString());
         } catch (Throwable t) {
             LogUtils.e(t);

@@ -22,7 +22,7 @@ public class ImageDatabase {
                     database.close();
                 }
             } catch (Exception e) {
-            	Logger.logException(TAG, e);
+            	Logger.error(TAG, e);
             }
             database = null;
         }
@@ -47,7 +47,7 @@ public class ImageDatabase {
 						.getBlob(cursor
 								.getColumnIndex("data"));
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				// Runs on every path, including the early returns inside the try.
 				DatabaseTool.closeCursor(cursor);
@@ -77,7 +77,7 @@ public class ImageDatabase {
                             new Object[]{uid, name, data, TimeUtils.getServerTimeSecondsString(), "", dtype});
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}

@@ -31,7 +31,7 @@ public class JsonUtil {
         try {
             return jSONObject.getBoolean(str);
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return false;
         }
     }
@@ -40,7 +40,7 @@ public class JsonUtil {
      * Empty or unparsable text yields null, and parse errors are not logged here.
      */
     public static JSONArray parseArray(String str) {
-        if (!StringUtil.isEmpty(str)) {
+        if (!StringUtils2.isEmpty(str)) {
             try {
                 return new JSONArray(str);
             } catch (Exception unused) {
@@ -59,7 +59,7 @@ public class JsonUtil {
             }
             return null;
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -68,7 +68,7 @@ public class JsonUtil {
         try {
             return jSONArray.getString(i);
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -77,7 +77,7 @@ public class JsonUtil {
         try {
             return jSONArray.getJSONObject(i);
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -89,7 +89,7 @@ public class JsonUtil {
             }
             return null;
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -129,7 +129,7 @@ public class JsonUtil {
             }
             jSONArray = jSONArray2;
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             jSONArray = null;
         }
         if (jSONArray == null || jSONArray.length() <= 0) {
@@ -154,10 +154,10 @@ public class JsonUtil {
                 jSONArray.put(value);
             }
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             jSONArray = null;
         }
-        LogUtil.debug(TAG, jSONArray.toString());
+        Logger.debug(TAG, jSONArray.toString());
         return jSONArray;
     }
 
@@ -176,7 +176,7 @@ public class JsonUtil {
                 obj = null;
             }
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             obj = null;
         }
         return obj;
@@ -194,7 +194,7 @@ public class JsonUtil {
             }
             return jSONObject.getString(str2);
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -209,8 +209,8 @@ public class JsonUtil {
                 jSONObject.put(str, map.get(str));
             }
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
-            LogUtil.debug(TAG, "hashMapToJsonArray");
+            Logger.error(TAG, e);
+            Logger.debug(TAG, "hashMapToJsonArray");
         }
         return jSONObject;
     }
@@ -228,7 +228,7 @@ public class JsonUtil {
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
                 String stringAt = jSONArray.getString(i);
-                if (!StringUtil.isEmpty(stringAt)) {
+                if (!StringUtils2.isEmpty(stringAt)) {
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }
@@ -237,7 +237,7 @@ public class JsonUtil {
             }
             return arrayList;
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -254,7 +254,7 @@ public class JsonUtil {
             StringBuffer joined = null;
             for (int i = 0; i < jSONArray.length(); i++) {
                 String stringAt = jSONArray.getString(i);
-                if (!StringUtil.isEmpty(stringAt)) {
+                if (!StringUtils2.isEmpty(stringAt)) {
                     if (joined == null) {
                         joined = new StringBuffer();
                     }
@@ -263,7 +263,7 @@ public class JsonUtil {
             }
             stringBuffer = joined;
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
         }
         return stringBuffer == null ? null : stringBuffer.toString();
     }
@@ -274,7 +274,7 @@ public class JsonUtil {
     private static boolean allKeysValid(JSONObject jSONObject) {
         Iterator<String> keys = jSONObject.keys();
         while (keys.hasNext()) {
-            if (!StringUtil.isNumeric(String.valueOf(keys.next()))) {
+            if (!StringUtils2.isNumeric(String.valueOf(keys.next()))) {
                 return false;
             }
         }
@@ -300,17 +300,17 @@ public class JsonUtil {
                 return toValueArray(jSONObject);
             }
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
         }
         return jSONObject;
     }
 
     public static JSONObject parseObject(String str) {
-        if (!StringUtil.isEmpty(str)) {
+        if (!StringUtils2.isEmpty(str)) {
             try {
                 return new JSONObject(str);
             } catch (Exception e) {
-                LogUtil.error(TAG, e);
+                Logger.error(TAG, e);
             }
         }
         return null;
@@ -329,7 +329,7 @@ public class JsonUtil {
                 }
                 return false;
             } catch (JSONException e) {
-                LogUtil.warn(TAG, e);
+                Logger.warn(TAG, e);
                 return true;
             }
         } catch (Throwable ignored) {
@@ -348,7 +348,7 @@ public class JsonUtil {
                 String valueOf = String.valueOf(keys.next());
                 hashMap.put(valueOf, (JSONObject) jSONObject.get(valueOf));
             } catch (JSONException e) {
-                LogUtil.error(TAG, e);
+                Logger.error(TAG, e);
             }
         }
         return hashMap;
@@ -365,7 +365,7 @@ public class JsonUtil {
                 String valueOf = String.valueOf(keys.next());
                 hashMap.put(valueOf, (String) jSONObject.get(valueOf));
             } catch (JSONException e) {
-                LogUtil.error(TAG, e);
+                Logger.error(TAG, e);
             }
         }
         return hashMap;
@@ -394,7 +394,7 @@ public class JsonUtil {
             }
             return string;
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return "";
         }
     }
@@ -406,7 +406,7 @@ public class JsonUtil {
             }
             return jSONObject.getString(str);
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return null;
         }
     }
@@ -433,7 +433,7 @@ public class JsonUtil {
             }
             return -1L;
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            Logger.error(TAG, e);
             return -1L;
         }
     }

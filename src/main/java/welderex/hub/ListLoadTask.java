@@ -198,7 +198,7 @@ public class ListLoadTask extends MainThreadTask {
         switch (type) {
             case Section.TYPE_TIME:
                 // modify_time is in seconds; the value is the start of its day, in seconds.
-                return String.valueOf(TimeUtils.getDayStart(item.modify_time * 1000) / 1000);
+                return String.valueOf(TimeUtils.getStartOfDayMillis(item.modify_time * 1000) / 1000);
             case Section.TYPE_FAMILIAR:
                 return String.valueOf(item.familiar);
             case Section.TYPE_LETTER:

@@ -1,7 +1,7 @@
 package welderex.hub;
 
 /**
- * 静态日志入口转给 {@link Logger}；实例方法 log 把一行运行记录交给 {@link LogRecorder}。
+ * e 转给 {@link Logger}；实例方法 log 把一行运行记录交给 {@link LogRecorder}。
  */
 public final class LogUtils {
 
@@ -18,14 +18,6 @@ public final class LogUtils {
 
     public static void e(Throwable t) {
         Logger.error(TAG, t);
-    }
-
-    public static void d(String tag, String msg, Throwable t) {
-        Logger.error(tag, msg, t);
-    }
-
-    public static void log(String tag, String msg) {
-        Logger.log(tag, msg);
     }
 
     public void log(String msg) {

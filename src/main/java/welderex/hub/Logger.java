@@ -29,15 +29,7 @@ public final class Logger {
         return msg == null ? e.getClass().getName() : e.getClass().getName() + ": " + msg;
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tagOf(tag), textOf(msg));
-    }
-
     public static void debug(String tag, String msg) {
-        Log.d(tagOf(tag), textOf(msg));
-    }
-
-    public static void log(String tag, String msg) {
         Log.d(tagOf(tag), textOf(msg));
     }
 
@@ -65,34 +57,10 @@ public final class Logger {
         Log.e(tagOf(tag), textOf(msg), e);
     }
 
-    public static void e(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public static void exception(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public static void logException(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public static void logError(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public static void printException(String tag, Throwable e) {
-        error(tag, e);
-    }
-
     /**
      * 输出完整的调用栈（含 cause 链）。
      */
     public static void trace(String tag, Throwable e) {
         Log.e(tagOf(tag), Log.getStackTraceString(e));
-    }
-
-    public static void logStackTrace(String tag, Throwable e) {
-        trace(tag, e);
     }
 }

@@ -40,7 +40,7 @@ public class OfflineDsdParser {
             bean.serverList = parseServers(JsonUtil.getObject(json, "mirrors"), packageName, packageType);
             return bean.check() ? bean : null;
         } catch (Exception e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
         }
         return null;
     }
@@ -79,7 +79,7 @@ public class OfflineDsdParser {
                 serverList = parsedList;
             }
         } catch (Exception e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
         }
         return serverList;
     }
@@ -122,7 +122,7 @@ public class OfflineDsdParser {
                 sliceInfoList = parsedList;
             }
         } catch (Exception e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
         }
         return sliceInfoList;
     }
@@ -142,7 +142,7 @@ public class OfflineDsdParser {
                 result = jsonArray.getString(0);
             }
         } catch (Exception e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
         }
         return result;
     }

@@ -182,36 +182,12 @@ public class TimeUtils {
         return String.valueOf(getServerTimeMillis() / 1000);
     }
 
-    public static long currentTimeMillis() {
-        return currentMillis();
-    }
-
-    public static long getDayStart(long now) {
-        return getStartOfDayMillis(now);
-    }
-
-    public static long getTodayStart() {
-        return getTodayStartMillis();
-    }
-
-    public static long getTodayStamp() {
-        return getTodayStartMillis();
-    }
-
     public static long getCurrentTime() {
         return currentMillis() / 1000;
     }
 
-    public static String getTimestampString() {
-        return getServerTimeSecondsString();
-    }
-
     public static String currentDateTime() {
         return formatNow(DATETIME_FORMAT);
-    }
-
-    public static String format(long timeMillis, String format) {
-        return formatTime(timeMillis, format);
     }
 
 }

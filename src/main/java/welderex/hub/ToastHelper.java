@@ -31,24 +31,12 @@ public final class ToastHelper {
         return INSTANCE;
     }
 
-    public static ToastHelper a() {
-        return INSTANCE;
+    public void showToast(String text) {
+        showToast(null, text, Toast.LENGTH_SHORT);
     }
 
-    public void show(Context context, String text, int duration) {
-        showText(context, text, duration);
-    }
-
-    public void show(Context context, int resId, int duration) {
-        showRes(context, resId, duration);
-    }
-
-    public void show(String text) {
-        showText(null, text, Toast.LENGTH_SHORT);
-    }
-
-    public void show(int resId) {
-        showRes(null, resId, Toast.LENGTH_SHORT);
+    public void showToast(int resId) {
+        showToast(null, resId, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -66,64 +54,24 @@ public final class ToastHelper {
                 snackbar.show();
             } catch (Exception e) {
                 Logger.warn(TAG, e);
-                showText(view.getContext(), text, Toast.LENGTH_SHORT);
+                showToast(view.getContext(), text, Toast.LENGTH_SHORT);
             }
         });
     }
 
-    public void showMessage(String text) {
-        showText(null, text, Toast.LENGTH_SHORT);
-    }
-
-    public void showMessage(int resId) {
-        showRes(null, resId, Toast.LENGTH_SHORT);
-    }
-
-    public void showMessage(Context context, String text, int duration) {
-        showText(context, text, duration);
-    }
-
-    public void showMessageRes(Context context, int resId, int duration) {
-        showRes(context, resId, duration);
-    }
-
-    public void showShort(String text) {
-        showText(null, text, Toast.LENGTH_SHORT);
-    }
-
-    public void showToast(String text) {
-        showText(null, text, Toast.LENGTH_SHORT);
-    }
-
-    public void showToast(Context context, String text, int duration) {
-        showText(context, text, duration);
-    }
-
     public void showToast(Context context, int resId, int duration) {
-        showRes(context, resId, duration);
-    }
-
-    public void showToastText(Context context, String text, int duration) {
-        showText(context, text, duration);
-    }
-
-    public void e(Context context, String text, int duration) {
-        showText(context, text, duration);
-    }
-
-    public void showRes(Context context, int resId, int duration) {
         Context ctx = contextOf(context);
         if (ctx == null) {
             return;
         }
         try {
-            showText(ctx, ctx.getString(resId), duration);
+            showToast(ctx, ctx.getString(resId), duration);
         } catch (Exception e) {
             Logger.error(TAG, e);
         }
     }
 
-    private void showText(Context context, final String text, int duration) {
+    public void showToast(Context context, final String text, int duration) {
         final Context ctx = contextOf(context);
         if (ctx == null || TextUtils.isEmpty(text)) {
             return;

@@ -29,7 +29,7 @@ public class UnicodeUtils {
                 sb.append(Character.toString((char) ch));
             }
         } catch (Exception e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
             return string;
         }
         return sb.toString();
@@ -48,7 +48,7 @@ public class UnicodeUtils {
             }
             return result;
         } catch (Exception e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
             return ori;
         }
     }
@@ -62,7 +62,7 @@ public class UnicodeUtils {
         try {
             tmpStr = URLEncoder.encode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
         }
         if (!StringUtils2.isEmpty(tmpStr)) {
             if (tmpStr.contains("%")) {
@@ -105,7 +105,7 @@ public class UnicodeUtils {
             }
             return sb.toString();
         } catch (Exception e) {
-            Logger.printException(TAG, e);
+            Logger.error(TAG, e);
         }
         return null;
     }

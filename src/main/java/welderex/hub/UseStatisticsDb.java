@@ -27,11 +27,11 @@ public class UseStatisticsDb
         try
         {
 			cursor = database.rawQuery("select * from table_free_use_count_statistics_info where uid=? and uwid=? and time=? and type=?;",
-					new String[]{_uid, _xwid, String.valueOf(TimeUtils.getTodayStamp()), _class});
+					new String[]{_uid, _xwid, String.valueOf(TimeUtils.getTodayStartMillis()), _class});
 			if (!DatabaseTool.hasData(cursor))
             {
                 database.execSQL("insert into table_free_use_count_statistics_info (uwid,uid,time,count,type) values (?,?,?,?,?);",
-						new Object[]{_xwid, _uid, TimeUtils.getTodayStamp(), 1, _class});
+						new Object[]{_xwid, _uid, TimeUtils.getTodayStartMillis(), 1, _class});
             }
             else
             {
@@ -43,7 +43,7 @@ public class UseStatisticsDb
 				// The update matches uwid, uid and type without time, so every row for that triple
 				// gets today's stamp and the new count.
 				database.execSQL("update table_free_use_count_statistics_info set time=?,count=? where uwid=? and uid=? and type=?;",
-						new Object[]{TimeUtils.getTodayStamp(), count, _xwid, _uid, _class});
+						new Object[]{TimeUtils.getTodayStartMillis(), count, _xwid, _uid, _class});
 			}
         }
         catch (Exception e)
@@ -70,7 +70,7 @@ public class UseStatisticsDb
         try
         {
 			cursor = database.rawQuery("select count,time from table_free_use_count_statistics_info where uid=? and uwid=? and time=? and type=?;",
-					new String[]{_uid, _uwid, String.valueOf(TimeUtils.getTodayStamp()), _type});
+					new String[]{_uid, _uwid, String.valueOf(TimeUtils.getTodayStartMillis()), _type});
 			if (!DatabaseTool.hasData(cursor)) {
 				return 0;
 			}
@@ -78,7 +78,7 @@ public class UseStatisticsDb
 			cursor.moveToFirst();
 			int count = cursor.getInt(0);
 			String dbTime = cursor.getString(1);
-			long time = TimeUtils.getTodayStamp();
+			long time = TimeUtils.getTodayStartMillis();
 			// A stored stamp older than today counts as 0. Negative counts are also reported as 0.
 			if (time > Long.parseLong(dbTime)) {
 				count = 0;
@@ -112,7 +112,7 @@ public class UseStatisticsDb
         {
             //判断此课程是否访问过
             cursor = database.rawQuery("select * from table_free_use_count_statistics_info where uwid=? and uid=? and time=? and type=?;",
-				new String[]{_uwid, _uid, String.valueOf(TimeUtils.getTodayStamp()), _class});
+				new String[]{_uwid, _uid, String.valueOf(TimeUtils.getTodayStartMillis()), _class});
             boolean exists = DatabaseTool.hasData(cursor);
             // Returns 0 when this uwid was already used today. Otherwise returns the number of
             // distinct uwids used today for this uid and type, not yet including this one.
@@ -122,7 +122,7 @@ public class UseStatisticsDb
 
 				//获取当天使用过的不同课程数
                 cursor = database.rawQuery("select count(DISTINCT uwid) from table_free_use_count_statistics_info where uid=? and time=? and type=?;",
-					new String[]{_uid, String.valueOf(TimeUtils.getTodayStamp()), _class});
+					new String[]{_uid, String.valueOf(TimeUtils.getTodayStartMillis()), _class});
                 if(DatabaseTool.hasData(cursor))
                 {
                     cursor.moveToFirst();

@@ -40,7 +40,7 @@ public class UserTagDb {
 					new Object[] { carrierUid, type, tag, content });
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			return false;
 		}
 	}
@@ -54,7 +54,7 @@ public class UserTagDb {
 						new Object[] { 0, 13, 14, 15, 16 });
 				return true;
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -70,7 +70,7 @@ public class UserTagDb {
 					db.close();
 				}
 			}catch(Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			}
 			db = null;
 		}
@@ -86,7 +86,7 @@ public class UserTagDb {
 				db.execSQL("DELETE FROM table_user_tag WHERE type=?;", new Object[] { type });
 				return true;
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -104,7 +104,7 @@ public class UserTagDb {
                 }
                 return true;
             } catch (Exception e) {
-                Logger.logException(TAG, e);
+                Logger.error(TAG, e);
                 return false;
             }
         }
@@ -129,7 +129,7 @@ public class UserTagDb {
 					ret = cursor.getString(cursor.getColumnIndex("content"));
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -158,7 +158,7 @@ public class UserTagDb {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				tags.clear();
 			} finally {
 				DatabaseTool.closeCursor(cursor);
@@ -191,7 +191,7 @@ public class UserTagDb {
 	        		}
 	        	}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -214,7 +214,7 @@ public class UserTagDb {
 					return true;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -242,7 +242,7 @@ public class UserTagDb {
 					ret = cursor.getInt(0);
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -291,7 +291,7 @@ public class UserTagDb {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			return false;
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -328,7 +328,7 @@ public class UserTagDb {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 			DatabaseTool.endTransaction(db);
@@ -361,7 +361,7 @@ public class UserTagDb {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
 			DatabaseTool.endTransaction(db);
@@ -380,7 +380,7 @@ public class UserTagDb {
 					return true;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -403,7 +403,7 @@ public class UserTagDb {
 					return true;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -430,7 +430,7 @@ public class UserTagDb {
 							.getColumnIndex("content")));
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -458,7 +458,7 @@ public class UserTagDb {
 							.getColumnIndex("content")));
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -485,7 +485,7 @@ public class UserTagDb {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -508,7 +508,7 @@ public class UserTagDb {
 					return cursor.getString(cursor.getColumnIndex("content"));
 	        	}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}

@@ -14,7 +14,7 @@ class ViewRemoveListener extends AnimatorListenerAdapter {
             // callback never throws.
             runnable.endListener.decorView.removeView(runnable.endListener.imageView);
         } catch (Exception e) {
-            Logger.printException(CircularRevealHelper.class.getSimpleName(), e);
+            Logger.error(CircularRevealHelper.class.getSimpleName(), e);
         }
     }
 

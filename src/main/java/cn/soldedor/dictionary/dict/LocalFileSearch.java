@@ -69,7 +69,7 @@ public class LocalFileSearch {
 				}
 			}
 		} catch (Exception e) {
-			Logger.e(TAG, e);
+			Logger.error(TAG, e);
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class LocalFileSearch {
 						// reloadLocalFileParserMap. It therefore reaches the caller of
 						// initLearningDictData.
 						boolean loadRet = localFileParser.loadDict();
-						Logger.d(TAG, "type: " + key + " " + loadRet);
+						Logger.debug(TAG, "type: " + key + " " + loadRet);
 					}
 				}
 			}
@@ -101,7 +101,7 @@ public class LocalFileSearch {
 						try {
 							localFileParser.loadDict();
 						} catch (Exception e) {
-							Logger.e(TAG, e);
+							Logger.error(TAG, e);
 						}
 					}
 				}
@@ -247,7 +247,7 @@ public class LocalFileSearch {
 				singleCdbFile.loadDict();
 			}
 		} catch (Exception e) {
-			Logger.e(TAG, e);
+			Logger.error(TAG, e);
 		}
 	}
 

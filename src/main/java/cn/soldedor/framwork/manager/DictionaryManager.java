@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welderex.framework.repo.db.pojo.AppAccountInfo;
 
 import welderex.hub.ServerUrls;
-import welderex.hub.Log2;
+import welderex.hub.Logger;
 import welderex.hub.DictItemParser;
 import welderex.hub.CollectionManager;
 import welderex.hub.AccountManager;
@@ -97,7 +97,7 @@ public class DictionaryManager {
         if(StringUtils2.isEmpty(cid)){
             EntryModel entryModel = DictManager.getInstance().getObjectByUwid(dictId, DictPaths.getDictPath(), EntryModel.class);
             if(SearchLimiter.isLimitReached(false)&&entryModel!=null) {
-                Log2.debug(TAG, "查词超限");
+                Logger.debug(TAG, "查词超限");
                 if(callback!=null){
                     callback.OnNoAuthorize(context.getString(R.string.error_search_limit));
                 }
@@ -140,27 +140,27 @@ public class DictionaryManager {
                             break;
                         }
                         case  2:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_login));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_login));
                             callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_cid_error));
+                            Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
+                            Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
                             callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_word));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_word));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 6:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_limit));
+                            Logger.debug(TAG, context.getString(R.string.error_search_limit));
                             callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
@@ -202,22 +202,22 @@ public class DictionaryManager {
                             break;
                         }
                         case  2:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_login));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_login));
                             callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_cid_error));
+                            Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
+                            Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
                             callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_word));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_word));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
@@ -343,27 +343,27 @@ public class DictionaryManager {
                             break;
                         }
                         case  2:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_login));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_login));
                             callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_cid_error));
+                            Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
+                            Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
                             callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_word));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_word));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 6:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_limit));
+                            Logger.debug(TAG, context.getString(R.string.error_search_limit));
                             callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
@@ -406,27 +406,27 @@ public class DictionaryManager {
                             break;
                         }
                         case  2:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_login));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_login));
                             callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_cid_error));
+                            Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
+                            Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
                             callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_no_word));
+                            Logger.debug(TAG, context.getString(R.string.error_search_no_word));
                             callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 6:{
-                            Log2.debug(TAG, context.getString(R.string.error_search_limit));
+                            Logger.debug(TAG, context.getString(R.string.error_search_limit));
                             callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
@@ -496,7 +496,7 @@ public class DictionaryManager {
         for (String uwid : uwids) {
             EntryModel entryModel = DictManager.getInstance().getObjectByUwid(uwid, DictPaths.getDictPath(), EntryModel.class);
             if(entryModel == null){
-                Log2.debug(TAG, "错误的uwid" + uwid);
+                Logger.debug(TAG, "错误的uwid" + uwid);
                 continue;
             }
             DictItem meanItem = DictionaryDb.getItem(uwid);
@@ -575,7 +575,7 @@ public class DictionaryManager {
                     } catch (JSONException e) {
                         // If conversion fails, "countlist" is never put. The file is still
                         // written, holding "{}", and the callback still reports success.
-                        Log2.error(TAG, e);
+                        Logger.error(TAG, e);
                     }
 
                     // The file name is appended to the cache dir with no separator added, the same
@@ -691,7 +691,7 @@ public class DictionaryManager {
 
                             callback.OnSuccess("success");
                         }catch (Exception e){
-                            Log2.error(TAG, e);
+                            Logger.error(TAG, e);
                             callback.OnError(noNetworkMsg);
                         }
                     }

@@ -164,7 +164,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
         PurchaseManager.getInstance().activateCard(code, new BusinessCallback2() {
             @Override
             public void OnError(String errMsg) {
-                ToastHelper.getInstance().showToastText(ActivateCodeActivity.this, errMsg, 1000);
+                ToastHelper.getInstance().showToast(ActivateCodeActivity.this, errMsg, 1000);
                 dismissLoadingDialog();
             }
 

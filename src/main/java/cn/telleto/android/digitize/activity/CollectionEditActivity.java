@@ -469,7 +469,7 @@ public class CollectionEditActivity extends ToolbarActivity{
                 FavoriteInfo item = categoryAdapter.getSelectedItem();
                 if(item == null) {
                     ToastHelper.getInstance()
-                        .show(context, getString(R.string.please_choice_scb), 1000);
+                        .showToast(context, getString(R.string.please_choice_scb), 1000);
                 } else {
 
                     if(CollectionManager.getInstance()
@@ -496,7 +496,7 @@ public class CollectionEditActivity extends ToolbarActivity{
                         onEnterFinished();
                     } else {
                         ToastHelper.getInstance()
-                            .show(context, getString(R.string.move_word_fail), 1000);
+                            .showToast(context, getString(R.string.move_word_fail), 1000);
                     }
                 }
             }

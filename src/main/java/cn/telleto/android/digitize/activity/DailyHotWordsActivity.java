@@ -121,7 +121,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
     @Override
     public void onInitData() {
         setLeftTitleRes(R.string.menu_hot_words);
-        Logger.debug(TAG, "" + (TimeUtils.currentTimeMillis() / 1000));
+        Logger.debug(TAG, "" + (TimeUtils.currentMillis() / 1000));
         setRightNav2Icon(R.drawable.icon_refresh);
         rightNav2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,7 +284,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                     // ts holds seconds. Appending "000" turns it into milliseconds before
                     // formatting, so "1700000000" becomes 1700000000000. A non-numeric ts throws
                     // here.
-                    xValues.add(TimeUtils.format(Long.parseLong(hotWords.get(i - 1).ts + "000"), "MM-dd"));
+                    xValues.add(TimeUtils.formatTime(Long.parseLong(hotWords.get(i - 1).ts + "000"), "MM-dd"));
                 }
             }
         }

@@ -293,31 +293,31 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
 
                 if (groupName == null || groupName.length() == 0) {
                     //生词本不能改为空
-                    ToastHelper.getInstance().showMessage(getString(R.string.category_add_cateName_isNull));
+                    ToastHelper.getInstance().showToast(getString(R.string.category_add_cateName_isNull));
                     return;
                 }
 
                 // Counts bytes in the default charset, which is UTF-8 on Android. For example, 8
                 // Chinese characters are 24 bytes and pass, while 9 are 27 bytes and are rejected.
                 if (groupName.getBytes().length > 24) {
-                    ToastHelper.getInstance().showMessage(getString(R.string.category_add_cateName_maxLength));
+                    ToastHelper.getInstance().showToast(getString(R.string.category_add_cateName_maxLength));
                     return;
                 }
 
                 if (groupName.equals(favorite.name)) {
-                    ToastHelper.getInstance().showMessage(getString(R.string.category_cateName_same));
+                    ToastHelper.getInstance().showToast(getString(R.string.category_cateName_same));
                     return;
                 }
 
                 boolean nameExist = CollectionManager.getInstance().isNameExists(groupName, groupId);
 
                 if (nameExist) {
-                    ToastHelper.getInstance().showMessage(getString(R.string.category_exists));
+                    ToastHelper.getInstance().showToast(getString(R.string.category_exists));
                 } else {
                     //成功
                     CollectionManager.getInstance().renameFavorite(groupId, groupName, favorite.fid);
                     EventBusHelper.getDefault().post(new FavoriteChangeEvent(Integer.valueOf(favorite.fid), 2, groupId));
-                    ToastHelper.getInstance().showMessage(getString(R.string.category_rename_success));
+                    ToastHelper.getInstance().showToast(getString(R.string.category_rename_success));
                     // Updates the in-memory entry so the row redraws with the new name without
                     // reloading the list.
                     favorite.name = groupName;

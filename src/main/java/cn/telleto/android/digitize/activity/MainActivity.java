@@ -50,7 +50,7 @@ import welderex.hub.LocalResourceLoader;
 import welderex.hub.QuickSearchNotifier;
 import welderex.hub.ReviewProgressDao;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtil;
+import welderex.hub.StringUtils2;
 import welderex.hub.ToastHelper;
 import welderex.hub.UseStatisticsDb;
 import welderex.hub.PurchaseManager;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseMainActivity {
         } else {
             if (!exitPending) {
                 exitPending = true;
-                ToastHelper.getInstance().show(MainActivity.this, R.string.exit_tip, 1000);
+                ToastHelper.getInstance().showToast(MainActivity.this, R.string.exit_tip, 1000);
                 messageHandler.sendEmptyMessageDelayed(MSG_RESET_EXIT, 2 * 1000);
             } else {
                 DigitizeApplication.getInstance().releaseResources();
@@ -184,7 +184,7 @@ public class MainActivity extends BaseMainActivity {
 
     private void loadDictionaryIndex() {
         List<Integer> indexes = AdditionManager.getInstance().getLessonIds();
-        if (!StringUtil.isEmptyList(indexes)) {
+        if (!StringUtils2.isEmptyList(indexes)) {
             LessonResourceManager.getInstance().requestLessonHtml(indexes, new BusinessCallback3() {
                 @Override
                 public void OnSuccess(Object content) {
@@ -318,9 +318,9 @@ public class MainActivity extends BaseMainActivity {
             ClipSearchEnvent envent = (ClipSearchEnvent) event;
             String clipText = envent.getClipText();
             View v = envent.getView();
-            if (!StringUtil.isEmpty(clipText)) {
-                String searchContent = StringUtil.removeSpecialChars(clipText);
-                if (!StringUtil.isEmpty(searchContent)) {
+            if (!StringUtils2.isEmpty(clipText)) {
+                String searchContent = StringUtils2.removeSpecialChars(clipText);
+                if (!StringUtils2.isEmpty(searchContent)) {
                     ocrResultPopup.showCentered(v, searchContent);
                 }
             }
@@ -468,7 +468,7 @@ public class MainActivity extends BaseMainActivity {
      * committed after them. Defaults are reset and clipboard records moved only after the commit.
      */
     public static synchronized void initUserData(String userId) {
-        if (StringUtil.isEmpty(userId)) {
+        if (StringUtils2.isEmpty(userId)) {
             return;
         }
         UserDataStore.attachUser(userId);

@@ -95,14 +95,14 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
                       }
 
                   } else{
-                      ToastHelper.getInstance().showMessage(R.string.no_network);
+                      ToastHelper.getInstance().showToast(R.string.no_network);
                   }
 
             }
 
             @Override
             public void OnError(String msg) {
-                ToastHelper.getInstance().showMessage(R.string.no_network);
+                ToastHelper.getInstance().showToast(R.string.no_network);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
                     Logger.debug(BaseActivity.TAG, "下载失败--存储空间不足");
                     info.status = 2;
                     // Storage failure is the only stat code that also shows a toast.
-                    ToastHelper.getInstance().showMessage(getString(R.string.download_fail_store));
+                    ToastHelper.getInstance().showToast(getString(R.string.download_fail_store));
                     break;
                 case 6:
                     Logger.debug(BaseActivity.TAG, "下载失败--非校验信息错误");

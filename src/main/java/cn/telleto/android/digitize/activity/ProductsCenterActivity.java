@@ -231,7 +231,7 @@ public class ProductsCenterActivity extends ToolbarActivity{
     // The toast is shown only when the copy was actually made.
     if(cm!=null) {
       cm.setPrimaryClip(ClipData.newPlainText("text", getString(R.string.company_name)));
-      ToastHelper.getInstance().show(getString(R.string.wx_attention_copy));
+      ToastHelper.getInstance().showToast(getString(R.string.wx_attention_copy));
     }
   }
 

@@ -90,7 +90,7 @@ public class QuickSearchActivity extends BaseActivity {
                     @Override
                     public void onRefuse(String permission) {
                         // On refusal the user stays on this screen and sees a toast for 1000 ms.
-                        ToastHelper.getInstance().showMessage(activity, getString(R.string.need_camera_rule), 1000);
+                        ToastHelper.getInstance().showToast(activity, getString(R.string.need_camera_rule), 1000);
                     }
                 });
             }else{

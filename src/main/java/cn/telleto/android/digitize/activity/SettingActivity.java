@@ -189,22 +189,22 @@ public class SettingActivity extends ToolbarActivity {
                         switch (option) {
                             case 0:
                                 FileManager.clearSoundDir();
-                                ToastHelper.getInstance().showMessageRes(activity, R.string.clear_cache_sound_success, 1000);
+                                ToastHelper.getInstance().showToast(activity, R.string.clear_cache_sound_success, 1000);
                                 break;
                             case 1:
                                 FileManager.clearPictureDir();
-                                ToastHelper.getInstance().showMessageRes(activity, R.string.clear_cache_pic_success, 1000);
+                                ToastHelper.getInstance().showToast(activity, R.string.clear_cache_pic_success, 1000);
                                 break;
                             case 2:
                                 HistoryCacheManager.getInstance().clear();
-                                ToastHelper.getInstance().showMessageRes(activity, R.string.clear_cache_history_success, 1000);
+                                ToastHelper.getInstance().showToast(activity, R.string.clear_cache_history_success, 1000);
                                 break;
                             case 3:
                                 // Option 3 clears the history store first and then all file
                                 // caches.
                                 HistoryCacheManager.getInstance().clear();
                                 FileManager.clearMediaCache();
-                                ToastHelper.getInstance().showMessageRes(activity, R.string.clear_cache_all_success, 1000);
+                                ToastHelper.getInstance().showToast(activity, R.string.clear_cache_all_success, 1000);
                                 break;
                             default:
                                 break;
@@ -271,7 +271,7 @@ public class SettingActivity extends ToolbarActivity {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     Logger.error(activity.getString(R.string.exception_share_dialog), e);
-                    ToastHelper.getInstance().showMessage(activity, activity.getString(R.string.ping_fen_no_market), 1000);
+                    ToastHelper.getInstance().showToast(activity, activity.getString(R.string.ping_fen_no_market), 1000);
                 }
                 break;
             case R.id.feed_layout:

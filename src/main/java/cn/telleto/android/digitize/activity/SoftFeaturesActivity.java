@@ -57,7 +57,7 @@ public class SoftFeaturesActivity extends ToolbarActivity {
         wordDetailWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String s) {
-                Logger.d(TAG, "onPageFinished");
+                Logger.debug(TAG, "onPageFinished");
                 super.onPageFinished(webView, s);
                 // Hides the loading overlay once the page has finished.
                 progressLayout.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class SoftFeaturesActivity extends ToolbarActivity {
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                Logger.d(TAG, "onReceivedError");
+                Logger.debug(TAG, "onReceivedError");
                 // Error paths hide the overlay too, so it does not stay over a failed page.
                 progressLayout.setVisibility(View.GONE);
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
@@ -74,12 +74,12 @@ public class SoftFeaturesActivity extends ToolbarActivity {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                Logger.d(TAG, "onReceivedHttpError");
+                Logger.debug(TAG, "onReceivedHttpError");
             }
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                Logger.d(TAG, "onReceivedSslError");
+                Logger.debug(TAG, "onReceivedSslError");
                 progressLayout.setVisibility(View.GONE);
                 // The default handling cancels the request on a certificate error.
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
@@ -87,7 +87,7 @@ public class SoftFeaturesActivity extends ToolbarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                Logger.d(TAG, "shouldOverrideUrlLoading");
+                Logger.debug(TAG, "shouldOverrideUrlLoading");
                 // Every link opens in this same WebView rather than in another app.
                 webView.loadUrl(url);
                 return true;
@@ -96,7 +96,7 @@ public class SoftFeaturesActivity extends ToolbarActivity {
             // Older error callback, kept for platform versions that still deliver it.
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
-                Logger.d(TAG, "onReceivedError old");
+                Logger.debug(TAG, "onReceivedError old");
                 progressLayout.setVisibility(View.GONE);
                 super.onReceivedError(webView, i, s, s1);
             }

@@ -171,12 +171,12 @@ public abstract class ToolbarActivity extends BaseActivity {
                 transitionListener = new Transition.TransitionListener() {
                     @Override
                     public void onTransitionStart(Transition transition) {
-                        Logger.log("ToolbarActivityTransition:", "start");
+                        Logger.debug("ToolbarActivityTransition:", "start");
                     }
 
                     @Override
                     public void onTransitionEnd(Transition transition) {
-                        Logger.log("ToolbarActivityTransition:", "end");
+                        Logger.debug("ToolbarActivityTransition:", "end");
                         // Unlike setupToolbar, this path never calls onInitData.
                         onInitView();
                         onEnterFinished();
@@ -184,17 +184,17 @@ public abstract class ToolbarActivity extends BaseActivity {
 
                     @Override
                     public void onTransitionCancel(Transition transition) {
-                        Logger.log("ToolbarActivityTransition:", "cancel");
+                        Logger.debug("ToolbarActivityTransition:", "cancel");
                     }
 
                     @Override
                     public void onTransitionPause(Transition transition) {
-                        Logger.log("ToolbarActivityTransition:", "pause");
+                        Logger.debug("ToolbarActivityTransition:", "pause");
                     }
 
                     @Override
                     public void onTransitionResume(Transition transition) {
-                        Logger.log("ToolbarActivityTransition:", "resume");
+                        Logger.debug("ToolbarActivityTransition:", "resume");
                     }
                 };
                 // The listener is attached only when the window has an enter transition.

@@ -203,7 +203,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
         for (int i = 0; i < 4; i++) {
             // This is int arithmetic, so multiple must stay below 25. 86,400,000 × 24 still fits
             // in an int, but × 25 overflows.
-            time = TimeUtils.getTodayStart() - 1000 * 60 * 60 * 24 * multiple;
+            time = TimeUtils.getTodayStartMillis() - 1000 * 60 * 60 * 24 * multiple;
             multiple -= 1;
             int count = 0;
             if (reviewCounts != null && reviewCounts.get(time / 1000) != null) {

@@ -99,7 +99,7 @@ public class WordSuggestionActivity extends BaseActivity {
 
                     @Override
                     public void onRefuse(String permission) {
-                        ToastHelper.getInstance().showMessage(activity, getString(R.string.permission_ask_message), 1000);
+                        ToastHelper.getInstance().showToast(activity, getString(R.string.permission_ask_message), 1000);
                     }
                 });
             }

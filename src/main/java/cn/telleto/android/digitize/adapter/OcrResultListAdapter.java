@@ -125,13 +125,13 @@ public class OcrResultListAdapter extends BaseQuickAdapter<InsideData, BaseViewH
             ImageLoader.tintImage(mContext, imageView, R.color.toolbar_icon_color);
             imageView.setImageResource(R.drawable.ic_favorite_state_1);
             if (isBtn) {
-                ToastHelper.getInstance().show(mContext, mContext.getString(R.string.memo_addword_success), 1000);
+                ToastHelper.getInstance().showToast(mContext, mContext.getString(R.string.memo_addword_success), 1000);
             }
         } else {
             ImageLoader.tintImage(mContext, imageView, R.color.base_gray);
             imageView.setImageResource(R.drawable.ic_favorite_state_0);
             if (isBtn) {
-                ToastHelper.getInstance().show(mContext, mContext.getString(R.string.memo_delword_success), 1000);
+                ToastHelper.getInstance().showToast(mContext, mContext.getString(R.string.memo_delword_success), 1000);
             }
         }
     }

@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 	private void showUpdateDialog(final boolean force, String app_version_name, final String url, final List<String> ac) {
 		// check if is downloading update package
 		if (ServiceUtils.isServiceRunning(this, "cn.telleto.android.digitize.service.DictService")) {
-			ToastHelper.getInstance().show(this, getString(R.string.app_in_download_info), 1000);
+			ToastHelper.getInstance().showToast(this, getString(R.string.app_in_download_info), 1000);
 			return;
 		}
 		try {
@@ -518,7 +518,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 							context.startActivity(it);
 						} catch (Exception e) {
 							Logger.error(context.getString(R.string.exception_share_dialog), e);
-							ToastHelper.getInstance().show(context, context.getString(R.string.ping_fen_no_market), 1000);
+							ToastHelper.getInstance().showToast(context, context.getString(R.string.ping_fen_no_market), 1000);
 						}
 					}
 				});
@@ -1031,7 +1031,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 			@Override
 			public void OnError(final String msg) {
 				if (showMsg) {
-					ToastHelper.getInstance().show(BaseActivity.this, msg, 1000);
+					ToastHelper.getInstance().showToast(BaseActivity.this, msg, 1000);
 				}
 			}
 
@@ -1088,7 +1088,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 					String content = AppConfig.getInstance().getContext().getString(R.string.check_update_success_has_no_version);
 					EventBusHelper.getDefault().post(new RedPointEnvent(4, 0, false));
 					if (showMsg) {
-						ToastHelper.getInstance().show(BaseActivity.this, content, 1000);
+						ToastHelper.getInstance().showToast(BaseActivity.this, content, 1000);
 					}
 					SettingsStore mSharedPreferences = SettingsStore.getInstance();
 					mSharedPreferences.setIsNewVersion(false);

@@ -41,7 +41,7 @@ import welderex.hub.EventBusHelper;
 import welderex.hub.WelderexWebViewClient;
 import welderex.hub.HtmlUtils;
 import welderex.hub.JsonUtil;
-import welderex.hub.Log2;
+import welderex.hub.Logger;
 import welderex.hub.LoadMoreListener;
 import welderex.hub.MapHelper;
 import welderex.hub.RefreshListener;
@@ -270,7 +270,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
         webView.setOnScrollChangedCallback(new WordDetailWebView.OnScrollChangedListener() {
             @Override
             public void onScrollPositionChanged(int scrollX, int scrollY) {
-                Log2.d(tag, "onScroll");
+                Logger.debug(tag, "onScroll");
                 // 计算设定值
                 if (detailWebView != null) {
                     // Until both the DOM offset and the derived threshold are positive, the offset
@@ -308,7 +308,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 onDetailPageLoaded();
-                Log2.d(tag, "setWelderexWebViewClient onPageFinished");
+                Logger.debug(tag, "setWelderexWebViewClient onPageFinished");
             }
         });
         
@@ -440,12 +440,12 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
                     
                     String absPath = ServerUrls.getImageUrl(name, width, height);
                     detailWebView.loadImageSuccessCallBackFile(name, absPath);
-                    Log2.d(tag, "name: " + name);
-                    Log2.d(tag, "path: " + absPath);
+                    Logger.debug(tag, "name: " + name);
+                    Logger.debug(tag, "path: " + absPath);
                 }
             }
         } catch (Exception e) {
-            Log2.e(tag, e);
+            Logger.error(tag, e);
         }
     }
     

@@ -332,35 +332,35 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
                 // including a missing extra (-1), is ignored.
                 switch (downloadAction) {
                     case 0: // 开始下载
-                        Logger.d(tag, "开始下载...");
+                        Logger.debug(tag, "开始下载...");
                         markDownloadStarted(position);
                         break;
                     case 1: // 下载完成
                         onDownloadComplete(position);
                         break;
                     case 2: // 下载进度
-                        Logger.d(tag, "下载进度: " + progress + "%");
+                        Logger.debug(tag, "下载进度: " + progress + "%");
                         updateDownloadProgress(position, progress);
                         break;
                     case 3:
-                        Logger.d(tag, "下载失败--信息校验错误");
+                        Logger.debug(tag, "下载失败--信息校验错误");
                         markDownloadFailed(position);
-                        ToastHelper.getInstance().showShort(getString(R.string.ciku_down_erro));
+                        ToastHelper.getInstance().showToast(getString(R.string.ciku_down_erro));
                         break;
                     case 4:
-                        Logger.d(tag, "下载失败--网络问题");
+                        Logger.debug(tag, "下载失败--网络问题");
                         markDownloadFailed(position);
-                        ToastHelper.getInstance().showShort(getString(R.string.no_network));
+                        ToastHelper.getInstance().showToast(getString(R.string.no_network));
                         break;
                     case 5:
-                        Logger.d(tag, "下载失败--存储空间不足");
+                        Logger.debug(tag, "下载失败--存储空间不足");
                         markDownloadFailed(position);
-                        ToastHelper.getInstance().showShort(getString(R.string.download_fail_store));
+                        ToastHelper.getInstance().showToast(getString(R.string.download_fail_store));
                         break;
                     case 6:
-                        Logger.d(tag, "下载失败--非校验信息错误");
+                        Logger.debug(tag, "下载失败--非校验信息错误");
                         markDownloadFailed(position);
-                        ToastHelper.getInstance().showShort(getString(R.string.ciku_down_erro));
+                        ToastHelper.getInstance().showToast(getString(R.string.ciku_down_erro));
                         break;
                 }
             }

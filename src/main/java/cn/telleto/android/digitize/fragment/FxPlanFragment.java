@@ -440,7 +440,7 @@ public class FxPlanFragment extends BaseFragment {
                         // Only the success path shows a toast.
                         reloadData();
                         dismissLoadingDialog();
-                        ToastHelper.getInstance().show(R.string.word_plan_sync_success);
+                        ToastHelper.getInstance().showToast(R.string.word_plan_sync_success);
                     }
 
                     @Override

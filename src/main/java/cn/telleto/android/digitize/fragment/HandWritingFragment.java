@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import welderex.hub.CameraSize;
 import welderex.hub.HandwritingManager;
-import welderex.hub.Log2;
+import welderex.hub.Logger;
 import welderex.hub.StringUtils2;
 import welderex.hub.ToastHelper;
 import welderex.hub.ViewTreeObserverCompat;
@@ -81,7 +81,7 @@ public class HandWritingFragment extends BaseFragment {
             @Override
             public void onGlobalLayout() {
                 canvasY = handCanvas.getY();
-                Log2.a(tag, "canvasY: " + canvasY);
+                Logger.debug(tag, "canvasY: " + canvasY);
                 // Removed after the first call, so later layouts do not change canvasY.
                 ViewTreeObserverCompat.removeGlobalLayoutListener(handCanvas.getViewTreeObserver(), this);
             }
@@ -105,7 +105,7 @@ public class HandWritingFragment extends BaseFragment {
     private SignaturePad.b signatureListener = new SignaturePad.b() {
         @Override
         public void a() {
-            Log2.a(tag, "onSigned");
+            Logger.debug(tag, "onSigned");
             // Appended, not replaced, so each request carries all strokes since the last b().
             strokePoints.addAll(handCanvas.n());
             // each point as "x" + "a" + "y relative to the canvas" + "a"
@@ -115,7 +115,7 @@ public class HandWritingFragment extends BaseFragment {
                 // truncate the fractions.
                 sb.append((int) point.a).append("a").append((int) (point.b - canvasY)).append("a");
             }
-            Log2.a(tag, "mPoints: " + sb);
+            Logger.debug(tag, "mPoints: " + sb);
             HandwritingManager.d().c(sb.toString(), new BusinessCallback3() {
                 @Override
                 public void OnSuccess(Object result) {
@@ -129,7 +129,7 @@ public class HandWritingFragment extends BaseFragment {
 
                 @Override
                 public void OnError(String error) {
-                    ToastHelper.a().e(context, error, 1000);
+                    ToastHelper.getInstance().showToast(context, error, 1000);
                 }
 
                 @Override
@@ -142,7 +142,7 @@ public class HandWritingFragment extends BaseFragment {
 
         @Override
         public void b() {
-            Log2.a(tag, "onClear");
+            Logger.debug(tag, "onClear");
             strokePoints.clear();
             resultWords.clear();
             resultAdapter.setNewData(resultWords);
@@ -152,7 +152,7 @@ public class HandWritingFragment extends BaseFragment {
 
         @Override
         public void c() {
-            Log2.a(tag, "onStartSigning");
+            Logger.debug(tag, "onStartSigning");
 
             ivClear.setImageResource(R.drawable.ic_keyboard_refresh);
             ivClear.setColorFilter(getColorCompat(R.color.toolbar_bg_color));

@@ -264,7 +264,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
     }
 
     private void initCamera() {
-        Logger.log(tag, "initCamera");
+        Logger.debug(tag, "initCamera");
         try {
             if (camera == null) {
                 showTip(getString(R.string.no_camera), false);
@@ -407,7 +407,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 tessLoaded = false;
-                Logger.log(tag, "loadTesserateData onSubscribe");
+                Logger.debug(tag, "loadTesserateData onSubscribe");
             }
 
             @Override
@@ -415,7 +415,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                 tessLoaded = true;
                 showTip(getString(R.string.ocr_tess_success), true);
                 tvPress.setEnabled(true);
-                Logger.log(tag, "loadTesserateData onComplete");
+                Logger.debug(tag, "loadTesserateData onComplete");
             }
 
             @Override
@@ -424,7 +424,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                 showTip(e.getMessage(), false);
                 // The press button stays disabled unless loading succeeds.
                 tvPress.setEnabled(false);
-                Logger.log(tag, "loadTesserateData onError");
+                Logger.debug(tag, "loadTesserateData onError");
             }
         });
     }
@@ -438,7 +438,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                         (lastFocused > 3000)
         )
         ) {
-            Logger.log(tag, "callFocus");
+            Logger.debug(tag, "callFocus");
             try {
                 // Without autofocus the timer and count are not reset, so the condition keeps
                 // matching.

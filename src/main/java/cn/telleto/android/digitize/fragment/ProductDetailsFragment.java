@@ -440,7 +440,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
         // "42.tgz"). Other files are ignored.
         if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             this.progressLayout.reset();
-            ToastHelper.getInstance().show(context, message, 1000);
+            ToastHelper.getInstance().showToast(context, message, 1000);
 
             updateViewState();
         }

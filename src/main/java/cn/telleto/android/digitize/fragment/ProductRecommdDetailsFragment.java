@@ -93,7 +93,7 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            Logger.log(tag, "onPageFinished");
+            Logger.debug(tag, "onPageFinished");
             // dictWebView is null once onDestroyView has run.
             if (dictWebView != null) {
                 dictWebView.hideRecommend();
@@ -103,7 +103,7 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
-            Logger.log(tag, "onPageStarted");
+            Logger.debug(tag, "onPageStarted");
         }
     };
 

@@ -61,14 +61,14 @@ public class ProductsListFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            Logger.log(tag, "onPageFinished");
+            Logger.debug(tag, "onPageFinished");
             loadingProgressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
-            Logger.log(tag, "onPageStarted");
+            Logger.debug(tag, "onPageStarted");
             // The spinner stays visible from page start until onPageFinished, even though
             // loadLocalPage hid it just before loading.
             loadingProgressBar.setVisibility(View.VISIBLE);

@@ -250,12 +250,12 @@ public class VoiceInputFragment extends BaseFragment {
     private SpeechRecognizerListener speechListener = new SpeechRecognizerListener() {
         @Override
         public void onBeginningOfSpeech() {
-            Logger.d(tag, "-->onBeginningOfSpeech()");
+            Logger.debug(tag, "-->onBeginningOfSpeech()");
         }
 
         @Override
         public void onEndOfSpeech() {
-            Logger.d(tag, "-->onEndOfSpeech");
+            Logger.debug(tag, "-->onEndOfSpeech");
         }
 
         @Override
@@ -337,13 +337,13 @@ public class VoiceInputFragment extends BaseFragment {
         }else{
             message = context.getString(R.string.speech_error_other);
         }
-        ToastHelper.getInstance().show(context, message, 1000);
+        ToastHelper.getInstance().showToast(context, message, 1000);
     }
 
     private void startRecording(){
         // Without a network, recording does not start and the previous results stay on screen.
         if(!NetworkUtil2.isNetworkAvailable()){
-            ToastHelper.getInstance().show(context, getString(R.string.no_network), 1000);
+            ToastHelper.getInstance().showToast(context, getString(R.string.no_network), 1000);
             return;
         }
         // Old results are cleared so that onResult of the new session starts from an empty list.

@@ -245,7 +245,7 @@ public class WordSuggestListFragment extends BaseFragment {
         }
         for (int i = 0; i < 6; i++) {
             RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
-            Logger.log(tag, "" + radioButton.getTag());
+            Logger.debug(tag, "" + radioButton.getTag());
             if (i == 0) {
                 radioGroup.check(radioButton.getId());
             }

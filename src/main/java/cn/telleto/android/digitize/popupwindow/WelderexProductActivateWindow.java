@@ -247,7 +247,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			Logger.log(TAG, "onPageFinished");
+			Logger.debug(TAG, "onPageFinished");
 			if (detailsWebView != null) {
 				detailsWebView.hideRecommend();
 			}
@@ -256,7 +256,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			Logger.log(TAG, "onPageStarted");
+			Logger.debug(TAG, "onPageStarted");
 		}
 	};
 

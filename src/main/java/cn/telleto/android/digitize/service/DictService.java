@@ -57,7 +57,7 @@ public class DictService extends Service implements DownloadCallback{
                         stopSelf();
                     }
                 } catch(Exception e2) {
-                    Logger.logError(TAG, e2);
+                    Logger.error(TAG, e2);
                 }
                 break;
             default:
@@ -78,13 +78,13 @@ public class DictService extends Service implements DownloadCallback{
         super.onCreate();
 
         notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        Logger.log(TAG, "onCreate()");
+        Logger.debug(TAG, "onCreate()");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log(TAG, "onDestroy()");
+        Logger.debug(TAG, "onDestroy()");
         // 停止时退出后续逻辑处理
         downloading = false;
 
@@ -111,7 +111,7 @@ public class DictService extends Service implements DownloadCallback{
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        Logger.log(TAG, "onStartCommand()");
+        Logger.debug(TAG, "onStartCommand()");
 
         if (intent != null) {
             final String apkUrl = intent.getStringExtra(EXTRA_APK_URL);
@@ -140,7 +140,7 @@ public class DictService extends Service implements DownloadCallback{
      */
     private void startDownload(final String apkUrl) {
 
-        Logger.log(TAG, "downLoad_Dict()");
+        Logger.debug(TAG, "downLoad_Dict()");
 
         downloading = true;
         //设置进度条
@@ -179,7 +179,7 @@ public class DictService extends Service implements DownloadCallback{
                     try {
                         Thread.sleep(200L);
                     } catch (InterruptedException e) {
-                        Logger.logError(TAG, e);
+                        Logger.error(TAG, e);
                     }
 
                     //防止频繁刷新

@@ -284,14 +284,14 @@ public class PicassoHelper {
                     .listener(new ImageRequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
-                            Logger.log("PicassoHelper", "onException");
+                            Logger.debug("PicassoHelper", "onException");
                             imageLoadCallback.onFailed(imagePath);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            Logger.log("PicassoHelper", "onResourceReady");
+                            Logger.debug("PicassoHelper", "onResourceReady");
                             imageLoadCallback.onSuccess();
                             return false;
                         }

@@ -107,7 +107,7 @@ public class CollectionMoveDialog {
                 // With nothing selected, a toast is shown and the dialog stays open.
                 FavoriteInfo info = adapter.getSelected();
                 if (info == null){
-                    ToastHelper.getInstance().show(context,context.getString(R.string.please_choice_scb),1000);
+                    ToastHelper.getInstance().showToast(context,context.getString(R.string.please_choice_scb),1000);
                     return;
                 }
                 if (callback != null){

@@ -15,7 +15,7 @@ public class WebReadingWebView extends WebView {
      */
     @Override
     public void loadUrl(String url) {
-        Logger.log("loadUrl", "url:" + url);
+        Logger.debug("loadUrl", "url:" + url);
         if(StringUtils2.isEmpty(url) || url.equals("about:blank")){
             return;
         }

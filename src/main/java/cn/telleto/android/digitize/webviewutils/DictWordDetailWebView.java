@@ -551,7 +551,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 				@Override
 				public void onRefuse(String permission) {
-					ToastHelper.getInstance().show(activity, activity.getString(R.string.need_audio_input_rule), 1000);
+					ToastHelper.getInstance().showToast(activity, activity.getString(R.string.need_audio_input_rule), 1000);
 				}
 			});
 		} else {
@@ -946,7 +946,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 									} catch (JSONException e) {
 										Logger.error(TAG, e);
 									}
-									ToastHelper.getInstance().showRes(activity, R.string.sound_requesting_fail, 1000);
+									ToastHelper.getInstance().showToast(activity, R.string.sound_requesting_fail, 1000);
 								}
 							});
 						} else if (type.equals("2")) {
@@ -955,7 +955,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 							if (StringUtils2.isEmpty(filePath)) {
 								errCode = "2";
 								filePath = null;
-								ToastHelper.getInstance().showRes(activity, R.string.local_sound_requesting_fail, 1000);
+								ToastHelper.getInstance().showToast(activity, R.string.local_sound_requesting_fail, 1000);
 							}
 							replyObject.put("uwid", uwid);
 							replyObject.put("type", Integer.valueOf(type));

@@ -46,7 +46,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void adviseProductGrant(final String json) {
-		Logger.log(TAG4, "adviseProductGrant: " + json);
+		Logger.debug(TAG4, "adviseProductGrant: " + json);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -66,7 +66,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void chooseProduct(final String json) {
-		Logger.log(TAG4, "chooseProduct: " + json);
+		Logger.debug(TAG4, "chooseProduct: " + json);
 		if (StringUtils2.isEmpty(json)) {
 			return;
 		}
@@ -92,7 +92,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void commitLogs(String json) {
-		Logger.log(TAG4, "commitLogs: " + json);
+		Logger.debug(TAG4, "commitLogs: " + json);
 		if (StringUtils2.isEmpty(json)) {
 			return;
 		}
@@ -127,7 +127,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void gotoNewPage(String json) {
-		Logger.log(TAG4, "gotoNewPage: " + json);
+		Logger.debug(TAG4, "gotoNewPage: " + json);
 		if (StringUtils2.isEmpty(json)) {
 			return;
 		}
@@ -174,7 +174,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void requestActivateInfo(final String json) {
-		Logger.log(TAG4, "requestActivateInfo: " + json);
+		Logger.debug(TAG4, "requestActivateInfo: " + json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject resultObj = new JSONObject();
@@ -197,7 +197,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 
 	@JavascriptInterface
 	public void requestAdditionInfo(final String json) {
-		Logger.log(TAG4, "requestAdditionInfo: " + json);
+		Logger.debug(TAG4, "requestAdditionInfo: " + json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject resultObj = new JSONObject();
@@ -230,14 +230,14 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 		if (jsonObject != null && !jsonObject.isNull("log")) {
 			String logData = JsonUtil.getStringOrEmpty(jsonObject, "log");
 			if (!StringUtils2.isEmpty(logData)) {
-				Logger.log(TAG4, logData);
+				Logger.debug(TAG4, logData);
 			}
 		}
 	}
 
 	@JavascriptInterface
 	public void viewBigImg(final String json) {
-		Logger.log(TAG4, "viewBigImg: " + json);
+		Logger.debug(TAG4, "viewBigImg: " + json);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -95,7 +95,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                         mWebAudioPlayListener.onRequestFailed(mSoundId, "");
                     }
                     if (isShowTip)
-                        ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                        ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 }
                 setAudioing(false);
             }
@@ -108,7 +108,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                     mWebAudioPlayListener.onRequestFailed(mSoundId, "");
                 }
                 if (isShowTip)
-                    ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                    ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 setAudioing(false);
             }
 
@@ -120,7 +120,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                     mWebAudioPlayListener.onRequestFailed(mSoundId, "");
                 }
                 if (isShowTip)
-                    ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                    ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 setAudioing(false);
             }
         });
@@ -141,7 +141,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                         mWebAudioPlayListener.onRequestFailed(mSoundId, "");
                     }
                     if (isShowTip)
-                        ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                        ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 }
                 setAudioing(false);
             }
@@ -154,7 +154,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                     mWebAudioPlayListener.onRequestFailed(mSoundId, "");
                 }
                 if (isShowTip)
-                    ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                    ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 setAudioing(false);
             }
 
@@ -166,7 +166,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                     mWebAudioPlayListener.onRequestFailed(mSoundId, "");
                 }
                 if (isShowTip)
-                    ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                    ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 setAudioing(false);
             }
         });
@@ -187,7 +187,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                     AudioPlayer.playFile(soundPath, DigitAudio.this);
                 } else {
                     if (isShowTip)
-                        ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                        ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 }
                 setAudioing(false);
             }
@@ -197,7 +197,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                 hideLoading();
                 Logger.debug(TAG, "请求网络声音失败");
                 if (isShowTip)
-                    ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                    ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 setAudioing(false);
             }
 
@@ -206,7 +206,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                 hideLoading();
                 Logger.debug(TAG, "请求网络声音失败");
                 if (isShowTip)
-                    ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                    ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
                 setAudioing(false);
             }
         });
@@ -403,8 +403,8 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
             // The sound id is built from the name and language.
             mSoundId = StringUtils2.buildFileName(mName, mLang);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
-            Logger.logStackTrace(TAG, e);
+            Logger.error(TAG, e);
+            Logger.trace(TAG, e);
         }
 
         return this;
@@ -459,7 +459,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         if (isAsync) {
             hideLoading();
             if (isShowTip)
-                ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
         } else {
             stopSoundAnimation();
         }
@@ -482,7 +482,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         if (!url.endsWith("mp3")) {   // 发音文件地址错误
             Logger.error(TAG, "发音地址 url = " + url);
             // This toast is shown even when isShowTip is false.
-            ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail1, 1000);
+            ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail1, 1000);
             return;
         }
         mUrl = url;  // 记录发音文件地址
@@ -545,7 +545,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         }
         if (!url.endsWith("mp3")) {   // 发音文件地址错误
             Logger.error(TAG, "发音地址 url = " + url);
-            ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail1, 1000);
+            ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail1, 1000);
             return;
         }
         mUrl = url;  // 记录发音文件地址
@@ -616,7 +616,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         }
         if (!url.endsWith("mp3")) {
             Logger.error(TAG, "发音地址 url = " + url);
-            ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail1, 1000);
+            ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail1, 1000);
             return;
         }
         mUrl = url;
@@ -669,7 +669,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
             playSound();
         } else {
             if (isShowTip)
-                ToastHelper.getInstance().show(mContext, R.string.sound_requesting_fail, 1000);
+                ToastHelper.getInstance().showToast(mContext, R.string.sound_requesting_fail, 1000);
             if (mWebAudioPlayListener != null) {
                 mWebAudioPlayListener.onRequestFailed(mSoundId, "");
             }
@@ -757,8 +757,8 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
             // stays null from release().
             mSoundId = StringUtils2.buildSerialNoWithJsonType(mSoundKey, scode, mLang);
         } catch (Exception e) {
-            Logger.logError(TAG, e);
-            Logger.logStackTrace(TAG, e);
+            Logger.error(TAG, e);
+            Logger.trace(TAG, e);
         }
         return this;
     }
