@@ -70,7 +70,6 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
         expandItemsAtStartUp();
         setAutoCollapseOnExpand(false);
         setAutoScrollOnExpand(false);
-        setMinCollapsibleLevel(Integer.MAX_VALUE);
         setAnimationOnForwardScrolling(false);
         setAnimationEntryStep(true);
     }

@@ -241,9 +241,9 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
         recyclerView.addOnScrollListener(scrollListener);
         // Must run before initData, because load and sort callbacks update this adapter.
         expandableAdapter = new PlanExpandableAdapter(getContext(), this, null, this);
-        // Items start expanded, and expansion depth is not limited.
+        // Items start expanded; FlexibleAdapter 5.1 expands every level, so the unlimited expand depth needs nothing set.
         expandableAdapter.expandItemsAtStartUp().setAutoCollapseOnExpand(false).setAutoScrollOnExpand(true)
-                .setMinCollapsibleLevel(Integer.MAX_VALUE).setAnimationOnForwardScrolling(false);
+                .setAnimationOnForwardScrolling(false);
 
         recyclerView.setAdapter(expandableAdapter);
 

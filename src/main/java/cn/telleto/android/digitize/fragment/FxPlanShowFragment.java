@@ -160,7 +160,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.addOnScrollListener(scrollListener);
         planAdapter = new PlanExpandableAdapter(getContext(), this, null, this);
-        planAdapter.expandItemsAtStartUp().setAutoCollapseOnExpand(false).setAutoScrollOnExpand(true).setMinCollapsibleLevel(Integer.MAX_VALUE).setAnimationOnForwardScrolling(false);
+        planAdapter.expandItemsAtStartUp().setAutoCollapseOnExpand(false).setAutoScrollOnExpand(true).setAnimationOnForwardScrolling(false);
         recyclerView.setAdapter(planAdapter);
         etCollectionSearch.addTextChangedListener(searchWatcher);
         imFavorieteSelection.setOnClickListener(new View.OnClickListener() {
