@@ -65,10 +65,10 @@ public class SuggestAdapter extends FlexibleAdapter<SectionItem> {
     }
 
     /**
-     * The lowest level that auto collapse acts on; Integer.MAX_VALUE means none.
+     * The deepest level headers expand to: FlexibleAdapter 5.1 expands every level, so
+     * Integer.MAX_VALUE needs nothing set (as ExpandableIndexAdapter.b4).
      */
     public SuggestAdapter setMaxExpandCount(int level) {
-        setMinCollapsibleLevel(level);
         return this;
     }
 
