@@ -177,10 +177,9 @@ public final class ContentServer {
         return new Reply(404, "text/plain", new byte[0]);
     }
 
-    /** A file of the data folder (stubs/contentserver/data, or the folder named by contentserver.data). */
+    /** A file of the data folder stubs/contentserver/data. */
     public static File dataFile(String name) {
-        String dir = System.getProperty("contentserver.data", "stubs/contentserver/data");
-        return new File(dir, name);
+        return new File("stubs/contentserver/data", name);
     }
 
     /** The entries, keyed by uwid (data/entries.json). */

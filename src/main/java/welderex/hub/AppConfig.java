@@ -11,7 +11,7 @@ import cn.telleto.android.digitize.app.DigitizeApplication;
  * AppInitializer.initApplication 以同样的参数再 init(...) 一次。
  *
  * 内容服务器的地址由 ServerUrls 用 getEnvSuffix() 拼出（https://&lt;服务&gt;.&lt;后缀&gt;dictapp.example/）。
- * 后缀可用系统属性 {@value #PROP_SERVER_SUFFIX} 覆盖；系统属性 {@value #PROP_SERVER}
+ * 系统属性 {@value #PROP_SERVER}
  * （如 "http://127.0.0.1:8080"）设置时，{@link #resolveServerUrl(String)} 把这些地址改写到该服务器上：
  * https://&lt;服务&gt;.&lt;后缀&gt;dictapp.example/&lt;路径&gt; 变为 &lt;服务器&gt;/&lt;服务&gt;/&lt;路径&gt;。
  */
@@ -19,8 +19,6 @@ public final class AppConfig {
 
     private static final String TAG = "AppConfig";
 
-    /** 覆盖环境后缀的系统属性 */
-    public static final String PROP_SERVER_SUFFIX = "digitize.server.suffix";
     /** 把内容服务器指向另一地址的系统属性 */
     public static final String PROP_SERVER = "digitize.server";
 
@@ -252,13 +250,9 @@ public final class AppConfig {
     }
 
     /**
-     * 服务器环境后缀：系统属性 {@value #PROP_SERVER_SUFFIX} 优先，否则为 setup 的值（正式环境 ""）。
+     * 服务器环境后缀：setup 的值（正式环境 ""）。
      */
     public String getEnvSuffix() {
-        String override = System.getProperty(PROP_SERVER_SUFFIX);
-        if (override != null) {
-            return override;
-        }
         return envSuffix == null ? "" : envSuffix;
     }
 

@@ -5,7 +5,7 @@ package welderex.hub;
  * calls.
  */
 class CountingVisitor
-        extends FilterWrapper
+        extends RequestFilterBase
         implements RequestFilter, Callback
 {
     private int matchCount;
@@ -19,17 +19,17 @@ class CountingVisitor
     }
 
     @Override
-    public boolean matchesFilter(LayoutManagerInfo object)
+    public boolean accepts(LayoutManagerInfo object)
     {
         object.visit(this);
 
-        return super.matchesFilter(object) && matchCount >= threshold;
+        return super.accept(object) && matchCount >= threshold;
     }
 
     @Override
     public void onResult(EventData result)
     {
-        if (super.matchesFilter((LayoutManagerInfo) result)) {
+        if (super.accept((LayoutManagerInfo) result)) {
             this.matchCount++;
         }
     }

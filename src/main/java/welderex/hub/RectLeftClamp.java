@@ -5,7 +5,7 @@ import android.graphics.Rect;
 class RectLeftClamp implements RectAdjuster {
 
   @Override
-  public Rect clampRectLeft(int paddingLeft, int paddingRight, Rect rect) {
+  public Rect adjust(int paddingLeft, int paddingRight, Rect rect) {
     Rect rect2 = new Rect(rect);
 
     if (rect2.left > paddingLeft){

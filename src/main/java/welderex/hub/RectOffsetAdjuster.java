@@ -6,7 +6,7 @@ import java.util.List;
 
 class RectOffsetAdjuster implements ItemDecoration {
     @Override
-    public void applyOffsets(LayoutManagerInfo lm, List<RectWithIndex> offsetRects) {
+    public void decorate(LayoutManagerInfo lm, List<RectWithIndex> offsetRects) {
         // Splits the height into count + 1 gaps; e.g. 500 px and 4 items give 100.
         int offset =  DisplayUtils.getAvailableHeight(lm) / (lm.getCount() + 1);
         int dy = 0;

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 public class TessBaseAPI {
 
-    /** The command run for each recognition; the system property tesseract.command may name another. */
-    private static final String COMMAND = System.getProperty("tesseract.command", "tesseract");
+    /** The command run for each recognition (Debian's tesseract-ocr). */
+    private static final String COMMAND = "tesseract";
 
     public static final class PageSegMode {
         public static final int PSM_AUTO = 3;

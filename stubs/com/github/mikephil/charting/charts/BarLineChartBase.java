@@ -117,11 +117,6 @@ public abstract class BarLineChartBase extends Chart {
         invalidate();
     }
 
-    /** getDeltaY: the range of the given y axis. */
-    public float v1(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.RIGHT ? mAxisRight.u : mAxisLeft.u;
-    }
-
     @Override
     protected void calcMinMax() {
         mXAxis.setValues(mData.getXVals());
