@@ -2,8 +2,10 @@ package cn.telleto.android.digitize;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Drives MainActivity the way a user does: start, answer the policy dialog, wait for start-up. */
@@ -150,6 +154,31 @@ final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Every shown view with the id under view, in layout order. */
+    static List<View> all(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.isShown()) {
+            if (view.getId() == id) {
+                found.add(view);
+            }
+            if (view instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    found.addAll(all(group.getChildAt(i), id));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The activity that from started, set up as the system starts it. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("nothing started from " + from, next);
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     View find(int id) {

@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize;
 
+import static cn.telleto.android.digitize.AppDriver.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,24 +62,6 @@ public class FavoritesTest {
         Activity started = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return started;
-    }
-
-    /** Every shown view with the id under root, in layout order. */
-    static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
     }
 
     /** The shown row (id rowId) whose text view textId reads text. */

@@ -1,14 +1,13 @@
 package cn.telleto.android.digitize;
 
+import static cn.telleto.android.digitize.AppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,19 +57,12 @@ public class OfflinePackageTest {
         ContentServer.stop();
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Home → side menu Settings → offline packages, with the server's list shown. */
     static OffLineCikuDownLoadActivity packages(AppDriver app) {
         app.find(R.id.rl_more_settings).performClick();
-        SettingActivity settings = follow(app.activity(), SettingActivity.class);
+        SettingActivity settings = follow(app.activity(), SettingActivity.class).get();
         settings.findViewById(cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.download_offline_package_layout).performClick();
-        OffLineCikuDownLoadActivity screen = follow(settings, OffLineCikuDownLoadActivity.class);
+        OffLineCikuDownLoadActivity screen = follow(settings, OffLineCikuDownLoadActivity.class).get();
         app.waitUntil(() -> list(screen).getChildCount() == 2);
         return screen;
     }

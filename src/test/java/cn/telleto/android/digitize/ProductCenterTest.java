@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize;
 
+import static cn.telleto.android.digitize.AppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -56,13 +55,6 @@ public class ProductCenterTest {
         ContentServer.stop();
     }
 
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     /** Home (the background refresh stores the products), then the side menu's product centre. */
     static ActivityController<ProductsCenterActivity> productCentre(AppDriver app) {
         app.waitUntil(() -> AdditionManager.getInstance().getMaterialInfo(GRANT) != null);
@@ -91,7 +83,6 @@ public class ProductCenterTest {
         shown(centre, APP_WXPAY).performClick();
         app.idle();
         shown(centre, APP_ALIPAY).performClick();
-        app.waitUntil(() -> true);
         assertFalse(PurchaseManager.getInstance().isAllAuthorized());
         assertNotNull(shown(centre, APP_PAY_ROW));
         assertNull(shown(centre, APP_HAS_ACTIVATE));
@@ -142,7 +133,7 @@ public class ProductCenterTest {
         ProductsCenterActivity centre = productCentre(app).get();
         centre.findViewById(R.id.base_activity_right_btn2_text).performClick();
         ProductTradeActivity trade = follow(centre, ProductTradeActivity.class).get();
-        app.waitUntil(() -> true);
+        app.waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(shown(trade, R.id.ll_activate_history_empty_image));
         assertNull(shown(trade, R.id.rv_activate_history_main_list));
     }

@@ -91,7 +91,7 @@ public class QuickSearchOcrTest {
         shadowOf(application()).grantPermissions(Manifest.permission.CAMERA);
         bar.findViewById(R.id.searchLeftView).performClick();
         app.idle();
-        return SettingsScreensTest.follow(bar, OcrActivity.class);
+        return AppDriver.follow(bar, OcrActivity.class).get();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package cn.telleto.android.digitize;
 
-import static cn.telleto.android.digitize.FavoritesTest.all;
+import static cn.telleto.android.digitize.AppDriver.all;
 import static cn.telleto.android.digitize.FavoritesTest.decor;
 import static cn.telleto.android.digitize.FavoritesTest.idle;
 import static cn.telleto.android.digitize.FavoritesTest.settle;

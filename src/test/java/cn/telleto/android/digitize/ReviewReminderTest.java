@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize;
 
+import static cn.telleto.android.digitize.AppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -54,12 +54,6 @@ public class ReviewReminderTest {
     @After
     public void stopServer() {
         ContentServer.stop();
-    }
-
-    private static <T extends android.app.Activity> ActivityController<T> follow(android.app.Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Opens the reminder page from Settings and picks 08:00-09:00 on the time wheels. */

@@ -1,12 +1,11 @@
 package cn.telleto.android.digitize;
 
+import static cn.telleto.android.digitize.AppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,21 +44,12 @@ public class SettingsScreensTest {
         AppDriver.newProcess();
     }
 
-    /** Follows the activity that from last started. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-
     /** Home, side menu, Settings. */
     static SettingActivity openSettings(AppDriver app) {
         AppDriver.openClickGuard();
         app.find(R.id.rl_more_settings).performClick();
         app.idle();
-        return follow(app.activity(), SettingActivity.class);
+        return follow(app.activity(), SettingActivity.class).get();
     }
 
     private static File touch(String dir, String name) throws Exception {
@@ -156,7 +146,7 @@ public class SettingsScreensTest {
 
         settings.findViewById(R.id.soft_feature_layout).performClick();
         app.idle();
-        SoftFeaturesActivity features = follow(settings, SoftFeaturesActivity.class);
+        SoftFeaturesActivity features = follow(settings, SoftFeaturesActivity.class).get();
         String url = shadowOf(findWebView(features.getWindow().getDecorView())).getLastLoadedUrl();
         assertEquals("file:///android_asset/themes/feature/soft_feature.html", url);
         features.getAssets().open(url.substring("file:///android_asset/".length())).close();
@@ -190,7 +180,7 @@ public class SettingsScreensTest {
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.cv_activate_dialog_activate).performClick();
         app.idle();
-        NetworkSettingActivity network = follow(app.activity(), NetworkSettingActivity.class);
+        NetworkSettingActivity network = follow(app.activity(), NetworkSettingActivity.class).get();
         network.longRightText.performClick();
         app.idle();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(network).getNextStartedActivity().getAction());

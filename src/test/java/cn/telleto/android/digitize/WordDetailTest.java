@@ -78,22 +78,6 @@ public class WordDetailTest {
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 
-    private static void runUntil(java.util.function.BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
@@ -116,8 +100,8 @@ public class WordDetailTest {
         return null;
     }
 
-    private static WebView waitForPage(Activity activity) {
-        runUntil(() -> loadedPage(activity) != null, "the word page");
+    private WebView waitForPage(Activity activity) {
+        home.waitUntil(() -> loadedPage(activity) != null);
         return loadedPage(activity);
     }
 
@@ -166,7 +150,7 @@ public class WordDetailTest {
     @Test
     public void unknownWordShowsErrorLayer() {
         Activity detail = openDetail("6000012");
-        runUntil(() -> detail.findViewById(R.id.no_net_layout).isShown(), "the error layer");
+        home.waitUntil(() -> detail.findViewById(R.id.no_net_layout).isShown());
         assertEquals(null, loadedPage(detail));
     }
 
@@ -197,8 +181,8 @@ public class WordDetailTest {
         WebView page = waitForPage(openDetail("6000001"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
-        runUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 1, "the sound to start");
-        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("), "the sound to end");
+        home.waitUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 1);
+        home.waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("));
         assertFalse(activationShown());
     }
 
@@ -207,10 +191,10 @@ public class WordDetailTest {
         WebView page = waitForPage(openDetail("6000001"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
-        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("), "the first sound");
+        home.waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("));
         // the free daily audio limit is one play
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
-        runUntil(WordDetailTest::activationShown, "the activation sheet");
+        home.waitUntil(WordDetailTest::activationShown);
         assertEquals(1, ConfigManager.getInstance().getAudioCount("6000001"));
     }
 
@@ -220,10 +204,10 @@ public class WordDetailTest {
         WebView page = waitForPage(openDetail("6000001"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
-        runUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 1, "the first sound");
-        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("), "the first sound to end");
+        home.waitUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 1);
+        home.waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:soundEnd("));
         bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
-        runUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 2, "the second sound");
+        home.waitUntil(() -> ConfigManager.getInstance().getAudioCount("6000001") == 2);
         assertFalse(activationShown());
     }
 
@@ -232,7 +216,7 @@ public class WordDetailTest {
         ContentServer.dailyLimits = 1;
         waitForPage(openDetail("6000001"));
         Activity second = openDetail("6000002");
-        runUntil(() -> second.findViewById(R.id.no_right).isShown() && activationShown(), "the activation sheet");
+        home.waitUntil(() -> second.findViewById(R.id.no_right).isShown() && activationShown());
         assertEquals(null, loadedPage(second));
     }
 
@@ -241,11 +225,11 @@ public class WordDetailTest {
         WebView page = waitForPage(openDetail("6000001"));
         // a tap on 国 in the example: the app finds the word around it and has the page highlight it
         bridge(page).popupDict("{\"action\":\"highLight\",\"prevText\":\"中\",\"nextText\":\"国是一个历史悠久的国家。\"}");
-        runUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:popupDictCallback("), "the highlight");
+        home.waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:popupDictCallback("));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"prevText\":\"%u4e2d\",\"nextText\":\"%u56fd\""));
         // the page then asks for the highlighted word
         bridge(page).popupDict("{\"action\":\"query\",\"query\":\"%u4e2d%u56fd\"}");
-        runUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing(), "the popup");
+        home.waitUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing());
         List<TextView> texts = views(latestPopup().getContentView(), TextView.class, new ArrayList<>());
         assertTrue(texts.stream().anyMatch(t -> "中国".contentEquals(t.getText())));
     }
@@ -255,14 +239,14 @@ public class WordDetailTest {
         Activity detail = openDetail("6000001");
         WebView page = waitForPage(detail);
         bridge(page).popupDict("{\"action\":\"query\",\"query\":\"%u56fd\"}");
-        runUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing(), "the popup");
+        home.waitUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing());
         assertTrue(views(latestPopup().getContentView(), TextView.class, new ArrayList<>()).stream()
                 .anyMatch(t -> "国".contentEquals(t.getText())));
         // the expanded first result's row
         latestPopup().getContentView().findViewById(cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.ly_click_search_item).performClick();
-        runUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>国</h1>"), "the picked word's page");
+        home.waitUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>国</h1>"));
         AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_previous).performClick();
-        runUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>中国</h1>"), "the previous word's page");
+        home.waitUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>中国</h1>"));
     }
 
     @Test
@@ -274,7 +258,7 @@ public class WordDetailTest {
                 androidx.viewpager.widget.ViewPager.class, new ArrayList<>()).get(0);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        runUntil(() -> views(detail.getWindow().getDecorView(), WebView.class, new ArrayList<>()).stream()
-                .anyMatch(w -> PAGE.equals(shadowOf(w).getLastLoadedUrl()) && html(w).contains("zhòng")), "the second reading's page");
+        home.waitUntil(() -> views(detail.getWindow().getDecorView(), WebView.class, new ArrayList<>()).stream()
+                .anyMatch(w -> PAGE.equals(shadowOf(w).getLastLoadedUrl()) && html(w).contains("zhòng")));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.telleto.android.digitize.activity.DetailActivity;
@@ -58,25 +57,9 @@ public class WordIndexTest {
         app.waitUntil(() -> !texts(index, R.id.index_key).isEmpty());
     }
 
-    private static List<View> all(View view, int id, List<View> out) {
-        if (!view.isShown()) {
-            return out;
-        }
-        if (view.getId() == id) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all(group.getChildAt(i), id, out);
-            }
-        }
-        return out;
-    }
-
     private static List<String> texts(Activity activity, int id) {
         List<String> out = new ArrayList<>();
-        for (View v : all(activity.getWindow().getDecorView(), id, new ArrayList<>())) {
+        for (View v : AppDriver.all(activity.getWindow().getDecorView(), id)) {
             out.add(((TextView) v).getText().toString());
         }
         return out;
@@ -84,7 +67,7 @@ public class WordIndexTest {
 
     /** Taps the shown view with this id whose own text, or whose child's text with textId, is text. */
     private void tap(Activity activity, int id, int textId, String text) {
-        for (View v : all(activity.getWindow().getDecorView(), id, new ArrayList<>())) {
+        for (View v : AppDriver.all(activity.getWindow().getDecorView(), id)) {
             TextView label = (TextView) (textId == id ? v : v.findViewById(textId));
             if (text.contentEquals(label.getText())) {
                 v.performClick();
@@ -139,12 +122,12 @@ public class WordIndexTest {
         app.waitUntil(() -> !texts(categories, R.id.indexCategoryTextView).isEmpty());
         assertEquals(List.of("拼音索引", "部首索引"), texts(categories, R.id.indexCategoryTextView));
         // with no choice saved yet, pinyin (index_began) is the marked one
-        List<View> marks = all(categories.getWindow().getDecorView(), R.id.indexCategoryImageView, new ArrayList<>());
+        List<View> marks = AppDriver.all(categories.getWindow().getDecorView(), R.id.indexCategoryImageView);
         assertEquals(1, marks.size());
         TextView marked = (TextView) ((View) marks.get(0).getParent()).findViewById(R.id.indexCategoryTextView);
         assertEquals("拼音索引", marked.getText().toString());
         // the row (the text's parent) takes the tap
-        for (View text : all(categories.getWindow().getDecorView(), R.id.indexCategoryTextView, new ArrayList<>())) {
+        for (View text : AppDriver.all(categories.getWindow().getDecorView(), R.id.indexCategoryTextView)) {
             if ("部首索引".contentEquals(((TextView) text).getText())) {
                 ((View) text.getParent()).performClick();
             }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,31 +72,15 @@ public class WordSuggestionTest {
     /** The texts of the shown views with this id, top to bottom. */
     private List<String> texts(int id) {
         List<String> out = new ArrayList<>();
-        for (View v : all(root(), id, new ArrayList<>())) {
+        for (View v : AppDriver.all(root(), id)) {
             out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
-    private static List<View> all(View view, int id, List<View> out) {
-        if (!view.isShown()) {
-            return out;
-        }
-        if (view.getId() == id) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all(group.getChildAt(i), id, out);
-            }
         }
         return out;
     }
 
     /** Taps the suggestion row showing this word and returns the activity it starts. */
     private Intent tapWord(String word) {
-        for (View row : all(root(), R.id.word_item_layout, new ArrayList<>())) {
+        for (View row : AppDriver.all(root(), R.id.word_item_layout)) {
             TextView key = (TextView) row.findViewById(R.id.word_item_key);
             if (word.contentEquals(key.getText())) {
                 row.performClick();
@@ -181,7 +164,7 @@ public class WordSuggestionTest {
         // the first and the last group open expanded, the others closed
         assertFalse(texts(R.id.word_item_key).contains("麻"));
 
-        for (View header : all(root(), R.id.word_suggest_header, new ArrayList<>())) {
+        for (View header : AppDriver.all(root(), R.id.word_suggest_header)) {
             if ("má".contentEquals(((TextView) header.findViewById(R.id.suggest_head_title)).getText())) {
                 header.performClick();
             }
