@@ -45,23 +45,11 @@ public class AccountManager {
         return info;
     }
 
-    public AppAccountInfo getAccount() {
-        return getAccountInfo();
-    }
-
-    public AppAccountInfo getCurrentUser() {
-        return getAccountInfo();
-    }
-
     /**
      * 当前用户id，未登录为 "0"。
      */
     public String getCurrentUserId() {
         return getAccountInfo().getUid();
-    }
-
-    public String getUid() {
-        return getCurrentUserId();
     }
 
     public boolean isLogin() {
@@ -71,10 +59,6 @@ public class AccountManager {
             Logger.error(TAG, e);
             return false;
         }
-    }
-
-    public boolean isLoggedIn() {
-        return isLogin();
     }
 
     /**

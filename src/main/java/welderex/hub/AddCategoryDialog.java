@@ -58,18 +58,6 @@ public class AddCategoryDialog {
         dialog.show();
     }
 
-    public void showWithType(int collectionType) {
-        show(collectionType);
-    }
-
-    public void select(int collectionType) {
-        show(collectionType);
-    }
-
-    public void selectCategory(int collectionType) {
-        show(collectionType);
-    }
-
     private AlertDialog buildDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.material_dialog);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_edittext_dialog, null);

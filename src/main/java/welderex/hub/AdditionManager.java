@@ -77,14 +77,6 @@ public class AdditionManager {
         return BookInfoDao.getBookByGrant(grant);
     }
 
-    public TeachingMaterialInfo getMaterialByGrant(String grant) {
-        return getMaterialInfo(grant);
-    }
-
-    public TeachingMaterialInfo findTeachingMaterial(String grant) {
-        return getMaterialInfo(grant);
-    }
-
     /**
      * 按教材类型（dtypeId）取教材，不存在时为 null
      */

@@ -182,26 +182,12 @@ public final class AppConfig {
     }
 
     /**
-     * 词条页面 meta 里的 dtype，与请求中的 dtype 相同，即产品 id。
-     */
-    public int getDtype() {
-        return getClientType();
-    }
-
-    /**
      * 产品代号，即包名最后一段去掉产品 id（..._25200）后的部分。
      */
     public String getPackagePrefix() {
         String key = getProductKey();
         int pos = key.lastIndexOf('_');
         return pos > 0 ? key.substring(0, pos) : key;
-    }
-
-    /**
-     * 编码（SerialPrefixes 按前缀识别），即产品代号。
-     */
-    public String code() {
-        return getPackagePrefix();
     }
 
     public String getAppTag() {
@@ -304,13 +290,6 @@ public final class AppConfig {
             typeface = loadTypeface();
         }
         return typeface;
-    }
-
-    /**
-     * 配置的界面字体；没有时为 null。
-     */
-    public Typeface getCustomTypeface() {
-        return getTypeface();
     }
 
     private Typeface loadTypeface() {

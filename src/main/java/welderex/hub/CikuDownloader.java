@@ -54,7 +54,7 @@ public class CikuDownloader {
 		// The key is package_name followed by package_type, so "abc.tgz" with type 0 gives
 		// "abc.tgz0". This is the same form buildKey produces.
 		ciku.downLoadKey = ciku.package_name + ciku.package_type;
-		DownloadNotifier.getNotifier().addTask(ciku, false, true);
+		DownloadNotifier.getInstance().addTask(ciku, false, true);
 	}
 
 	public OffLineCiku createCiku(int dtypeId, DsdBean dsdBean, int type) {
@@ -140,7 +140,7 @@ public class CikuDownloader {
 					dialog.dismiss();
 					// Every start path calls updateStatus before startTask.
 					OffLineLessonInstall.updateStatus(ciku);
-					DownloadNotifier.getNotifier().startTask(ciku);
+					DownloadNotifier.getInstance().startTask(ciku);
 				}
 			});
 			TextView cancelBtn = view1.findViewById(R.id.cancelBtn);
@@ -158,7 +158,7 @@ public class CikuDownloader {
 			dialog.setContentView(view1);
 		} else {
 			OffLineLessonInstall.updateStatus(ciku);
-			DownloadNotifier.getNotifier().startTask(ciku);
+			DownloadNotifier.getInstance().startTask(ciku);
 		}
 		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
@@ -193,7 +193,7 @@ public class CikuDownloader {
 					// Like the direct path, it starts with no downLoadKey set.
 					OffLineCiku ciku = buildCiku(group, dsdBean);
 					OffLineLessonInstall.updateStatus(ciku);
-					DownloadNotifier.getNotifier().startTask(ciku);
+					DownloadNotifier.getInstance().startTask(ciku);
 				}
 			});
 			TextView cancelBtn = view1.findViewById(R.id.cancelBtn);
@@ -210,7 +210,7 @@ public class CikuDownloader {
 		} else {
 			OffLineCiku ciku = buildCiku(group, dsdBean);
 			OffLineLessonInstall.updateStatus(ciku);
-			DownloadNotifier.getNotifier().startTask(ciku);
+			DownloadNotifier.getInstance().startTask(ciku);
 		}
 		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
@@ -247,7 +247,7 @@ public class CikuDownloader {
 				public void onClick(View v) {
 					dialog.dismiss();
 					OffLineLessonInstall.updateStatusList(cikuList);
-					DownloadNotifier.getNotifier().startTasks(cikuList);
+					DownloadNotifier.getInstance().startTasks(cikuList);
 				}
 			});
 			TextView cancelBtn = view1.findViewById(R.id.cancelBtn);
@@ -263,7 +263,7 @@ public class CikuDownloader {
 			dialog.setContentView(view1);
 		} else {
 			OffLineLessonInstall.updateStatusList(cikuList);
-			DownloadNotifier.getNotifier().startTasks(cikuList);
+			DownloadNotifier.getInstance().startTasks(cikuList);
 		}
 		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
@@ -274,12 +274,12 @@ public class CikuDownloader {
 	public void downloadBundle(DsdBean dsdBean) {
 		OffLineCiku ciku = createPackageCiku(dsdBean);
 		OffLineLessonInstall.updateStatus(ciku);
-		DownloadNotifier.getNotifier().startTask(ciku);
+		DownloadNotifier.getInstance().startTask(ciku);
 		Logger.info(TAG, "current download task count: " + getTaskCount());
 	}
 
 	public int getTaskCount() {
-		return DownloadNotifier.getNotifier().getTaskCount();
+		return DownloadNotifier.getInstance().getTaskCount();
 	}
 
 	/**
@@ -300,15 +300,15 @@ public class CikuDownloader {
 	 * True while the key is either running or waiting.
 	 */
 	public boolean isDownloading(String key) {
-		return DownloadNotifier.getNotifier().isRunning(key) || DownloadNotifier.getNotifier().isWaiting(key);
+		return DownloadNotifier.getInstance().isRunning(key) || DownloadNotifier.getInstance().isWaiting(key);
 	}
 
 	public void enqueueCiku(OffLineCiku ciku) {
-		DownloadNotifier.getNotifier().enqueue(ciku, false, true);
+		DownloadNotifier.getInstance().enqueue(ciku, false, true);
 	}
 
 	@Deprecated
 	public void enqueueCikus(List<OffLineCiku> cikuList) {
-		DownloadNotifier.getNotifier().enqueueAll(cikuList);
+		DownloadNotifier.getInstance().enqueueAll(cikuList);
 	}
 }

@@ -396,7 +396,7 @@ public class ConfigManager
         // sends no message.
         final String errorMsg = AppConfig.getInstance().getContext().getString(R.string.check_update_error);
 
-        SyncVersion syncVersion = SyncVersionDao.getSyncVersion(SyncVersionDao.getServerTag("resource"), uid);
+        SyncVersion syncVersion = SyncVersionDao.getSyncVersion(SyncVersionDao.buildServerTag("resource"), uid);
         // When no resource version has been stored yet, an empty version is sent.
         String vers = syncVersion != null ? syncVersion.version : "";
 
@@ -529,7 +529,7 @@ public class ConfigManager
                     String uid = "0";
                     String kc = "dgz";
 
-                    SyncVersion syncVersion = SyncVersionDao.getSyncVersion(SyncVersionDao.getServerTag(kc), uid);
+                    SyncVersion syncVersion = SyncVersionDao.getSyncVersion(SyncVersionDao.buildServerTag(kc), uid);
                     int dbVersion = Integer.parseInt(syncVersion.version);
                     int serverVersion = Integer.parseInt(version);
 
@@ -586,7 +586,7 @@ public class ConfigManager
                         // package whatever the download outcome.
                         SyncVersion sv = new SyncVersion();
                         sv.version = version;
-                        sv.serverTag = SyncVersionDao.getServerTag(kc);
+                        sv.serverTag = SyncVersionDao.buildServerTag(kc);
                         sv.modify_date = TimeUtils.currentDateTime();
                         sv.uid = uid;
 
@@ -602,7 +602,7 @@ public class ConfigManager
 
                     SyncVersion sv = new SyncVersion();
                     sv.version = value;
-                    sv.serverTag = SyncVersionDao.getServerTag(kc);
+                    sv.serverTag = SyncVersionDao.buildServerTag(kc);
                     sv.modify_date = TimeUtils.currentDateTime();
                     sv.uid = uid;
 

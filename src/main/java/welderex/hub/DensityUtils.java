@@ -22,13 +22,6 @@ public final class DensityUtils {
     }
 
     /**
-     * 同 {@link #dpToPx(Context, float)}。
-     */
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    /**
      * dp 转像素，不取整。
      */
     public static float dip2px(Context context, float dp) {

@@ -399,7 +399,7 @@ public class DictManager
     }
 
     /**
-     * Advanced dicts close with closeNew, others with close. Dropping the map afterwards makes
+     * Advanced dicts and others alike close with close. Dropping the map afterwards makes
      * isLoadedByType report false until the next load.
      */
     public void closeDicts() {
@@ -412,7 +412,7 @@ public class DictManager
                 if (!StringUtils2.isEmptyList(list)) {
                     for (LocalDigitDict dict : list) {
                         if (dict.isAdvanced()) {
-                            dict.closeNew();
+                            dict.close();
                         } else {
                             dict.close();
                         }
@@ -633,7 +633,7 @@ public class DictManager
             for (LocalDigitDict dict : list) {
 
                 if (byKey) {
-                    index = dict.searchByKeyForIndex(keyVal);
+                    index = dict.searchByKeyForFirstIndex(keyVal);
                 } else {
                     index = dict.searchByKeyCodeForFirstIndex(keyVal);
                 }

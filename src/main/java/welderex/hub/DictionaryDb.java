@@ -53,7 +53,7 @@ public class DictionaryDb {
                 db.execSQL("REPLACE INTO table_word(uwid,key,data,gzip,dataver,cachetime,md5,dtype) VALUES(?,?,?,?,?,?,?,?);",
                         new Object[]{item.getPronunciation(), item.key, item.getTag().getBytes(StandardCharsets.UTF_8), 0,
                                 "", String.valueOf(System.currentTimeMillis()), item.key,
-                                AppConfig.getInstance().getDtype()});
+                                AppConfig.getInstance().getClientType()});
             } catch (Exception e) {
                 Logger.error(TAG, e);
             }

@@ -95,7 +95,7 @@ public class DictionaryManager2 extends DictManager {
                 }
                 for (LocalDigitDict dict : dicts) {
                     if (dict.isAdvanced()) {
-                        dict.closeNew();
+                        dict.close();
                     } else {
                         dict.close();
                     }

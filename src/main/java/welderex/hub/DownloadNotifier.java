@@ -93,10 +93,6 @@ public class DownloadNotifier {
         return instance;
     }
 
-    public static DownloadNotifier getNotifier() {
-        return getInstance();
-    }
-
     // ---------------- 队列 ----------------
 
     /**

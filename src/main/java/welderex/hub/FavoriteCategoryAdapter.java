@@ -53,10 +53,6 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
         return null;
     }
 
-    public FavoriteInfo getSelected() {
-        return getSelectedItem();
-    }
-
     @Override
     public int getCount() {
         return items.size();

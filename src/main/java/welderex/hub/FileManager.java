@@ -1223,14 +1223,6 @@ public class FileManager {
         return false;
     }
 
-    /**
-     * Children are deleted before their directory because File.delete fails on a non-empty
-     * directory. true means the walk finished, not that every delete succeeded.
-     */
-    public static boolean deleteDirectory(File dir) {
-        return deleteRecursive(dir);
-    }
-
     public static boolean deleteRecursive(File file) {
         if (file == null) {
             return false;

@@ -68,10 +68,6 @@ public class HistoryManager {
         return ClipboardDao.save(currentUidInt(), text);
     }
 
-    public boolean removeRecord(String md5Key) {
-        return delete(md5Key);
-    }
-
     public boolean delete(String md5Key) {
         if (StringUtils2.isEmpty(md5Key)) {
             return false;

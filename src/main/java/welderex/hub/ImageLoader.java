@@ -41,17 +41,9 @@ public class ImageLoader {
         return this;
     }
 
-    public ImageLoader placeholder(int colorRes) {
-        return color(colorRes);
-    }
-
     public ImageLoader tint() {
         this.tint = true;
         return this;
-    }
-
-    public ImageLoader apply() {
-        return tint();
     }
 
     /**

@@ -1,7 +1,7 @@
 package welderex.hub;
 
 /**
- * Local page client of the review cards: the card HTML is handed over with setHtml and shown at
+ * Local page client of the review cards: the card HTML is handed over with loadHtml and shown at
  * http://localhost/word_detail.php; the page's other local files are served as by
  * WelderexWebViewClient.
  */
@@ -9,9 +9,5 @@ public class LocalHtmlWebViewClient extends WelderexWebViewClient {
 
     public LocalHtmlWebViewClient() {
         super();
-    }
-
-    public void setHtml(String html) {
-        loadHtml(html);
     }
 }

@@ -24,12 +24,4 @@ public final class LogCollector {
     public void addDebugLog(String log) {
         LogRecorder.getInstance().add(TAG, log, false);
     }
-
-    public void commitError(String log) {
-        addErrorLog(log);
-    }
-
-    public void commitDebug(String log) {
-        addDebugLog(log);
-    }
 }

@@ -43,14 +43,6 @@ public final class NetworkUtil2 {
         }
     }
 
-    public static boolean isConnected() {
-        return isNetworkAvailable();
-    }
-
-    public static boolean isAvailable() {
-        return isNetworkAvailable();
-    }
-
     /**
      * 当前连接的是 Wi-Fi。
      */

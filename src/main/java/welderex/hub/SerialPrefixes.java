@@ -49,7 +49,7 @@ public class SerialPrefixes {
 	 */
 	public static int currentIndex() {
 		// Reads the code from AppConfig on every call; no result is cached.
-		return indexOfPrefix(AppConfig.getInstance().code());
+		return indexOfPrefix(AppConfig.getInstance().getPackagePrefix());
 	}
 
 	/** 根据编码前缀返回下标，为空或未识别时返回 -1 */

@@ -754,19 +754,6 @@ public class StringUtils2 {
          map.clear();
       }
    }
-
-   public static boolean isStringEmpty (String s) {
-      return isEmpty(s);
-   }
-   public static boolean isArrayEmpty (String[] a) {
-      return isEmptyArray(a);
-   }
-   public static boolean isListEmpty (List s) {
-      return isEmptyList(s);
-   }
-   public static Spanned toSpannedHtml (String s) {
-      return toHtmlSpanned(s);
-   }
    public static String formatNumber (int number) {
       return String.format(Locale.getDefault(), "%,d", number);
    }

@@ -72,17 +72,6 @@ public class SuggestAdapter extends FlexibleAdapter<SectionItem> {
         return this;
     }
 
-    public void clearData() {
-        clear();
-    }
-
-    /**
-     * Headers marked expanded come with their words (updateDataSet adds them).
-     */
-    public void replaceData(@Nullable List<SectionItem> items, boolean animate) {
-        updateDataSet(items, animate);
-    }
-
     public interface OnHeaderPositionListener {
         void onHeaderPosition(int position);
     }

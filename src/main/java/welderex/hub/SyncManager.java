@@ -56,7 +56,7 @@ public class SyncManager {
      *         结果回调，成功时传回数据是否有变更
      */
     public void sync(int type, final BusinessCallback3 callback) {
-        if (!NetworkUtil2.isConnected()) {
+        if (!NetworkUtil2.isNetworkAvailable()) {
             if (callback != null) {
                 callback.OnNoNetErr();
             }
@@ -80,7 +80,7 @@ public class SyncManager {
         final String successMessage = AppConfig.getInstance().getContext().getString(R.string.sync_success);
         final String failMessage = AppConfig.getInstance().getContext().getString(R.string.sync_fail);
 
-        final AppAccountInfo account = AccountManager.getInstance().getAccount();
+        final AppAccountInfo account = AccountManager.getInstance().getAccountInfo();
 
         JSONObject syncData = new JSONObject();
         JSONObject definitionData = buildFavoriteSyncData(syncType, account.getUid());
@@ -168,7 +168,7 @@ public class SyncManager {
                     JSONObject objectData = new JSONObject();
                     String fid = String.valueOf(category.fid);
                     int state = category.state;
-                    SyncVersion sv = SyncVersionDao.find(SyncVersionDao.buildServerTag(
+                    SyncVersion sv = SyncVersionDao.getSyncVersion(SyncVersionDao.buildServerTag(
                             CollectionManager.getInstance().getSyncKey(syncType) + "_"
                                     + fid), uid);
                     // String.valueOf below turns a null version into "null", so the check cannot
@@ -250,7 +250,7 @@ public class SyncManager {
             String fid = String.valueOf(50004);
             Map<Integer, String> tempResult = FamiliarDao.getFamiliarMap(uid);
 
-            SyncVersion sv = SyncVersionDao.find(SyncVersionDao.buildServerTag(
+            SyncVersion sv = SyncVersionDao.getSyncVersion(SyncVersionDao.buildServerTag(
                     CollectionManager.getInstance().getSyncKey(syncType) + "_"
                             + fid), uid);
             String version = sv.version;
@@ -285,7 +285,7 @@ public class SyncManager {
             String fid = String.valueOf(50005);
             HashMap<String, String> progressList = ReviewProgressDao.getWordProgressMap(uid);
 
-            SyncVersion sv = SyncVersionDao.find(SyncVersionDao.buildServerTag(
+            SyncVersion sv = SyncVersionDao.getSyncVersion(SyncVersionDao.buildServerTag(
                     CollectionManager.getInstance().getSyncKey(syncType) + "_"
                             + fid), uid);
             String version = sv.version;
@@ -451,7 +451,7 @@ public class SyncManager {
                                                         : extra));
                         version.modify_date = TimeUtils.getServerTimeSecondsString();
                         version.uid = "" + uid;
-                        SyncVersionDao.save(version);
+                        SyncVersionDao.saveSyncVersion(version);
                     }
                 }
             }
@@ -620,7 +620,7 @@ public class SyncManager {
                             CollectionInfo ci = new CollectionInfo();
                             // The uid here comes from the current account, not from the uid
                             // argument.
-                            ci.uid = Integer.parseInt(AccountManager.getInstance().getUid());
+                            ci.uid = Integer.parseInt(AccountManager.getInstance().getCurrentUserId());
                             ci.uwid = wordId;
                             ci.fid = fid;
                             ci.modify_time = Long.parseLong(modify_time);
@@ -711,7 +711,7 @@ public class SyncManager {
                     version.modify_date = TimeUtils.getServerTimeSecondsString();
                     version.uid = "" + uid;
 
-                    SyncVersionDao.save(version);
+                    SyncVersionDao.saveSyncVersion(version);
                 }
             }
 
@@ -843,7 +843,7 @@ public class SyncManager {
                             .getServerTimeSecondsString();
                     version.uid = "" + uid;
 
-                    SyncVersionDao.save(version);
+                    SyncVersionDao.saveSyncVersion(version);
                 }
             }
 

@@ -27,10 +27,6 @@ public class SyncVersionDao {
         return name == null ? "" : name;
     }
 
-    public static String getServerTag(String name) {
-        return buildServerTag(name);
-    }
-
     /**
      * 读取 (serverTag, uid) 的版本；没有记录或出错时返回版本为 "0" 的记录（不为 null）
      */
@@ -59,10 +55,6 @@ public class SyncVersionDao {
         return sv;
     }
 
-    public static SyncVersion find(String serverTag, String uid) {
-        return getSyncVersion(serverTag, uid);
-    }
-
     /**
      * 写入（覆盖）一条版本记录；serverTag 为空时不写
      */
@@ -79,10 +71,6 @@ public class SyncVersionDao {
             Logger.error(TAG, e);
             return false;
         }
-    }
-
-    public static boolean save(SyncVersion sv) {
-        return saveSyncVersion(sv);
     }
 
     /**

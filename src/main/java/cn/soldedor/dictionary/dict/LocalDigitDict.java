@@ -159,13 +159,6 @@ public class LocalDigitDict extends LocalDictFile {
         uwidIndex = null;
     }
 
-    /**
-     * Advanced (.adgz) dictionaries are held the same way, so closing is the same.
-     */
-    public void closeNew() {
-        close();
-    }
-
     public String searchByIndex(int i) {
         List<String> list = rows;
         if (list == null || i < 0 || i >= list.size()) {
@@ -182,10 +175,6 @@ public class LocalDigitDict extends LocalDictFile {
     public int searchByKeyForLastIndex(String key) {
         int[] range = rangeOf(keyRanges, key);
         return range == null ? -1 : range[1];
-    }
-
-    public int searchByKeyForIndex(String key) {
-        return searchByKeyForFirstIndex(key);
     }
 
     public int searchByKeyCodeForFirstIndex(String code) {

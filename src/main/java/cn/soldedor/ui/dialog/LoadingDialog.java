@@ -86,14 +86,6 @@ public class LoadingDialog extends Dialog {
         }
     }
 
-    public void showLoading() {
-        showDialog();
-    }
-
-    public void dismissLoading() {
-        dismissDialog();
-    }
-
     private boolean isHostGone() {
         Context context = getContext();
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {

@@ -215,7 +215,7 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
         if (collectionHelper == null) {
             collectionHelper = new AddCategoryDialog(activity, collectionDialog);
         }
-        collectionHelper.select(idx);
+        collectionHelper.show(idx);
     }
 
     /**

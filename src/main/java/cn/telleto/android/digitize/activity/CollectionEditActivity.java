@@ -335,7 +335,7 @@ public class CollectionEditActivity extends ToolbarActivity{
                 }
             });
         }
-        addCategoryDialog.showWithType(favoriteType);
+        addCategoryDialog.show(favoriteType);
     }
 
     /**

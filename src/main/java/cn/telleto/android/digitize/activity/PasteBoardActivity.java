@@ -89,7 +89,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 				this.setMode(MODE_EMPTY);
 				if(!StringUtils2.isEmpty(infoId)) {
 					//如果历史不为空，删除此历史
-					HistoryManager.getInstance().removeRecord(infoId);
+					HistoryManager.getInstance().delete(infoId);
 				}
 				getClipboardManager().setPrimaryClip(ClipData.newPlainText("text", ""));
 				this.text=tmp;

@@ -390,7 +390,7 @@ public class SettingActivity extends ToolbarActivity {
         softFeatureLayout.setVisibility(getResources().getBoolean(R.bool.setting_soft_feature) ? View.VISIBLE : View.GONE);
         shareLayout.setVisibility(getResources().getBoolean(R.bool.setting_share) ? View.VISIBLE : View.GONE);
 
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
             settingAccountExit.setVisibility(View.VISIBLE);
         } else {
             settingAccountExit.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         middleTitle.setVisibility(visible ? View.GONE : View.VISIBLE);
         if (visible) {
             // The custom typeface, when configured, is applied each time the box is shown.
-            Typeface customTypeface = AppConfig.getInstance().getCustomTypeface();
+            Typeface customTypeface = AppConfig.getInstance().getTypeface();
             if (customTypeface != null) {
                 searchEditText.setTypeface(customTypeface);
             }
@@ -625,7 +625,7 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void setLeftTitleColor(String text, int color) {
         toolbar.setTitle(null);
         toolbar.setTitleTextColor(color);
-        Typeface childTypeface = AppConfig.getInstance().getCustomTypeface();
+        Typeface childTypeface = AppConfig.getInstance().getTypeface();
         leftTitle.setTypeface(childTypeface);
         leftTitle.setVisibility(View.VISIBLE);
         leftTitle.setTextColor(color);

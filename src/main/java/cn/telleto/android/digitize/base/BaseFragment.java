@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment {
         // the field.
         if(loadingDialog != null && loadingDialog.isShowing()) {
 
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissDialog();
             loadingDialog = null;
         }
     }
@@ -254,7 +254,7 @@ public abstract class BaseFragment extends Fragment {
         if(loadingDialog == null) loadingDialog = new LoadingDialog(context, R.style.MyDialog, true, message);
         //控制是否可以用Back键取消
         loadingDialog.setCancelable(modeless);
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
     }
 
     @Override

@@ -241,7 +241,7 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
                 // plannedInfos must be set by updateData before any bind. The checkbox is checked
                 // only if the word's uwid is a key.
                 holder.imgIsPlan.setChecked(plannedInfos.containsKey(wordData.uwid));
-                ImageLoader.with(context).load(holder.imgIsPlan.getDrawable()).placeholder(R.color.default_button_bg_color).apply().into(holder.imgIsPlan);
+                ImageLoader.with(context).load(holder.imgIsPlan.getDrawable()).color(R.color.default_button_bg_color).tint().into(holder.imgIsPlan);
                 holder.textFamiliar.setImageResource(familiarIcons.get(wordData.familiar - 1));
             }
 

@@ -56,7 +56,7 @@ public class DigitizeHomeFragment extends BaseFragment {
 
     // The host activity must be a BaseActivity, because the cast here fails otherwise when there
     // is no network.
-    if (!NetworkUtil2.isAvailable()) {
+    if (!NetworkUtil2.isNetworkAvailable()) {
       BaseActivity actvity = (BaseActivity) context;
       actvity.showNetworkSettingDialog();
     }

@@ -194,7 +194,7 @@ public class FxPlanFragment extends BaseFragment {
                 + end;
         // For a logged-in user the whole text is replaced by a grey tip01 plus tip05, and the
         // underlined part is dropped.
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
             txt = "<font color='#999999'>" + getString(R.string.no_plan_tip01) + getString(R.string.no_plan_tip05) + "</font>";
         }
         noWordPlanText.setText(Html.fromHtml(txt));

@@ -279,7 +279,7 @@ public class MenuFragment extends BaseFragment {
 	public void updateUserInfo() {
 		LogUtils.getInstance().log(tag + "->setUserInfo()");
 		// 个人信息
-		if (AccountManager.getInstance().isLoggedIn()) {
+		if (AccountManager.getInstance().isLogin()) {
 			AppAccountInfo userInfo = AccountManager.getInstance().getAccountInfo();
 			String hub = userInfo.getName();
 			String name = !TextUtils.isEmpty(hub) ? hub : userInfo.getNickname();

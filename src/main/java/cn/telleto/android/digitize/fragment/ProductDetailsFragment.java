@@ -160,7 +160,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
             case R.id.tv_resload:
                 // Retry only with a connection; otherwise the host activity offers the network
                 // settings.
-                if (NetworkUtil2.isConnected()) {
+                if (NetworkUtil2.isNetworkAvailable()) {
                     requestMaterialStatus();
                 } else {
                     ((BaseActivity) context).showNetworkSettingDialog();
@@ -335,7 +335,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
         purchaseHelper = new PurchaseFlow(container, String.valueOf(this.materialInfo.grant), (BaseActivity) context, this);
         this.payText = purchaseHelper.showLoginHint(String.valueOf(materialInfo.grant), userLoginTip);
         // 按授权码重新读取教材信息
-        this.materialInfo = AdditionManager.getInstance().getMaterialByGrant(String.valueOf(this.materialInfo.grant));
+        this.materialInfo = AdditionManager.getInstance().getMaterialInfo(String.valueOf(this.materialInfo.grant));
 
 
         // Counts as bought when authorized or when isFree is 1.
@@ -589,7 +589,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
                     priceFormat.format(Double.parseDouble(price) - Double.parseDouble(discountPrice))));
         }
         // 展示价格与折扣信息
-        tvActivateAllPrice.setText(StringUtils2.toSpannedHtml(buffer.toString()));
+        tvActivateAllPrice.setText(StringUtils2.toHtmlSpanned(buffer.toString()));
 
         // HashMap order is undefined, so with several grants selected, any one of them may win. If
         // none is selected, selectedGrant keeps its previous value.

@@ -106,7 +106,7 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     public void loadReviewPage(String uwid, int pageIndex) {
         String html = ReflectTools.getHtml(uwid, REVIEW_PAGES.get(pageIndex));
         LocalHtmlWebViewClient webClient = (LocalHtmlWebViewClient) webView.getWebViewClient();
-        webClient.setHtml(html);
+        webClient.loadHtml(html);
         // The HTML is set on the client before loading, and the URL is the same for every page.
         webViewHelper.loadUrl("http://localhost/word_detail.php");
     }

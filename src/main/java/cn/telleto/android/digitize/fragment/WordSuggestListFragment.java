@@ -272,8 +272,8 @@ public class WordSuggestListFragment extends BaseFragment {
             progressLayout.setVisibility(View.GONE);
             noResultLayout.setVisibility(View.GONE);
             wordSuggestList.setVisibility(View.VISIBLE);
-            adapter.clearData();
-            adapter.replaceData(items, false);
+            adapter.clear();
+            adapter.updateDataSet(items, false);
             LinearLayoutManager manager = (LinearLayoutManager) wordSuggestList.getLayoutManager();
             // The first row is placed 32 pixels below the top.
             manager.scrollToPositionWithOffset(0, 32);

@@ -140,7 +140,7 @@ public class OcrResultPopupWindow extends PopupWindow {
             // reached from that dialog's listener, so addCollectionDialog is already set.
             collectionHelper = new AddCategoryDialog(context, addCollectionDialog);
         }
-        collectionHelper.selectCategory(pos);
+        collectionHelper.show(pos);
     }
 
 

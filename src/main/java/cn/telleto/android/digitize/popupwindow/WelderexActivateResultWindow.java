@@ -93,7 +93,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
         ctx.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setWidth(DensityUtils.dp2px(activity, 330));
+        this.setWidth(DensityUtils.dpToPx(activity, 330));
         this.setFocusable(true);
         //设置背景虚化
         WindowManager.LayoutParams lp = ctx.getWindow().getAttributes();
@@ -144,9 +144,9 @@ public class WelderexActivateResultWindow extends PopupWindow {
         // action.
         boolean isLogin = AccountManager.getInstance().isLogin();
         if (isLogin) {
-            String username = AccountManager.getInstance().getAccount().getUsername();
+            String username = AccountManager.getInstance().getAccountInfo().getUsername();
             // The username is masked before display. It is then wrapped in a font tag, so it must
-            // go through toSpannedHtml to get its colour.
+            // go through toHtmlSpanned to get its colour.
             username = StringUtils2.maskSensitive(username);
 
             String msgPrefix =
@@ -155,7 +155,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
                                     + "<font color=\"#ff5230\">" + username + "</font>\n" ) : "";
 
             llActivateResultAccountArea.setVisibility(View.VISIBLE);
-            tvActivateResultAccount.setText(StringUtils2.toSpannedHtml(msgPrefix));
+            tvActivateResultAccount.setText(StringUtils2.toHtmlSpanned(msgPrefix));
             tvActivateResultHintTitle.setTextColor(ContextCompat.getColor(activity, R.color.default_button_bg_color));
             hintTextString = activity.getString(R.string.activate_hint_login);
             btnString = activity.getString(R.string.already_know);
@@ -186,7 +186,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
             });
             hintTitleString = "\u91cd\u8981\u63d0\u793a";
         }
-        tvActivateResultHintText.setText(StringUtils2.toSpannedHtml(hintTextString));
+        tvActivateResultHintText.setText(StringUtils2.toHtmlSpanned(hintTextString));
         tvActivateResultHintTitle.setText(hintTitleString);
     }
 

@@ -135,7 +135,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 		int heightPix = metrics.heightPixels * 9 / 10;
 		setHeight(heightPix);
 		// banner height (56.3% of the screen width) plus room for the bottom bar
-		contentHeight = metrics.widthPixels * 563 / 1000 + DensityUtils.dp2px(activity, 80.0F);
+		contentHeight = metrics.widthPixels * 563 / 1000 + DensityUtils.dpToPx(activity, 80.0F);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		// A fully transparent background, so only the layout itself is visible.
@@ -155,7 +155,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 			tvLimitTip.setVisibility(View.GONE);
 		}
 		else {
-			tvLimitTip.setText(StringUtils2.toSpannedHtml(roleName));
+			tvLimitTip.setText(StringUtils2.toHtmlSpanned(roleName));
 		}
 		TeachingMaterialInfo productInfo = AdditionManager.getInstance().getMaterialInfo(productId);
 		// Without material info no detail page is requested or loaded.
@@ -185,7 +185,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 		BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
 		sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 		// The collapsed sheet shows contentHeight plus 40 dp.
-		sheetBehavior.setPeekHeight(contentHeight + DensityUtils.dp2px(activity, 40.0F));
+		sheetBehavior.setPeekHeight(contentHeight + DensityUtils.dpToPx(activity, 40.0F));
 		sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 			@Override
 			public void onStateChanged(@NonNull View bottomSheet, int newState) {
@@ -312,7 +312,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 		// A negative type leaves 30 dp below the banner instead of 80. The new height stays for
 		// later shows of this instance.
 		if (productType < 0) {
-			contentHeight = metrics.widthPixels * 563 / 1000 + DensityUtils.dp2px(activity, 30.0F);
+			contentHeight = metrics.widthPixels * 563 / 1000 + DensityUtils.dpToPx(activity, 30.0F);
 		}
 		if (!isShowing()) {
 			// The fields above must be set before setupWindow and loadProductInfo read them.
@@ -400,7 +400,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 					priceFormat.format(Double.parseDouble(oriPrice) - Double.parseDouble(disPrice)));
 			selectedNames.append(disPriceLabRaw);
 		}
-		tvActivateAllPrice.setText(StringUtils2.toSpannedHtml(selectedNames.toString()));
+		tvActivateAllPrice.setText(StringUtils2.toHtmlSpanned(selectedNames.toString()));
 		List<String> list = new ArrayList<>();
 		// HashMap order is unspecified, so with several grants selected any one of them may win.
 		// With none selected, the previous selectedGrant is kept.

@@ -43,7 +43,7 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
 
   @Override protected void convert(BaseViewHolder helper, AppOrderInfo item) {
 
-    TeachingMaterialInfo info = AdditionManager.getInstance().findTeachingMaterial(item.getGrant());
+    TeachingMaterialInfo info = AdditionManager.getInstance().getMaterialInfo(item.getGrant());
     // If no material matches the grant, nothing is bound, so a recycled row keeps the previous
     // item's content.
     if (info == null) return;
@@ -109,7 +109,7 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
         clickToBindText.setVisibility(View.VISIBLE);
         loginView.setVisibility(View.GONE);
         clickToBindText.setText(
-            StringUtils2.toSpannedHtml(context.getString(R.string.click_to_bind)));
+            StringUtils2.toHtmlSpanned(context.getString(R.string.click_to_bind)));
         clickToBindText.setOnClickListener(clickToBu->onBindClick(clickToBu));
       } else {
         loginView.setVisibility(View.VISIBLE);
@@ -145,6 +145,6 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
    * convert reads hideActions only while binding, so rows change only when they are rebound.
    */
   public void refreshState() {
-    hideActions = AccountManager.getInstance().isLoggedIn();
+    hideActions = AccountManager.getInstance().isLogin();
   }
 }

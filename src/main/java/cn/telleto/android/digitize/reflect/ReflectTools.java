@@ -194,7 +194,7 @@ public class ReflectTools {
             try {
                 JSONObject obj = new JSONObject();
                 // DICT类型
-                obj.put("dtype", AppConfig.getInstance().getDtype());
+                obj.put("dtype", AppConfig.getInstance().getClientType());
                 // 平台
                 obj.put("platform", getPlatform());
                 _meta = obj;
@@ -327,12 +327,12 @@ public class ReflectTools {
             // A stored version of 0 wipes the record, lesson, ciku, download, JSON and log
             // directories.
             if (old == 0) {
-                FileManager.deleteDirectory(new File(FileManager.getRecordDir()));
-                FileManager.deleteDirectory(new File(FileManager.getLessonRootDir()));
-                FileManager.deleteDirectory(new File(FileManager.getCikuDir()));
-                FileManager.deleteDirectory(new File(FileManager.getDownloadDir()));
-                FileManager.deleteDirectory(new File(FileManager.getJsonDir()));
-                FileManager.deleteDirectory(new File(FileManager.getLogDir()));
+                FileManager.deleteRecursive(new File(FileManager.getRecordDir()));
+                FileManager.deleteRecursive(new File(FileManager.getLessonRootDir()));
+                FileManager.deleteRecursive(new File(FileManager.getCikuDir()));
+                FileManager.deleteRecursive(new File(FileManager.getDownloadDir()));
+                FileManager.deleteRecursive(new File(FileManager.getJsonDir()));
+                FileManager.deleteRecursive(new File(FileManager.getLogDir()));
             }
             // Version 0 also passes this check. Any exception silently skips the rest of the
             // deletions.

@@ -42,7 +42,7 @@ public class PicassoHelper {
             return;
         }
 
-        String picUrl = AccountManager.getInstance().getCurrentUser().getIconUrl();
+        String picUrl = AccountManager.getInstance().getAccountInfo().getIconUrl();
         if (StringUtils2.isEmpty(picUrl)) {
             Picasso.with(iv.getContext())
                     .load(R.mipmap.user_default_pic)
@@ -169,7 +169,7 @@ public class PicassoHelper {
         if (iv == null) {
             return;
         }
-        String iconUrl = AccountManager.getInstance().getCurrentUser().getIconUrl();
+        String iconUrl = AccountManager.getInstance().getAccountInfo().getIconUrl();
         if (StringUtils2.isEmpty(iconUrl)) {
             Picasso.with(iv.getContext()).load(defResId)
                     .transform(new CircleTransformation())

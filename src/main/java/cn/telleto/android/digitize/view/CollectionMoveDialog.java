@@ -105,7 +105,7 @@ public class CollectionMoveDialog {
             @Override
             public void onClick(View view) {
                 // With nothing selected, a toast is shown and the dialog stays open.
-                FavoriteInfo info = adapter.getSelected();
+                FavoriteInfo info = adapter.getSelectedItem();
                 if (info == null){
                     ToastHelper.getInstance().showToast(context,context.getString(R.string.please_choice_scb),1000);
                     return;
@@ -127,7 +127,7 @@ public class CollectionMoveDialog {
      */
     public void setFavorites(List<FavoriteInfo> favorites){
         this.favorites = favorites;
-        adapter.setData(favorites);
+        adapter.setItems(favorites);
     }
 
     public interface CollectionMoveCallback{

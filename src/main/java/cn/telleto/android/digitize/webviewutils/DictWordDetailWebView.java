@@ -1106,9 +1106,9 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 		String logInfo = JsonUtil.getStringOrEmpty(jsonObject,"log");
 		if(!StringUtils2.isEmpty(logTye) && !StringUtils2.isEmpty(logInfo)){
 			if(logTye.equals("error")){
-				LogCollector.getInstance().commitError(logInfo);
+				LogCollector.getInstance().addErrorLog(logInfo);
 			}else if(logTye.equals("debug")){
-				LogCollector.getInstance().commitDebug(logInfo);
+				LogCollector.getInstance().addDebugLog(logInfo);
 			}
 		}
 	}
