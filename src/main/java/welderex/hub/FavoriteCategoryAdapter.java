@@ -33,10 +33,6 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setData(List<FavoriteInfo> items) {
-        setItems(items);
-    }
-
     public List<FavoriteInfo> getItems() {
         return items;
     }
