@@ -11,7 +11,7 @@ import cn.telleto.android.digitize.app.DigitizeApplication;
  * AppInitializer.initApplication 以同样的参数再 init(...) 一次。
  *
  * 内容服务器的地址由 ServerUrls 用 getEnvSuffix() 拼出（https://&lt;服务&gt;.&lt;后缀&gt;dictapp.example/）。
- * 后缀可用系统属性 {@value #PROP_SERVER_SUFFIX} 覆盖；系统属性 {@value #PROP_SERVER}
+ * 系统属性 {@value #PROP_SERVER}
  * （如 "http://127.0.0.1:8080"）设置时，{@link #resolveServerUrl(String)} 把这些地址改写到该服务器上：
  * https://&lt;服务&gt;.&lt;后缀&gt;dictapp.example/&lt;路径&gt; 变为 &lt;服务器&gt;/&lt;服务&gt;/&lt;路径&gt;。
  */
@@ -19,8 +19,6 @@ public final class AppConfig {
 
     private static final String TAG = "AppConfig";
 
-    /** 覆盖环境后缀的系统属性 */
-    public static final String PROP_SERVER_SUFFIX = "digitize.server.suffix";
     /** 把内容服务器指向另一地址的系统属性 */
     public static final String PROP_SERVER = "digitize.server";
 
@@ -184,26 +182,12 @@ public final class AppConfig {
     }
 
     /**
-     * 词条页面 meta 里的 dtype，与请求中的 dtype 相同，即产品 id。
-     */
-    public int getDtype() {
-        return getClientType();
-    }
-
-    /**
      * 产品代号，即包名最后一段去掉产品 id（..._25200）后的部分。
      */
     public String getPackagePrefix() {
         String key = getProductKey();
         int pos = key.lastIndexOf('_');
         return pos > 0 ? key.substring(0, pos) : key;
-    }
-
-    /**
-     * 编码（SerialPrefixes 按前缀识别），即产品代号。
-     */
-    public String code() {
-        return getPackagePrefix();
     }
 
     public String getAppTag() {
@@ -252,13 +236,9 @@ public final class AppConfig {
     }
 
     /**
-     * 服务器环境后缀：系统属性 {@value #PROP_SERVER_SUFFIX} 优先，否则为 setup 的值（正式环境 ""）。
+     * 服务器环境后缀：setup 的值（正式环境 ""）。
      */
     public String getEnvSuffix() {
-        String override = System.getProperty(PROP_SERVER_SUFFIX);
-        if (override != null) {
-            return override;
-        }
         return envSuffix == null ? "" : envSuffix;
     }
 
@@ -310,13 +290,6 @@ public final class AppConfig {
             typeface = loadTypeface();
         }
         return typeface;
-    }
-
-    /**
-     * 配置的界面字体；没有时为 null。
-     */
-    public Typeface getCustomTypeface() {
-        return getTypeface();
     }
 
     private Typeface loadTypeface() {

@@ -40,12 +40,12 @@ public class CollectionDao {
             c = database.rawQuery(sql.toString(), new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(folderId), String.valueOf(3) });
             // size stays 0 when no row is read or on error.
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 size = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -97,7 +97,7 @@ public class CollectionDao {
             sql.append(" and uwid in " + wid);
             String[] params = args.toArray(new String[args.size()]);
             c = database.rawQuery(sql.toString(), params);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     // Matched ids are rebuilt from the integer column, so they flip an input key
@@ -111,7 +111,7 @@ public class CollectionDao {
         } catch (Exception e) {
             // On error the map is returned holding only the seeded zeros and whatever rows were
             // read.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -135,13 +135,13 @@ public class CollectionDao {
             String[] params = new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(wordId), String.valueOf(3), };
             c = database.rawQuery(sql.toString(), params);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 if(c.moveToFirst()) {
                     collected = true;
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -168,13 +168,13 @@ public class CollectionDao {
                     String.valueOf(wordId), String.valueOf(3),
                     String.valueOf(folderId), };
             c = database.rawQuery(sql.toString(), params);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 if(c.moveToFirst()) {
                     collected = true;
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -189,7 +189,7 @@ public class CollectionDao {
         }
 
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         boolean isSuccess = true;
         try {
             database.beginTransaction();
@@ -229,9 +229,9 @@ public class CollectionDao {
             // setTransactionSuccessful was not reached, so the transaction is rolled back: a
             // failure on any word undoes every word and false is returned.
             isSuccess = false;
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
         return isSuccess;
     }
@@ -283,9 +283,9 @@ public class CollectionDao {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             // Any failure rolls back the mark step too, and the caller is not told.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -303,15 +303,15 @@ public class CollectionDao {
                 // Every word gets add_time 0 and state 1. A null list throws inside the try, so it
                 // is logged and nothing is written.
                 Object[] params = new Object[] { userId, wordId, 1, 50001, 0,
-                        TimeUtils.getTimestampString(), 1 };
+                        TimeUtils.getServerTimeSecondsString(), 1 };
                 database.execSQL(sql, params);
             }
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -329,7 +329,7 @@ public class CollectionDao {
                     cInfo.add_time, cInfo.modify_time, cInfo.state, cInfo.error_code, };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -356,9 +356,9 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -376,9 +376,9 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -391,7 +391,7 @@ public class CollectionDao {
         try {
             // modify_time is stored in seconds, the unit the review checks multiply by 1000. Moved
             // words get state 0, so changedOnly reads leave them out.
-            long time = TimeUtils.currentTimeMillis() / 1000;
+            long time = TimeUtils.currentMillis() / 1000;
             String sql = "update table_scb_word set"
                     + " fidList=?, modify_time=?, state=? where type=?"
                     + " and uid=?" + " and fidList=?;";
@@ -399,7 +399,7 @@ public class CollectionDao {
                     uid, oriFolderId, };
             database.execSQL(sql, args);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -440,9 +440,9 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -465,7 +465,7 @@ public class CollectionDao {
             params = new Object[] { 0, uid, type, 0, };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -492,7 +492,7 @@ public class CollectionDao {
                 String[] params = new String[] { String.valueOf(uid), String.valueOf(type),
                         String.valueOf(wid), String.valueOf(3), };
                 c = database.rawQuery(sql, params);
-                if (DatabaseTool.hasRows(c) && c.moveToFirst()) {
+                if (DatabaseTool.hasData(c) && c.moveToFirst()) {
                     states.put(wid, 1);
                 } else {
                     states.put(wid, 0);
@@ -500,11 +500,11 @@ public class CollectionDao {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             // Closes the cursor of the last id, which the loop leaves open.
             DatabaseTool.closeCursor(c);
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
         return states;
     }
@@ -527,7 +527,7 @@ public class CollectionDao {
     public static synchronized void markWordDeleted(int wid, int uid, int dictType) {
         // Marks the word's rows in every folder of that type.
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         try {
             String sql = "update table_scb_word set" + " modify_time=?,state=?"
                     + " where uid=?" + " and type=?"
@@ -535,7 +535,7 @@ public class CollectionDao {
             Object[] params = new Object[] { curTime, 3, uid, dictType, wid, };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -546,7 +546,7 @@ public class CollectionDao {
             int folderId) {
         // Marks only the word's row in folderId.
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         try {
             String sql = "update table_scb_word set" + " modify_time=?,state=?"
                     + " where uid=?" + " and type=?"
@@ -555,7 +555,7 @@ public class CollectionDao {
             Object[] params = new Object[] { curTime, 3, uid, dictType, wid, folderId };
             database.execSQL(sql, params);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 
@@ -577,9 +577,9 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -596,7 +596,7 @@ public class CollectionDao {
         }
 
         SQLiteDatabase database = getDatabase();
-        String curTime = TimeUtils.getTimestampString();
+        String curTime = TimeUtils.getServerTimeSecondsString();
         boolean isSuccess = true;
         try {
             database.beginTransaction();
@@ -623,9 +623,9 @@ public class CollectionDao {
         } catch (Exception e) {
             // The transaction is rolled back, so no word of the list keeps its change.
             isSuccess = false;
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
         return isSuccess;
     }
@@ -649,9 +649,9 @@ public class CollectionDao {
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
-            DatabaseTool.endTransactionQuietly(database);
+            DatabaseTool.endTransaction(database);
         }
     }
 
@@ -681,7 +681,7 @@ public class CollectionDao {
             c = database.rawQuery(sql, new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(familiar), String.valueOf(folderId), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int state = c.getInt(1);
@@ -705,7 +705,7 @@ public class CollectionDao {
             }
         } catch (Exception e) {
             // Errors return null, while no matching rows give an empty list.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             return null;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -746,7 +746,7 @@ public class CollectionDao {
             }
             sql.append(";");
             c = database.rawQuery(sql.toString(), args);
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -783,7 +783,7 @@ public class CollectionDao {
             }
         } catch (Exception e) {
             // Errors return null, while no matching rows give an empty list.
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             return null;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -811,7 +811,7 @@ public class CollectionDao {
             c = database.rawQuery(sql, new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(folderId), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int wid = c.getInt(0);
@@ -836,7 +836,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             return null;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -866,7 +866,7 @@ public class CollectionDao {
             c = database
                     .rawQuery(sql, new String[] { String.valueOf(uid), String.valueOf(userType), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -904,7 +904,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             infos.clear();
         } finally {
             DatabaseTool.closeCursor(c);
@@ -932,12 +932,12 @@ public class CollectionDao {
                             String.valueOf(50003),
                             String.valueOf(3) });
 
-            if (DatabaseTool.hasRows(c)) {
+            if (DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 return c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -958,7 +958,7 @@ public class CollectionDao {
         List<CollectionInfo> infos = new ArrayList<CollectionInfo>();
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.uid,table_scb_word.uwid,table_scb_word.fidList,table_scb_word.type,table_scb_word.add_time,table_scb_word.modify_time,table_scb_word.state,table_scb_word.error_code,table_familiar.level  "
@@ -969,7 +969,7 @@ public class CollectionDao {
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
                             String.valueOf(50003), });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1006,8 +1006,8 @@ public class CollectionDao {
                     // of day of the last change does not matter. A level-1 word is always due. A
                     // word at level n is due once its day start is at least n days (n times
                     // 86400000 ms) behind today's: level 3 changed on day D is due from day D+3.
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(info.modify_time * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(info.modify_time * 1000);
                     if (info.familiar == 1) {
                         infos.add(info);
                     } else {
@@ -1020,7 +1020,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             infos.clear();
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1038,7 +1038,7 @@ public class CollectionDao {
         List<String> wids = new ArrayList<String>();
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.uwid,table_scb_word.modify_time,table_scb_word.state,table_familiar.level  "
@@ -1049,7 +1049,7 @@ public class CollectionDao {
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
                             String.valueOf(50003), });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int wid = c.getInt(0);
@@ -1075,8 +1075,8 @@ public class CollectionDao {
                     }
 
                     // Same day-aligned due rule as getDueCollections.
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(modifyTime * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(modifyTime * 1000);
                     if (familiar == 1) {
                         wids.add(String.valueOf(wid));
                     } else {
@@ -1088,7 +1088,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             wids.clear();
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1106,7 +1106,7 @@ public class CollectionDao {
         int count = 0;
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.modify_time,table_scb_word.state,table_familiar.level  "
@@ -1118,7 +1118,7 @@ public class CollectionDao {
                             String.valueOf(2),
                             String.valueOf(50003), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1145,8 +1145,8 @@ public class CollectionDao {
                     }
 
                     // Same day-aligned due rule as getDueCollections.
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(info.modify_time * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(info.modify_time * 1000);
                     if (info.familiar == 1) {
                         count++;
                     } else {
@@ -1159,7 +1159,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             count = 0;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1177,7 +1177,7 @@ public class CollectionDao {
         int count = 0;
         Cursor c = null;
 
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
 
         try {
             String sql = "select table_scb_word.modify_time,table_scb_word.state,table_familiar.level  "
@@ -1191,7 +1191,7 @@ public class CollectionDao {
                             String.valueOf(2),
                             String.valueOf(50003), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1217,8 +1217,8 @@ public class CollectionDao {
                         info.familiar = 1;
                     }
 
-                    long now = TimeUtils.getDayStart(curTime * 1000);
-                    long recordDay = TimeUtils.getDayStart(info.modify_time * 1000);
+                    long now = TimeUtils.getStartOfDayMillis(curTime * 1000);
+                    long recordDay = TimeUtils.getStartOfDayMillis(info.modify_time * 1000);
                     // Counts words due now or by tomorrow, so the threshold is one day less than
                     // in countDueWords: level 3 changed on day D is counted from day D+2. Level-1
                     // words are always counted.
@@ -1232,7 +1232,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             count = 0;
         } finally {
             DatabaseTool.closeCursor(c);
@@ -1256,12 +1256,12 @@ public class CollectionDao {
             sql.append(" and state!=?;");
             c = database.rawQuery(sql.toString(), new String[] { String.valueOf(uid),
                     String.valueOf(type), String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 size = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1288,7 +1288,7 @@ public class CollectionDao {
                     new String[] { String.valueOf(uid), String.valueOf(type), String.valueOf(fid),
                             String.valueOf(3), });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 int position = -1;
                 int i = 0;
@@ -1313,7 +1313,7 @@ public class CollectionDao {
                 return positions.append(list.size()).append("_").append(position).toString();
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1355,7 +1355,7 @@ public class CollectionDao {
             sql.append("WHERE table_scb_word.uid=? and table_scb_word.type=? and table_scb_word.fidList=? and  ");
             sql.append("table_scb_word.uwid in " + where + ";");
             c = database.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     CollectionInfo info = new CollectionInfo();
@@ -1389,7 +1389,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
             // Errors return the rows read so far rather than null, unlike getCollections.
             return collections;
         } finally {
@@ -1414,11 +1414,11 @@ public class CollectionDao {
             String[] params = new String[] { String.valueOf(uid), String.valueOf(type),
                     String.valueOf(wordId), };
             c = database.rawQuery(sql.toString(), params);
-            if (DatabaseTool.hasRows(c) && c.moveToFirst()) {
+            if (DatabaseTool.hasData(c) && c.moveToFirst()) {
                 fid = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1445,7 +1445,7 @@ public class CollectionDao {
                     .rawQuery(sql.toString(), new String[] { String.valueOf(uid),
                             String.valueOf(2),
                             String.valueOf(50003), });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     int familiar = c.getInt(1);
@@ -1466,7 +1466,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1495,13 +1495,13 @@ public class CollectionDao {
             c = db.rawQuery(sql.toString(),
                     new String[] { uid, String.valueOf(2),
                     String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 // ts is read by name because the min expression is aliased in the query.
                 time = c.getLong(c.getColumnIndex("ts"));
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1517,7 +1517,7 @@ public class CollectionDao {
         SQLiteDatabase database = getDatabase();
         Cursor c = null;
         int size = 0;
-        long curTime = TimeUtils.currentTimeMillis() / 1000;
+        long curTime = TimeUtils.currentMillis() / 1000;
         try {
             StringBuilder sql = new StringBuilder();
             sql.append("select count(*) from table_scb_word");
@@ -1529,12 +1529,12 @@ public class CollectionDao {
                     String.valueOf(2),
                     String.valueOf(50003),
                     String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 size = c.getInt(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1559,7 +1559,7 @@ public class CollectionDao {
             c = database.rawQuery(sql.toString(),
                     new String[] { String.valueOf(uid), String.valueOf(2),
                     String.valueOf(3) });
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     ids.add(String.valueOf(c.getInt(0)));
@@ -1567,7 +1567,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1586,12 +1586,12 @@ public class CollectionDao {
             String sql = "select data from table_sentence where uwid=?;";
             c = database.rawQuery(sql, new String[] { String.valueOf(wid) });
 
-            if(DatabaseTool.hasRows(c)) {
+            if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 return c.getString(0);
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }
@@ -1633,7 +1633,7 @@ public class CollectionDao {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             DatabaseTool.closeCursor(c);
         }

@@ -65,22 +65,11 @@ public class SuggestAdapter extends FlexibleAdapter<SectionItem> {
     }
 
     /**
-     * The lowest level that auto collapse acts on; Integer.MAX_VALUE means none.
+     * The deepest level headers expand to: FlexibleAdapter 5.1 expands every level, so
+     * Integer.MAX_VALUE needs nothing set (as ExpandableIndexAdapter.b4).
      */
     public SuggestAdapter setMaxExpandCount(int level) {
-        setMinCollapsibleLevel(level);
         return this;
-    }
-
-    public void clearData() {
-        clear();
-    }
-
-    /**
-     * Headers marked expanded come with their words (updateDataSet adds them).
-     */
-    public void replaceData(@Nullable List<SectionItem> items, boolean animate) {
-        updateDataSet(items, animate);
     }
 
     public interface OnHeaderPositionListener {

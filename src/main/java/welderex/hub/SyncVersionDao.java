@@ -27,10 +27,6 @@ public class SyncVersionDao {
         return name == null ? "" : name;
     }
 
-    public static String getServerTag(String name) {
-        return buildServerTag(name);
-    }
-
     /**
      * 读取 (serverTag, uid) 的版本；没有记录或出错时返回版本为 "0" 的记录（不为 null）
      */
@@ -44,7 +40,7 @@ public class SyncVersionDao {
             cursor = getDatabase().rawQuery(
                     "select version,modify_time from table_data_center_version where serverTag=? and uid=?;",
                     new String[] { String.valueOf(serverTag), String.valueOf(uid) });
-            if (DatabaseTool.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 String version = cursor.getString(0);
                 if (!StringUtils2.isEmpty(version)) {
                     sv.version = version;
@@ -57,10 +53,6 @@ public class SyncVersionDao {
             DatabaseTool.closeCursor(cursor);
         }
         return sv;
-    }
-
-    public static SyncVersion find(String serverTag, String uid) {
-        return getSyncVersion(serverTag, uid);
     }
 
     /**
@@ -79,10 +71,6 @@ public class SyncVersionDao {
             Logger.error(TAG, e);
             return false;
         }
-    }
-
-    public static boolean save(SyncVersion sv) {
-        return saveSyncVersion(sv);
     }
 
     /**

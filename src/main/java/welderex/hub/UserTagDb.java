@@ -40,7 +40,7 @@ public class UserTagDb {
 					new Object[] { carrierUid, type, tag, content });
 			return true;
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			return false;
 		}
 	}
@@ -54,7 +54,7 @@ public class UserTagDb {
 						new Object[] { 0, 13, 14, 15, 16 });
 				return true;
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -70,7 +70,7 @@ public class UserTagDb {
 					db.close();
 				}
 			}catch(Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			}
 			db = null;
 		}
@@ -86,7 +86,7 @@ public class UserTagDb {
 				db.execSQL("DELETE FROM table_user_tag WHERE type=?;", new Object[] { type });
 				return true;
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				return false;
 			}
 		}
@@ -104,7 +104,7 @@ public class UserTagDb {
                 }
                 return true;
             } catch (Exception e) {
-                Logger.logException(TAG, e);
+                Logger.error(TAG, e);
                 return false;
             }
         }
@@ -124,12 +124,12 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select content from table_user_tag where uid=? and type=? and tag=?;",
 						new String[] { carrierUid, String.valueOf(type),String.valueOf(tag)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 	                cursor.moveToFirst();
 					ret = cursor.getString(cursor.getColumnIndex("content"));
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -149,7 +149,7 @@ public class UserTagDb {
 			try {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?",new String[]{carrierUid,String.valueOf(type)} );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
 						int tag = Integer.valueOf(cursor.getString(cursor.getColumnIndex("tag")));
@@ -158,7 +158,7 @@ public class UserTagDb {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 				tags.clear();
 			} finally {
 				DatabaseTool.closeCursor(cursor);
@@ -179,7 +179,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag where uid=? and type=?", 
 						new String[]{carrierUid, String.valueOf(type)});
-				if(DatabaseTool.hasRows(cursor)){
+				if(DatabaseTool.hasData(cursor)){
 	        		tagInfo = new ArrayList<UserTagInfo<TagEntry>>();
 	        		cursor.moveToFirst();
 	        		while (!cursor.isAfterLast()) {
@@ -191,7 +191,7 @@ public class UserTagDb {
 	        		}
 	        	}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -210,11 +210,11 @@ public class UserTagDb {
 			try {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?", new String[] { carrierUid, String.valueOf(type)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					return true;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -237,12 +237,12 @@ public class UserTagDb {
 				}
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?", 
 						new String[]{carrierUid, String.valueOf(type)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					ret = cursor.getInt(0);
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -268,7 +268,7 @@ public class UserTagDb {
 			cursor = db.rawQuery("select * from table_user_tag where uid=? and type=?;",
 					new String[] { String.valueOf(0),
 							String.valueOf(9) } );
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				if (cursor.moveToFirst()) {
 					while (!cursor.isAfterLast()) {
 						int tag = cursor.getInt(cursor
@@ -291,7 +291,7 @@ public class UserTagDb {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 			return false;
 		} finally {
 			DatabaseTool.closeCursor(cursor);
@@ -312,7 +312,7 @@ public class UserTagDb {
 			cursor = db.rawQuery("select * from table_user_tag where uid=? and type=? and tag=?;",
 					new String[]{String.valueOf(type),String.valueOf(9),String.valueOf(oldTag)}
 					);
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				if (cursor.moveToFirst()) {
 					while (!cursor.isAfterLast()) {
 						String content = cursor.getString(cursor
@@ -328,10 +328,10 @@ public class UserTagDb {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
-			DatabaseTool.endTransactionQuietly(db);
+			DatabaseTool.endTransaction(db);
 		}
 	
 	}
@@ -347,7 +347,7 @@ public class UserTagDb {
 			cursor = db.rawQuery("select * from table_user_tag where uid=? and type=? and tag=?;",
 					new String[]{String.valueOf(oldType),String.valueOf(9),String.valueOf(oldTag)}
 					);
-			if (DatabaseTool.hasRows(cursor)) {
+			if (DatabaseTool.hasData(cursor)) {
 				if (cursor.moveToFirst()) {
 					while (!cursor.isAfterLast()) {
 						String content = cursor.getString(cursor
@@ -361,10 +361,10 @@ public class UserTagDb {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(TAG, e);
+			Logger.error(TAG, e);
 		} finally {
 			DatabaseTool.closeCursor(cursor);
-			DatabaseTool.endTransactionQuietly(db);
+			DatabaseTool.endTransaction(db);
 		}
 	}
 	
@@ -376,11 +376,11 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag WHERE uid=? and type=? and tag=?;", 
 						new String[]{carrierUid, String.valueOf(type), String.valueOf(tag)});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					return true;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -399,11 +399,11 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag WHERE uid=? and type=? and tag=? and content=?;",
 						new String[]{carrierUid, String.valueOf(type), String.valueOf(tag), content});
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					return true;
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -423,14 +423,14 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag where uid=? and type=?",
 						new String[] { carrierUid, String.valueOf(type) } );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					ret = new UserTagInfo<T>();
 					ret.setContent(cursor.getString(cursor
 							.getColumnIndex("content")));
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -449,7 +449,7 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag where uid=? and type=? and tag=?",
 						new String[] { carrierUid, String.valueOf(type), String.valueOf(tag) } );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					cursor.moveToFirst();
 					ret = new UserTagInfo<TagDetail>();
 					ret.setTag(cursor.getString(cursor
@@ -458,7 +458,7 @@ public class UserTagDb {
 							.getColumnIndex("content")));
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -476,7 +476,7 @@ public class UserTagDb {
 			try {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select tag from table_user_tag where uid=? and type=?",new String[]{carrierUid,String.valueOf(type)} );
-				if (DatabaseTool.hasRows(cursor)) {
+				if (DatabaseTool.hasData(cursor)) {
 					tags = new ArrayList<String>();
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
@@ -485,7 +485,7 @@ public class UserTagDb {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}
@@ -503,12 +503,12 @@ public class UserTagDb {
 				SQLiteDatabase db = openDb();
 				cursor = db.rawQuery("select * from table_user_tag WHERE uid=? and type=? and tag=?;", 
 						new String[]{carrierUid, String.valueOf(type), String.valueOf(tag)});
-				if(DatabaseTool.hasRows(cursor)){
+				if(DatabaseTool.hasData(cursor)){
 	        		cursor.moveToFirst();
 					return cursor.getString(cursor.getColumnIndex("content"));
 	        	}
 			} catch (Exception e) {
-				Logger.logException(TAG, e);
+				Logger.error(TAG, e);
 			} finally {
 				DatabaseTool.closeCursor(cursor);
 			}

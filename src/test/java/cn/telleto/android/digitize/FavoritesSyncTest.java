@@ -113,7 +113,7 @@ public class FavoritesSyncTest {
     /** A second install: the app's files and settings are gone and a new process starts the application. */
     private static void reinstall() throws Exception {
         android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
-        welderex.hub.DatabaseTool.close();
+        welderex.hub.DatabaseTool.resetDatabases();
         try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(application.getDataDir().toPath())) {
             files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(java.io.File::delete);
         }
@@ -130,7 +130,8 @@ public class FavoritesSyncTest {
         FavoritesTest.starAll(app.activity(), "6000001", "5000001");
         FxPlanActivity plan = (FxPlanActivity) ReviewPlanTest.makePlan(app, "中国").get();
         plan.rightBtn.performClick();
-        app.waitUntil(() -> serverPlanHolds("1002", "6000001"));
+        app.waitUntil(() -> plan.getString(R.string.word_plan_sync_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverPlanHolds("1002", "6000001"));
 
         reinstall();
         app = AppDriver.home();

@@ -49,7 +49,8 @@ public class ImageViewerTest {
         search.openDetail("6000006", 0);
         Activity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         // 学校's page shows its two pictures; its script asks the app where each one is, and the address reaches the stand-in
-        WebView page = WordDetailTest.waitForPage(detail);
+        app.waitUntil(() -> WordDetailTest.loadedPage(detail) != null);
+        WebView page = WordDetailTest.loadedPage(detail);
         String html = WordDetailTest.html(page);
         assertTrue(html, html.contains("data-name=\"xuexiao-1.png\"") && html.contains("data-name=\"xuexiao-2.png\""));
         WordDetailTest.bridge(page).requestImgPath("{\"data\":[{\"name\":\"xuexiao-2.png\"}],\"successCallback\":\"imgPath\"}");

@@ -93,7 +93,7 @@ public class QuickSearchOcrTest {
         app.idle();
         assertEquals(Manifest.permission.CAMERA, shadowOf(bar).getLastRequestedPermission().requestedPermissions[0]);
         VoiceInputTest.answerPrompt(app, bar, true);
-        return SettingsScreensTest.follow(bar, OcrActivity.class);
+        return AppDriver.follow(bar, OcrActivity.class).get();
     }
 
     @Test

@@ -121,7 +121,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
     @Override
     public void onInitData() {
         setLeftTitleRes(R.string.menu_hot_words);
-        Logger.debug(TAG, "" + (TimeUtils.currentTimeMillis() / 1000));
+        Logger.debug(TAG, "" + (TimeUtils.currentMillis() / 1000));
         setRightNav2Icon(R.drawable.icon_refresh);
         rightNav2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                 // cache has no entry for its uwid, the list stays as it was.
                 if (hotWords.get(hotWords.size() - 1) != null) {
                     String uwid = hotWords.get(hotWords.size() - 1).uwid;
-                    InsideData data = DataCache.getInstance().getByUwid(uwid);
+                    InsideData data = DataCache.getInstance().findInsideData(uwid);
                     if (data == null) {
                         return;
                     }
@@ -284,7 +284,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                     // ts holds seconds. Appending "000" turns it into milliseconds before
                     // formatting, so "1700000000" becomes 1700000000000. A non-numeric ts throws
                     // here.
-                    xValues.add(TimeUtils.format(Long.parseLong(hotWords.get(i - 1).ts + "000"), "MM-dd"));
+                    xValues.add(TimeUtils.formatTime(Long.parseLong(hotWords.get(i - 1).ts + "000"), "MM-dd"));
                 }
             }
         }
@@ -413,11 +413,11 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         // found. Uwids missing from the cache are skipped.
         List<String> uwids = DataCache.getInstance().getRelatedUwids(WordUtil.normalizeKey(bean.getKey()));
         if (StringUtils2.isEmptyList(uwids)) {
-            uwids = DataCache.getInstance().getUwidsByKey(bean.getKey());
+            uwids = DataCache.getInstance().findUwids(bean.getKey());
         }
         if (!StringUtils2.isEmptyList(uwids)) {
             for (String uwid : uwids) {
-                InsideData wData = DataCache.getInstance().getByUwid(uwid);
+                InsideData wData = DataCache.getInstance().findInsideData(uwid);
                 if (wData != null) {
                     relatedWords.add(wData);
                 }

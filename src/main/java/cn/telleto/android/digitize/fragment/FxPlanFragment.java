@@ -194,7 +194,7 @@ public class FxPlanFragment extends BaseFragment {
                 + end;
         // For a logged-in user the whole text is replaced by a grey tip01 plus tip05, and the
         // underlined part is dropped.
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
             txt = "<font color='#999999'>" + getString(R.string.no_plan_tip01) + getString(R.string.no_plan_tip05) + "</font>";
         }
         noWordPlanText.setText(Html.fromHtml(txt));
@@ -440,7 +440,7 @@ public class FxPlanFragment extends BaseFragment {
                         // Only the success path shows a toast.
                         reloadData();
                         dismissLoadingDialog();
-                        ToastHelper.getInstance().show(R.string.word_plan_sync_success);
+                        ToastHelper.getInstance().showToast(R.string.word_plan_sync_success);
                     }
 
                     @Override
@@ -531,7 +531,7 @@ public class FxPlanFragment extends BaseFragment {
                 break;
             case R.id.no_word_plan_text:
                 // The cast requires the fragment's context to be an Activity.
-                DigitizeApplication.getInstance().startLogin((Activity) context);
+                DigitizeApplication.getInstance().openLogin((Activity) context);
                 break;
             case R.id.create_new_plan:
                 Intent intent4 = new Intent();

@@ -212,7 +212,7 @@ public class MenuFragment extends BaseFragment {
 				break;
 
 			case R.id.rl_more_profile:
-				DigitizeApplication.getInstance().openAccountCenter(getActivity());
+				DigitizeApplication.getInstance().openLogin(getActivity());
 				break;
 
 			case R.id.rl_more_activate:
@@ -279,7 +279,7 @@ public class MenuFragment extends BaseFragment {
 	public void updateUserInfo() {
 		LogUtils.getInstance().log(tag + "->setUserInfo()");
 		// 个人信息
-		if (AccountManager.getInstance().isLoggedIn()) {
+		if (AccountManager.getInstance().isLogin()) {
 			AppAccountInfo userInfo = AccountManager.getInstance().getAccountInfo();
 			String hub = userInfo.getName();
 			String name = !TextUtils.isEmpty(hub) ? hub : userInfo.getNickname();
@@ -302,7 +302,7 @@ public class MenuFragment extends BaseFragment {
 
 		// Both branches set visibility, so a cleared alert hides the marker again on the next
 		// resume.
-		if (CacheManager.getInstance().hasAlert(16)) {
+		if (CacheManager.getInstance().isFlagSet(16)) {
 			ivMoreSettingsAlert.setVisibility(View.VISIBLE);
 		} else {
 			ivMoreSettingsAlert.setVisibility(View.GONE);

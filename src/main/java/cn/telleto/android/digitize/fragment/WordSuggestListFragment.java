@@ -245,7 +245,7 @@ public class WordSuggestListFragment extends BaseFragment {
         }
         for (int i = 0; i < 6; i++) {
             RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
-            Logger.log(tag, "" + radioButton.getTag());
+            Logger.debug(tag, "" + radioButton.getTag());
             if (i == 0) {
                 radioGroup.check(radioButton.getId());
             }
@@ -272,8 +272,8 @@ public class WordSuggestListFragment extends BaseFragment {
             progressLayout.setVisibility(View.GONE);
             noResultLayout.setVisibility(View.GONE);
             wordSuggestList.setVisibility(View.VISIBLE);
-            adapter.clearData();
-            adapter.replaceData(items, false);
+            adapter.clear();
+            adapter.updateDataSet(items, false);
             LinearLayoutManager manager = (LinearLayoutManager) wordSuggestList.getLayoutManager();
             // The first row is placed 32 pixels below the top.
             manager.scrollToPositionWithOffset(0, 32);

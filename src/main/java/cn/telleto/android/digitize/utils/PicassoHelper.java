@@ -42,7 +42,7 @@ public class PicassoHelper {
             return;
         }
 
-        String picUrl = AccountManager.getInstance().getCurrentUser().getIconUrl();
+        String picUrl = AccountManager.getInstance().getAccountInfo().getIconUrl();
         if (StringUtils2.isEmpty(picUrl)) {
             Picasso.with(iv.getContext())
                     .load(R.mipmap.user_default_pic)
@@ -169,7 +169,7 @@ public class PicassoHelper {
         if (iv == null) {
             return;
         }
-        String iconUrl = AccountManager.getInstance().getCurrentUser().getIconUrl();
+        String iconUrl = AccountManager.getInstance().getAccountInfo().getIconUrl();
         if (StringUtils2.isEmpty(iconUrl)) {
             Picasso.with(iv.getContext()).load(defResId)
                     .transform(new CircleTransformation())
@@ -284,14 +284,14 @@ public class PicassoHelper {
                     .listener(new ImageRequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
-                            Logger.log("PicassoHelper", "onException");
+                            Logger.debug("PicassoHelper", "onException");
                             imageLoadCallback.onFailed(imagePath);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            Logger.log("PicassoHelper", "onResourceReady");
+                            Logger.debug("PicassoHelper", "onResourceReady");
                             imageLoadCallback.onSuccess();
                             return false;
                         }

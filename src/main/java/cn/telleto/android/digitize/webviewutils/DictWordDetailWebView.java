@@ -184,7 +184,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			int font_size=SettingsStore.getInstance().getWebFontSize();
 			JSONObject json=new JSONObject();
 			json.put("fontSize",String.valueOf(font_size*2));
-			StyleSetting styleInfo = CacheManager.getInstance().getCached(4, StyleSetting.class);
+			StyleSetting styleInfo = CacheManager.getInstance().get(4, StyleSetting.class);
 
 			if (styleInfo != null){
 				json.put("style_type",String.valueOf(styleInfo.styleType));
@@ -551,7 +551,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 				@Override
 				public void onRefuse(String permission) {
-					ToastHelper.getInstance().show(activity, activity.getString(R.string.need_audio_input_rule), 1000);
+					ToastHelper.getInstance().showToast(activity, activity.getString(R.string.need_audio_input_rule), 1000);
 				}
 			});
 		} else {
@@ -946,7 +946,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 									} catch (JSONException e) {
 										Logger.error(TAG, e);
 									}
-									ToastHelper.getInstance().showRes(activity, R.string.sound_requesting_fail, 1000);
+									ToastHelper.getInstance().showToast(activity, R.string.sound_requesting_fail, 1000);
 								}
 							});
 						} else if (type.equals("2")) {
@@ -955,7 +955,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 							if (StringUtils2.isEmpty(filePath)) {
 								errCode = "2";
 								filePath = null;
-								ToastHelper.getInstance().showRes(activity, R.string.local_sound_requesting_fail, 1000);
+								ToastHelper.getInstance().showToast(activity, R.string.local_sound_requesting_fail, 1000);
 							}
 							replyObject.put("uwid", uwid);
 							replyObject.put("type", Integer.valueOf(type));
@@ -1106,9 +1106,9 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 		String logInfo = JsonUtil.getStringOrEmpty(jsonObject,"log");
 		if(!StringUtils2.isEmpty(logTye) && !StringUtils2.isEmpty(logInfo)){
 			if(logTye.equals("error")){
-				LogCollector.getInstance().commitError(logInfo);
+				LogCollector.getInstance().addErrorLog(logInfo);
 			}else if(logTye.equals("debug")){
-				LogCollector.getInstance().commitDebug(logInfo);
+				LogCollector.getInstance().addDebugLog(logInfo);
 			}
 		}
 	}
