@@ -50,11 +50,6 @@ public class CollectionManager {
         return instance;
     }
 
-    /** Same as getInstance. */
-    public static CollectionManager K() {
-        return getInstance();
-    }
-
     /**
      * The logged-in user's uid, or 0 for the anonymous user.
      */
@@ -190,14 +185,6 @@ public class CollectionManager {
         return getFavorites(type, false);
     }
 
-    public List<FavoriteInfo> getList(int type, boolean includeDeleted) {
-        return getFavorites(type, includeDeleted);
-    }
-
-    public List<FavoriteInfo> queryFavorites(int type, boolean includeDeleted) {
-        return getFavorites(type, includeDeleted);
-    }
-
     public FavoriteInfo getFavorite(int type, int fid) {
         return FavoriteCategoryDb.getCategory(type, currentUid(), fid);
     }
@@ -239,14 +226,6 @@ public class CollectionManager {
         }
     }
 
-    public int getDefaultFid(int type) {
-        return getFolderId(type);
-    }
-
-    public void setDefaultFid(int fid, int type) {
-        updateFolderId(fid, type);
-    }
-
     public int getPrimaryFid() {
         return getFolderId(TYPE_WORD);
     }
@@ -282,14 +261,6 @@ public class CollectionManager {
 
     public boolean isCollected(int type, Integer uwid) {
         return uwid != null && CollectionDao.isWordCollected(type, currentUid(), uwid);
-    }
-
-    public boolean contains(int type, Integer uwid) {
-        return isCollected(type, uwid);
-    }
-
-    public boolean containsItem(int type, Integer uwid) {
-        return isCollected(type, uwid);
     }
 
     /**
@@ -458,10 +429,6 @@ public class CollectionManager {
         return CollectionDao.countDueSoon(currentUid(), false);
     }
 
-    public int getTomorrowCount() {
-        return getTomorrowReviewCount();
-    }
-
     /**
      * The number of words ever reviewed.
      */
@@ -478,11 +445,6 @@ public class CollectionManager {
      */
     public List<CollectionInfo> queryPlanCollections() {
         return getCollections(PLAN_FID, TYPE_PLAN, false, -1);
-    }
-
-    /** Same as queryPlanCollections. */
-    public List<CollectionInfo> x() {
-        return queryPlanCollections();
     }
 
     /**

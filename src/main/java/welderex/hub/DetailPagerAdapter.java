@@ -108,10 +108,6 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    public void onPageSelected(int index) {
-        refreshPage(index);
-    }
-
     /**
      * The page at index is no longer shown: it is put to sleep.
      */

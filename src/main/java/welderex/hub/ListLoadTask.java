@@ -54,16 +54,6 @@ public class ListLoadTask extends MainThreadTask {
         this.anchor = anchor;
     }
 
-    /** Same as setParams. */
-    public void prepare(List<CollectionItem> items, int sortType, int collectionType, String anchor) {
-        setParams(items, sortType, collectionType, anchor);
-    }
-
-    /** Same as setParams. */
-    public void i(List<CollectionItem> items, int sortType, int collectionType, String anchor) {
-        setParams(items, sortType, collectionType, anchor);
-    }
-
     public void start() {
         cancelled = false;
         new Thread(new Runnable() {
@@ -80,16 +70,6 @@ public class ListLoadTask extends MainThreadTask {
                 deliver(result, error);
             }
         }, TAG).start();
-    }
-
-    /** Same as start. */
-    public void b() {
-        start();
-    }
-
-    /** Same as cancel. */
-    public void a() {
-        cancel();
     }
 
     /**

@@ -83,18 +83,6 @@ public class PermissionHelper implements PermissionCallbackBase {
         return new PermissionHelper(host, callback);
     }
 
-    public void onActivityResult(int requestCode) {
-        handleOverlayResult(requestCode);
-    }
-
-    public void openSettingsScreen() {
-        openSettings();
-    }
-
-    public void requestAfterExplanation(@NonNull String permission) {
-        requestOne(permission);
-    }
-
     /**
      * Gives a helper made for an activity its context. Its prompts are asked on the activity itself with code 1,
      * so the activity hands their answers to onRequestPermissionsResult.

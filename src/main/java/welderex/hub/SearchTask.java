@@ -64,13 +64,4 @@ public class SearchTask extends MainThreadTask {
         return text != null && WordUtil.toPlainText(text).toLowerCase().contains(filter);
     }
 
-    /** Same as start. */
-    public void c() {
-        start();
-    }
-
-    /** Same as cancel. */
-    public void a() {
-        cancel();
-    }
 }

@@ -435,7 +435,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
             reviewedCount = FamiliarManager.getInstance().getReviewedCount();
             masteredCount = FamiliarManager.getInstance().getMasteredCount();
             daysCount = FamiliarManager.getInstance().getDaysCount();
-            tomorrowCount = CollectionManager.getInstance().getTomorrowCount();
+            tomorrowCount = CollectionManager.getInstance().getTomorrowReviewCount();
             handler.sendEmptyMessageDelayed(1, 20);
         }
     }

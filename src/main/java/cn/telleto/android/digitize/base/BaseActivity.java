@@ -334,7 +334,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 			@Override
 			public void onPermissionNeedExplanation(@NonNull String message) {
 				Logger.debug(TAG, "onPermissionNeedExplanation: " + message);
-				permissionHelper.requestAfterExplanation(message);
+				permissionHelper.requestOne(message);
 			}
 			@Override
 			public void onPermissionGranted(@NonNull String[] permissions) {
@@ -721,7 +721,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 		permissionDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.permission_ask_btn), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				permissionHelper.openSettingsScreen();
+				permissionHelper.openSettings();
 			}
 		});
 		permissionDialog.setMessage(getString(R.string.permission_ask_message));
@@ -748,7 +748,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 		/** 是否请求权限 */
 		if (permissionHelper != null) {
 			Logger.debug(TAG, "permissionHelper requestCode: " + requestCode);
-			permissionHelper.onActivityResult(requestCode);
+			permissionHelper.handleOverlayResult(requestCode);
 		}
 		FragmentManager fManager = getSupportFragmentManager();
 		/** 高16位为嵌套Fragment的序号 */

@@ -192,7 +192,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
             listener.setHint(getCurrentWord());
         }
         if (pagerAdapter != null) {
-            pagerAdapter.onPageSelected(currentIndex);
+            pagerAdapter.refreshPage(currentIndex);
         }
     }
 

@@ -94,13 +94,13 @@ public class FavoritesFragment extends BaseFragment {
                 int fid = favorites.get(position).fid;
                 // Read before the default changes, so the old default row can be redrawn.
                 int previousPosition = adapter.getSelectedPosition();
-                if (fid == CollectionManager.getInstance().getDefaultFid(favoriteType)) {
+                if (fid == CollectionManager.getInstance().getFolderId(favoriteType)) {
                     // Tapping the current default clears it, with Integer.MAX_VALUE meaning no
                     // default.
-                    CollectionManager.getInstance().setDefaultFid(Integer.MAX_VALUE, favoriteType);
+                    CollectionManager.getInstance().updateFolderId(Integer.MAX_VALUE, favoriteType);
                     adapter.notifyItemChanged(position);
                 } else {
-                    CollectionManager.getInstance().setDefaultFid(favorites.get(position).fid, favoriteType);
+                    CollectionManager.getInstance().updateFolderId(favorites.get(position).fid, favoriteType);
                     // No earlier row needs redrawing when there was no default.
                     if (previousPosition != Integer.MAX_VALUE) {
                         adapter.notifyItemChanged(previousPosition);

@@ -155,7 +155,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
      * loaded.
      */
     private void initData() {
-        favorites = CollectionManager.getInstance().queryFavorites(1, false);
+        favorites = CollectionManager.getInstance().getFavorites(1, false);
         FavoriteInfo history = new FavoriteInfo();
         history.fid = 0;
         history.name = "历史查词";
@@ -450,7 +450,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
 
             }
         });
-        filterTask.prepare(words, type, 2, null);
+        filterTask.setParams(words, type, 2, null);
         filterTask.start();
     }
 

@@ -138,7 +138,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         unfamiliarPlans.clear();
         familiarPlans.clear();
         allPlans.clear();
-        for (CollectionInfo collectionInfo : CollectionManager.K().x()) {
+        for (CollectionInfo collectionInfo : CollectionManager.getInstance().queryPlanCollections()) {
             if (collectionInfo.familiar < 4) {
                 unfamiliarPlans.add(new CollectionItem(collectionInfo));
             } else {
@@ -277,7 +277,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
      */
     private void searchPlans(String text, List<CollectionItem> dataList) {
         if (searchTask != null) {
-            searchTask.a();
+            searchTask.cancel();
         }
         // Empty text or data returns without touching the adapter, so the adapter keeps showing
         // what it already had.
@@ -299,7 +299,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
                 selectAdapter.setData(new ArrayList<CollectionItem>(), selectedInfos);
             }
         });
-        searchTask.c();
+        searchTask.start();
     }
 
     private void showAllPlans() {
@@ -324,7 +324,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
      */
     private void queryPlans(List<CollectionItem> data, int orderType) {
         if (queryTask != null) {
-            queryTask.a();
+            queryTask.cancel();
         }
         if (StringUtils2.isEmptyList(data)) {
             bindPlanData(new ArrayList<Section>());
@@ -344,8 +344,8 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
 
                 }
             });
-            queryTask.i(data, orderType, 2, null);
-            queryTask.b();
+            queryTask.setParams(data, orderType, 2, null);
+            queryTask.start();
         }
     }
 
@@ -487,7 +487,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         EventBusHelper.f().y(this);
         // The reference is dropped so a() is not called again on a finished task.
         if (queryTask != null) {
-            queryTask.a();
+            queryTask.cancel();
             queryTask = null;
         }
         StringUtils2.clearMap(selectedInfos);

@@ -83,7 +83,7 @@ public class AddCollectionDialog extends Dialog implements CollectionAdapter.Cal
         // getList must return a mutable list, because one blank FavoriteInfo is appended after the
         // stored entries. The adapter therefore gets at least one row even when there are no
         // folders.
-        List<FavoriteInfo> list = CollectionManager.getInstance().getList(collectionType, false);
+        List<FavoriteInfo> list = CollectionManager.getInstance().getFavorites(collectionType, false);
         list.add(new FavoriteInfo());
         adapter.setData(context, list, collectionType, Integer.valueOf(itemId), AddCollectionDialog.this);
         // 1: word book, 5: sentence collection
@@ -122,7 +122,7 @@ public class AddCollectionDialog extends Dialog implements CollectionAdapter.Cal
             folderId = Integer.MAX_VALUE;
         }
         if (folderId != Integer.MAX_VALUE) {
-            if (!CollectionManager.getInstance().containsItem(collectionType, Integer.valueOf(itemId))) {
+            if (!CollectionManager.getInstance().isCollected(collectionType, Integer.valueOf(itemId))) {
                 CollectionManager.getInstance().updateItem(Integer.valueOf(itemId), folderId, collectionType);
                 EventBusHelper.getInstance().post(new CollectionChangeEvent(0, itemId, collectionType, folderId));
             } else {
@@ -145,7 +145,7 @@ public class AddCollectionDialog extends Dialog implements CollectionAdapter.Cal
             folderId = Integer.MAX_VALUE;
         }
         if (folderId != Integer.MAX_VALUE) {
-            if (!CollectionManager.getInstance().containsItem(collectionType, Integer.valueOf(itemId))) {
+            if (!CollectionManager.getInstance().isCollected(collectionType, Integer.valueOf(itemId))) {
                 CollectionManager.getInstance().updateItem(Integer.valueOf(itemId), folderId, collectionType);
                 ((OcrResultPopupWindow)popupWindow).updateFavoriteIcon(true);
             } else {
@@ -162,7 +162,7 @@ public class AddCollectionDialog extends Dialog implements CollectionAdapter.Cal
      * Must follow showAddDialog. Until then currentId is null and Integer.valueOf throws.
      */
     public void refreshList() {
-        List<FavoriteInfo> list = CollectionManager.getInstance().getList(collectionType, false);
+        List<FavoriteInfo> list = CollectionManager.getInstance().getFavorites(collectionType, false);
         list.add(new FavoriteInfo());
         adapter.setData(context, list, collectionType, Integer.valueOf(currentId), AddCollectionDialog.this);
         show();
