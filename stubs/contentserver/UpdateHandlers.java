@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the data center's update check update.php and the app package it names
  * (https://datacenter.&lt;suffix&gt;dictapp.example/download/&lt;file&gt;), which can't be had.
  *
- * update.php answers app {version, vlimit, durl, ac} from data/update.json: a version later than the
- * app's own is a newer version, a vlimit later than the app's own forces the update. The package
- * is data/download/&lt;file&gt;.
+ * update.php answers app {version, vlimit, durl, ac, mtimes} from data/update.json: a version later than the
+ * app's own is a newer version, a vlimit later than the app's own forces the update, mtimes is the exit on which
+ * the app asks for feedback or a rating. The package is data/download/&lt;file&gt;.
  */
 public final class UpdateHandlers {
 

@@ -189,4 +189,20 @@ public class AppUpdateTest {
         assertFalse(latest instanceof CardDialog && latest.isShowing());
         assertFalse(SettingsStore.getInstance().isNewVersion());
     }
+
+    @Test
+    public void exitAtTheServersCountAsksForFeedbackOrRating() throws Exception {
+        // data/update.json's mtimes is 1: the first exit after the update check asks
+        startServer(AppVersionUtils2.getVersionName());
+        AppDriver app = laterStart();
+        app.waitUntil(() -> SettingsStore.getInstance().getMarketTimes() == 1);
+        app.activity().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof cn.telleto.android.digitize.view.SupportMarketDialog && prompt.isShowing());
+        prompt.findViewById(R.id.bt_login_buyed_account).performClick();
+        Intent market = shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals(app.activity().getString(R.string.market_uri_prefix) + app.activity().getPackageName(), market.getDataString());
+        assertFalse(app.activity().isFinishing());
+    }
 }
