@@ -1,5 +1,6 @@
 package welderex.hub;
 
+import cn.telleto.android.digitize.resources.R;
 import cn.soldedor.base.dbentrys.CollectionInfo;
 import cn.soldedor.base.dbentrys.FavoriteInfo;
 import cn.soldedor.base.protocol.BusinessCallback3;
@@ -457,7 +458,7 @@ public class CollectionManager {
         int uid = currentUid();
         if (FavoriteCategoryDb.getCategory(TYPE_PLAN, uid, PLAN_FID) == null) {
             // the sync sends the words of folder rows only, as a downloaded plan has its row
-            createCategory("复习计划", TYPE_PLAN, PLAN_FID);
+            createCategory(AppConfig.getInstance().getContext().getString(R.string.scb_name_fx_plan), TYPE_PLAN, PLAN_FID);
         }
         long now = nowSeconds();
         List<CollectionInfo> infos = new ArrayList<>();

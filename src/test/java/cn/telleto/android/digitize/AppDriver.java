@@ -173,6 +173,19 @@ final class AppDriver {
         return found;
     }
 
+    /** The texts of every shown TextView with the id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : all(root, id)) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    static android.widget.PopupWindow latestPopup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The activity that from started, set up as the system starts it. */
     static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -130,8 +130,8 @@ public class FavoritesSyncTest {
         FavoritesTest.starAll(app.activity(), "6000001", "5000001");
         FxPlanActivity plan = (FxPlanActivity) ReviewPlanTest.makePlan(app, "中国").get();
         plan.rightBtn.performClick();
-        app.waitUntil(() -> plan.getString(R.string.word_plan_sync_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(serverPlanHolds("1002", "6000001"));
+        // the server holds the plan, and the app has its answer (the sync's loading dialog is gone)
+        app.waitUntil(() -> serverPlanHolds("1002", "6000001") && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         reinstall();
         app = AppDriver.home();

@@ -1,6 +1,8 @@
 package cn.telleto.android.digitize;
 
 import static cn.telleto.android.digitize.AppDriver.all;
+import static cn.telleto.android.digitize.AppDriver.latestPopup;
+import static cn.telleto.android.digitize.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Favourites: add a word, manage folders, browse and edit a folder's words. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,18 +219,6 @@ public class FavoritesTest {
             }
         }
         layout(decor(activity));
-    }
-
-    static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View view : all(root, id)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
-    }
-
-    static android.widget.PopupWindow latestPopup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class ImageViewerTest {
         app.waitUntil(() -> WordDetailTest.loadedPage(detail) != null);
         WebView page = WordDetailTest.loadedPage(detail);
         String html = WordDetailTest.html(page);
-        assertTrue(html, html.contains("data-name=\"xuexiao-1.png\"") && html.contains("data-name=\"xuexiao-2.png\""));
+        assertTrue(html, html.contains("data-name=\"xuexiao-1.png\"") && html.contains("data-name=\"xuexiao-2.png\" onclick=\"viewBigImg(this)\""));
         WordDetailTest.bridge(page).requestImgPath("{\"data\":[{\"name\":\"xuexiao-2.png\"}],\"successCallback\":\"imgPath\"}");
         app.waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:imgPath("));
         Matcher path = Pattern.compile("\"path\":\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadedUrl());

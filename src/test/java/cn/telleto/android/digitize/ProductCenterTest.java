@@ -137,8 +137,7 @@ public class ProductCenterTest {
         ProductsCenterActivity centre = productCentre(app).get();
         centre.findViewById(R.id.base_activity_right_btn2_text).performClick();
         ProductTradeActivity trade = follow(centre, ProductTradeActivity.class).get();
-        app.waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(shown(trade, R.id.ll_activate_history_empty_image));
+        app.waitUntil(() -> shown(trade, R.id.ll_activate_history_empty_image) != null);
         assertNull(shown(trade, R.id.rv_activate_history_main_list));
     }
 }

@@ -1,10 +1,10 @@
 package cn.telleto.android.digitize;
 
 import static cn.telleto.android.digitize.AppDriver.all;
+import static cn.telleto.android.digitize.AppDriver.texts;
 import static cn.telleto.android.digitize.FavoritesTest.decor;
 import static cn.telleto.android.digitize.FavoritesTest.idle;
 import static cn.telleto.android.digitize.FavoritesTest.settle;
-import static cn.telleto.android.digitize.FavoritesTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -150,7 +150,7 @@ public class ReviewPlanTest {
 
         // sorted Z to A, a section per letter
         show.findViewById(R.id.im_plan_sort).performClick();
-        android.widget.ListView sorts = (android.widget.ListView) FavoritesTest.latestPopup().getContentView();
+        android.widget.ListView sorts = (android.widget.ListView) AppDriver.latestPopup().getContentView();
         sorts.performItemClick(sorts, 4, 4);
         settle(show);
         assertEquals(java.util.Arrays.asList("Z", "Y"), texts(decor(show), R.id.collection_title));
@@ -158,7 +158,7 @@ public class ReviewPlanTest {
 
         // classified: no word is familiar before a review
         show.findViewById(R.id.im_favorite_selection).performClick();
-        android.widget.ListView classes = (android.widget.ListView) FavoritesTest.latestPopup().getContentView();
+        android.widget.ListView classes = (android.widget.ListView) AppDriver.latestPopup().getContentView();
         classes.performItemClick(classes, 1, 1);
         settle(show);
         assertEquals(0, texts(decor(show), R.id.tv_word).size());

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.charset.StandardCharsets;
@@ -120,12 +119,8 @@ public class WordDetailTest {
         return (DictWordDetailWebView) shadowOf(page).getJavascriptInterface("telleto");
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static boolean activationShown() {
-        return latestPopup() instanceof WelderexProductActivateWindow && latestPopup().isShowing();
+        return AppDriver.latestPopup() instanceof WelderexProductActivateWindow && AppDriver.latestPopup().isShowing();
     }
 
     private static String playSoundCall(String uwid, String name) {
@@ -173,7 +168,7 @@ public class WordDetailTest {
         WebView page = waitForPage(detail);
         AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow menu = latestPopup();
+        PopupWindow menu = AppDriver.latestPopup();
         assertTrue(menu.isShowing());
         List<android.widget.RadioButton> styles = views(menu.getContentView(), android.widget.RadioButton.class, new ArrayList<>());
         styles.get(1).performClick();
@@ -243,8 +238,8 @@ public class WordDetailTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"prevText\":\"%u4e2d\",\"nextText\":\"%u56fd\""));
         // the page then asks for the highlighted word
         bridge(page).popupDict("{\"action\":\"query\",\"query\":\"%u4e2d%u56fd\"}");
-        home.waitUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing());
-        List<TextView> texts = views(latestPopup().getContentView(), TextView.class, new ArrayList<>());
+        home.waitUntil(() -> AppDriver.latestPopup() instanceof OcrResultPopupWindow && AppDriver.latestPopup().isShowing());
+        List<TextView> texts = views(AppDriver.latestPopup().getContentView(), TextView.class, new ArrayList<>());
         assertTrue(texts.stream().anyMatch(t -> "中国".contentEquals(t.getText())));
     }
 
@@ -253,11 +248,11 @@ public class WordDetailTest {
         Activity detail = openDetail("6000001");
         WebView page = waitForPage(detail);
         bridge(page).popupDict("{\"action\":\"query\",\"query\":\"%u56fd\"}");
-        home.waitUntil(() -> latestPopup() instanceof OcrResultPopupWindow && latestPopup().isShowing());
-        assertTrue(views(latestPopup().getContentView(), TextView.class, new ArrayList<>()).stream()
+        home.waitUntil(() -> AppDriver.latestPopup() instanceof OcrResultPopupWindow && AppDriver.latestPopup().isShowing());
+        assertTrue(views(AppDriver.latestPopup().getContentView(), TextView.class, new ArrayList<>()).stream()
                 .anyMatch(t -> "国".contentEquals(t.getText())));
         // the expanded first result's row
-        latestPopup().getContentView().findViewById(cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.ly_click_search_item).performClick();
+        AppDriver.latestPopup().getContentView().findViewById(cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.ly_click_search_item).performClick();
         home.waitUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>国</h1>"));
         AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_previous).performClick();
         home.waitUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>中国</h1>"));

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import welderex.hub.LessonIndex;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The word index opened from the home card, over json/index.json, json/index_structure.json and assets/ciku. */
@@ -54,15 +53,7 @@ public class WordIndexTest {
         Intent next = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals(WordIndexActivity.class.getName(), next.getComponent().getClassName());
         index = Robolectric.buildActivity(WordIndexActivity.class, next).setup().get();
-        app.waitUntil(() -> !texts(index, R.id.index_key).isEmpty());
-    }
-
-    private static List<String> texts(Activity activity, int id) {
-        List<String> out = new ArrayList<>();
-        for (View v : AppDriver.all(activity.getWindow().getDecorView(), id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
+        app.waitUntil(() -> !AppDriver.texts(index.getWindow().getDecorView(), R.id.index_key).isEmpty());
     }
 
     /** Taps the shown view with this id whose own text, or whose child's text with textId, is text. */
@@ -75,11 +66,11 @@ public class WordIndexTest {
                 return;
             }
         }
-        throw new AssertionError(text + " not among " + texts(activity, textId));
+        throw new AssertionError(text + " not among " + AppDriver.texts(activity.getWindow().getDecorView(), textId));
     }
 
     private void waitForText(int id, String text) {
-        app.waitUntil(() -> texts(index, id).contains(text));
+        app.waitUntil(() -> AppDriver.texts(index.getWindow().getDecorView(), id).contains(text));
     }
 
     @Test
@@ -87,16 +78,16 @@ public class WordIndexTest {
         openFromHome();
         assertEquals("拼音索引", ((TextView) index.findViewById(R.id.base_activity_left_title)).getText().toString());
         assertEquals(List.of("A", "D", "F", "G", "H", "J", "K", "M", "N", "R", "S", "T", "W", "X", "Y", "Z"),
-                texts(index, R.id.index_key));
+                AppDriver.texts(index.getWindow().getDecorView(), R.id.index_key));
         // the first letter opens with its first syllable selected
-        assertEquals(List.of("ai"), texts(index, R.id.index_sub_key));
-        assertEquals(List.of("爱"), texts(index, R.id.word_intro_key));
+        assertEquals(List.of("ai"), AppDriver.texts(index.getWindow().getDecorView(), R.id.index_sub_key));
+        assertEquals(List.of("爱"), AppDriver.texts(index.getWindow().getDecorView(), R.id.word_intro_key));
 
         tap(index, R.id.index_head_layout, R.id.index_key, "M");
         waitForText(R.id.index_sub_key, "ma");
         // opening a letter closes the one that was open
-        assertFalse(texts(index, R.id.index_sub_key).contains("ai"));
-        assertEquals(List.of("妈", "麻", "马", "骂", "吗"), texts(index, R.id.word_intro_key));
+        assertFalse(AppDriver.texts(index.getWindow().getDecorView(), R.id.index_sub_key).contains("ai"));
+        assertEquals(List.of("妈", "麻", "马", "骂", "吗"), AppDriver.texts(index.getWindow().getDecorView(), R.id.word_intro_key));
 
         tap(index, R.id.word_intro_key, R.id.word_intro_key, "马");
         Intent detail = shadowOf(index).getNextStartedActivity();
@@ -119,8 +110,8 @@ public class WordIndexTest {
         assertEquals(WordIndexActivity.REQUEST_CATEGORY, request.requestCode);
 
         IndexCategoryActivity categories = Robolectric.buildActivity(IndexCategoryActivity.class, request.intent).setup().get();
-        app.waitUntil(() -> !texts(categories, R.id.indexCategoryTextView).isEmpty());
-        assertEquals(List.of("拼音索引", "部首索引"), texts(categories, R.id.indexCategoryTextView));
+        app.waitUntil(() -> !AppDriver.texts(categories.getWindow().getDecorView(), R.id.indexCategoryTextView).isEmpty());
+        assertEquals(List.of("拼音索引", "部首索引"), AppDriver.texts(categories.getWindow().getDecorView(), R.id.indexCategoryTextView));
         // with no choice saved yet, pinyin (index_began) is the marked one
         List<View> marks = AppDriver.all(categories.getWindow().getDecorView(), R.id.indexCategoryImageView);
         assertEquals(1, marks.size());
@@ -138,11 +129,11 @@ public class WordIndexTest {
         shadowOf(index).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitForText(R.id.index_key, "1画");
         assertEquals("部首索引", ((TextView) index.findViewById(R.id.base_activity_left_title)).getText().toString());
-        assertEquals(List.of("1画", "2画", "3画", "4画", "5画"), texts(index, R.id.index_key));
-        assertEquals(List.of("一", "丨", "乙"), texts(index, R.id.index_sub_key));
+        assertEquals(List.of("1画", "2画", "3画", "4画", "5画"), AppDriver.texts(index.getWindow().getDecorView(), R.id.index_key));
+        assertEquals(List.of("一", "丨", "乙"), AppDriver.texts(index.getWindow().getDecorView(), R.id.index_sub_key));
         // radical 一 groups its characters by their other strokes: 一 (+0) and 上 下 (+2)
-        assertEquals(List.of("+0画", "+2画"), texts(index, R.id.intro_key));
-        assertEquals(List.of("一", "上", "下"), texts(index, R.id.tv_word_intro_chinese_text));
+        assertEquals(List.of("+0画", "+2画"), AppDriver.texts(index.getWindow().getDecorView(), R.id.intro_key));
+        assertEquals(List.of("一", "上", "下"), AppDriver.texts(index.getWindow().getDecorView(), R.id.tv_word_intro_chinese_text));
 
         tap(index, R.id.index_sub_key, R.id.index_sub_key, "丨");
         waitForText(R.id.tv_word_intro_chinese_text, "中");
@@ -154,6 +145,6 @@ public class WordIndexTest {
         // the choice is kept: the index opens on it next time
         openIndex();
         assertEquals("部首索引", ((TextView) index.findViewById(R.id.base_activity_left_title)).getText().toString());
-        assertEquals(List.of("1画", "2画", "3画", "4画", "5画"), texts(index, R.id.index_key));
+        assertEquals(List.of("1画", "2画", "3画", "4画", "5画"), AppDriver.texts(index.getWindow().getDecorView(), R.id.index_key));
     }
 }

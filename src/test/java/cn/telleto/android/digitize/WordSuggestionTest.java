@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Typing on the suggestion screen opened from the home card, over the shipped dictionary in assets/ciku. */
@@ -58,7 +57,7 @@ public class WordSuggestionTest {
             input.append(text.substring(i, i + 1));
             app.idle();
         }
-        app.waitUntil(() -> !texts(R.id.word_item_key).isEmpty() || shown(R.id.tv_sugg_empty));
+        app.waitUntil(() -> !AppDriver.texts(root(), R.id.word_item_key).isEmpty() || shown(R.id.tv_sugg_empty));
     }
 
     private View root() {
@@ -70,14 +69,6 @@ public class WordSuggestionTest {
     }
 
     /** The texts of the shown views with this id, top to bottom. */
-    private List<String> texts(int id) {
-        List<String> out = new ArrayList<>();
-        for (View v : AppDriver.all(root(), id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     /** Taps the suggestion row showing this word and returns the activity it starts. */
     private Intent tapWord(String word) {
         for (View row : AppDriver.all(root(), R.id.word_item_layout)) {
@@ -90,7 +81,7 @@ public class WordSuggestionTest {
                 return started;
             }
         }
-        throw new AssertionError(word + " not among " + texts(R.id.word_item_key));
+        throw new AssertionError(word + " not among " + AppDriver.texts(root(), R.id.word_item_key));
     }
 
     @Test
@@ -98,8 +89,8 @@ public class WordSuggestionTest {
         openFromHome();
         type("ma");
 
-        assertEquals(List.of("mā", "má", "mǎ", "mà", "ma"), texts(R.id.suggest_head_title));
-        assertTrue(texts(R.id.word_item_key).contains("妈"));
+        assertEquals(List.of("mā", "má", "mǎ", "mà", "ma"), AppDriver.texts(root(), R.id.suggest_head_title));
+        assertTrue(AppDriver.texts(root(), R.id.word_item_key).contains("妈"));
         Intent detail = tapWord("妈");
         assertEquals("detail_type_web", detail.getStringExtra("detail_type"));
         assertEquals("5000021", detail.getStringExtra("uwid"));
@@ -113,7 +104,7 @@ public class WordSuggestionTest {
 
         assertTrue(shown(R.id.tv_sugg_empty));
         assertFalse(shown(R.id.viewpager));
-        assertTrue(texts(R.id.word_item_key).isEmpty());
+        assertTrue(AppDriver.texts(root(), R.id.word_item_key).isEmpty());
     }
 
     @Test
@@ -121,8 +112,8 @@ public class WordSuggestionTest {
         openFromHome();
         type("ma3");
 
-        assertEquals(List.of("mǎ"), texts(R.id.suggest_head_title));
-        assertEquals(List.of("马"), texts(R.id.word_item_key));
+        assertEquals(List.of("mǎ"), AppDriver.texts(root(), R.id.suggest_head_title));
+        assertEquals(List.of("马"), AppDriver.texts(root(), R.id.word_item_key));
     }
 
     @Test
@@ -138,7 +129,7 @@ public class WordSuggestionTest {
         assertEquals(titles[1], tabs.getTabAt(1).getText().toString());
         // the loanword list (h_kafei) first, then the words read kafei (t_kafei)
         assertEquals(0, tabs.getSelectedTabPosition());
-        assertEquals(List.of("咖啡", "咖啡"), texts(R.id.word_item_key));
+        assertEquals(List.of("咖啡", "咖啡"), AppDriver.texts(root(), R.id.word_item_key));
     }
 
     @Test
@@ -146,8 +137,8 @@ public class WordSuggestionTest {
         openFromHome();
         type("学");
 
-        assertEquals(List.of("词组", "例证", "义项"), texts(R.id.suggest_head_title));
-        List<String> words = texts(R.id.word_item_key);
+        assertEquals(List.of("词组", "例证", "义项"), AppDriver.texts(root(), R.id.suggest_head_title));
+        List<String> words = AppDriver.texts(root(), R.id.word_item_key);
         assertTrue(words.toString(), words.containsAll(List.of("学生", "大学", "学校")));
         // a phrase of the 词组 group opens as it is
         assertNull(tapWord("学生").getStringExtra("full_text"));
@@ -162,8 +153,8 @@ public class WordSuggestionTest {
         openFromHome();
         type("咖啡");
 
-        assertEquals("词组", texts(R.id.suggest_head_title).get(0));
-        assertEquals("咖啡", texts(R.id.word_item_key).get(0));
+        assertEquals("词组", AppDriver.texts(root(), R.id.suggest_head_title).get(0));
+        assertEquals("咖啡", AppDriver.texts(root(), R.id.word_item_key).get(0));
         assertEquals("6000013", tapWord("咖啡").getStringExtra("uwid"));
     }
 
@@ -172,7 +163,7 @@ public class WordSuggestionTest {
         openFromHome();
         type("ma");
         // the first and the last group open expanded, the others closed
-        assertFalse(texts(R.id.word_item_key).contains("麻"));
+        assertFalse(AppDriver.texts(root(), R.id.word_item_key).contains("麻"));
 
         for (View header : AppDriver.all(root(), R.id.word_suggest_header)) {
             if ("má".contentEquals(((TextView) header.findViewById(R.id.suggest_head_title)).getText())) {
@@ -180,7 +171,7 @@ public class WordSuggestionTest {
             }
         }
         app.idle();
-        assertTrue(texts(R.id.word_item_key).toString(), texts(R.id.word_item_key).contains("麻"));
+        assertTrue(AppDriver.texts(root(), R.id.word_item_key).toString(), AppDriver.texts(root(), R.id.word_item_key).contains("麻"));
     }
 
     @Test
@@ -194,7 +185,7 @@ public class WordSuggestionTest {
         assertEquals("", screen.getInputText());
         assertFalse(shown(R.id.iv_word_suggestion_clear));
         assertFalse(shown(R.id.viewpager));
-        assertTrue(texts(R.id.word_item_key).isEmpty());
+        assertTrue(AppDriver.texts(root(), R.id.word_item_key).isEmpty());
     }
 
     private static void writeGzip(java.io.File file, String text) throws java.io.IOException {
@@ -214,8 +205,8 @@ public class WordSuggestionTest {
         openFromHome();
         type("ce");
 
-        assertEquals(List.of("ce_3", "ce_4"), texts(R.id.suggest_head_title));
-        assertEquals(List.of("一", "测"), texts(R.id.word_item_key));
+        assertEquals(List.of("ce_3", "ce_4"), AppDriver.texts(root(), R.id.suggest_head_title));
+        assertEquals(List.of("一", "测"), AppDriver.texts(root(), R.id.word_item_key));
         assertEquals("5000101", tapWord("测").getStringExtra("uwid"));
     }
 }
