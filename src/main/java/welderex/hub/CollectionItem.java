@@ -16,7 +16,6 @@ public class CollectionItem extends CollectionInfo {
     public InsideData definition;
     public InsideData insideData;
     public boolean selected;
-    public boolean checked;
     public boolean marked;
 
     public CollectionItem() {

@@ -125,6 +125,10 @@ public class FavoritesTest {
         assertFalse(dialog.isShowing());
         star(app.activity(), dialog, "6000002");
         assertFalse(dialog.isShowing());
+        // back on the home screen, the Study tab's word book row counts them
+        app.controller.pause().resume();
+        app.idle();
+        assertTrue(texts(decor(app.activity()), R.id.tv_study_book_item_progress).get(0).startsWith("生词：2"));
 
         FavoritesActivity favorites = openFavorites(app);
         assertEquals("2", rowText(decor(favorites), R.id.ll_item, R.id.tv_name, R.id.tv_num, "默认生词本"));
@@ -290,6 +294,16 @@ public class FavoritesTest {
         assertEquals(java.util.Arrays.asList("山水", "火", "大学"), texts(decor(folder), R.id.tv_collection_word));
     }
 
+    /** A finger's tap at the middle of view, dispatched from the window's root. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The edit row (its root holds the position tag) whose word reads text. */
     static View editRow(Activity edit, String text) {
         for (View key : all(decor(edit), R.id.collection_edit_key)) {
@@ -316,6 +330,14 @@ public class FavoritesTest {
         Activity edit = Robolectric.buildActivity(cn.telleto.android.digitize.activity.CollectionEditActivity.class, editing).setup().get();
         settle(edit);
         assertEquals(3, all(decor(edit), R.id.collection_edit_key).size());
+
+        // a finger's tap on 全选 selects every row, a second one none
+        tap(edit.findViewById(R.id.check_all));
+        settle(edit);
+        assertEquals(3, all(decor(edit), R.id.check_box).stream().filter(b -> ((android.widget.CompoundButton) b).isChecked()).count());
+        tap(edit.findViewById(R.id.check_all));
+        settle(edit);
+        assertEquals(0, all(decor(edit), R.id.check_box).stream().filter(b -> ((android.widget.CompoundButton) b).isChecked()).count());
 
         // move 中国 to a folder made from the move dialog
         editRow(edit, "中国").performClick();

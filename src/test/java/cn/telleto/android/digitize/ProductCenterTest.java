@@ -123,6 +123,18 @@ public class ProductCenterTest {
     }
 
     @Test
+    public void offlineCodeAsksForTheNetworkAndClosesItsSpinner() {
+        AppDriver app = AppDriver.home();
+        ActivateCodeActivity activate = activateScreen(app);
+        shadowOf((android.net.ConnectivityManager) activate.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) activate.findViewById(R.id.et_activate_code_id)).setText("1234-5678");
+        activate.findViewById(R.id.btn_activate_code_commit).performClick();
+        app.idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.telleto.android.digitize.view.SettingNetworkDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof cn.soldedor.ui.dialog.LoadingDialog && d.isShowing()));
+    }
+
+    @Test
     public void emptyCodeIsRefusedBeforeAnyRequest() {
         AppDriver app = AppDriver.home();
         ActivateCodeActivity activate = activateScreen(app);

@@ -195,6 +195,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
 
             @Override
             public void OnNoNetErr() {
+                dismissLoadingDialog();
                 showNetworkSettingDialog();
             }
         });

@@ -102,7 +102,7 @@ public class CollectionEditAdapter extends RecyclerView.Adapter<CollectionEditAd
             }
         }
         holder.editTime.setText(TimeUtils.formatTimeAgo(collectionItem.modify_time, context));
-        holder.checkBox.setChecked(collectionItem.checked);
+        holder.checkBox.setChecked(collectionItem.selected);
         holder.itemView.setOnClickListener(this.clickListener);
         // The position tag lets the one shared click listener find which row was tapped.
         holder.itemView.setTag(position);
