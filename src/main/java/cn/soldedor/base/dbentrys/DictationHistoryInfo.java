@@ -50,13 +50,14 @@ public class DictationHistoryInfo {
     public boolean isSelect = false;
 
     /**
-     * Switches on the DictationConfigInfo type values. 0 gives the homework label, 1 the custom
-     * label, and any other value an error label.
+     * Switches on the DictationConfigInfo type values. 0 and 2 give the homework label, 1 the
+     * custom label, and any other value an error label.
      */
     public String getHistoryTitle() {
         switch (type)
         {
             case DictationConfigInfo.WORD_TYPE_BOOK:  //课程
+            case DictationConfigInfo.WORD_TYPE_TEACHER: //老师布置
                 return "作业：";
 
             case DictationConfigInfo.WORD_TYPE_CUSTOM: //自定义
@@ -147,7 +148,7 @@ public class DictationHistoryInfo {
     public static DictationHistoryInfo createFromConfigInfo(DictationConfigInfo info) {
         DictationHistoryInfo old = new DictationHistoryInfo();
         old.type = info.type;
-        old.modify_time = TimeUtils.getServerTimeMillis();
+        old.modify_time = TimeUtils.getServerTimeMillis() / 1000;
         old.key = info.key;
         old.lessonNum = info.lessonNum;
         old.level = info.level;
@@ -162,7 +163,7 @@ public class DictationHistoryInfo {
     public static DictationHistoryInfo createFromConfigInfo(DictationConfigInfo info, boolean isTxResult) {
         DictationHistoryInfo old = new DictationHistoryInfo();
         old.type = info.type;
-        old.modify_time = TimeUtils.getServerTimeMillis();
+        old.modify_time = TimeUtils.getServerTimeMillis() / 1000;
         old.key = info.key;
         old.lessonNum = info.lessonNum;
         old.level = info.level;
