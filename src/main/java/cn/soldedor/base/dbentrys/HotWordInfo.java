@@ -14,7 +14,7 @@ public class HotWordInfo {
         public int compare(HotWordInfo lhs, HotWordInfo rhs) {
             // ts must parse as a long, and a null or non-numeric ts throws NumberFormatException.
             // Orders from oldest to newest.
-            return (int) (Long.parseLong(lhs.ts) - Long.parseLong(rhs.ts));
+            return Long.valueOf(Long.parseLong(lhs.ts)).compareTo(Long.parseLong(rhs.ts));
         }
     }
 
