@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * One learning record per word. type takes a LEARNING_TYPE value and result takes a RESULT_STATE
  * value.
  */
-public class LearningHistoryInfo {
+public class LearningHistoryInfo implements Cloneable {
 	public static final int LEARNING_TYPE_NEW = 0;
 	public static final int LEARNING_TYPE_LISTEN = 1;
 	public static final int LEARNING_TYPE_LITERACY = 2;
