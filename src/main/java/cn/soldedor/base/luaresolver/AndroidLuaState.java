@@ -34,11 +34,6 @@ public class AndroidLuaState {
     private TemplateDataProvider provider = null;
 
     /**
-     * Key of the first script loaded by the single-parameter executeLuaFunction; it is never
-     * updated after that.
-     */
-    private String text;
-    /**
      * 构造函数
      *
      * @param context
@@ -372,19 +367,17 @@ public class AndroidLuaState {
      */
     public synchronized String executeLuaFunction(String hdKey, String funcKey, Object params) {
         try {
-            // The first key ever passed loads only once; every other key is reloaded on each call.
-            if(text == null){
-                text = hdKey;
-                loadLuaFile(text);
-            }else if(!text.equals(hdKey)){
-                loadLuaFile(hdKey);
-            }
+            // The script is reloaded on each call.
+            loadLuaFile(hdKey);
             if (mLuaState == null) {
                 reset();
             }
             mLuaState.getGlobal(funcKey);
             mLuaState.pushJavaObject(params);
-            mLuaState.call(1, 1);
+            int retCode = mLuaState.pcall(1, 1, 0);
+            if (retCode != 0) {
+                throw new LuaException(errorReason(retCode) + ": " + mLuaState.toString(-1));
+            }
             // Pops the single return value into the global result, overwriting it on every call.
             mLuaState.setField(LuaState.LUA_GLOBALSINDEX, "result");
             return mLuaState.getLuaObject("result").toString();
@@ -410,7 +403,10 @@ public class AndroidLuaState {
             for (Object object : params) {
                 mLuaState.pushJavaObject(object);
             }
-            mLuaState.call(params.size(), 1);
+            int retCode = mLuaState.pcall(params.size(), 1, 0);
+            if (retCode != 0) {
+                throw new LuaException(errorReason(retCode) + ": " + mLuaState.toString(-1));
+            }
             mLuaState.setField(LuaState.LUA_GLOBALSINDEX, "result");
             return mLuaState.getLuaObject("result").toString();
         } catch (LuaException e) {
