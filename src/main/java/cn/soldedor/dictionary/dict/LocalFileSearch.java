@@ -236,10 +236,11 @@ public class LocalFileSearch {
 	}
 	public void loadSingleCdbFile(String type,String filename){
 		try {
-			// The reload is skipped only when the current path contains filename as a substring.
-			if (singleCdbFile != null && singleCdbFile.getFilePath().contains(filename)) {
+			// The reload is skipped only when the requested file is the one already loaded.
+			if (singleCdbFile != null && singleCdbFile.getFilePath().equals(FileManager.getResDir() + filename + ".res")) {
 				return;
 			}
+			closeSingleCdbFile();
 			singleCdbFile = new LocalFileParser(50, type, false, -1);
 			String path = FileManager.getResDir() + filename + ".res";
 			if(singleCdbFile!=null){
