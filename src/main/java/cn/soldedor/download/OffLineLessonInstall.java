@@ -192,6 +192,10 @@ public class OffLineLessonInstall {
                             fos.write(buffer, 0, count);
                         }
                         fos.flush();
+                        fos.close();
+                        fos = null;
+                        in.close();
+                        in = null;
                     }
                 }
             }
@@ -266,7 +270,9 @@ public class OffLineLessonInstall {
         // The size string acts as a marker. Once it holds "KB" or "MB", the key and paths are not
         // rebuilt on later calls.
         if (StringUtils2.isEmpty(item.size) || (!item.size.contains("KB") && !item.size.contains("MB"))) {
-            item.size = FileManager.formatFileSize(Long.parseLong(item.size));
+            if (!StringUtils2.isEmpty(item.size)) {
+                item.size = FileManager.formatFileSize(Long.parseLong(item.size));
+            }
             // This key is what DownloadNotifier.isDownloading is queried with when the status is
             // refreshed.
             item.downLoadKey = item.package_name + item.package_type;
