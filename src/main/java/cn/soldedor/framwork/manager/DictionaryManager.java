@@ -394,11 +394,17 @@ public class DictionaryManager {
                                 for (String uwid : uwids){
                                     JSONObject jsonObject = JsonUtil.getObject(res.serverData, uwid);
                                     DictItem item = DictItemParser.parse(jsonObject, uwid);
-                                    if (!StringUtils2.isEmpty(res.md5)) {
-                                        item.key = res.md5;
+                                    if (item != null) {
+                                        if (!StringUtils2.isEmpty(res.md5)) {
+                                            item.key = res.md5;
+                                        }
+                                        DictionaryDb.saveItem(item);  //持久化查词结果
+                                        callback.OnSuccess(item);
                                     }
-                                    DictionaryDb.saveItem(item);  //持久化查词结果
-                                    callback.OnSuccess(item);
+                                    else
+                                    {
+                                        callback.OnError(requestErrorMsg);
+                                    }
                                 }
                             }else{
                                 callback.OnError(requestErrorMsg);
