@@ -13,7 +13,11 @@ public class Dcalc {
 	}
 	public static boolean isLoaded(){
 		// A negative native result counts as not loaded.
-		return getProperty()>=0;
+		try {
+			return getProperty()>=0;
+		} catch (UnsatisfiedLinkError e) {
+			return false;
+		}
 	}
 	/**
 	 * Always passes has_header as 0.
