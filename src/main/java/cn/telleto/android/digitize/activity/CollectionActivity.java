@@ -178,6 +178,10 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				@Override
 				public void OnError(String error)
 				{
+					if (gson == null)
+					{
+						return;
+					}
 					dataLoaded = true;
 					for (CollectionItem ci : items)
 					{
@@ -193,6 +197,10 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				@Override
 				public void OnSuccess(String homeInfo)
 				{
+					if (gson == null)
+					{
+						return;
+					}
 					dataLoaded = true;
 					for (CollectionItem ci : items)
 					{
@@ -208,7 +216,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				@Override
 				public void OnNoNetErr()
 				{
-
+					OnError(null);
 				}
 			});
 			sentenceFetchTask.start();
@@ -658,8 +666,8 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 	}
 
 	/**
-	 * The event bus is unregistered and the tasks are cancelled before the lists are cleared, so
-	 * no callback repaints views after teardown.
+	 * The event bus is unregistered and the tasks are cancelled or their results ignored before
+	 * the lists are cleared, so no callback repaints views after teardown.
 	 */
 	@Override
 	protected void onDestroy()
@@ -677,6 +685,11 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		{
 			listLoadTask.cancel();
 			listLoadTask = null;
+		}
+		if (searchTask != null)
+		{
+			searchTask.cancel();
+			searchTask = null;
 		}
 		StringUtils2.clearList(uwidList);
 		StringUtils2.clearList(items);
