@@ -425,10 +425,12 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         }
         this.insideDataList.clear();
         this.insideDataList.addAll(relatedWords);
-        // setNewData runs only when something was found. With no results, the shared list is just
-        // left empty.
+        // setNewData runs only when something was found. With no results, the adapter is told that
+        // the shared list is now empty.
         if (!StringUtils2.isEmptyList(insideDataList)) {
             adapter.setNewData(insideDataList);
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 
