@@ -271,7 +271,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                 history.addAll(uwids);
                 currentIndex = history.indexOf(currentWordKey);
                 // 展示当前页面
-                if (StringUtils2.isEmptyList(history) == false && history.size() > currentIndex) {
+                if (StringUtils2.isEmptyList(history) == false && currentIndex >= 0 && history.size() > currentIndex) {
                     showWordGroup(history.get(currentIndex));
                 }
                 return;
@@ -306,7 +306,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                     history.addAll(uwids1);
                 }
                 if (!StringUtils2.isEmptyList(history)) {
-                    if (history.size() > currentIndex)
+                    if (currentIndex >= 0 && history.size() > currentIndex)
                         showWordGroup(history.get(currentIndex));
                 }
                 return;
