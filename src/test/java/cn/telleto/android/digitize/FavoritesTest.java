@@ -191,6 +191,29 @@ public class FavoritesTest {
         assertTrue(star(favorites, null, "5000004").isShowing());
     }
 
+    @Test
+    public void backClearsTheFolderSelectionAndDisablesDelete() {
+        AppDriver app = AppDriver.home();
+        FavoritesActivity favorites = openFavorites(app);
+        all(decor(favorites), R.id.btn_add_scb).get(0).performClick();
+        idle();
+        assertFalse(enterName("旅行").isShowing());
+        favorites.rightBtn2.performClick();
+        FavoritesEditActivity edit = (FavoritesEditActivity) follow(favorites);
+        layout(decor(edit));
+        View delete = edit.findViewById(R.id.plan_del_all_img);
+        row(decor(edit), R.id.item_root, R.id.categoryNameTV, "旅行").performClick();
+        idle();
+        assertTrue(delete.isClickable());
+
+        // Back drops the selection and stays on the page; delete is off again
+        assertTrue(edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+        idle();
+        assertFalse(edit.isFinishing());
+        assertFalse(delete.isClickable());
+    }
+
     /** Stars the words into the default word folder, which the first star's dialog picks. */
     static void starAll(Activity page, String... uwids) {
         AddCollectionDialog dialog = null;

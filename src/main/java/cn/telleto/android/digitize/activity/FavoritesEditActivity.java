@@ -80,6 +80,7 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
                     }
                 }
                 checkedItems.clear();
+                updateDeleteButtonState();
                 return true;
             }
         }
@@ -138,14 +139,16 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
         }
         // Removes the first entry whose fid is 50001 or 50006 before the rest are handed to the
         // adapter.
-        int pos = 0;
+        int pos = -1;
         for (int i = 0; i < favorites.size(); i++) {
             if (favorites.get(i).fid == 50001 || favorites.get(i).fid == 50006) {
                 pos = i;
                 break;
             }
         }
-        favorites.remove(pos);
+        if (pos >= 0) {
+            favorites.remove(pos);
+        }
 
         // Leaves the page when that entry was the only one.
         if (StringUtils2.isEmptyList(favorites)) {
