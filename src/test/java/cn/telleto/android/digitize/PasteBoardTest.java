@@ -188,6 +188,23 @@ public class PasteBoardTest {
     }
 
     @Test
+    public void textCopiedElsewhereIsAddedBesideTheShownOne() {
+        AppDriver app = AppDriver.home();
+        clipboard(app.activity()).setPrimaryClip(ClipData.newPlainText("text", "你好"));
+        ActivityController<PasteBoardActivity> board = openPasteBoard(app);
+        // the user copies a new text in another app and comes back
+        board.pause().stop();
+        clipboard(app.activity()).setPrimaryClip(ClipData.newPlainText("text", "咖啡"));
+        board.restart().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("javascript:changeText(\"咖啡\");", shadowOf(page(board.get())).getLastLoadedUrl());
+        List<WebBroswerHistoryInfo> records = HistoryManager.getInstance().getAll();
+        assertEquals(2, records.size());
+        assertTrue(records.stream().anyMatch(r -> "你好".equals(r.title)));
+        assertTrue(records.stream().anyMatch(r -> "咖啡".equals(r.title)));
+    }
+
+    @Test
     public void clearingTheHistoryEmptiesItAndTheClipboard() {
         AppDriver app = AppDriver.home();
         clipboard(app.activity()).setPrimaryClip(ClipData.newPlainText("text", "你好"));

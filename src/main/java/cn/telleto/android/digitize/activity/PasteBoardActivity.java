@@ -374,7 +374,13 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
     }
 
 	private void checkClipboard() {
+		String previousText = text;
 		text = StringUtils2.trimSpaces(readClipboardText());
+		// Different clipboard text no longer belongs to the record shown, so its id is dropped. In
+		// edit mode the edit box's text, which still belongs to that record, replaces it below.
+		if(mode != MODE_EDIT && (text == null ? previousText != null : !text.equals(previousText))){
+			infoId = "";
+		}
 		// On first entry a non-empty clipboard is added to history. Later the current mode is
 		// re-applied with the fresh text; in edit mode that first commits the edit box contents,
 		// overwriting the text just read.
