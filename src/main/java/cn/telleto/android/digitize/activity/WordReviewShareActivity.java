@@ -436,7 +436,10 @@ public class WordReviewShareActivity extends ToolbarActivity {
             masteredCount = FamiliarManager.getInstance().getMasteredCount();
             daysCount = FamiliarManager.getInstance().getDaysCount();
             tomorrowCount = CollectionManager.getInstance().getTomorrowReviewCount();
-            handler.sendEmptyMessageDelayed(1, 20);
+            Handler h = handler;
+            if (h != null) {
+                h.sendEmptyMessageDelayed(1, 20);
+            }
         }
     }
 }
