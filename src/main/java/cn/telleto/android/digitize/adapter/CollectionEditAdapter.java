@@ -96,9 +96,11 @@ public class CollectionEditAdapter extends RecyclerView.Adapter<CollectionEditAd
 
         } else {
             Definition definition = DataCache.getInstance().findInsideData(String.valueOf(collectionItem.uwid));
-            // If no definition is cached for the uwid, the key text is not set on this bind.
+            // If no definition is cached for the uwid, the key text is cleared.
             if (definition != null) {
                 holder.editKey.setText(HtmlUtils.fromHtmlSafe(definition.getWord()));
+            } else {
+                holder.editKey.setText("");
             }
         }
         holder.editTime.setText(TimeUtils.formatTimeAgo(collectionItem.modify_time, context));

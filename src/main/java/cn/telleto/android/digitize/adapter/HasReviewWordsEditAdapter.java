@@ -69,8 +69,14 @@ public class HasReviewWordsEditAdapter extends RecyclerView.Adapter<HasReviewWor
         int wordId = wordIds.get(position);
         holder.insideData = DataCache.getInstance().findInsideData(String.valueOf(wordId));
         Definition data = holder.insideData;
-        // With no definition, the row keeps whatever it showed before.
-        if (data == null) return;
+        // With no definition, the row is cleared and does not respond to taps.
+        if (data == null) {
+            holder.cbStatus.setChecked(((FxHasReviewWordActivity) context).selectedWordIds.indexOf(wordId) > -1);
+            holder.tvMycardWordsEditKey.setText("");
+            holder.tvMycardWordsEditTime.setText("");
+            holder.editLyaout.setOnClickListener(null);
+            return;
+        }
         List<Integer> selectedWordIds = ((FxHasReviewWordActivity) context).selectedWordIds;
         holder.cbStatus.setChecked(selectedWordIds.indexOf(wordId) > -1);
         holder.tvMycardWordsEditKey.setText(HtmlUtils.fromHtmlSafe(data.getWord()));
