@@ -82,7 +82,7 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 			holder.imgIsPlan.setVisibility(View.GONE);
 			// The sound button uses INVISIBLE rather than GONE, so the row layout keeps its space
 			// whether or not a pronunciation exists.
-			if (StringUtils2.isEmptyList(item.definition.getPronounceList())) {
+			if (item.definition == null || StringUtils2.isEmptyList(item.definition.getPronounceList())) {
 				holder.wordSoundIV.setVisibility(View.INVISIBLE);
 			} else {
 				// Only the first pronunciation decides whether the button shows; an empty name
