@@ -76,6 +76,9 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 		if (item.definition != null) {
 			holder.tvWord.setText(HtmlUtils.fromHtmlSafe(item.definition.getWord()));
 			holder.tvDef.setText(HtmlUtils.fromHtmlSafe(item.definition.getDef()));
+		} else {
+			holder.tvWord.setText("");
+			holder.tvDef.setText("");
 		}
 
 		if (mode == 1) {

@@ -49,8 +49,8 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
 
     @Override
     public void onBindViewHolder(final PlanSelectHolder holder, int i) {
-    	// The row is looked up by the holder's adapter position, and the click handler later
-    	// passes this same value to notifyItemRemoved.
+    	// The row is looked up by the holder's adapter position, and the click handler reads
+    	// the current position again when the row is tapped.
     	final int adapterPosition = holder.getAdapterPosition();
         View itemView = holder.itemView;
         LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.P(itemView.getLayoutParams());
@@ -59,15 +59,15 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
         itemView.setLayoutParams(layoutParams);
 
         final CollectionInfo collectionInfo = collections.get(adapterPosition);
-        // The definition is cached on the holder, not on the data item, and is fetched only while
-        // this holder has none.
-        if (holder.insideData == null) {
-        	holder.insideData = DataCache.getInstance().findInsideData(String.valueOf(collectionInfo.uwid));
-        }
+        // The definition is kept on the holder, not on the data item, and is fetched on every bind.
+        holder.insideData = DataCache.getInstance().findInsideData(String.valueOf(collectionInfo.uwid));
 
         if (holder.insideData != null) {
             holder.tvWord.setText(HtmlUtils.fromHtmlSafe(holder.insideData.getWord()));
             holder.tvDef.setText(HtmlUtils.fromHtmlSafe(holder.insideData.getDef()));
+        } else {
+            holder.tvWord.setText("");
+            holder.tvDef.setText("");
         }
 
         // Every entry in this list belongs to the plan, so the box is always shown checked.
@@ -75,6 +75,10 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
         holder.planItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (listener != null) {
                     // The listener is told before the entry is removed.
                     listener.onPlanToggled(collectionInfo);
@@ -82,7 +86,7 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
                 // This is the same list object passed to setData, so the caller's list loses the
                 // entry too.
                 collections.remove(collectionInfo);
-                notifyItemRemoved(adapterPosition);
+                notifyItemRemoved(position);
             }
         });
         // familiar levels start at 1
