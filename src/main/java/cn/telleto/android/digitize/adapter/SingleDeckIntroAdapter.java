@@ -49,7 +49,8 @@ public class SingleDeckIntroAdapter extends RecyclerView.Adapter<SingleDeckIntro
         WordNode wn = items.get(position);
         final String meaning = wn.getMeaning();
         // The label is filled only when the meaning resolves to a cached Definition that has a
-        // word. Otherwise the view's text is left as it was.
+        // word. Otherwise the view's text is cleared.
+        holder.wordIntroKey.setText("");
         if(!StringUtils2.isEmpty(meaning)){
             final Definition def = DataCache.getInstance().findInsideData(meaning);
             if(def != null && def.getWord() != null){
