@@ -75,20 +75,24 @@ public class AudioPlayer {
 
         try {
 
-            // Only a player that is playing is stopped; a paused or still-preparing one is left as
-            // it is before the field is replaced.
-            if (isPlaying()) {//音频是否播放
-                player.stop();
+            // Stops and releases the previous player before the field is replaced.
+            if (player != null) {//已有播放器时先释放
+                stopAndRelease();
             }
 
             player = new MediaPlayer();
             // A missing path throws FileNotFoundException here, which the catch below logs.
-            player.setDataSource(new FileInputStream(new File(path)).getFD());
+            FileInputStream fis = new FileInputStream(new File(path));
+            try {
+                player.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             player.prepareAsync();//准备播放，异步操作
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    player.start();//开始播放
+                    mp.start();//开始播放
                     listener.onAudioStart(path, false);
                 }
             });
@@ -122,12 +126,17 @@ public class AudioPlayer {
 
         try {
 
-            if (isPlaying()) {//音频是否播放
-                player.stop();
+            if (player != null) {//已有播放器时先释放
+                stopAndRelease();
             }
 
             player = new MediaPlayer();
-            player.setDataSource(new FileInputStream(new File(path)).getFD());
+            FileInputStream fis = new FileInputStream(new File(path));
+            try {
+                player.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             player.prepareAsync();//准备播放，异步操作
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -182,8 +191,8 @@ public class AudioPlayer {
     public static void playResource(Context context, int id) {//播放raw中的资源
 
         try {
-            if(isPlaying()) {
-                player.stop();
+            if(player != null) {
+                stopAndRelease();
             }
             player = MediaPlayer.create(context, id);
             player.start();
@@ -196,8 +205,8 @@ public class AudioPlayer {
 
         try {
 
-            if(isPlaying()) {
-                player.stop();
+            if(player != null) {
+                stopAndRelease();
             }
 
             player = MediaPlayer.create(context, id);
