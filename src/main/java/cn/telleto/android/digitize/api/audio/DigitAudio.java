@@ -269,9 +269,11 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
 
     //-----------------------对外公开方法-------------------------------
     public void getHaiciSoundPath(String url, String lang, BusinessCallback3 callback) {
-        // The url needs a '?' after its last '/'; "a/b/word.mp3?t=1" gives "word.mp3", which is
-        // used both as the local lookup name and the cached file name.
-        String name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("?"));
+        // The part after the last '/' is taken up to a '?' if one follows; "a/b/word.mp3?t=1" gives
+        // "word.mp3", which is used both as the local lookup name and the cached file name.
+        int slash = url.lastIndexOf("/");
+        int query = url.lastIndexOf("?");
+        String name = url.substring(slash + 1, query > slash ? query : url.length());
         if (StringUtils2.isEmpty(name)) {
             callback.OnError(null);
             return;
