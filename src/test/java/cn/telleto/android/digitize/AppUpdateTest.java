@@ -127,6 +127,17 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void versionPartsCompareAsNumbers() throws Exception {
+        // 1.10.0 is later than the app's 1.5.0, though it sorts before it as text
+        startServer("1.10.0");
+        AppDriver app = laterStart();
+
+        String message = ((TextView) updateDialog(app).findViewById(R.id.tv_card_dialog_message)).getText().toString();
+        assertTrue(message, message.contains("1.10.0"));
+        assertTrue(SettingsStore.getInstance().isNewVersion());
+    }
+
+    @Test
     public void notificationTapStopsTheDownload() throws Exception {
         startServer("9.9.9");
         CountDownLatch holdPackage = new CountDownLatch(1);

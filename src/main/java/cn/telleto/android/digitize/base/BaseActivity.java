@@ -131,6 +131,26 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 	}
 
 	/**
+	 * 按数字逐段比较版本号
+	 */
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
+	/**
 	 * 显示更新对话框
 	 */
 	private void showUpdateDialog(final boolean force, String app_version_name, final String url, final List<String> ac) {
@@ -1055,16 +1075,16 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 					SettingsStore.getInstance().setUseDictVoiceEvaluation(hd_asr);
 					SettingsStore.getInstance().setUseThirdVoiceEvaluation(xf_asr);
 				}
-				// Versions compare as plain strings, character by character, for example "2.1" >
-				// "2.0". The same ordering decides the forced-update check against vlimit below.
-				if (!StringUtils2.isEmpty(serverVersion) && serverVersion.compareTo(localVersion) > 0) {
+				// Versions compare numerically segment by segment, for example "2.10" > "2.9".
+				// The same ordering decides the forced-update check against vlimit below.
+				if (!StringUtils2.isEmpty(serverVersion) && compareVersions(serverVersion, localVersion) > 0) {
 					SettingsStore mSharedPreferences = SettingsStore.getInstance();
 					mSharedPreferences.setIsNewVersion(true);
 					// 如果距上次提示超过一天或需强制升级，弹出窗口
 					long lastTime = mSharedPreferences.getLastUpdateTime();
 					long nowTime = System.currentTimeMillis();
 					// 检查是否强制升级
-					if (!StringUtils2.isEmpty(serverInfo.vlimit) && serverInfo.vlimit.compareTo(localVersion) > 0) {
+					if (!StringUtils2.isEmpty(serverInfo.vlimit) && compareVersions(serverInfo.vlimit, localVersion) > 0) {
 						needDoubleCheck = true;
 					} else {
 						needDoubleCheck = false;
