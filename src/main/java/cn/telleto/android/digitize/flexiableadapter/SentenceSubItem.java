@@ -88,7 +88,7 @@ public class SentenceSubItem extends AbstractModelItem<SentenceSubItem.SentenceS
                 @Override
                 public void onClick(View view) {
                     // With no listener set, row clicks do nothing.
-                    if (subItemClickListener != null)
+                    if (subItemClickListener != null && dataEntity.sentence != null)
                         subItemClickListener.onDictLoaded(String.valueOf(dataEntity.sentence.uwid), String.valueOf(dataEntity.sentence.parentUwid));
                 }
             });
