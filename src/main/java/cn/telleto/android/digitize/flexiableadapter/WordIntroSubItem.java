@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,10 +58,12 @@ public class WordIntroSubItem extends AbstractModelItem<WordIntroSubItem.WordInt
                 holder.suggestItemWord.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.text_font_7C7C7C));
             }
             holder.suggestItemWord.setText(wordIntroData.getData().getKey());
-            // The tag view is only hidden here and never made visible, so any shown state comes
-            // from the layout.
+            // The tag view is hidden when there is no tag, otherwise shown with the tag as HTML.
             if(StringUtils2.isEmpty(indexTag)) {
                 holder.suggestItemTag.setVisibility(View.GONE);
+            } else {
+                holder.suggestItemTag.setVisibility(View.VISIBLE);
+                holder.suggestItemTag.setText(HtmlCompat.fromHtml(indexTag, HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
         }
 
