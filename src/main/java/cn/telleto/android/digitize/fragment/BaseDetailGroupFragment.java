@@ -418,7 +418,9 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
                 noNetNoticeTv.setText(R.string.no_network);
                 notifyWordChanged();
                 setViewState(BaseDetailGroupFragment.STATE_ERROR);
-                ((BaseActivity) context).showNetworkSettingDialog();
+                if (context != null) {
+                    ((BaseActivity) context).showNetworkSettingDialog();
+                }
             }
 
             @Override
