@@ -155,6 +155,8 @@ public class FavoritesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scb_category, container, false);
         ButterKnife.bind(this, view);
+        context = getActivity();
+        favoritesActivity = (FavoritesActivity) getActivity();
         // Read before setupRecyclerView because the adapter is built with it.
         favoriteType = getArguments().getInt(ARG_FAVORITE_TYPE);
         setupRecyclerView(view);
