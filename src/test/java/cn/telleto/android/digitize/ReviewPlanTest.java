@@ -174,6 +174,28 @@ public class ReviewPlanTest {
     }
 
     @Test
+    public void emptyFolderPickedAfterAFullOneAddsNothing() {
+        AppDriver app = AppDriver.home();
+        FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");
+        all(decor(FavoritesTest.openFavorites(app)), R.id.btn_add_scb).get(0).performClick();
+        idle();
+        FavoritesTest.enterName("旅行");
+        org.robolectric.android.controller.ActivityController<? extends Activity> plan = openPlan(app);
+        plan.get().findViewById(R.id.create_new_plan).performClick();
+        Activity make = follow(plan).get();
+        assertEquals(3, texts(decor(make), R.id.tv_word).size());
+        make.findViewById(R.id.im_favorite_selection).performClick();
+        android.widget.ListView folders = (android.widget.ListView) AppDriver.latestPopup().getContentView();
+        int empty = java.util.stream.IntStream.range(0, folders.getCount())
+                .filter(i -> "旅行".equals(folders.getItemAtPosition(i))).findFirst().getAsInt();
+        folders.performItemClick(folders, empty, empty);
+        settle(make);
+        assertEquals(0, texts(decor(make), R.id.tv_word).size());
+        make.findViewById(R.id.plan_add_all_img).performClick();
+        assertEquals("0", text(make, R.id.num_right_text));
+    }
+
+    @Test
     public void reviewSessionUpdatesFamiliarityAndSharesThePng() {
         AppDriver app = AppDriver.home();
         FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");

@@ -336,10 +336,18 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Non-empty text always searches candidateWords. Cleared text restores the unfiltered
+            // Non-empty text searches the current tab's words. Cleared text restores the unfiltered
             // list for the current tab.
             if (s != null && s.length() > 0) {
-                searchWords(s.toString(), candidateWords);
+                if (((FxPlanShowOrMakeActivity) getActivity()).getTabIndex() == 0) {
+                    searchWords(s.toString(), planWords);
+                } else {
+                    List<CollectionItem> filedCollections = new ArrayList<>();
+                    for (Map.Entry<Integer, CollectionInfo> entry : selectedCollections.entrySet()) {
+                        filedCollections.add(new CollectionItem(entry.getValue()));
+                    }
+                    searchWords(s.toString(), filedCollections);
+                }
             } else {
                 int tabIdx = ((FxPlanShowOrMakeActivity) getActivity()).getTabIndex();
                 if (tabIdx == 0) {
@@ -430,6 +438,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
             filterTask.cancel();
         }
         if (StringUtils2.isEmptyList(words)) {
+            candidateWords = new ArrayList<>();
             updateAdapter(new ArrayList<Section>());
             return;
         }
@@ -437,8 +446,8 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
         filterTask = new ListLoadTask(2, new BusinessCallBack1() {
             @Override
             public void OnSuccess(Object object) {
-                // candidateWords is replaced only on success and takes the sorted order from the
-                // result. On error the previous list stays on screen.
+                // candidateWords is replaced here, or above for empty input, and takes the sorted
+                // order from the result. On error the previous list stays on screen.
                 setListVisible(true);
                 ListResult result = (ListResult) object;
                 candidateWords = result.getWords();
