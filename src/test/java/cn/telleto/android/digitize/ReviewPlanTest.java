@@ -174,6 +174,25 @@ public class ReviewPlanTest {
     }
 
     @Test
+    public void planEditedWhileSearchingShowsTheSavedPlanAfterTheSearch() {
+        AppDriver app = AppDriver.home();
+        FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");
+        org.robolectric.android.controller.ActivityController<? extends Activity> plan = makePlan(app, "中文", "一");
+        plan.get().findViewById(R.id.numberOfWordsInPlan).performClick();
+        Activity show = follow(plan).get();
+        AppDriver.findShown(decor(show), R.id.im_plan_search).performClick();
+        // Edit, take 一 out, Done: back on the plan, still searching
+        show.findViewById(R.id.base_activity_right_btn_text).performClick();
+        settle(show);
+        wordRow(show, R.id.plan_item_layout, R.id.tv_word, "一").performClick();
+        show.findViewById(R.id.base_activity_right_btn_text).performClick();
+        settle(show);
+        AppDriver.findShown(decor(show), R.id.im_plan_search).performClick();
+        settle(show);
+        assertEquals(java.util.Arrays.asList("中文"), texts(decor(show), R.id.tv_word));
+    }
+
+    @Test
     public void emptyFolderPickedAfterAFullOneAddsNothing() {
         AppDriver app = AppDriver.home();
         FavoritesTest.starAll(app.activity(), "6000001", "5000001", "6000002");

@@ -410,7 +410,9 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
             }
         }
         if (searchMode) {
+            queryPlans(dataList, sortType);
             if (StringUtils2.isEmptyList(dataList)) {
+                currentPlans = new ArrayList<>();
                 selectAdapter.setData(new ArrayList<CollectionItem>(), selectedInfos);
             } else {
                 String key = etCollectionSearch.getText().toString();
