@@ -327,9 +327,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
     }
 
     private void ensureTrainedData() {
-        if (!ocrEngine.copyTrainedData("chi_sim.traineddata")) {
-            loadTessData();
-        }
+        loadTessData();
     }
 
     private void initViews(View view) {
@@ -434,7 +432,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
         //超过3秒，或多次未识别出结果时，重新聚焦
 
         if (handler != null && (
-                (!autoFocused && (ocrEngine == null || focusAttempts >= FOCUS_RETRY_LIMIT)) ||
+                (!autoFocused || (ocrEngine == null || focusAttempts >= FOCUS_RETRY_LIMIT)) ||
                         (lastFocused > 3000)
         )
         ) {
