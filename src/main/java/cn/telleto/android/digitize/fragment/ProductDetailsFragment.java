@@ -254,11 +254,10 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
             dictWebView.destroy();
             dictWebView = null;
         }
-        // Clearing pending messages and nulling the handler makes a late download callback skip
-        // the reload, so the destroyed dictWebView is not used.
+        // Clearing pending messages, and the handler's dictWebView check, make a late download
+        // callback skip the reload, so the destroyed dictWebView is not used.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
 
         EventBusHelper.getDefault().unregister(this);
@@ -502,7 +501,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
                 LessonResourceManager.getInstance().downloadResources(map, new BusinessCallback7() {
                     @Override
                     public void onFinish(String localUri) {
-                        // The handler is null after onDestroyView, so a late finish is dropped.
+                        // dictWebView is null after onDestroyView, so a late finish is dropped.
                         // Going through the handler moves the reload onto the handler's looper.
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_LOAD_FINISHED);
@@ -556,7 +555,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MSG_LOAD_FINISHED) {
+            if (msg.what == MSG_LOAD_FINISHED && dictWebView != null) {
                 showLocalIndex();
             }
         }

@@ -118,7 +118,7 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MSG_REFRESH_WEB) {
+            if (msg.what == MSG_REFRESH_WEB && dictWebView != null) {
                 reloadPage();
             }
         }
@@ -158,8 +158,8 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
                 LessonResourceManager.getInstance().downloadResources(resources, new BusinessCallback7() {
                     @Override
                     public void onFinish(String strRet) {
-                        // handler is null after onDestroyView, so a download that finishes later
-                        // triggers no reload.
+                        // dictWebView is null after onDestroyView, so a download that finishes
+                        // before the view is recreated triggers no reload.
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_REFRESH_WEB);
                         }
@@ -229,7 +229,6 @@ public class ProductRecommdDetailsFragment extends BaseFragment {
         if (handler != null) {
             // Drops a pending MSG_REFRESH_WEB so no reload reaches a destroyed WebView.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         super.onDestroyView();
     }
