@@ -87,7 +87,7 @@ public class ProductsListFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MSG_RELOAD) {
+            if (msg.what == MSG_RELOAD && dictWebView != null) {
                 loadLocalPage();
             }
         }
@@ -142,7 +142,6 @@ public class ProductsListFragment extends BaseFragment {
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         EventBusHelper.getDefault().unregister(this);
         super.onDestroyView();
@@ -173,8 +172,8 @@ public class ProductsListFragment extends BaseFragment {
 
                     @Override
                     public void onFinish(String strRet) {
-                        // handler is null after onDestroyView, so a late download finish triggers
-                        // no reload.
+                        // After onDestroyView the handler skips MSG_RELOAD, so a late download
+                        // finish triggers no reload.
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_RELOAD);
                         }
