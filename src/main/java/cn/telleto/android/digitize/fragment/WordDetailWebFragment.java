@@ -376,7 +376,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
 
   @Override
   protected void refreshNeighborWords() {
-    if (uwid == "sentence_uwid") { // Sentence模式下，不需要其他词，直接获取prev、next
+    if ("sentence_uwid".equals(uwid)) { // Sentence模式下，不需要其他词，直接获取prev、next
       if (uwid == null) {
         return;
       }
