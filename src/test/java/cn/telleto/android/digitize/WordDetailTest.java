@@ -259,6 +259,23 @@ public class WordDetailTest {
     }
 
     @Test
+    public void wordWithTwoReadingsKeepsThemAfterAPopupPick() {
+        // 中 has two readings; 国, opened from the popup in the same screen, has one
+        Activity detail = openDetail("5000005");
+        assertTrue(html(waitForPage(detail)).contains("zhòng"));
+        bridge(loadedPage(detail)).popupDict("{\"action\":\"query\",\"query\":\"%u56fd\"}");
+        home.waitUntil(() -> AppDriver.latestPopup() instanceof OcrResultPopupWindow && AppDriver.latestPopup().isShowing());
+        AppDriver.latestPopup().getContentView().findViewById(cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R.id.ly_click_search_item).performClick();
+        home.waitUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>国</h1>"));
+        AppDriver.findShown(detail.getWindow().getDecorView(), R.id.iv_web_setting_previous).performClick();
+        home.waitUntil(() -> loadedPage(detail) != null && html(loadedPage(detail)).contains("<h1>中</h1>"));
+        androidx.viewpager.widget.ViewPager pager = views(detail.getWindow().getDecorView(),
+                androidx.viewpager.widget.ViewPager.class, new ArrayList<>()).get(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("zhòng", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+    }
+
+    @Test
     public void secondReadingOpensOnItsTabAndSwipes() {
         // 中 picked under its second reading, zhòng: its group pages open on that reading's tab
         Activity detail = openDetail("5000005");

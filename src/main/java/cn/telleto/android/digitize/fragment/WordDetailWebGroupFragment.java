@@ -77,6 +77,9 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
                 }
             }
         }
+        if (wordData == null) {
+            return;
+        }
         //search the complete word.
         String completeUwid = wordData.getOrgUwid();
         // An entry that points to a complete word is replaced by that word's entry. If that lookup
@@ -186,8 +189,8 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
             } else {
 
                 if (wordData.polyUwid != null) {
-                    // words becomes the same list object as wordData.polyUwid, not a copy of it.
-                    words = wordData.polyUwid;
+                    // words receives a copy of wordData.polyUwid, not the same list object.
+                    words.addAll(wordData.polyUwid);
                 } else {
                     words.add(wordData.getUwid());
                 }
