@@ -133,6 +133,22 @@ public class WordSuggestionTest {
     }
 
     @Test
+    public void swipingToTheOtherTabKeepsItsList() {
+        openFromHome();
+        type("kafei");
+
+        // a finger drags the pager one page to the left and lifts
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) AppDriver.findShown(root(), R.id.viewpager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-(pager.getWidth() + pager.getPageMargin()));
+        pager.endFakeDrag();
+        app.idle();
+        assertEquals(1, ((TabLayout) screen.findViewById(R.id.tabs_sugg)).getSelectedTabPosition());
+        assertFalse(shown(R.id.progress_layout));
+        assertEquals(List.of("咖啡", "咖啡"), AppDriver.texts(root(), R.id.word_item_key));
+    }
+
+    @Test
     public void characterFindsPhrasesAndMeaningHitsOpenWithTheSearchText() {
         openFromHome();
         type("学");

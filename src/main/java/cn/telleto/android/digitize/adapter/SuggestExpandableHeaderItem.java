@@ -118,7 +118,7 @@ public class SuggestExpandableHeaderItem extends AbstractModelItem<SuggestExpand
             String numberStr = String.valueOf(suggestionHeaderData.getItems().size());
 
             // Letter keys are replaced by their display text when the table has one
-            if (letterTableJson.has(key)) {
+            if (letterTableJson != null && letterTableJson.has(key)) {
                 key = JsonUtil.getStringOrEmpty(letterTableJson, key);
             }
 

@@ -216,7 +216,7 @@ public class WordSuggestListFragment extends BaseFragment {
             if (suggestGroup != null && !StringUtils2.isEmpty(suggestGroup.getTitle())) {
                 // A title found as a key in the letter table is shown with its mapped text.
                 // Otherwise the raw title is used.
-                if (letterTable.has(suggestGroup.getTitle())) {
+                if (letterTable != null && letterTable.has(suggestGroup.getTitle())) {
                     suggestTexts.add(JsonUtil.getStringOrEmpty(letterTable, suggestGroup.getTitle()));
                 } else {
                     suggestTexts.add(suggestGroup.getTitle());
@@ -315,10 +315,10 @@ public class WordSuggestListFragment extends BaseFragment {
     public void requestSuggestions(final int position) {
         // Does nothing until the fragment has a context.
         if (context == null) return;
-        progressLayout.setVisibility(View.VISIBLE);
         // The load runs only once until resetLoadedFlag clears the flag. Posting lets onCreateView
         // return before the groups are built.
         if (!loaded) {
+            progressLayout.setVisibility(View.VISIBLE);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -354,16 +354,21 @@ public class WordSuggestListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        letterTable = null;
         if (handler != null) {
             // Drops any pending load or show message so that nothing reaches the views after they
             // are unbound.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
+        loaded = false;
         StringUtils2.clearList(suggestTexts);
         StringUtils2.clearList(suggestGroups);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        letterTable = null;
+        super.onDestroy();
     }
 
     /**
