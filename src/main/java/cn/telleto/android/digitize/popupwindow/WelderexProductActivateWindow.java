@@ -180,6 +180,9 @@ public class WelderexProductActivateWindow extends PopupWindow {
 		// Registration happens on every open and dismiss() unregisters, so show and dismiss must
 		// stay paired.
 		EventBusHelper.getInstance().register(this);
+		if (messageHandler == null) {
+			messageHandler = createMessageHandler();
+		}
 		grantSelection.clear();
 		expanded = false;
 		BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
@@ -266,17 +269,21 @@ public class WelderexProductActivateWindow extends PopupWindow {
      * The no-arg Handler binds to the looper of the thread that builds the window. Finished
      * downloads therefore reach the web view on that thread.
      */
-    Handler messageHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case MSG_LOAD_PAGE:
-                    loadLocalPage(msg.arg1);
-                    break;
+    Handler messageHandler = createMessageHandler();
+
+    private Handler createMessageHandler() {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                switch (msg.what) {
+                    case MSG_LOAD_PAGE:
+                        loadLocalPage(msg.arg1);
+                        break;
+                }
             }
-        }
-    };
+        };
+    }
 
 	private void loadLocalPage(int dtype) {
 		pageClient.setDtype(dtype);
