@@ -44,9 +44,16 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
   @Override protected void convert(BaseViewHolder helper, AppOrderInfo item) {
 
     TeachingMaterialInfo info = AdditionManager.getInstance().getMaterialInfo(item.getGrant());
-    // If no material matches the grant, nothing is bound, so a recycled row keeps the previous
-    // item's content.
-    if (info == null) return;
+    // If no material matches the grant, the row's texts, tag and click are cleared.
+    if (info == null) {
+      helper.setText(R.id.tv_activate_history_item_title, "")
+          .setText(R.id.tv_activate_history_item_subtitle, "")
+          .setText(R.id.tv_activate_history_item_status, "")
+          .setText(R.id.tv_activate_history_item_publisher, "");
+      helper.itemView.setTag(null);
+      helper.itemView.setOnClickListener(null);
+      return;
+    }
     View view = helper.itemView;
     DictImageView coverView = (DictImageView) view.findViewById(R.id.iv_activate_history_book_image);
     coverView.setImageUrl(info.cover);
@@ -66,6 +73,8 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
           .setVisible(R.id.tv_activate_account, false)
           .setVisible(R.id.tv_buy, false);
       helper.setVisible(R.id.tv_activate_clicktologin, !hideActions);
+      loginView.setVisibility(hideActions ? View.GONE : View.VISIBLE);
+      helper.getView(R.id.tv_activate_clicktobind).setVisibility(View.GONE);
       loginView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // context must be an Activity for this cast to succeed.
