@@ -172,6 +172,7 @@ public class PackageListAdapter extends BaseQuickAdapter<CikuPackageInfo, BaseVi
             .setVisible(R.id.download_progress_layout, true)
             .setVisible(R.id.arrow_iv, true)
             .setVisible(R.id.cancel_layout, item.isExpand);
+        helper.setProgress(R.id.download_progress, item.progress);
         if (item.isExpand) {
           helper.setImageResource(R.id.arrow_iv, R.drawable.ic_arrow_sugg_down);
         } else {
