@@ -28,9 +28,11 @@ public class PasteBoardClickAdapter extends BaseQuickAdapter<Character, BaseView
                 break;
             case 1:
                 helper.setText(R.id.tv_paste_board_single_text, item.toString());
+                helper.itemView.setOnClickListener(null);
                 break;
             case -1:
                 helper.setText(R.id.tv_paste_board_single_text, item.toString());
+                helper.itemView.setOnClickListener(null);
                 break;
         }
     }
