@@ -20,7 +20,7 @@ import java.util.List;
 public class ScbDefListItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private List<String> items = new ArrayList<>();
     /**
-     * The number glyph for each row. Its length caps the list at 20 items.
+     * The number glyph for each row. Rows beyond its length get no glyph.
      */
     private static final String[] glyphs = { //
             "\uF002", "\uF003", "\uF004", "\uF005", "\uF006", "\uF007", "\uF008", "\uF009", "\uF00A", "\uF00B",//
@@ -39,7 +39,8 @@ public class ScbDefListItemAdapter extends BaseQuickAdapter<String, BaseViewHold
         TextView num = (TextView) helper.convertView.findViewById(R.id.def_num_tv);
         // The index comes from indexOf, so a repeated string shows the glyph of its first
         // occurrence.
-        num.setText(String.valueOf(glyphs[items.indexOf(item)]));
+        int glyphIndex = items.indexOf(item);
+        num.setText(glyphIndex >= 0 && glyphIndex < glyphs.length ? glyphs[glyphIndex] : "");
         helper.setText(R.id.wordMoreDefineTV, HtmlUtils.fromHtmlSafe(HtmlUtils.applyScripts(String.valueOf(item))));
         // A single item hides the number and frees its space. From the sixth row on, the number
         // stays hidden but keeps its space, so the text stays aligned.
