@@ -71,7 +71,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
 
     private void syncBasicData() {
         // 同步新的基础数据
-        new DataSyncEnvent(new BusinessCallback() {
+        DataSyncEnvent envent = new DataSyncEnvent(new BusinessCallback() {
             @Override
             public void OnSuccess(String s) {
 
@@ -86,7 +86,9 @@ public class NetChangeReceiver extends BroadcastReceiver {
             public void OnNoNetErr() {
 
             }
-        }).isSingleDtypeSync = false;
+        });
+        envent.isSingleDtypeSync = false;
+        EventBusHelper.getInstance().post(envent);
     }
 
     /**
