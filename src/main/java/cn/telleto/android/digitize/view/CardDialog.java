@@ -236,6 +236,7 @@ public class CardDialog extends AppCompatDialog {
         if (TextUtils.isEmpty(text)) {
             btnCardDialogNegative.setVisibility(View.GONE);
         } else {
+            btnCardDialogNegative.setVisibility(View.VISIBLE);
             btnCardDialogNegative.setText(text);
             btnCardDialogNegative.setOnClickListener(listener);
             if (text.equals(context.getString(R.string.cancle)) || text.equals(context.getString(R.string.abundon))) {
