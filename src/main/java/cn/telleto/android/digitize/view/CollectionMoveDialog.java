@@ -130,6 +130,10 @@ public class CollectionMoveDialog {
         adapter.setItems(favorites);
     }
 
+    public void show(){
+        dialog.show();
+    }
+
     public interface CollectionMoveCallback{
         void onFavoriteSelected(int fid);
         void onAddCategory();
