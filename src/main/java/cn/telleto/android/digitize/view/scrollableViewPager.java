@@ -27,7 +27,7 @@ public class scrollableViewPager extends ViewPager {
 
     // 设置是否能滚动
     public void setScrollEnabled(boolean scrollEnabled) {
-        // Only interception checks this flag, so a drag the pager is already handling continues.
+        // Checked only when a gesture is intercepted or starts, so a drag the pager is already handling continues.
         this.scrollEnable = scrollEnabled;
     }
 
@@ -39,6 +39,14 @@ public class scrollableViewPager extends ViewPager {
          * scrolling there.
          */
         return this.scrollEnable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!this.scrollEnable && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
     }
 
 
