@@ -61,7 +61,7 @@ public class BookInfoDao {
 				// would keep the grant visible.
 				db.execSQL("update table_user_product_info set state=? where uid=? and grant=?", new Object[]{Integer.valueOf(3), Integer.valueOf(uid), grant});
 			} else {
-				db.execSQL("delete from table_book_info where uid=? and grant=?", new Object[]{Integer.valueOf(uid), grant});
+				db.execSQL("delete from table_user_product_info where uid=? and grant=?", new Object[]{Integer.valueOf(uid), grant});
 			}
 			return true;
 		} catch (Exception e) {
@@ -558,7 +558,7 @@ public class BookInfoDao {
 			DatabaseTool.closeCursor(cursor);
 
 			// Type 6206 rows are appended after the grant's own row. They are added only when
-			// their comma-joined grants text contains the given grant, and only those get
+			// their comma-separated grants list holds the given grant, and only those get
 			// info.grants set.
 			cursor = db.rawQuery("select * from table_book_info where type=?;", new String[] { String.valueOf(6206) });
 
@@ -599,7 +599,7 @@ public class BookInfoDao {
 					info.isForce = cursor.getInt(cursor.getColumnIndex("isForce"));
 
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString) && grantsString.contains(grant)) {
+					if (!StringUtils2.isEmpty(grantsString) && Arrays.asList(grantsString.split(",")).contains(grant)) {
 						// Arrays.asList returns a fixed-size list, so callers cannot add to or
 						// remove from info.grants.
 						info.grants = Arrays.asList(grantsString.split(","));
@@ -754,7 +754,7 @@ public class BookInfoDao {
 			SQLiteDatabase db = getDatabase();
 			// The WHERE tests columns of table_user_product_info, so book rows without a matching
 			// grant row are dropped, as with an inner join. Rows with state 3 are excluded.
-			cursor = db.rawQuery("SELECT table_user_product_info.grant,table_book_info.dtype,table_book_info.bookId From table_book_info LEFT JOIN table_user_product_info ON table_user_product_info.grant=table_book_info.grant WHERE table_user_product_info.uid=? and table_user_product_info.state!=?;",
+			cursor = db.rawQuery("SELECT table_user_product_info.grant,table_book_info.dtypeId,table_book_info.bookId From table_book_info LEFT JOIN table_user_product_info ON table_user_product_info.grant=table_book_info.grant WHERE table_user_product_info.uid=? and table_user_product_info.state!=?;",
 					new String[] { String.valueOf(uid), String.valueOf(3) });
 			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
@@ -762,8 +762,8 @@ public class BookInfoDao {
 				while (!cursor.isAfterLast()) {
 					TeachingMaterialInfo info = new TeachingMaterialInfo();
 					// Columns are read by position and must follow the select list: grant, then
-					// dtype, then bookId. Reordering the select breaks this mapping. Note that
-					// column dtype here goes into info.dtype.
+					// dtypeId, then bookId. Reordering the select breaks this mapping. Note that
+					// column dtypeId here goes into info.dtype.
 					info.grant = cursor.getInt(0);
 					info.dtype = cursor.getInt(1);
 					info.bookId = cursor.getString(2);
@@ -872,14 +872,14 @@ public class BookInfoDao {
 		try {
 			SQLiteDatabase db = getDatabase();
 			cursor = db.rawQuery("select * from table_book_info where type=?;", new String[] { String.valueOf(6206) });
-			// The search stops at the first type 6206 row whose grants text contains the grant.
+			// The search stops at the first type 6206 row whose grants list holds the grant.
 			// Rows with empty grants are skipped.
 			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
 				while (!cursor.isAfterLast()) {
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString) && grantsString.contains(grant)) {
+					if (!StringUtils2.isEmpty(grantsString) && Arrays.asList(grantsString.split(",")).contains(grant)) {
 						return true;
 					}
 					cursor.moveToNext();
