@@ -32,8 +32,12 @@ public final class CallableObservable<T> extends Observable<T> implements Callab
             // A null result becomes an error instead of being emitted.
             t = ObjectHelper.requireNonNull(callable.call(), "The callable returned a null value");
         } catch (Throwable e) {
-            RxJavaPlugins.onError(e);
-            s.onError(e);
+            Exceptions.throwIfFatal(e);
+            if (!d.isDisposed()) {
+                s.onError(e);
+            } else {
+                RxJavaPlugins.onError(e);
+            }
             return;
         }
 
