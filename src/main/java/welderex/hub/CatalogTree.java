@@ -505,7 +505,7 @@ public class CatalogTree {
         if (clear) {
             if (items != null) items.clear();
             if (flatItems != null) flatItems.clear();
-            if (candidates != null) candidates.clear();
+            candidates = null;
             index = -1;
             expandedIndex = -1;
         }
