@@ -60,8 +60,8 @@ public class ChartMoveAnimator extends ChartAnimatorBase implements Animator.Ani
 		// it, passing true.
 		viewPortHandler.refresh(matrixTranslation, view, false);
 
-		float valsOriginX = yAxis.u / viewPortHandler.getScaleX();
-		float valsOriginY = yValue / viewPortHandler.getScaleY();
+		float valsOriginX = yAxis.u / viewPortHandler.getScaleY();
+		float valsOriginY = yValue / viewPortHandler.getScaleX();
 
 		// pointBuffer is shared and overwritten on every update.
 		float[] pts = pointBuffer;
