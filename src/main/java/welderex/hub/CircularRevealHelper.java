@@ -137,8 +137,8 @@ public class CircularRevealHelper {
                 int yLen = Math.max(cy - targetY, targetY + targetHeight - cy);
                 radius = Math.sqrt(xLen * xLen + yLen * yLen);
             } else {// 没有锚点View则直接从中心开始执行动画
-                centerX = (target.getLeft() + target.getRight()) / 2;
-                centerY = (target.getTop() + target.getBottom()) / 2;
+                centerX = target.getWidth() / 2;
+                centerY = target.getHeight() / 2;
                 int targetWidth = target.getWidth();
                 int targetHeight = target.getHeight();
                 // The full diagonal, e.g. 300 by 400 gives 500.
