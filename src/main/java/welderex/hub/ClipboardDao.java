@@ -233,8 +233,8 @@ public class ClipboardDao {
                     continue;
                 }
                 String md5Key = split[1];
-                // A trailing "|" matches the export format for deleted rows.
-                if (value.endsWith(SPLIT)) {// 有删除标签,删除该数据
+                // Nothing after the first "|" matches the export format for deleted rows.
+                if (value.indexOf(SPLIT) == value.length() - 1) {// 有删除标签,删除该数据
                     db.execSQL("delete from table_past_board_info where uid=? and md5_key=?;",
                             new Object[] { uid, md5Key });
                     continue;
@@ -243,7 +243,7 @@ public class ClipboardDao {
                 db.execSQL(
                         "replace into table_past_board_info(md5_key,uid,content,modify_time,state) values (?,?,?,?,?);",
                         new Object[] { md5Key, uid,
-                                value.substring(value.lastIndexOf(SPLIT) + 1),
+                                value.substring(value.indexOf(SPLIT) + 1),
                                 Long.parseLong(value.substring(0, value.indexOf(SPLIT))),
                                 0 });
             }
