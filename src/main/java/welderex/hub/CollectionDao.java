@@ -390,13 +390,13 @@ public class CollectionDao {
         SQLiteDatabase database = getDatabase();
         try {
             // modify_time is stored in seconds, the unit the review checks multiply by 1000. Moved
-            // words get state 0, so changedOnly reads leave them out.
+            // words get state 2, so changedOnly reads include them; words marked deleted stay put.
             long time = TimeUtils.currentMillis() / 1000;
             String sql = "update table_scb_word set"
                     + " fidList=?, modify_time=?, state=? where type=?"
-                    + " and uid=?" + " and fidList=?;";
-            Object[] args = new Object[] { folderId, time, 0, userType,
-                    uid, oriFolderId, };
+                    + " and uid=?" + " and fidList=?" + " and state!=?;";
+            Object[] args = new Object[] { folderId, time, 2, userType,
+                    uid, oriFolderId, 3, };
             database.execSQL(sql, args);
         } catch (Exception e) {
             Logger.error(TAG, e);
