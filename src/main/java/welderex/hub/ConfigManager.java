@@ -516,7 +516,7 @@ public class ConfigManager
 
                     key.substring(2);
 
-                    if (StringUtils2.isEmptyArray(ms))
+                    if (StringUtils2.isEmptyArray(ms) || ms.length < 3)
                         continue;
 
                     version = ms[0];
