@@ -1,8 +1,8 @@
 package welderex.hub;
 
 /**
- * Counts matching results reported during a visit. matchCount is never reset, so it adds up across
- * calls.
+ * Counts matching results reported during a visit. matchCount is reset at the start of each call, so
+ * it counts only the current object's matches.
  */
 class CountingVisitor
         extends RequestFilterBase
@@ -21,6 +21,7 @@ class CountingVisitor
     @Override
     public boolean accepts(LayoutManagerInfo object)
     {
+        this.matchCount = 0;
         object.visit(this);
 
         return super.accept(object) && matchCount >= threshold;
