@@ -23,9 +23,11 @@ public class DictManager
     public static final int TYPE_PRIMARY = 1;
     public static final int TYPE_SECONDARY = 2;
 
-    protected static Map<String, List<LocalDigitDict>> localDictMap;
+    protected static volatile Map<String, List<LocalDigitDict>> localDictMap;
 
-    protected static boolean loading = false;
+    private static Map<String, List<LocalDigitDict>> pendingDictMap;
+
+    protected static volatile boolean loading = false;
 
 
     protected final char separator = '\t';
@@ -40,7 +42,7 @@ public class DictManager
 
 
     /**
-     * Fills localDictMap from assets and the download dir. It needs initDictMap first, because it
+     * Fills pendingDictMap from assets and the download dir. It needs initDictMap first, because it
      * adds to each type's list without a null check. The index keeps counting across all types and
      * sources, so each dict gets a distinct running number.
      */
@@ -71,7 +73,7 @@ public class DictManager
                         localDigitDict.setDestName(DictPaths.getAdvancedDestName(srcName));
 
                         //add dict to map
-                        localDictMap.get(type).add(localDigitDict);
+                        pendingDictMap.get(type).add(localDigitDict);
 
                         index++;
                     }
@@ -91,7 +93,7 @@ public class DictManager
                     //set dest
                     localDigitDict.setDestName(DictPaths.getDestName(sourName));
 
-                    localDictMap.get(type).add(localDigitDict);
+                    pendingDictMap.get(type).add(localDigitDict);
                     index++;
                 }
             }
@@ -104,7 +106,7 @@ public class DictManager
                     // The source name is rebuilt from the dest name plus ".dgz".
                     localDigitDict.setSrcName(DictPaths.getDestName(dict) + ".dgz");
                     localDigitDict.setDestName(DictPaths.getDestName(dict));
-                    localDictMap.get(type).add(localDigitDict);
+                    pendingDictMap.get(type).add(localDigitDict);
                     index++;
                 }
             }
@@ -127,13 +129,13 @@ public class DictManager
      */
     private void loadAllDicts() {
 
-        if (null != localDictMap) {
+        if (null != pendingDictMap) {
 
             List<LocalDigitDict> list = null;
             int count = 0;
 
-            for (String key : localDictMap.keySet()) {
-                list = localDictMap.get(key);
+            for (String key : pendingDictMap.keySet()) {
+                list = pendingDictMap.get(key);
                 if (!StringUtils2.isEmptyList(list)) {
                     for (LocalDigitDict dict : list) {
                         boolean isSuccess = dict.loadDict();
@@ -143,29 +145,29 @@ public class DictManager
 
                 count++;
 
+                if (count == pendingDictMap.size()) {
+                    localDictMap = pendingDictMap;
+                }
+
                 if (SettingsStore.getInstance().getVersionCode() == 0) {
-                    EventBusHelper.getInstance().post(new LoadDictEvent(count, localDictMap.size(), true));
+                    EventBusHelper.getInstance().post(new LoadDictEvent(count, pendingDictMap.size(), true));
                 }
             }
         }
     }
 
     /**
-     * closeDicts sets the map to null, so a new map is always created here and clear runs on an
-     * empty map. Each type gets an empty list so loaders can add to it directly.
+     * closeDicts sets the map to null; a new map is built here and published by loadAllDicts once
+     * filled. Each type gets an empty list so loaders can add to it directly.
      */
     private void initDictMap() {
         closeDicts();
 
-        if (null == localDictMap) {
-            localDictMap = new HashMap<>();
-        }
-
-        localDictMap.clear();
+        pendingDictMap = new HashMap<>();
 
         final List<String> dicts = DictPaths.getAllDictTypes();
         for (String type : dicts) {
-            localDictMap.put(type, new ArrayList<>());
+            pendingDictMap.put(type, new ArrayList<>());
         }
     }
 
@@ -431,9 +433,10 @@ public class DictManager
     public List<LocalDigitDict> getDictsByType(String dictName) {
 
         List<LocalDigitDict> dict = null;
+        final Map<String, List<LocalDigitDict>> map = localDictMap;
 
-        if (null != localDictMap) {
-            dict = localDictMap.get(dictName);
+        if (null != map) {
+            dict = map.get(dictName);
         }
 
         return StringUtils2.isEmptyList(dict) ? new ArrayList<LocalDigitDict>() : dict;
@@ -445,13 +448,14 @@ public class DictManager
      */
     public boolean isLoadedByType(String dictName, boolean tryGet) {
         boolean isLoaded = false;
+        final Map<String, List<LocalDigitDict>> map = localDictMap;
 
-        if (null != localDictMap) {
+        if (null != map) {
 
             // an empty type counts as loaded, null entries are skipped
             isLoaded = true;
 
-            List<LocalDigitDict> list = localDictMap.get(dictName);
+            List<LocalDigitDict> list = map.get(dictName);
             if (!StringUtils2.isEmptyList(list)) {
 
                 for (LocalDigitDict dict : list) {
@@ -466,7 +470,7 @@ public class DictManager
             ensureLoaded(true);
         }
 
-        Logger.debug(TAG, "isLoadedByType type: " + dictName + " localDictMap: " + (null != localDictMap ? localDictMap.size() : 0));
+        Logger.debug(TAG, "isLoadedByType type: " + dictName + " localDictMap: " + (null != map ? map.size() : 0));
 
         return isLoaded;
     }
@@ -511,11 +515,13 @@ public class DictManager
     public boolean startLoading() {
 
         //正在加载词库，不可重入。
-        if (loading) {
-            return false;
-        }
+        synchronized (DictManager.class) {
+            if (loading) {
+                return false;
+            }
 
-        loading = true;
+            loading = true;
+        }
 
 
         if (ThreadChecker.isMainThread()) {
