@@ -127,7 +127,7 @@ public class DictionaryManager2 extends DictManager {
 		loaded = true;
 	    // Every entry must report loaded; null entries are skipped and an empty list counts as
 	    // loaded.
-	    for (LocalDigitDict dictionary : dictionaries.get(myDictDirType + "_" + dictType)) {
+	    for (LocalDigitDict dictionary : getDictionaries(myDictDirType, dictType)) {
 	        if(dictionary == null) {
 	            continue;
 	        }
