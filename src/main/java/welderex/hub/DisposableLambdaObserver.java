@@ -73,14 +73,18 @@ public final class DisposableLambdaObserver<T> implements Observer<T>, Disposabl
 
     @Override
     public void dispose() {
-        try {
-            onDisposeAction.run();
-        } catch (Throwable e) {
-            Exceptions.throwIfFatal(e);
-            RxJavaPlugins.onError(e);
+        Disposable d = upstream;
+        if (d != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
+            try {
+                onDisposeAction.run();
+            } catch (Throwable e) {
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
+            }
+            // The upstream is disposed even if the dispose action threw.
+            d.dispose();
         }
-        // The upstream is disposed even if the dispose action threw.
-        upstream.dispose();
     }
 
     @Override
