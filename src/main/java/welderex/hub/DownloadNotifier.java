@@ -122,6 +122,8 @@ public class DownloadNotifier {
             task = running.get(key);
             if (task != null) {
                 task.discard = discard;
+                task.networkPause = false;
+                task.next = null;
                 task.canceled = true;
             }
         }
@@ -165,6 +167,13 @@ public class DownloadNotifier {
         synchronized (this) {
             if (!active) {
                 Logger.debug(TAG, "inactive, task dropped: " + key);
+                return;
+            }
+            Task current = running.get(key);
+            if (current != null && current.canceled) {
+                interrupted.remove(key);
+                finished.remove(key);
+                current.next = new Task(key, ciku, restart, notify);
                 return;
             }
             if (running.containsKey(key) || waiting.containsKey(key)) {
@@ -222,6 +231,11 @@ public class DownloadNotifier {
             running.remove(task.key);
             if (stat == STAT_COMPLETE) {
                 finished.add(task.key);
+            } else if (task.next != null && active) {
+                waiting.put(task.key, task.next);
+            } else if (task.networkPause && networkAvailable && active
+                    && (stat == STAT_FAIL_NETWORK || stat == STAT_PAUSE)) {
+                waiting.put(task.key, new Task(task.key, task.ciku, false, task.notify));
             } else if (stat == STAT_FAIL_NETWORK || (stat == STAT_PAUSE && task.networkPause)) {
                 interrupted.put(task.key, task);
             }
@@ -312,6 +326,9 @@ public class DownloadNotifier {
     private void stopAll(boolean forNetwork) {
         for (Task task : running.values()) {
             task.networkPause = forNetwork;
+            if (!forNetwork) {
+                task.next = null;
+            }
             task.canceled = true;
         }
         if (forNetwork) {
@@ -358,6 +375,8 @@ public class DownloadNotifier {
         volatile boolean networkPause = false;
         //取消：结束时丢弃已下载的部分，不再发广播
         volatile boolean discard = false;
+        //结束前再次开始时，结束后排队的新任务（持锁访问）
+        Task next;
         private int lastProgress = -1;
 
         Task(String key, OffLineCiku ciku, boolean restart, boolean notify) {
