@@ -164,7 +164,6 @@ public final class EqualsSingle<T> extends Single<Boolean>
                             try {
                                 a1 = q1.poll();
                             } catch (Throwable ex) {
-                                RxJavaPlugins.onError(ex);
                                 cancel();
                                 errors.addThrowable(ex);
                                 downstream.onError(errors.terminate());
@@ -184,7 +183,6 @@ public final class EqualsSingle<T> extends Single<Boolean>
                             try {
                                 b1 = q2.poll();
                             } catch (Throwable ex) {
-                                RxJavaPlugins.onError(ex);
                                 cancel();
                                 errors.addThrowable(ex);
                                 downstream.onError(errors.terminate());
@@ -221,7 +219,6 @@ public final class EqualsSingle<T> extends Single<Boolean>
                             try {
                                 c = comparer.test((T) a, (T) b);
                             } catch (Throwable ex) {
-                                RxJavaPlugins.onError(ex);
                                 cancel();
                                 errors.addThrowable(ex);
                                 downstream.onError(errors.terminate());
