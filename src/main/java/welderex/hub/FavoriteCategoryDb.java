@@ -263,9 +263,9 @@ public class FavoriteCategoryDb {
                             new Object[]{uid, type, categoryInfo.fid});
                 }
                 //默认类型需要改变
-                if (categoryInfo.fid == FavoriteCategoryDb.currentDefaultCategory()) {
+                if (type == 1 && categoryInfo.fid == FavoriteCategoryDb.currentDefaultCategory()) {
                     FavoriteCategoryDb.setCurrentDefaultCategory(Integer.MAX_VALUE);
-                } else if (categoryInfo.fid == FavoriteCategoryDb.currentDefaultSentenceCategory()) {
+                } else if (type == 5 && categoryInfo.fid == FavoriteCategoryDb.currentDefaultSentenceCategory()) {
                     FavoriteCategoryDb.setCurrentDefaultSentenceCategory(Integer.MAX_VALUE);
                 }
             }
