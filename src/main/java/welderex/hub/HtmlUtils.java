@@ -80,6 +80,7 @@ public class HtmlUtils {
 					sbuff.append("<font color='").append(normalColor).append("'>");
 					sbuff.append(escapeHtml(keyword));
 					sbuff.append("</font>");
+					start = -1;
 				}
 			}catch(Exception e){
 				Logger.error(HtmlUtils.class.getSimpleName(), e);
