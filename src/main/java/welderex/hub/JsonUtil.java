@@ -157,7 +157,7 @@ public class JsonUtil {
             Logger.error(TAG, e);
             jSONArray = null;
         }
-        Logger.debug(TAG, jSONArray.toString());
+        Logger.debug(TAG, String.valueOf(jSONArray));
         return jSONArray;
     }
 
