@@ -68,7 +68,7 @@ class LearningRecordStore {
 			val nowTime = WelderexAppEnvApi.zeroTime / 1000
 
 			var state = -1
-			val cursor:Cursor? = db?.rawQuery("select state from table_learning_record_info where uid=? and gid=? and type=? and zero_time=? and uwid=? and status=?;", arrayOf(uid, gid, type, "" + nowTime, uwid, status))
+			val cursor:Cursor? = db?.rawQuery("select state from table_learning_record_info where uid=? and gid=? and type=? and zero_time=? and uwid=? and status=?;", arrayOf(uid, gid, type, "" + nowTime, uwid, status ?: "0"))
 
 			if (WelderexAppDBApi.isCursorNotEmpty(cursor)) {
 				cursor!!.moveToFirst()
