@@ -28,7 +28,7 @@ public class LessonIndex
         // parent "a_b" (1 underscore) and child "a_b_c" (2) pass, but "a_b_c_d" (3) fails.
         return (!StringUtils2.isEmpty(_parent))
                 && (!StringUtils2.isEmpty(_child))
-                && _child.startsWith(_parent)
+                && _child.startsWith(_parent + "_")
                 && (countUnderscores(_parent) + 1) == countUnderscores(_child);
 	}
 
@@ -402,13 +402,12 @@ public class LessonIndex
         {
             matches = new LinkedList<String>();
 
-            prefix = buildKey(prefix);
+            prefix = buildKey(prefix).toLowerCase();
             boolean hadFirstMatch = false;
 
             for (String xwid :data)
             {
-                // Only the item is lowercased, not the built key, so a key containing upper-case
-                // letters matches nothing.
+                // Both the item and the built key are lowercased, so matching ignores case.
                 String norLessonItem = xwid.toLowerCase();
                 if (norLessonItem.startsWith(prefix))
                 {
@@ -533,7 +532,7 @@ public class LessonIndex
             return _parent;
         }
 
-		if (!_content.startsWith(_parent))
+		if (!_content.startsWith(_parent + "_"))
 		{
 			return null;
 		}
