@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,10 +54,10 @@ public class LessonResourceManager {
     private static LessonResourceManager instance;
 
     /**
-     * Holds URLs whose download task is running; an entry exists only between that task's start
-     * and end.
+     * Holds URLs whose download task is queued or running; an entry exists from that task's
+     * submission until its end.
      */
-    private Map<String, Boolean> downloadingUrls = new HashMap<>();
+    private Map<String, Boolean> downloadingUrls = new ConcurrentHashMap<>();
 
     /**
      * At most five downloads run at once; further tasks wait in the pool's queue.
@@ -93,10 +94,9 @@ public class LessonResourceManager {
 
                 for (int j = 0; j < count; j++) {
                     final String url = missingList.get(j);
-                    // A URL is skipped only while its flag is true; a missing entry lets it
-                    // through.
-                    if (!downloadingUrls.containsKey(url)
-                            || !downloadingUrls.get(url)) {
+                    // A URL is skipped while an entry for it exists; otherwise the entry is
+                    // added here, before the task is submitted.
+                    if (downloadingUrls.putIfAbsent(url, true) == null) {
 
                         // Captured so the task can tell whether it holds the last URL of this
                         // key's list.
@@ -105,10 +105,6 @@ public class LessonResourceManager {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                // The flag is set on the pool thread, so the check above sees only
-                                // URLs whose task has already started.
-                                downloadingUrls.put(url, true);
-
                                 byte[] res = WelderexAppRequestApi.Companion.downloadFileRequest(url, null, false);
 
                                 ProductDao.saveProductRes(key, url, res);
