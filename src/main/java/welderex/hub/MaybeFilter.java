@@ -4,6 +4,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Predicate;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -57,7 +58,7 @@ public final class MaybeFilter<T> extends UpstreamMaybe<T, T> {
         }
 
         /**
-         * A throwing predicate is sent to both RxJavaPlugins.onError and downstream, and the value is
+         * A throwing predicate's error is sent downstream, and the value is
          * dropped. A false result completes empty rather than failing.
          */
         @Override
@@ -66,7 +67,7 @@ public final class MaybeFilter<T> extends UpstreamMaybe<T, T> {
             try {
                 b = predicate.test(value);
             } catch (Throwable e) {
-                RxJavaPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
