@@ -85,7 +85,8 @@ public class PermissionHelper implements PermissionCallbackBase {
 
     /**
      * Gives a helper made for an activity its context. Its prompts are asked on the activity itself with code 1,
-     * so the activity hands their answers to onRequestPermissionsResult.
+     * and the overlay screen is started there with code 2, so the activity hands their answers to
+     * onRequestPermissionsResult and handleOverlayResult.
      */
     public static class HostFragment extends Fragment {
     }
@@ -305,7 +306,11 @@ public class PermissionHelper implements PermissionCallbackBase {
                 if (!hasOverlayPermission()) {
                     Intent overlaySettings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse( "package:" + fragment.getContext().getPackageName()));
-                    fragment.startActivityForResult(overlaySettings, REQUEST_CODE_OVERLAY);
+                    if (fragment instanceof HostFragment) {
+                        fragment.requireActivity().startActivityForResult(overlaySettings, REQUEST_CODE_OVERLAY);
+                    } else {
+                        fragment.startActivityForResult(overlaySettings, REQUEST_CODE_OVERLAY);
+                    }
                 } else {
                     callback.onAlreadyGranted(SYSTEM_ALERT_WINDOW);
                 }
@@ -353,18 +358,27 @@ public class PermissionHelper implements PermissionCallbackBase {
     }
 
     /**
-     * Prompts only permissions that are denied and declared. If none remain, onGranted gets the
-     * full input array.
+     * Prompts only permissions that are denied and declared. If none remain and none is denied,
+     * onGranted gets the full input array; otherwise onDeclined gets the denied ones.
      */
     private void requestAll(@NonNull String[] permissions) {
         final List<String> filteredList = filterRequestableList(fragment, permissions);
         if (filteredList.isEmpty()) {
-            callback.onGranted(permissions);
+            final List<String> denied = new ArrayList<>();
+            for (String permission : permissions) {
+                if (isDenied(permission)) denied.add(permission);
+            }
+            if (denied.isEmpty()) callback.onGranted(permissions);
+            else callback.onDeclined(denied.toArray(new String[denied.size()]));
             return;
         }
         // the overlay permission is left out of the runtime request.
         if(filteredList.contains(SYSTEM_ALERT_WINDOW)) {
             filteredList.remove(filteredList.indexOf(SYSTEM_ALERT_WINDOW));
+            if (filteredList.isEmpty()) {
+                requestOverlayPermission();
+                return;
+            }
         }
         final String[] filteredArray = filteredList.toArray(new String[filteredList.size()]);
 
