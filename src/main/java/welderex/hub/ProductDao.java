@@ -292,6 +292,7 @@ public class ProductDao {
 				// Existing dtype and package name pairs are left untouched, and client_ver is not
 				// written here.
 				boolean isExist = DatabaseTool.hasData(temp);
+				DatabaseTool.closeCursor(temp);
 				if(!isExist)
 					db.execSQL("replace into table_app_res_info(dtype,packagename,id,size,v) VALUES(?,?,?,?,?);",
 							new Object[] { dtype, appInfo.packagename, appInfo.id, appInfo.size, appInfo.v});
