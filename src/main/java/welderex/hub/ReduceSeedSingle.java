@@ -5,6 +5,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.Observer;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -72,7 +73,7 @@ public final class ReduceSeedSingle<T, R> extends Single<R> {
                     // before the error goes downstream.
                     accumulator = ObjectHelper.requireNonNull(reducer.apply(curr, value), "The reducer returned a null value");
                 } catch (Throwable e) {
-                    RxJavaPlugins.onError(e);
+                    Exceptions.throwIfFatal(e);
                     upstream.dispose();
                     onError(e);
                 }
