@@ -20,8 +20,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
 
 /**
  * Static access to table_book_info and table_user_product_info in learning.db. Every query and
- * write except getDatabase and closeDatabase is synchronized on the class and shares the one
- * cached handle.
+ * write except getDatabase is synchronized on the class and shares the one cached handle.
  */
 public class BookInfoDao {
 	private static final String TAG = "p10";
@@ -39,7 +38,7 @@ public class BookInfoDao {
 		return false;
 	}
 
-	public static void closeDatabase() {
+	public static synchronized void closeDatabase() {
 		if (database != null) {
 			database.close();
 		}

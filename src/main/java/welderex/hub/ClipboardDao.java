@@ -33,7 +33,7 @@ public class ClipboardDao {
         return database;
     }
 
-    public static void closeDatabase() {
+    public static synchronized void closeDatabase() {
         if (database != null) {
             database.close();
         }

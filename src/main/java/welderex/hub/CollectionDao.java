@@ -512,7 +512,7 @@ public class CollectionDao {
     /**
      * Clearing the field makes the next getDatabase call reopen the file.
      */
-    public static void closeDatabase() {
+    public static synchronized void closeDatabase() {
         synchronized (CollectionDao.DB_LOCK) {
             if (database != null) {
                 database.close();

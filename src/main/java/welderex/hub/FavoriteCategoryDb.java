@@ -192,9 +192,8 @@ public class FavoriteCategoryDb {
         }
     }
 
-    public static void closeDatabase() {
-        // Locks on the LOCK_NAME string, a different monitor from the class lock taken by the
-        // synchronized methods.
+    public static synchronized void closeDatabase() {
+        // Locks the class monitor the synchronized methods hold, then the LOCK_NAME string.
         synchronized (LOCK_NAME) {
             if (database != null) {
                 database.close();

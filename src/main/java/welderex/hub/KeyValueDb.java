@@ -20,7 +20,7 @@ public class KeyValueDb
 	/**
 	 * Nulling the field makes the next getDatabase() call open a fresh handle.
 	 */
-	public static void close()
+	public static synchronized void close()
 	{
 		if (database != null)
 		{

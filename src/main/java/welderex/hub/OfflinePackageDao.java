@@ -19,7 +19,7 @@ public class OfflinePackageDao {
 
     private static SQLiteDatabase database;
 
-    public static void closeDatabase() {
+    public synchronized static void closeDatabase() {
         if (database != null) {
             database.close();
         }

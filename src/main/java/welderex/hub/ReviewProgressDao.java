@@ -22,10 +22,10 @@ public class ReviewProgressDao {
     private static SQLiteDatabase database;
 
     /**
-     * Locks the LOCK_NAME string, not the class monitor the synchronized methods hold. The next
+     * Locks the class monitor the synchronized methods hold, then the LOCK_NAME string. The next
      * openDatabase call reopens the database.
      */
-    public static void closeDatabase() {
+    public static synchronized void closeDatabase() {
         synchronized (LOCK_NAME) {
             if (database != null) {
                 database.close();
@@ -374,7 +374,7 @@ public class ReviewProgressDao {
 
     /**
      * Returns four counts in level order 1 to 4, with level 0 counted as 1. Returns null when no
-     * row has modify_time equal to the current second.
+     * row is on today's day index.
      */
     public static synchronized List<Integer> getTodayLevels(int uid) {
         SQLiteDatabase db = openDatabase();
@@ -385,11 +385,11 @@ public class ReviewProgressDao {
                     "table_review_progress.uwid=table_familiar.uwid " +
                     "and table_review_progress.uid=table_familiar.uid " +
                     "where table_review_progress.uid=? and table_review_progress.state!=? " +
-                    "and table_review_progress.modify_time=?;";
+                    "and table_review_progress.day=?;";
             cursor = db.rawQuery(sql,
                     new String[]{String.valueOf(uid),
                             String.valueOf(3),
-                            String.valueOf(TimeUtils.currentMillis() / 1000)});
+                            String.valueOf(DayUtil.getDay(TimeUtils.currentMillis() / 1000))});
             if (DbHelper.hasData(cursor)) {
                 List<Integer> levels = new ArrayList<>();
 
@@ -619,8 +619,8 @@ public class ReviewProgressDao {
      */
     public static synchronized void insertProgressNow(List<CollectionInfo> progressList) {
         SQLiteDatabase db = openDatabase();
-        // Milliseconds, unlike the seconds passed to the other queries.
-        long modify_time = TimeUtils.currentMillis();
+        // The start of today in seconds, like the progress rows FamiliarManager saves.
+        long modify_time = TimeUtils.getStartOfDayMillis(TimeUtils.currentMillis()) / 1000;
         try {
             db.beginTransaction();
             for (CollectionInfo progress : progressList) {

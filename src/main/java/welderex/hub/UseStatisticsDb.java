@@ -229,7 +229,7 @@ public class UseStatisticsDb
 		return 0;
 	}
 
-	public static void closeDatabase()
+	public synchronized static void closeDatabase()
 	{
 		if(db != null)
 		{

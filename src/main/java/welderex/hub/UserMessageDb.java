@@ -10,9 +10,9 @@ import java.util.List;
 import org.sqlite.database.sqlite.SQLiteDatabase;
 
 /**
- * Data access for table_user_message in "digitize.db"; every public method except close and
- * getDatabase is synchronized on the class, and each one logs and swallows its exceptions instead
- * of throwing.
+ * Data access for table_user_message in "digitize.db"; every public method except getDatabase
+ * is synchronized on the class, and each query and write logs and swallows its exceptions
+ * instead of throwing.
  */
 public class UserMessageDb {
 
@@ -23,7 +23,7 @@ public class UserMessageDb {
      */
     private static SQLiteDatabase database;
 
-    public static void close() {
+    public synchronized static void close() {
         if (database != null) {
             database.close();
         }

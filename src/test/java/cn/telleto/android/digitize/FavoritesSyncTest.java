@@ -20,6 +20,7 @@ import cn.telleto.android.digitize.activity.FavoritesActivity;
 import cn.telleto.android.digitize.activity.FxPlanActivity;
 import cn.telleto.android.digitize.resources.R;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.welderex.account.ui.WelderexLoginActivity;
 import com.welderex.framework.api.WelderexAppAccountApi;
 import com.welderex.framework.repo.db.pojo.AppAccountInfo;
@@ -139,6 +140,41 @@ public class FavoritesSyncTest {
         app.idle();
         ReviewPlanTest.openPlan(app);
         app.waitUntil(() -> CollectionManager.getInstance().getPlanWordCount() == 1);
+    }
+
+    @Test
+    public void reviewChartKeepsTodaysCountAfterAPlanSync() {
+        AppDriver app = AppDriver.home();
+        signIn("1002");
+        app.idle();
+        FavoritesTest.starAll(app.activity(), "6000002", "5000001");
+        ActivityController<? extends android.app.Activity> plan = ReviewPlanTest.makePlan(app, "中文", "一");
+        android.app.Activity review = ReviewPlanTest.startReview(plan).get();
+        ReviewPlanTest.answer(review, true);
+        ReviewPlanTest.answer(review, true);
+        ReviewPlanTest.results(review);
+        ReviewPlanTest.back(plan);
+        // the sync brings the day's progress back from the server
+        ((FxPlanActivity) plan.get()).rightBtn.performClick();
+        app.waitUntil(() -> serverProgressHolds("1002", "6000002") && !ShadowDialog.getLatestDialog().isShowing());
+
+        plan.get().findViewById(R.id.start_word_plan_review).performClick();
+        android.app.Activity results = ReviewPlanTest.follow(plan).get();
+        LineChart chart = results.findViewById(R.id.review_line_chart);
+        // four days, today last
+        assertEquals(2f, chart.g().getDataSetByIndex(0).getEntryForXIndex(3).getY(), 0f);
+        assertEquals("已坚持复习1天", ReviewPlanTest.text(results, R.id.review_days_info));
+        // off the event bus, so that the next test's login event does not sync this plan
+        plan.destroy();
+    }
+
+    private static boolean serverProgressHolds(String uid, String uwid) {
+        try {
+            JSONObject progress = SyncHandlers.folders(uid).optJSONObject("fx_progress");
+            return progress != null && progress.optJSONObject("50005") != null && progress.getJSONObject("50005").has(uwid);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static boolean serverPlanHolds(String uid, String uwid) {
