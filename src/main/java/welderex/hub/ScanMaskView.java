@@ -55,7 +55,6 @@ public class ScanMaskView extends View {
         canvas.drawRect(0, framingRect.bottom, width, height, maskPaint);
         canvas.drawRect(0, framingRect.top, framingRect.left, framingRect.bottom, maskPaint);
         canvas.drawRect(framingRect.right, framingRect.top, width, framingRect.bottom, maskPaint);
-        canvas.drawColor(Color.argb(100, 0, 0, 0));
 
         // outline the scan frame
         maskPaint.setStyle(Paint.Style.STROKE);
