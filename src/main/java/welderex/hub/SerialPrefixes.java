@@ -58,7 +58,8 @@ public class SerialPrefixes {
 		if (TextUtils.isEmpty(serialCode)) {
 			return -1;
 		}
-		// Checks run in this order and the first prefix that matches decides the index. Moving a
+		// Checks run in this order and the first check that passes decides the index; a shorter
+		// prefix gives way to a longer one that extends it. Moving a
 		// check changes the result for any code that begins with more than one of these prefixes.
 		// Matching is case-sensitive, and the indices returned run from 8 to 35. For example,
 		// "hdlg01" gives 12.
@@ -68,10 +69,11 @@ public class SerialPrefixes {
 		if (serialCode.startsWith(codePrefix04)) {
 			return 9;
 		}
-		if (serialCode.startsWith(codePrefix05)) {
+		if (serialCode.startsWith(codePrefix05) && !serialCode.startsWith(codePrefix16)) {
 			return 10;
 		}
-		if (serialCode.startsWith(codePrefix06)) {
+		if (serialCode.startsWith(codePrefix06) && !serialCode.startsWith(codePrefix01)
+				&& !serialCode.startsWith(codePrefix02)) {
 			return 11;
 		}
 		if (serialCode.startsWith(codePrefix07)) {
