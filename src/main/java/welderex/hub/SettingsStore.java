@@ -521,6 +521,7 @@ public class SettingsStore {
 		isFirstUseStuManage = prefs.getBoolean(KEY_IS_FIRST_USE_STU_MANAGE, true);
 		isFirstUseWordManage = prefs.getBoolean(KEY_IS_FIRST_USE_WORD_MANAGE, true);
 		isFirstUseHomework = prefs.getBoolean(KEY_IS_FIRST_USE_HOMEWORK, true);
+		isFirstUseLearnTask = prefs.getBoolean(KEY_IS_FIRST_USE_LEARN_TASK, true);
 		urlAddProduct = prefs.getString(KEY_URL_ADD_PRODUCT, null);
 		ctypesAlipay = prefs.getBoolean(KEY_CTYPES_ALIPAY, true);
 		ctypesWxpay = prefs.getBoolean(KEY_CTYPES_WXPAY, false);
