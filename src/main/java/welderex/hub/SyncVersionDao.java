@@ -39,7 +39,7 @@ public class SyncVersionDao {
         try {
             cursor = getDatabase().rawQuery(
                     "select version,modify_time from table_data_center_version where serverTag=? and uid=?;",
-                    new String[] { String.valueOf(serverTag), String.valueOf(uid) });
+                    new String[] { String.valueOf(serverTag), uid == null ? "0" : uid });
             if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 String version = cursor.getString(0);
                 if (!StringUtils2.isEmpty(version)) {
@@ -79,7 +79,7 @@ public class SyncVersionDao {
     public static synchronized boolean remove(String name, String uid) {
         try {
             getDatabase().execSQL("delete from table_data_center_version where serverTag=? and uid=?;",
-                    new Object[] { buildServerTag(name), String.valueOf(uid) });
+                    new Object[] { buildServerTag(name), uid == null ? "0" : uid });
             return true;
         } catch (Exception e) {
             Logger.error(TAG, e);
