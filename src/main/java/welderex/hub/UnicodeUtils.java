@@ -74,7 +74,11 @@ public class UnicodeUtils {
                 // Example: "é" encodes to "%C3%A9", the split gives "", "C3", "A9", and the
                 // reversed join "A9C3" is 0xA9C3 = 43459. Text that needs no percent escape
                 // returns 0.
-                result = Long.parseLong(hashStr.toString(), 16);
+                try {
+                    result = Long.parseLong(hashStr.toString(), 16);
+                } catch (NumberFormatException e) {
+                    Logger.error(TAG, e);
+                }
             }
         }
         return result;
