@@ -35,7 +35,6 @@ class ViewPropertyAnimatorAdapter extends ViewAnimationCompat {
         return this;
     }
 
-    @Override
     public ViewAnimationCompat x(float value) {
         ViewPropertyAnimator anim = animatorRef.get();
         if (anim != null) {
@@ -44,7 +43,6 @@ class ViewPropertyAnimatorAdapter extends ViewAnimationCompat {
         return this;
     }
 
-    @Override
     public ViewAnimationCompat xBy(float value) {
         ViewPropertyAnimator anim = animatorRef.get();
         if (anim != null) {
@@ -53,7 +51,6 @@ class ViewPropertyAnimatorAdapter extends ViewAnimationCompat {
         return this;
     }
 
-    @Override
     public ViewAnimationCompat y(float value) {
         ViewPropertyAnimator anim = animatorRef.get();
         if (anim != null) {
@@ -62,7 +59,6 @@ class ViewPropertyAnimatorAdapter extends ViewAnimationCompat {
         return this;
     }
 
-    @Override
     public ViewAnimationCompat yBy(float value) {
         ViewPropertyAnimator anim = animatorRef.get();
         if (anim != null) {
