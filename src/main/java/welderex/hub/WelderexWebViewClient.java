@@ -46,7 +46,7 @@ public class WelderexWebViewClient extends CachingWebViewClient {
     @Override
     public WebResourceResponse loadResponse(String url, String assetPath) {
         String path = localPath(url);
-        if (path == null) {
+        if (path == null || ("/" + path + "/").contains("/../")) {
             return null;
         }
         try {
