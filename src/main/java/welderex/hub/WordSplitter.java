@@ -485,8 +485,8 @@ public class WordSplitter
                 result.key = key;
                 item = DataCache.getInstance().findItemByCode(key, UnicodeUtils.encodedToLong(key));
                 def = item != null ? item.getEntry() : null;
-                result.start = 0;
-                result.end = key.length();
+                result.start = Character.isLowSurrogate(offset) ? index - 1 : index;
+                result.end = result.start + key.length();
             }
 
             if (def != null) {
