@@ -5,6 +5,9 @@ import cn.telleto.android.digitize.dataEnum.SuggestType;
 
 import com.google.gson.Gson;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Text helpers for words, keys and the dictionary's inline markup ("[n]" line break, "[small]"
  * small text, "[b]" bold).
@@ -22,7 +25,17 @@ public class WordUtil {
         if (StringUtils2.isEmpty(keyword) || StringUtils2.isEmpty(html)) {
             return html;
         }
-        return html.replace(keyword, HIGHLIGHT_START + keyword + HIGHLIGHT_END);
+        String highlighted = HIGHLIGHT_START + keyword + HIGHLIGHT_END;
+        Matcher tag = Pattern.compile("<[^>]*>").matcher(html);
+        StringBuilder out = new StringBuilder();
+        int last = 0;
+        while (tag.find()) {
+            out.append(html.substring(last, tag.start()).replace(keyword, highlighted));
+            out.append(tag.group());
+            last = tag.end();
+        }
+        out.append(html.substring(last).replace(keyword, highlighted));
+        return out.toString();
     }
 
     /**
