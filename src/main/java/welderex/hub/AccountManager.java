@@ -37,7 +37,7 @@ public class AccountManager {
         } catch (Exception e) {
             Logger.error(TAG, e);
         }
-        if (info == null || StringUtils2.isEmpty(info.getUid())) {
+        if (info == null || StringUtils.isEmpty(info.getUid())) {
             info = new AppAccountInfo();
             info.setUid(ANONYMOUS_UID);
             info.setAuth("");

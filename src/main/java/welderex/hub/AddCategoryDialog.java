@@ -100,8 +100,8 @@ public class AddCategoryDialog {
      * Returns false, with a message, when the name is refused or the folder could not be saved.
      */
     private boolean createCategory(String input) {
-        String name = StringUtils2.trimSpaces(input == null ? "" : input.trim());
-        if (StringUtils2.isEmpty(name)) {
+        String name = StringUtils.trimSpaces(input == null ? "" : input.trim());
+        if (StringUtils.isEmpty(name)) {
             ToastHelper.getInstance().showToast(context.getString(R.string.category_add_cateName_isNull));
             return false;
         }

@@ -71,7 +71,7 @@ public class AdditionManager {
      * 按授权码取教材，不存在时为 null
      */
     public TeachingMaterialInfo getMaterialInfo(String grant) {
-        if (StringUtils2.isEmpty(grant)) {
+        if (StringUtils.isEmpty(grant)) {
             return null;
         }
         return BookInfoDao.getBookByGrant(grant);
@@ -88,7 +88,7 @@ public class AdditionManager {
      * 当前用户是否已添加该教材
      */
     public boolean hasAddition(String grant) {
-        if (StringUtils2.isEmpty(grant)) {
+        if (StringUtils.isEmpty(grant)) {
             return false;
         }
         return BookInfoDao.hasUserGrant(currentUid(), grant);
@@ -98,13 +98,13 @@ public class AdditionManager {
      * 当前用户是否已下载该教材（下载完成时记录了版本）
      */
     public boolean isDownloaded(String grant) {
-        if (StringUtils2.isEmpty(grant)) {
+        if (StringUtils.isEmpty(grant)) {
             return false;
         }
         List<UserGrantInfo> infos = BookInfoDao.getUserGrantInfos(currentUid());
         for (UserGrantInfo info : infos) {
             if (grant.equals(info.grant)) {
-                return !StringUtils2.isEmpty(info.version);
+                return !StringUtils.isEmpty(info.version);
             }
         }
         return false;

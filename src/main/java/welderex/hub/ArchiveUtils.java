@@ -19,7 +19,7 @@ public class ArchiveUtils {
      * 成功返回 true；文件不存在、不是 zip 或写入出错返回 false。
      */
     public static boolean unzip(String zipPath, String destDir) {
-        if (StringUtils2.isEmpty(zipPath) || StringUtils2.isEmpty(destDir)) {
+        if (StringUtils.isEmpty(zipPath) || StringUtils.isEmpty(destDir)) {
             return false;
         }
         File zipFile = new File(zipPath);

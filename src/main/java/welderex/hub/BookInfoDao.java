@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.lang3.StringUtils;
 import org.sqlite.database.sqlite.SQLiteDatabase;
 
 /**
@@ -113,7 +112,7 @@ public class BookInfoDao {
 
 				while (!cursor.isAfterLast()) {
 					String grant = cursor.getString(cursor.getColumnIndex("grant"));
-					if (!StringUtils2.isEmpty(grant)) {
+					if (!StringUtils.isEmpty(grant)) {
 						grants.add(grant);
 					}
 					cursor.moveToNext();
@@ -178,13 +177,13 @@ public class BookInfoDao {
 					info.gate = cursor.getInt(cursor.getColumnIndex("gate"));
 
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString)) {
+					if (!StringUtils.isEmpty(grantsString)) {
 						info.grants = Arrays.asList(grantsString.split(","));
 					}
 
 					// A press gets its list the first time it appears. HashMap keeps no press
 					// order, but within each list rows follow the dtype column in ascending order.
-					if (StringUtils2.isEmptyList(resultMap.get(info.press))) {
+					if (StringUtils.isEmptyList(resultMap.get(info.press))) {
 						resultMap.put(info.press, new ArrayList<TeachingMaterialInfo>());
 					}
 					resultMap.get(info.press).add(info);
@@ -244,7 +243,7 @@ public class BookInfoDao {
 					info.gate = cursor.getInt(cursor.getColumnIndex("gate"));
 
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString)) {
+					if (!StringUtils.isEmpty(grantsString)) {
 						info.grants = Arrays.asList(grantsString.split(","));
 					}
 
@@ -308,7 +307,7 @@ public class BookInfoDao {
 					info.gate = cursor.getInt(cursor.getColumnIndex("gate"));
 
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString)) {
+					if (!StringUtils.isEmpty(grantsString)) {
 						info.grants = Arrays.asList(grantsString.split(","));
 					}
 
@@ -375,7 +374,7 @@ public class BookInfoDao {
 					info.gate = cursor.getInt(cursor.getColumnIndex("gate"));
 
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString)) {
+					if (!StringUtils.isEmpty(grantsString)) {
 						info.grants = Arrays.asList(grantsString.split(","));
 					}
 
@@ -407,7 +406,7 @@ public class BookInfoDao {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
 					String grade = cursor.getString(cursor.getColumnIndex("grade"));
-					if (!StringUtils2.isEmpty(grade)) {
+					if (!StringUtils.isEmpty(grade)) {
 						grades.add(grade);
 					}
 					cursor.moveToNext();
@@ -598,7 +597,7 @@ public class BookInfoDao {
 					info.isForce = cursor.getInt(cursor.getColumnIndex("isForce"));
 
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString) && Arrays.asList(grantsString.split(",")).contains(grant)) {
+					if (!StringUtils.isEmpty(grantsString) && Arrays.asList(grantsString.split(",")).contains(grant)) {
 						// Arrays.asList returns a fixed-size list, so callers cannot add to or
 						// remove from info.grants.
 						info.grants = Arrays.asList(grantsString.split(","));
@@ -665,7 +664,7 @@ public class BookInfoDao {
 				info.gate = cursor.getInt(cursor.getColumnIndex("gate"));
 
 				String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-				if (!StringUtils2.isEmpty(grantsString)) {
+				if (!StringUtils.isEmpty(grantsString)) {
 					info.grants = Arrays.asList(grantsString.split(","));
 				}
 
@@ -727,7 +726,7 @@ public class BookInfoDao {
 				info.gate = cursor.getInt(cursor.getColumnIndex("gate"));
 
 				String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-				if (!StringUtils2.isEmpty(grantsString)) {
+				if (!StringUtils.isEmpty(grantsString)) {
 					info.grants = Arrays.asList(grantsString.split(","));
 				}
 
@@ -794,7 +793,7 @@ public class BookInfoDao {
 					String version = cursor.getString(cursor.getColumnIndex("version"));
 					// Rows with an empty grant are skipped. The version may be null and is passed
 					// through as it is.
-					if (!StringUtils2.isEmpty(grant)) {
+					if (!StringUtils.isEmpty(grant)) {
 						UserGrantInfo info = new UserGrantInfo();
 						info.grant = grant;
 						info.version = version;
@@ -826,7 +825,7 @@ public class BookInfoDao {
 					String grant = cursor.getString(cursor.getColumnIndex("grant"));
 					// The set removes duplicate grants, so the modify_time ordering of the query
 					// is not kept.
-					if (!StringUtils2.isEmpty(grant)) {
+					if (!StringUtils.isEmpty(grant)) {
 						grants.add(grant);
 					}
 					cursor.moveToNext();
@@ -878,7 +877,7 @@ public class BookInfoDao {
 
 				while (!cursor.isAfterLast()) {
 					String grantsString = cursor.getString(cursor.getColumnIndex("grants"));
-					if (!StringUtils2.isEmpty(grantsString) && Arrays.asList(grantsString.split(",")).contains(grant)) {
+					if (!StringUtils.isEmpty(grantsString) && Arrays.asList(grantsString.split(",")).contains(grant)) {
 						return true;
 					}
 					cursor.moveToNext();
@@ -930,8 +929,8 @@ public class BookInfoDao {
 				String grants = null;
 				// An empty or null grants list is stored as NULL. A list such as ["101","102"] is
 				// stored as "101,102", and the readers split it back into ["101","102"].
-				if (!StringUtils2.isEmptyList(bookInfo.grants)) {
-					grants = StringUtils.join(bookInfo.grants, ",");
+				if (!StringUtils.isEmptyList(bookInfo.grants)) {
+					grants = org.apache.commons.lang3.StringUtils.join(bookInfo.grants, ",");
 				}
 				db.execSQL("replace into table_book_info(grade,press,type,title,category,subtitle,print_price,price," +
 								"cover,grant,grants,detail_url,dtypeId,dtype,bookId,publisher,introduction," +
@@ -956,7 +955,7 @@ public class BookInfoDao {
 		try {
 			// An empty grant or the literal "0" is rejected before any write, so no user row is
 			// ever created for grant "0".
-			if (StringUtils2.isEmpty(grant) || grant.equals("0")) {
+			if (StringUtils.isEmpty(grant) || grant.equals("0")) {
 				return false;
 			}
 
@@ -976,7 +975,7 @@ public class BookInfoDao {
 		try {
 			// The same rules apply as in addUserGrant: empty or "0" grants are refused and return
 			// false.
-			if (StringUtils2.isEmpty(grant) || grant.equals("0")) {
+			if (StringUtils.isEmpty(grant) || grant.equals("0")) {
 				return false;
 			}
 

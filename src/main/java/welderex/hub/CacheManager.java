@@ -94,7 +94,7 @@ public class CacheManager {
      */
     public synchronized <T> T get(int slot, Class<T> clazz) {
         String json = getString(slot, OBJECT_TAG);
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         try {

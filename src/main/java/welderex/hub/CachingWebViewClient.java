@@ -39,7 +39,7 @@ public abstract class CachingWebViewClient extends WebViewClient{
         Map<String, String> headers = new HashMap<>();
         if (isImmutable)
         {
-            if (StringUtils2.isEmpty(maxAge))
+            if (StringUtils.isEmpty(maxAge))
             {
                 // Read from settings only while maxAge is still empty, then reused for later
                 // responses from this client.

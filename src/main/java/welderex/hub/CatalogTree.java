@@ -48,7 +48,7 @@ public class CatalogTree {
     private void removeDuplicates(List<LessonRef> removed) {
         List<LessonRef> temp = new ArrayList<>();
 
-        if (!StringUtils2.isEmptyList(items)) {
+        if (!StringUtils.isEmptyList(items)) {
             for (LessonRef item : items) {
                 if (!containsItem(item, removed)) {
                     temp.add(item);
@@ -84,7 +84,7 @@ public class CatalogTree {
      */
     private TreeNode expandNode(TreeNode item, LessonRef lesson) {
         List<String> children = readPairs(item.getValue());
-        if (!StringUtils2.isEmptyList(children)) {
+        if (!StringUtils.isEmptyList(children)) {
             List<TreeNode> items = new ArrayList<>();
             for (int index = 0; index < children.size(); index++) {
                 TreeNode node = new TreeNode(Constants2.DEFAULT_TYPE, key);
@@ -111,7 +111,7 @@ public class CatalogTree {
      * expandedItems to be non-null already, as selectAt leaves it.
      */
     private void buildChildren(LessonRef lesson, boolean merge) {
-        if (!StringUtils2.isEmptyList(flatItems)) {
+        if (!StringUtils.isEmptyList(flatItems)) {
             if (merge) {
                 for (int index = 0; index < flatItems.size(); index++) {
                     flatItems.set(index, expandNode(flatItems.get(index), lesson));
@@ -131,7 +131,7 @@ public class CatalogTree {
                     flatItems.set(index, expandNode(flatItems.get(index), lesson));
                     if (flatItems.get(index).isExpandable()) {
                         // A null or empty list is replaced, so nothing collected earlier is lost.
-                        if (StringUtils2.isEmptyList(expandedItems)) {
+                        if (StringUtils.isEmptyList(expandedItems)) {
                             expandedItems = new ArrayList<>();
                         }
 
@@ -206,7 +206,7 @@ public class CatalogTree {
      * included, comes back unchanged.
      */
     private TreeNode resolveItem(TreeNode item) {
-        if (item != null && item.getContent() == null && !StringUtils2.isEmpty(item.getSource())) {
+        if (item != null && item.getContent() == null && !StringUtils.isEmpty(item.getSource())) {
             return DataCache.getInstance().resolve(item, item.getSource());
         }
         return item;
@@ -216,14 +216,14 @@ public class CatalogTree {
      * Returns the list it was given; results of resolveItem are not stored back into it.
      */
     public List<TreeNode> resolveAll(List<TreeNode> nodes) {
-        if (!StringUtils2.isEmptyList(nodes)) {
+        if (!StringUtils.isEmptyList(nodes)) {
             for (TreeNode node : nodes) resolveItem(node);
         }
         return nodes;
     }
 
     private boolean containsItem(LessonRef item, List<LessonRef> removed) {
-        if (!StringUtils2.isEmptyList(removed)) {
+        if (!StringUtils.isEmptyList(removed)) {
             for (LessonRef lesson : removed) {
                 if (lesson.getId().equals(item.getId())) {
                     return true;
@@ -239,16 +239,16 @@ public class CatalogTree {
      * result is null for an empty value or no candidates, and an empty list when nothing matches.
      */
     private List<String> filterPrefix(String value) {
-        if (StringUtils2.isEmpty(value)) return null;
+        if (StringUtils.isEmpty(value)) return null;
 
         List<String> filtered = null;
 
-        if (!StringUtils2.isEmptyList(candidates)) {
+        if (!StringUtils.isEmptyList(candidates)) {
             filtered = new ArrayList<>();
             for (int index = 0; index < candidates.size(); index++) {
                 String item = candidates.get(index);
 
-                if (!StringUtils2.isEmpty(item)) {
+                if (!StringUtils.isEmpty(item)) {
                     if (item.equals(value)) {
                         filtered.clear();
                         filtered.add(item);
@@ -279,8 +279,8 @@ public class CatalogTree {
     }
 
     private void ensureItems() {
-        if (StringUtils2.isEmptyList(items)) {
-            if (!StringUtils2.isEmptyList(items)) {
+        if (StringUtils.isEmptyList(items)) {
+            if (!StringUtils.isEmptyList(items)) {
                 List<LessonRef> container = new ArrayList<>();
                 items = container;
                 container.addAll(items);
@@ -293,17 +293,17 @@ public class CatalogTree {
      * in keyList.
      */
     private void loadItems() {
-        if (StringUtils2.isEmptyList(items)) {
+        if (StringUtils.isEmptyList(items)) {
             if (cacheMap.containsKey(key)) {
                 candidates = cacheMap.get(key);
             } else {
                 candidates = LessonIndex.filterByPrefix(keyList, key);
-                if (!StringUtils2.isEmptyList(candidates)) {
+                if (!StringUtils.isEmptyList(candidates)) {
                     cacheMap.put(key, candidates);
                 }
             }
 
-            if (!StringUtils2.isEmptyList(candidates)) {
+            if (!StringUtils.isEmptyList(candidates)) {
                 items = LessonIndex.getChildItems(candidates, LessonIndex.buildKey(key));
             }
 
@@ -322,7 +322,7 @@ public class CatalogTree {
         LessonRef item = items.get(index);
 
         List<String> filtered = filterPrefix(item.getId());
-        if (StringUtils2.isEmptyList(flatItems)) {
+        if (StringUtils.isEmptyList(flatItems)) {
             flatItems = new ArrayList<>();
             expandedItems = new ArrayList<>();
         }
@@ -338,7 +338,7 @@ public class CatalogTree {
             String path = filtered.get(0);
             List<String> pairs = readPairs(path);
 
-            if (!StringUtils2.isEmptyList(pairs)) {
+            if (!StringUtils.isEmptyList(pairs)) {
                 for (String child : pairs) {
                     TreeNode ategory = new TreeNode(Constants2.DEFAULT_TYPE, key);
                     ategory.setValue(path);
@@ -381,7 +381,7 @@ public class CatalogTree {
      * Returns the number of loaded items.
      */
     public int getItemCount() {
-        return !StringUtils2.isEmptyList(items) ? items.size() : 0;
+        return !StringUtils.isEmptyList(items) ? items.size() : 0;
     }
 
     /**
@@ -412,7 +412,7 @@ public class CatalogTree {
      * Returns the number of flattened nodes (leaves + expandable group headers).
      */
     public int getFlatCount() {
-        return !StringUtils2.isEmptyList(flatItems) ? flatItems.size() : 0;
+        return !StringUtils.isEmptyList(flatItems) ? flatItems.size() : 0;
     }
 
     /**
@@ -425,10 +425,10 @@ public class CatalogTree {
     public List<WordNode> loadEntries(CategoryEntry entry) {
         List<WordNode> nodes = new LinkedList<>();
         String ref = entry.getRef();
-        if (StringUtils2.isEmpty(ref)) {
+        if (StringUtils.isEmpty(ref)) {
             String source = entry.getName();
             List<String> paths = DataCache.getInstance().listEntries(source, DictPaths.getDefaultPath());
-            if (!StringUtils2.isEmptyList(paths)) {
+            if (!StringUtils.isEmptyList(paths)) {
                 for (String path : paths) {
                     WordNode item = new WordNode(source, path);
                     nodes.add(item);
@@ -444,7 +444,7 @@ public class CatalogTree {
                 for (String subName : subKeys) {
                     List<WordNode> children = new ArrayList<>();
                     List<String> paths = DataCache.getInstance().listEntries(entry.getName() + "_" + subName, DictPaths.getDefaultPath());
-                    if (!StringUtils2.isEmptyList(paths)) {
+                    if (!StringUtils.isEmptyList(paths)) {
                         for (String path : paths) {
                             WordNode item = new WordNode(entry.getName() + "_" + subName, path);
                             children.add(item);
@@ -472,7 +472,7 @@ public class CatalogTree {
                 TreeNode item = expandedItems.get(index);
                 resolveItem(item);
                 List<TreeNode> children = item.getChildren();
-                if (!StringUtils2.isEmptyList(children)) {
+                if (!StringUtils.isEmptyList(children)) {
                     for (int i = 0; i < children.size(); i++) {
                         children.set(i, resolveItem(children.get(i)));
                     }
@@ -488,7 +488,7 @@ public class CatalogTree {
      * Returns the number of expanded group nodes.
      */
     public int getExpandedCount() {
-        return !StringUtils2.isEmptyList(expandedItems) ? expandedItems.size() : 0;
+        return !StringUtils.isEmptyList(expandedItems) ? expandedItems.size() : 0;
     }
 
     /**
@@ -510,13 +510,13 @@ public class CatalogTree {
             expandedIndex = -1;
         }
 
-        if (StringUtils2.isEmptyList(keyList)) {
+        if (StringUtils.isEmptyList(keyList)) {
             // keyList is fetched once and reused for every key.
             keyList = DataCache.getInstance().getKeyList();
         }
 
 
-        if (StringUtils2.isEmptyList(flatItems)) {
+        if (StringUtils.isEmptyList(flatItems)) {
             loadItems();
 
             ensureItems();
@@ -567,7 +567,7 @@ public class CatalogTree {
                         // collapse the previously expanded item at the same type level
                         List<LessonRef> sub = LessonIndex.getChildItems(candidates, item.getId());
 
-                        if (!StringUtils2.isEmptyList(sub)) {
+                        if (!StringUtils.isEmptyList(sub)) {
                             removeDuplicates(sub);
                         }
 
@@ -581,7 +581,7 @@ public class CatalogTree {
                 }
 
                 this.index = index;
-                if (!StringUtils2.isEmptyList(children)) {
+                if (!StringUtils.isEmptyList(children)) {
                     int childIndex = index + 1;
                     items.addAll(childIndex, children);
 
@@ -620,7 +620,7 @@ public class CatalogTree {
                 }
             } else {
                 List<TreeNode> children = item.getChildren();
-                if (!StringUtils2.isEmptyList(children)) {
+                if (!StringUtils.isEmptyList(children)) {
                     if (item.isExpanded()) {
                         // removeAll drops every equal node, wherever it sits in the list.
                         flatItems.removeAll(children);

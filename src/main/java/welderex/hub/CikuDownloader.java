@@ -216,12 +216,12 @@ public class CikuDownloader {
 	}
 
 	/**
-	 * Returns early when StringUtils2.isEmptyList reports the list empty. The whole list is
+	 * Returns early when StringUtils.isEmptyList reports the list empty. The whole list is
 	 * updated and started together.
 	 */
 	@Deprecated
 	public void downloadCikuList(final Context context, final List<OffLineCiku> cikuList, boolean notify) {
-		if (StringUtils2.isEmptyList(cikuList)) {
+		if (StringUtils.isEmptyList(cikuList)) {
 			return;
 		}
 		if (!NetworkUtils.isNetworkAvailable()) {

@@ -140,7 +140,7 @@ public class ClipboardDao {
     public static synchronized boolean save(int uid, final String content) {
         try {
             // Identical content always yields the same md5_key.
-            String md5Key = StringUtils2.md5Hex(content);
+            String md5Key = StringUtils.md5Hex(content);
             SQLiteDatabase db = getDatabase();
             db.execSQL("replace into table_past_board_info(md5_key,uid,content,modify_time,state) values (?,?,?,?,?);"
                     , new Object[]{md5Key, uid, content, TimeUtils.getServerTimeSecondsString(), 2});
@@ -208,7 +208,7 @@ public class ClipboardDao {
                 String key = iterator.next();
                 String value = json.getString(key);
                 // Entries with an empty key or value are ignored.
-                if (StringUtils2.isEmpty(key) || StringUtils2.isEmpty(value)) {
+                if (StringUtils.isEmpty(key) || StringUtils.isEmpty(value)) {
                     continue;
                 }
                 // 内部保存version: 取最后一个"|"之后的部分

@@ -64,7 +64,7 @@ public class CollectionDao {
             List<String> wids) {
         // Returns null, not an empty map, for an empty list; checkCollectedStates returns an empty
         // map instead.
-        if (StringUtils2.isEmptyList(wids)) {
+        if (StringUtils.isEmptyList(wids)) {
             return null;
         }
         Map<String, Integer> state = new HashMap<String, Integer>();
@@ -264,7 +264,7 @@ public class CollectionDao {
             // Words of folder 50003 that are absent from ci stay marked deleted. Each row is
             // written with its own info's uid, type and fid, not with the uid argument, and its
             // familiar level is written alongside it.
-            if (!StringUtils2.isEmptyList(ci)) {
+            if (!StringUtils.isEmptyList(ci)) {
                 for (CollectionInfo info : ci) {
                     sql = "replace into table_scb_word"
                             + "(uid,uwid,type,fidList,add_time,modify_time,state,error_code) "
@@ -338,7 +338,7 @@ public class CollectionDao {
      */
     public static synchronized void saveCollections(List<CollectionInfo> ci) {
         // An empty list returns without opening a transaction.
-        if (StringUtils2.isEmptyList(ci)) {
+        if (StringUtils.isEmptyList(ci)) {
             return;
         }
 
@@ -411,7 +411,7 @@ public class CollectionDao {
         try {
             database.beginTransaction();
 
-            if (!StringUtils2.isEmptyList(ci)) {
+            if (!StringUtils.isEmptyList(ci)) {
                 for (CollectionInfo info : ci) {
                     String sql = "replace into table_scb_word"
                             + "(uid,uwid,type,fidList,add_time,modify_time,state,error_code) "
@@ -477,7 +477,7 @@ public class CollectionDao {
         // One query per id, all inside one transaction. An error returns the states gathered
         // before the failing id.
         Map<String, Integer> states = new HashMap<String, Integer>();
-        if (StringUtils2.isEmptyList(wids)) {
+        if (StringUtils.isEmptyList(wids)) {
             return states;
         }
         SQLiteDatabase database = getDatabase();
@@ -591,7 +591,7 @@ public class CollectionDao {
     public static synchronized boolean applyCollectionChanges(int type, int uid,
             List<CollectionInfo> infos, int folderId, boolean markDeleted) {
         // An empty list returns false, while transferCollections treats an empty map as success.
-        if (StringUtils2.isEmptyList(infos)) {
+        if (StringUtils.isEmptyList(infos)) {
             return false;
         }
 
@@ -1622,9 +1622,9 @@ public class CollectionDao {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     String sentence = c.getString(0);
-                    // A sentence that StringUtils2.isEmpty rejects still takes a slot, as an empty
+                    // A sentence that StringUtils.isEmpty rejects still takes a slot, as an empty
                     // string.
-                    if (!StringUtils2.isEmpty(sentence)) {
+                    if (!StringUtils.isEmpty(sentence)) {
                         sentences.add(sentence);
                     } else {
                         sentences.add("");

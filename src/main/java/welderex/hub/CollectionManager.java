@@ -360,7 +360,7 @@ public class CollectionManager {
      * Stores the sentence JSON of uwid.
      */
     public void addCollection(Integer uwid, String sentenceJson) {
-        if (uwid == null || StringUtils2.isEmpty(sentenceJson)) {
+        if (uwid == null || StringUtils.isEmpty(sentenceJson)) {
             return;
         }
         CollectionDao.saveSentence(uwid, sentenceJson);
@@ -378,11 +378,11 @@ public class CollectionManager {
             return null;
         }
         String json = CollectionDao.getSentence(uwid);
-        if (!StringUtils2.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             return json;
         }
         DictItem item = DictionaryDb.getItem(String.valueOf(uwid));
-        if (item == null || StringUtils2.isEmpty(item.getTag())) {
+        if (item == null || StringUtils.isEmpty(item.getTag())) {
             return null;
         }
         json = WordUtil.createCollectionItem(null, item.getTag());

@@ -72,7 +72,7 @@ public class ConfigManager
         String preference = KeyValueDb.getValue("0", "studypreference");
         // An unset preference reads as -1. A stored non-numeric value makes Integer.valueOf throw
         // NumberFormatException.
-        return StringUtils2.isEmpty(preference) ? -1 : Integer.valueOf(preference);
+        return StringUtils.isEmpty(preference) ? -1 : Integer.valueOf(preference);
     }
 
     //设置用户的学习偏好
@@ -92,7 +92,7 @@ public class ConfigManager
                 + "_" + version);
 
         // Anything but "1", including "0", means the guide still has to be shown.
-        return StringUtils2.isEmpty(ret) || ! ret.equals("1");
+        return StringUtils.isEmpty(ret) || ! ret.equals("1");
     }
 
     //显示过导览后需要将标记置成1
@@ -140,7 +140,7 @@ public class ConfigManager
                 + "_" + AccountManager.getInstance().getAccountInfo().getUid());
 
         // A missing state is returned as "0", never as null or empty.
-        if (StringUtils2.isEmpty(ret))
+        if (StringUtils.isEmpty(ret))
             ret = "0";
 
         return ret;
@@ -201,7 +201,7 @@ public class ConfigManager
 
         // A missing deadline counts as expired; a deadline equal to now is not yet expired. A
         // non-numeric value makes parseLong throw.
-        if (StringUtils2.isEmpty(limitValue) || nowLong > Long.parseLong(limitValue))
+        if (StringUtils.isEmpty(limitValue) || nowLong > Long.parseLong(limitValue))
             return true;
 
         return false;
@@ -216,7 +216,7 @@ public class ConfigManager
         String value = getUserPrefValue(key);
 
         // Only "1" counts as shown; the "0" written by setPointMsgShown(false) reads as not shown.
-        return !StringUtils2.isEmpty(value) && value.equals("1");
+        return !StringUtils.isEmpty(value) && value.equals("1");
     }
 
     //是否显示过
@@ -227,7 +227,7 @@ public class ConfigManager
 
         String value = getUserPrefValue(key);
 
-        return !StringUtils2.isEmpty(value) && value.equals("1");
+        return !StringUtils.isEmpty(value) && value.equals("1");
     }
 
     //point标记是否为1
@@ -237,19 +237,19 @@ public class ConfigManager
 
         // An empty func never has a flag; setPointShown ignores an empty func too, so no
         // "point_<uid>_" key is ever written.
-        if (StringUtils2.isEmpty(func))
+        if (StringUtils.isEmpty(func))
             return false;
 
         String value = getUserPrefValue("point" + "_"
                 + accountInfo.getUid() + "_" + func);
 
-        return !StringUtils2.isEmpty(value) && value.equals("1");
+        return !StringUtils.isEmpty(value) && value.equals("1");
     }
 
     //保存point_msg的显示标记
     public void setPointMsgShown(boolean value, String func)
     {
-        if (StringUtils2.isEmpty(func))
+        if (StringUtils.isEmpty(func))
             return;
 
         putUserPref("point_msg" + "_"
@@ -270,7 +270,7 @@ public class ConfigManager
     {
         AppAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
 
-        if (StringUtils2.isEmpty(func))
+        if (StringUtils.isEmpty(func))
             return;
 
         putUserPref("point" + "_" + accountInfo.getUid()
@@ -283,7 +283,7 @@ public class ConfigManager
         // Keyed by getCurrentUserId, not the account uid used by the user prefs above;
         // setSupportWordExample uses the same id.
         String ret = KeyValueDb.getValue(AccountManager.getInstance().getCurrentUserId(), "support_word_example");
-        return !StringUtils2.isEmpty(ret) && ret.equals("1");
+        return !StringUtils.isEmpty(ret) && ret.equals("1");
     }
 
     //设置是否支持例句
@@ -306,7 +306,7 @@ public class ConfigManager
         String uid = "0";
         String ret = KeyValueDb.getValue(uid, "needLogin" + "_" + key);
 
-        return !StringUtils2.isEmpty(ret) && ret.equals("1");
+        return !StringUtils.isEmpty(ret) && ret.equals("1");
     }
 
     //记录audio的次数
@@ -427,7 +427,7 @@ public class ConfigManager
                             int time = serverAppInfo.wxconf.times;
 
                             // An empty text likewise keeps the previous notice.
-                            if (!StringUtils2.isEmpty(outerText))
+                            if (!StringUtils.isEmpty(outerText))
                                 SettingsStore.getInstance().setNoticeUserActiveText(outerText);
 
                             if (time > 0)
@@ -447,7 +447,7 @@ public class ConfigManager
                 }
                 else
                 {
-                    String msg = StringUtils2.isEmpty(result.msg) ? errorMsg : result.msg;
+                    String msg = StringUtils.isEmpty(result.msg) ? errorMsg : result.msg;
                     callback.OnError(msg);
                 }
             }
@@ -477,7 +477,7 @@ public class ConfigManager
                 String value = serverData.getString(key);
 
                 // Entries with an empty key or value are ignored.
-                if (StringUtils2.isEmpty(key) || StringUtils2.isEmpty(value))
+                if (StringUtils.isEmpty(key) || StringUtils.isEmpty(value))
                     continue;
 
                 if (key.startsWith("f"))
@@ -485,7 +485,7 @@ public class ConfigManager
                     String sir = key.substring(2);
                     String[] ms = value.split("\t");
 
-                    if (StringUtils2.isEmptyArray(ms))
+                    if (StringUtils.isEmptyArray(ms))
                         continue;
                 }
                 else if (key.startsWith("p"))
@@ -500,7 +500,7 @@ public class ConfigManager
                     // e.g. "x\tK" stores "K".
                     String[] ms = value.split("\t");
 
-                    if (StringUtils2.isEmptyArray(ms) || ms.length < 2)
+                    if (StringUtils.isEmptyArray(ms) || ms.length < 2)
                         continue;
 
                     SettingsStore.getInstance().setAudioKey2(ms[1]);
@@ -516,14 +516,14 @@ public class ConfigManager
 
                     key.substring(2);
 
-                    if (StringUtils2.isEmptyArray(ms) || ms.length < 3)
+                    if (StringUtils.isEmptyArray(ms) || ms.length < 3)
                         continue;
 
                     version = ms[0];
                     fileName = ms[1];
                     urlPrefix = ms[2];
 
-                    if (StringUtils2.isEmpty(fileName) || StringUtils2.isEmpty(urlPrefix))
+                    if (StringUtils.isEmpty(fileName) || StringUtils.isEmpty(urlPrefix))
                         continue;
 
                     String uid = "0";
@@ -550,7 +550,7 @@ public class ConfigManager
                             @Override
                             public void OnHttpResponse(HttpResult result)
                             {
-                                if (result != null && !StringUtils2.isEmpty(result.filePath))
+                                if (result != null && !StringUtils.isEmpty(result.filePath))
                                 {
                                     byte[] datas = FileManager.readFileBytes(result.filePath);
 
@@ -642,7 +642,7 @@ public class ConfigManager
         boolean flag = false;
         String cid = WelderexAppRequestApi.Companion.getCid();
 
-        if(!StringUtils2.isEmpty(cid))
+        if(!StringUtils.isEmpty(cid))
         {
             SettingsStore.getInstance().setClientId(cid);
             flag = true;
@@ -911,7 +911,7 @@ public class ConfigManager
 
         String kcCode;
         // An empty courseCode falls back to the current book grant.
-        if(StringUtils2.isEmpty(courseCode))
+        if(StringUtils.isEmpty(courseCode))
         {
             kcCode = SettingsStore.getInstance().getCurrentBookGrant();
         }
@@ -1068,7 +1068,7 @@ public class ConfigManager
                 {
 
                     // The server message wins; the generic error is used only when it is empty.
-                    String msg = StringUtils2.isEmpty(result.msg) ? errorMsg : result.msg;
+                    String msg = StringUtils.isEmpty(result.msg) ? errorMsg : result.msg;
                     callback.OnError(msg);
 
                 }

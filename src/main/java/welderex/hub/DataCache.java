@@ -105,7 +105,7 @@ public class DataCache {
      * The JSON part of the row found by key (byKey) or by uwid, as text.
      */
     public String queryJson(String key, boolean byKey, String dictName) {
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return null;
         }
         return DictManager.getInstance().searchFieldInternal(key, byKey, dictName);
@@ -115,7 +115,7 @@ public class DataCache {
      * By uwid, then by key.
      */
     public <T> T get(String uwid, String dictName, Class<T> classOfT) {
-        if (StringUtils2.isEmpty(uwid)) {
+        if (StringUtils.isEmpty(uwid)) {
             return null;
         }
         T result = DictManager.getInstance().getObjectByUwid(uwid, dictName, classOfT);
@@ -129,7 +129,7 @@ public class DataCache {
      * By key (the word), then by uwid.
      */
     public <T> T query(String key, String dictName, Class<T> classOfT) {
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return null;
         }
         T result = DictManager.getInstance().getObjectByKey(key, dictName, classOfT);
@@ -143,7 +143,7 @@ public class DataCache {
      * The entry with this uwid (or, failing that, this key), or null.
      */
     public InsideData findInsideData(String id) {
-        if (StringUtils2.isEmpty(id)) {
+        if (StringUtils.isEmpty(id)) {
             return null;
         }
         InsideData data = entries.get(id);
@@ -166,7 +166,7 @@ public class DataCache {
      * The uwids of the entries whose key is word.
      */
     public List<String> findUwids(String word) {
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return new ArrayList<>();
         }
         List<String> list = DictManager.getInstance().searchFieldsByKey(word, DictPaths.getWordType());
@@ -177,7 +177,7 @@ public class DataCache {
      * The words that contain key (the "t_" list).
      */
     public List<String> getRelatedUwids(String key) {
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return new ArrayList<>();
         }
         return getList("t_" + key);
@@ -187,15 +187,15 @@ public class DataCache {
      * The uwid of the entry word belongs to when its own entry is a sub-entry, else null.
      */
     public String getBaseWord(String word) {
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return null;
         }
         InsideData data = query(word, DictPaths.getDictPath(), InsideData.class);
         if (data == null) {
             return null;
         }
-        String parent = !StringUtils2.isEmpty(data.getParentId()) ? data.getParentId() : data.getOrgUwid();
-        return StringUtils2.isEmpty(parent) ? null : parent;
+        String parent = !StringUtils.isEmpty(data.getParentId()) ? data.getParentId() : data.getOrgUwid();
+        return StringUtils.isEmpty(parent) ? null : parent;
     }
 
     /**
@@ -203,16 +203,16 @@ public class DataCache {
      */
     public List<String> getWordsByPinyin(String word, String pinyin) {
         List<String> result = new ArrayList<>();
-        if (!StringUtils2.isEmpty(word)) {
+        if (!StringUtils.isEmpty(word)) {
             result.add(word);
         }
-        if (StringUtils2.isEmpty(pinyin)) {
+        if (StringUtils.isEmpty(pinyin)) {
             return result;
         }
         for (int tone = 1; tone < 6; tone++) {
             for (String uwid : getList("p_" + pinyin + "_" + tone)) {
                 InsideData data = findInsideData(uwid);
-                if (data != null && !StringUtils2.isEmpty(data.getWord()) && !result.contains(data.getWord())) {
+                if (data != null && !StringUtils.isEmpty(data.getWord()) && !result.contains(data.getWord())) {
                     result.add(data.getWord());
                 }
             }
@@ -224,14 +224,14 @@ public class DataCache {
      * Fills a catalog node from its source: data is the entry, target the entry it belongs to.
      */
     public TreeNode resolve(TreeNode item, String source) {
-        if (item == null || StringUtils2.isEmpty(source)) {
+        if (item == null || StringUtils.isEmpty(source)) {
             return item;
         }
         InsideData data = findInsideData(source);
         if (data != null) {
             item.setData(data);
-            String parent = !StringUtils2.isEmpty(data.getParentId()) ? data.getParentId() : data.getOrgUwid();
-            if (!StringUtils2.isEmpty(parent)) {
+            String parent = !StringUtils.isEmpty(data.getParentId()) ? data.getParentId() : data.getOrgUwid();
+            if (!StringUtils.isEmpty(parent)) {
                 item.setTarget(findInsideData(parent));
             }
             item.setContent(data);
@@ -243,7 +243,7 @@ public class DataCache {
      * The entry whose key is word, as a DictItem (pronunciation = uwid), or null.
      */
     public DictItem findItem(String word) {
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return null;
         }
         Definition entry = DictManager.getInstance().getObjectByKey(word, DictPaths.getWordType(), InsideData.class);

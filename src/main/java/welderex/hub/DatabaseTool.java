@@ -301,12 +301,12 @@ public class DatabaseTool {
     public static boolean createTable(SQLiteDatabase db, String tableName, String createSql, String indexSql) {
         if (db == null) return false;
         try {
-            if (StringUtils2.isEmpty(tableName) || StringUtils2.isEmpty(createSql))
+            if (StringUtils.isEmpty(tableName) || StringUtils.isEmpty(createSql))
                 return false;
 
             if (!isTableExist(db, tableName)) {
                 db.execSQL(createSql);
-                if (!StringUtils2.isEmpty(indexSql))
+                if (!StringUtils.isEmpty(indexSql))
                     db.execSQL(indexSql);
             }
             return true;
@@ -443,7 +443,7 @@ public class DatabaseTool {
 
         try {
 
-            if (db == null || StringUtils2.isEmpty(tableName))
+            if (db == null || StringUtils.isEmpty(tableName))
                 return false;
 
             if (isTableExist(db, tableName)) {
@@ -531,7 +531,7 @@ public class DatabaseTool {
      * reporting anything.
      */
     private static SQLiteDatabase openEncryptedDatabase(String dbpath) {
-        if (StringUtils2.isEmpty(dbpath)) {
+        if (StringUtils.isEmpty(dbpath)) {
             return null;
         }
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbpath, null);

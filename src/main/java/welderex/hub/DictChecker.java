@@ -25,7 +25,7 @@ public class DictChecker {
      * 检查 dtypeId 对应课程包的词典文件 path：存在、非空且可读时返回 1。
      */
     public int checkDict(int dtypeId, String path) {
-        if (StringUtils2.isEmpty(path)) {
+        if (StringUtils.isEmpty(path)) {
             return RESULT_MISSING;
         }
         File file = new File(path);

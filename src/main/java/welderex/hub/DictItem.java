@@ -39,7 +39,7 @@ public class DictItem {
 
     public boolean isValid() {
         // An item is invalid only when its flag is "0" and its pronunciation is empty.
-        return !"0".equals(this.flag) || !StringUtils2.isEmpty(this.pronunciation);
+        return !"0".equals(this.flag) || !StringUtils.isEmpty(this.pronunciation);
     }
 
     public String getDefinitionText() {
@@ -51,7 +51,7 @@ public class DictItem {
 
     public String getType() {
         // An empty type or "1" is rewritten to "word" and stored, so later reads also see "word".
-        if (StringUtils2.isEmpty(this.type) || "1".equals(this.type)) {
+        if (StringUtils.isEmpty(this.type) || "1".equals(this.type)) {
             this.type = "word";
         }
         return this.type;

@@ -18,13 +18,13 @@ public class DictItemParser {
             item.setName(json.optString("word", null));
             item.setType(json.optString("type", null));
             String md5 = json.optString("md5", null);
-            if (!StringUtils2.isEmpty(md5)) {
+            if (!StringUtils.isEmpty(md5)) {
                 item.key = md5;
             }
         }
         // Attach the local entry when the dictionary has one.
         try {
-            if (!StringUtils2.isEmpty(uwid)) {
+            if (!StringUtils.isEmpty(uwid)) {
                 EntryModel entry = DictManager.getInstance().getObjectByUwid(uwid, DictPaths.getDictPath(), EntryModel.class);
                 if (entry != null) {
                     item.setEntry(entry);
@@ -42,7 +42,7 @@ public class DictItemParser {
      */
     public static DictItem parseMeaning(JSONObject json, String word) {
         JSONObject meaning = json;
-        if (json != null && !StringUtils2.isEmpty(word)) {
+        if (json != null && !StringUtils.isEmpty(word)) {
             JSONObject inner = json.optJSONObject(word);
             if (inner != null) {
                 meaning = inner;

@@ -61,7 +61,7 @@ public class DictManager
 
                 //load local assets, with srcName adgz
                 list = FileManager.listAssetFiles("ciku", type + ".adgz");
-                if (!StringUtils2.isEmptyList(list)) {
+                if (!StringUtils.isEmptyList(list)) {
                     for (String srcName : list) {
 
                         // true marks an asset source; dicts from the download dir pass false.
@@ -85,7 +85,7 @@ public class DictManager
 
             //load assets
             list = FileManager.listAssetFiles("ciku", type + ".dgz");
-            if (!StringUtils2.isEmptyList(list)) {
+            if (!StringUtils.isEmptyList(list)) {
                 for (String sourName : list) {
                     LocalDigitDict localDigitDict = new LocalDigitDict(index, type, true, -1);
                     localDigitDict.setSrcName(sourName);
@@ -100,7 +100,7 @@ public class DictManager
 
             //load download dir, dgz
             List<String> downDicts = DictPaths.listFiles(FileManager.getDownloadDir(), type + ".dgz");
-            if (!StringUtils2.isEmptyList(downDicts)) {
+            if (!StringUtils.isEmptyList(downDicts)) {
                 for (String dict : downDicts) {
                     LocalDigitDict localDigitDict = new LocalDigitDict(index, type, false, -1);
                     // The source name is rebuilt from the dest name plus ".dgz".
@@ -136,7 +136,7 @@ public class DictManager
 
             for (String key : pendingDictMap.keySet()) {
                 list = pendingDictMap.get(key);
-                if (!StringUtils2.isEmptyList(list)) {
+                if (!StringUtils.isEmptyList(list)) {
                     for (LocalDigitDict dict : list) {
                         boolean isSuccess = dict.loadDict();
                         Logger.debug(TAG, "type: " + key + " " + isSuccess);
@@ -178,7 +178,7 @@ public class DictManager
      */
     private String findValueByKeyInternal(final String dictName) {
 
-        if (StringUtils2.isEmpty(dictName)) {
+        if (StringUtils.isEmpty(dictName)) {
             return null;
         }
 
@@ -198,7 +198,7 @@ public class DictManager
                     result = new String(bytes, "UTF-8");
                 }
 
-                if (!StringUtils2.isEmpty(result)) {
+                if (!StringUtils.isEmpty(result)) {
                     break;
                 }
             }
@@ -211,7 +211,7 @@ public class DictManager
 
     public List<String> searchSplitValue(String type, String dictName) {
 
-        if (StringUtils2.isEmpty(type) || StringUtils2.isEmpty(dictName)) {
+        if (StringUtils.isEmpty(type) || StringUtils.isEmpty(dictName)) {
             return null;
         }
 
@@ -225,7 +225,7 @@ public class DictManager
         List<LocalDigitDict> list = getDictsByType(type);
         for (LocalDigitDict dict : list) {
             value = dict.searchForKeys();
-            if (!StringUtils2.isEmpty(value)) {
+            if (!StringUtils.isEmpty(value)) {
                 break;
             }
         }
@@ -243,7 +243,7 @@ public class DictManager
      * Returns an empty list when nothing is found; null only for empty arguments.
      */
     public List<String> searchValueList(String key, String type) {
-        if (StringUtils2.isEmpty(key) || StringUtils2.isEmpty(type)) {
+        if (StringUtils.isEmpty(key) || StringUtils.isEmpty(type)) {
             return null;
         }
 
@@ -262,7 +262,7 @@ public class DictManager
      */
     protected List<String> searchFieldsInternal(final String keyVal, final String dictName, final boolean isByKey) {
 
-        if (StringUtils2.isEmpty(keyVal)) {
+        if (StringUtils.isEmpty(keyVal)) {
             return null;
         }
 
@@ -351,7 +351,7 @@ public class DictManager
                     for (int i = firstIndex; i <= lastIndex; i++) {
                         result = dict.searchByIndex(i);
 
-                        if (!StringUtils2.isEmpty(result)) {
+                        if (!StringUtils.isEmpty(result)) {
                             start = result.indexOf(separator);
                             end = result.indexOf(separator, start + 1);
 
@@ -411,7 +411,7 @@ public class DictManager
             List<LocalDigitDict> list = null;
             for (String key : localDictMap.keySet()) {
                 list = localDictMap.get(key);
-                if (!StringUtils2.isEmptyList(list)) {
+                if (!StringUtils.isEmptyList(list)) {
                     for (LocalDigitDict dict : list) {
                         if (dict.isAdvanced()) {
                             dict.close();
@@ -439,7 +439,7 @@ public class DictManager
             dict = map.get(dictName);
         }
 
-        return StringUtils2.isEmptyList(dict) ? new ArrayList<LocalDigitDict>() : dict;
+        return StringUtils.isEmptyList(dict) ? new ArrayList<LocalDigitDict>() : dict;
     }
 
     /**
@@ -456,7 +456,7 @@ public class DictManager
             isLoaded = true;
 
             List<LocalDigitDict> list = map.get(dictName);
-            if (!StringUtils2.isEmptyList(list)) {
+            if (!StringUtils.isEmptyList(list)) {
 
                 for (LocalDigitDict dict : list) {
                     if (null != dict) {
@@ -557,7 +557,7 @@ public class DictManager
      * Only printable ASCII keys are searched; other keys return null without triggering a load.
      */
     public String findValue(String key) {
-        if (!StringUtils2.isPrintableAscii(key)) {
+        if (!StringUtils.isPrintableAscii(key)) {
             return null;
         }
 
@@ -567,7 +567,7 @@ public class DictManager
 
     public String searchString(String key, String type) {
 
-        if (StringUtils2.isEmpty(key) || StringUtils2.isEmpty(type)) {
+        if (StringUtils.isEmpty(key) || StringUtils.isEmpty(type)) {
             return null;
         }
 
@@ -592,7 +592,7 @@ public class DictManager
      */
     public byte[] findBytesByKey(String dictName) {
 
-        if (StringUtils2.isEmpty(dictName)) {
+        if (StringUtils.isEmpty(dictName)) {
             return null;
         }
 
@@ -603,7 +603,7 @@ public class DictManager
         if (isLoadedByType(type, true)) {
 
             List<LocalDigitDict> list = getDictsByType(type);
-            if (StringUtils2.isEmptyList(list)) {
+            if (StringUtils.isEmptyList(list)) {
                 list = getDictsByType(DictPaths.getFallbackType());
             }
 
@@ -626,7 +626,7 @@ public class DictManager
      */
     public int searchIndexInternal(String keyVal, String dictName, boolean byKey) {
 
-        if (StringUtils2.isEmpty(keyVal) || StringUtils2.isEmpty(dictName)) {
+        if (StringUtils.isEmpty(keyVal) || StringUtils.isEmpty(dictName)) {
             return -1;
         }
 
@@ -655,7 +655,7 @@ public class DictManager
 
     public String findWordByUwid(String uwid) {
 
-        if (StringUtils2.isEmpty(uwid)) {
+        if (StringUtils.isEmpty(uwid)) {
             return null;
         }
         String result = null;
@@ -670,7 +670,7 @@ public class DictManager
 
                 for (LocalDigitDict dict : list) {
                     result = dict.searchByUwid(uwid);
-                    if (!StringUtils2.isEmpty(result)) {
+                    if (!StringUtils.isEmpty(result)) {
                         break;
                     }
                 }
@@ -690,7 +690,7 @@ public class DictManager
      */
     public byte[] searchBytes(String key, String type) {
 
-        if (StringUtils2.isEmpty(key) || StringUtils2.isEmpty(type)) {
+        if (StringUtils.isEmpty(key) || StringUtils.isEmpty(type)) {
             return null;
         }
 
@@ -757,12 +757,12 @@ public class DictManager
                         result = dict.searchByUwid(keyForVal);
                     }
 
-                    if (!StringUtils2.isEmpty(result)) {
+                    if (!StringUtils.isEmpty(result)) {
                         break;
                     }
                 }
 
-                if (!StringUtils2.isEmpty(result)) {
+                if (!StringUtils.isEmpty(result)) {
                     int start = result.indexOf(separator);
                     int end = result.indexOf(separator, start + 1);
 

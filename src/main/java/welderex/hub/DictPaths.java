@@ -97,7 +97,7 @@ public class DictPaths {
      */
     public static List<String> listFiles(String dir, String ext) {
         List<String> result = new ArrayList<>();
-        if (StringUtils2.isEmpty(dir)) {
+        if (StringUtils.isEmpty(dir)) {
             return result;
         }
         File[] files = new File(dir).listFiles();

@@ -44,7 +44,7 @@ public class DictionaryDb {
      * Stores the item under its uwid (the pronunciation); items without uwid or data are skipped.
      */
     public static void saveItem(DictItem item) {
-        if (item == null || StringUtils2.isEmpty(item.getPronunciation()) || item.getTag() == null) {
+        if (item == null || StringUtils.isEmpty(item.getPronunciation()) || item.getTag() == null) {
             return;
         }
         synchronized (DB_NAME) {
@@ -64,7 +64,7 @@ public class DictionaryDb {
      * The cached item for uwid, or null when there is none.
      */
     public static DictItem getItem(String uwid) {
-        if (StringUtils2.isEmpty(uwid)) {
+        if (StringUtils.isEmpty(uwid)) {
             return null;
         }
         synchronized (DB_NAME) {

@@ -33,7 +33,7 @@ public class DictionaryManager2 extends DictManager {
             // type.
             int count = 0;
 	    for (String dicttype : DictPaths.getDictTypes()) {
-	        boolean empty =StringUtils2.isEmptyArray(filelist);
+	        boolean empty =StringUtils.isEmptyArray(filelist);
 	        if(empty) {
 	            continue;
 	        }
@@ -59,7 +59,7 @@ public class DictionaryManager2 extends DictManager {
     	if (dictionaries != null) {
     		for (String type :dictionaries.keySet()) {
     			List<LocalDigitDict> dicts = dictionaries.get(type);
-    			final boolean empty = StringUtils2.isEmptyList(dicts);
+    			final boolean empty = StringUtils.isEmptyList(dicts);
                 if(empty) {
                     continue;
                 }
@@ -89,7 +89,7 @@ public class DictionaryManager2 extends DictManager {
         if (dictionaries != null) {
             for (String type : dictionaries.keySet()) {
                 List<LocalDigitDict> dicts = dictionaries.get(type);
-                final boolean empty = StringUtils2.isEmptyList(dicts);
+                final boolean empty = StringUtils.isEmptyList(dicts);
                 if(empty) {
                     continue;
                 }
@@ -110,7 +110,7 @@ public class DictionaryManager2 extends DictManager {
         List<LocalDigitDict> dicts = (dictionaries == null) ? null : dictionaries.get(myDictDirType + "_" + dictType);
         // A missing or empty list comes back as a new empty list, so callers can iterate without a
         // null check, but adding to it registers nothing.
-        return StringUtils2.isEmptyList(dicts) ?  new ArrayList<LocalDigitDict>() : dicts;
+        return StringUtils.isEmptyList(dicts) ?  new ArrayList<LocalDigitDict>() : dicts;
     }
 
     public void initialize(String hskType, int fileOrDir) {
@@ -146,7 +146,7 @@ public class DictionaryManager2 extends DictManager {
     
     // every dictionary is searched; the last hit wins
     public String searchValue(int myDictDirType, String key, String dictType) {
-        if(StringUtils2.isEmpty(key)) {
+        if(StringUtils.isEmpty(key)) {
             return null;
         }
         String value = null;    

@@ -80,7 +80,7 @@ public class DownloadDatabase {
 	 */
 	public static boolean deletePackage(String package_name, int package_type) {
 		SQLiteDatabase db = null;
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return false;
 		}
 		if (package_type < 0) {
@@ -137,7 +137,7 @@ public class DownloadDatabase {
 	 * @return return true if succeed
 	 */
 	public static boolean deletePackageInfo(String package_name, int package_type) {
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return false;
 		}
 		if (package_type < 0) {
@@ -217,7 +217,7 @@ public class DownloadDatabase {
 	 */
 	public static PackageInfo getPackageInfo(String package_name,
 			int package_type) {
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return null;
 		}
 		if (package_type < 0) {
@@ -315,7 +315,7 @@ public class DownloadDatabase {
 	 */
 	public static List<ServerInfo> getServerInfoList(String package_name,
 			int package_type) {
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return null;
 		}
 		if (package_type < 0) {
@@ -415,7 +415,7 @@ public class DownloadDatabase {
 	 */
 	public static List<SliceInfo> getSliceInfoList(String package_name,
 			int package_type, int slice_stat) {
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return null;
 		}
 		if (package_type < 0) {
@@ -476,7 +476,7 @@ public class DownloadDatabase {
 	public static long getDownloadedSize(String package_name, int package_type) {
 		// Unlike the other lookups, a negative package_type is not rejected here; it simply
 		// matches no rows.
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return 0;
 		}
 		long downloaded_size = 0;
@@ -618,10 +618,10 @@ public class DownloadDatabase {
 		}
 		// Empty slice or server lists are rejected before the database is opened, so a package row
 		// is never saved on its own through this method.
-		if (StringUtils2.isEmptyList(slices)) {
+		if (StringUtils.isEmptyList(slices)) {
 			return false;
 		}
-		if (StringUtils2.isEmptyList(servers)) {
+		if (StringUtils.isEmptyList(servers)) {
 			return false;
 		}
 		SQLiteDatabase db = null;
@@ -742,7 +742,7 @@ public class DownloadDatabase {
 	 */
 	public static boolean updatePackageInfo(String package_name,
 			int package_type, ContentValues cv) {
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return false;
 		}
 		if (package_type < 0) {
@@ -822,10 +822,10 @@ public class DownloadDatabase {
 	 */
 	public static boolean updateSliceInfo(String slice_name,
 			String package_name, int package_type, ContentValues cv) {
-		if (StringUtils2.isEmpty(package_name)) {
+		if (StringUtils.isEmpty(package_name)) {
 			return false;
 		}
-		if (StringUtils2.isEmpty(slice_name)) {
+		if (StringUtils.isEmpty(slice_name)) {
 			return false;
 		}
 		if (package_type < 0) {

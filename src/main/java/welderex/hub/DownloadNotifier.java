@@ -110,7 +110,7 @@ public class DownloadNotifier {
     }
 
     private void stop(OffLineCiku ciku, boolean discard) {
-        if (ciku == null || StringUtils2.isEmpty(ciku.package_name)) {
+        if (ciku == null || StringUtils.isEmpty(ciku.package_name)) {
             return;
         }
         OffLineLessonInstall.initCikuPaths(ciku);
@@ -160,7 +160,7 @@ public class DownloadNotifier {
     }
 
     private void queue(OffLineCiku ciku, boolean restart, boolean notify, boolean first) {
-        if (ciku == null || StringUtils2.isEmpty(ciku.package_name)) {
+        if (ciku == null || StringUtils.isEmpty(ciku.package_name)) {
             return;
         }
         String key = keyOf(ciku);
@@ -338,7 +338,7 @@ public class DownloadNotifier {
     }
 
     private static String keyOf(OffLineCiku ciku) {
-        if (StringUtils2.isEmpty(ciku.downLoadKey)) {
+        if (StringUtils.isEmpty(ciku.downLoadKey)) {
             ciku.downLoadKey = ciku.package_name + ciku.package_type;
         }
         return ciku.downLoadKey;
@@ -415,11 +415,11 @@ public class DownloadNotifier {
             send(STAT_START, 0);
             OffLineLessonInstall.initCikuPaths(ciku);
             DsdBean dsd = ciku.dsdBean;
-            if (dsd == null || StringUtils2.isEmptyList(dsd.sliceList) || StringUtils2.isEmptyList(dsd.serverList)) {
+            if (dsd == null || StringUtils.isEmptyList(dsd.sliceList) || StringUtils.isEmptyList(dsd.serverList)) {
                 Logger.debug(TAG, "no package description: " + key);
                 return end(STAT_FAIL_CHECK);
             }
-            if (StringUtils2.isEmpty(ciku.packagePath) || StringUtils2.isEmpty(ciku.tempPath)) {
+            if (StringUtils.isEmpty(ciku.packagePath) || StringUtils.isEmpty(ciku.tempPath)) {
                 return end(STAT_FAIL_OTHER);
             }
             String name = ciku.package_name;
@@ -455,7 +455,7 @@ public class DownloadNotifier {
 
             List<SliceInfo> pending = DownloadDatabase.getSliceInfoList(name, type, 0);
             List<ServerInfo> servers = DownloadDatabase.getServerInfoList(name, type);
-            if (pending == null || StringUtils2.isEmptyList(servers)) {
+            if (pending == null || StringUtils.isEmptyList(servers)) {
                 return end(STAT_FAIL_OTHER);
             }
 

@@ -75,7 +75,7 @@ public class FamiliarDao {
      * 在一个事务中对每条记录执行 sql：删除时参数为 (uid, uwid)，否则为 (uid, uwid, level, modify_time, state)
      */
     private static void execForEach(List<FamiliarInfo> infos, String sql, boolean delete) {
-        if (StringUtils2.isEmptyList(infos)) {
+        if (StringUtils.isEmptyList(infos)) {
             return;
         }
         SQLiteDatabase db = getDatabase();

@@ -238,7 +238,7 @@ public class FavoriteCategoryDb {
     }
 
     public static synchronized boolean deleteCategories(int type, int uid, List<FavoriteInfo> categories, boolean isSync) {
-        if (StringUtils2.isEmptyList(categories)) {
+        if (StringUtils.isEmptyList(categories)) {
             return false;
         }
 
@@ -491,7 +491,7 @@ public class FavoriteCategoryDb {
     public static int getDefaultCategory(int uid) {
         String key = "default_category_" + uid;
         String category = KeyValueDb.getValue(String.valueOf(uid), key);
-        if (!StringUtils2.isEmpty(category)) {
+        if (!StringUtils.isEmpty(category)) {
             return Integer.valueOf(category);
         }
 
@@ -501,7 +501,7 @@ public class FavoriteCategoryDb {
     public static int getDefaultSentenceCategory(int uid) {
         String key = "default_sentence_" + uid;
         String category = KeyValueDb.getValue(String.valueOf(uid), key);
-        if (!StringUtils2.isEmpty(category)) {
+        if (!StringUtils.isEmpty(category)) {
             return Integer.valueOf(category);
         }
 
@@ -615,7 +615,7 @@ public class FavoriteCategoryDb {
         SQLiteDatabase database = getDatabase();
         try {
             // A null or empty list returns before any transaction is started.
-            if (StringUtils2.isEmptyList(categories)) {
+            if (StringUtils.isEmptyList(categories)) {
                 return;
             }
 

@@ -282,7 +282,7 @@ public class FileManager {
         String baseDir = getBaseDir();
         // Unlike the other getters, this one returns null for a null or empty base directory
         // instead of concatenating onto it.
-        if (StringUtils2.isEmpty(baseDir)) {
+        if (StringUtils.isEmpty(baseDir)) {
             return null;
         }
         return baseDir + "bin/";
@@ -660,7 +660,7 @@ public class FileManager {
     }
 
     public static String getDownloadTargetPath(String fileName, String format, boolean maybeTemp) {
-        if (!StringUtils2.isEmpty(fileName) && !StringUtils2.isEmpty(format)) {
+        if (!StringUtils.isEmpty(fileName) && !StringUtils.isEmpty(format)) {
             String filePath;
             // Only ".audio" goes to offlinesound/. Every other format, known or not, goes to
             // download/. No existence check is done here, unlike getDownloadFilePath.
@@ -684,7 +684,7 @@ public class FileManager {
     }
 
     public static String getDownloadFilePath(String fileName, String format, boolean mabeTemp) {
-        if (StringUtils2.isEmpty(fileName) || StringUtils2.isEmpty(format)) {
+        if (StringUtils.isEmpty(fileName) || StringUtils.isEmpty(format)) {
             return null;
         }
 
@@ -1056,7 +1056,7 @@ public class FileManager {
      * record/fileName_dict.wav
      */
     public static String getRecordDictWavPath(String fileName) {
-        if (StringUtils2.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             return getRecordDir() + "dict.wav";
         }
         return getRecordDir() + fileName + "_dict.wav";
@@ -1067,7 +1067,7 @@ public class FileManager {
      */
     public static String getDictWavPath(String fileName) {
         // An empty or null name gives "record/dict.wav".
-        if (StringUtils2.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             return getRecordDir() + "dict.wav";
         }
         return getRecordDir() + fileName + "_dict.wav";

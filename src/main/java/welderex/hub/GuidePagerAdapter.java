@@ -32,7 +32,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // A null or empty list gives zero pages.
-        return !StringUtils2.isEmptyList(imageResIds) ? imageResIds.size() : 0;
+        return !StringUtils.isEmptyList(imageResIds) ? imageResIds.size() : 0;
     }
 
     @Override

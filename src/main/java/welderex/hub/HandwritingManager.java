@@ -42,7 +42,7 @@ public class HandwritingManager {
             @Override
             public void OnHttpResponse(HttpResult res) {
                 if (res == null || res.state != 1 || res.serverData == null) {
-                    callback.OnError(res != null && !StringUtils2.isEmpty(res.msg) ? res.msg : errorMsg);
+                    callback.OnError(res != null && !StringUtils.isEmpty(res.msg) ? res.msg : errorMsg);
                     return;
                 }
                 List<String> words = new ArrayList<>();
@@ -50,7 +50,7 @@ public class HandwritingManager {
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         String word = array.optString(i, null);
-                        if (!StringUtils2.isEmpty(word)) {
+                        if (!StringUtils.isEmpty(word)) {
                             words.add(word);
                         }
                     }

@@ -25,7 +25,7 @@ public class HistoryDatabase {
      * Returns false for an empty uwid or a failed write, true otherwise.
      */
     public static boolean addHistory(String uwid) {
-        if (StringUtils2.isEmpty(uwid)) {
+        if (StringUtils.isEmpty(uwid)) {
             return false;
         }
         SQLiteDatabase db = HistoryDatabase.getDatabase();
@@ -265,7 +265,7 @@ public class HistoryDatabase {
     }
 
     public static boolean containsWord(String word) {
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return false;
         }
         Cursor cursor = null;
@@ -288,7 +288,7 @@ public class HistoryDatabase {
     }
 
     public static boolean containsUwid(String uwid) {
-        if (StringUtils2.isEmpty(uwid)) {
+        if (StringUtils.isEmpty(uwid)) {
             return false;
         }
         Cursor cursor = null;

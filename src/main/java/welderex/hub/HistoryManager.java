@@ -25,7 +25,7 @@ public class HistoryManager {
     private static String currentUid() {
         try {
             String uid = AccountManager.getInstance().getCurrentUserId();
-            return StringUtils2.isEmpty(uid) ? "0" : uid;
+            return StringUtils.isEmpty(uid) ? "0" : uid;
         } catch (Exception e) {
             Logger.error(TAG, e);
             return "0";
@@ -45,7 +45,7 @@ public class HistoryManager {
     }
 
     public boolean addRecord(String text) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return false;
         }
         return ClipboardDao.save(currentUidInt(), text);
@@ -55,10 +55,10 @@ public class HistoryManager {
      * Replaces the text of the record md5Key; a record that is not there yet is added.
      */
     public boolean saveRecord(String md5Key, String text) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return false;
         }
-        if (!StringUtils2.isEmpty(md5Key)) {
+        if (!StringUtils.isEmpty(md5Key)) {
             for (WebBroswerHistoryInfo info : getAll()) {
                 if (md5Key.equals(info.md5Key)) {
                     return ClipboardDao.update(currentUidInt(), md5Key, text);
@@ -69,7 +69,7 @@ public class HistoryManager {
     }
 
     public boolean delete(String md5Key) {
-        if (StringUtils2.isEmpty(md5Key)) {
+        if (StringUtils.isEmpty(md5Key)) {
             return false;
         }
         return ClipboardDao.markDeleted(currentUid(), md5Key);

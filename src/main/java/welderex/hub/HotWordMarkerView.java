@@ -51,10 +51,10 @@ public class HotWordMarkerView extends MarkerView {
         if (e.c() != null) {
             InsideData data = DataCache.getInstance().findInsideData(e.c().toString());
             if (data != null) {
-                text = StringUtils2.isEmpty(data.getWord()) ? data.getKey() : data.getWord();
+                text = StringUtils.isEmpty(data.getWord()) ? data.getKey() : data.getWord();
             }
         }
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             text = String.valueOf(Math.round(e.getY()));
         }
         contentView.setText(text);

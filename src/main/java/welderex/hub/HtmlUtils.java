@@ -12,10 +12,10 @@ import android.text.Spanned;
 public class HtmlUtils {
 	//使用HTML字体标签将keyword中的text关键词高亮显示
 	public static String highlight(String text, String keyword, String highColor, String normalColor) {
-		if(StringUtils2.isEmpty(keyword)) {
+		if(StringUtils.isEmpty(keyword)) {
 			return null;
 		}
-		if(StringUtils2.isEmpty(text)) {
+		if(StringUtils.isEmpty(text)) {
 			return keyword;
 		}
 		if(!keyword.contains(text)) {
@@ -96,7 +96,7 @@ public class HtmlUtils {
 	public static String replaceEm(String text){
 		// Replacement happens only when both the opening and the closing tag occur; a lone tag is
 		// left as it is.
-		if(!StringUtils2.isEmpty(text) &&
+		if(!StringUtils.isEmpty(text) &&
 				text.contains("<em>") &&
 				text.contains("</em>")){
 			text = text.replace("<em>", "<b>");
@@ -106,7 +106,7 @@ public class HtmlUtils {
 	}
 	
 	public static String replaceEm1(String text){
-		if(!StringUtils2.isEmpty(text) &&
+		if(!StringUtils.isEmpty(text) &&
 				text.contains("<em1>") &&
 				text.contains("</em1>")){
 			text = text.replace("<em1>", "<b><big>");
@@ -116,7 +116,7 @@ public class HtmlUtils {
 	}
 	
 	public static String replaceEm2(String text){
-		if(!StringUtils2.isEmpty(text) &&
+		if(!StringUtils.isEmpty(text) &&
 				text.contains("<em2>") &&
 				text.contains("</em2>")){
 			text = text.replace("<em2>", "<b><small>");
@@ -126,7 +126,7 @@ public class HtmlUtils {
 	}
 	
 	public static String replaceSuoxiao(String text){
-		if(!StringUtils2.isEmpty(text) &&
+		if(!StringUtils.isEmpty(text) &&
 				text.contains("<suoxiao>") &&
 				text.contains("</suoxiao>")){
 			text = text.replace("<suoxiao>", "<small>");
@@ -137,7 +137,7 @@ public class HtmlUtils {
 
 	//下标
 	public static String replaceSub(String text){
-		if(!StringUtils2.isEmpty(text) &&
+		if(!StringUtils.isEmpty(text) &&
 				text.contains("<sub>") &&
 				text.contains("</sub>")){
 			text = text.replace("<sub>", "<sub><small>");
@@ -147,7 +147,7 @@ public class HtmlUtils {
 	}
 
 	public static String wrapSupSub(String raw) {
-		if (StringUtils2.isEmpty(raw)) {
+		if (StringUtils.isEmpty(raw)) {
 			return raw;
 		}
 		if (raw.contains("<sup>") && raw.contains("</sup>")) {
@@ -163,7 +163,7 @@ public class HtmlUtils {
 
 	public static String replaceUnderdot(String text){
 		// Empty input returns "" here, whereas the replaceEm methods return it unchanged.
-		if(StringUtils2.isEmpty(text))
+		if(StringUtils.isEmpty(text))
 			return "";
 		text = text.replace("<underdot>", "<font color='#000000'>");
 		text = text.replace("</underdot>", "</font>");
@@ -171,7 +171,7 @@ public class HtmlUtils {
 	}
 	
 	public static String replaceUnderline(String text){
-		if(StringUtils2.isEmpty(text))
+		if(StringUtils.isEmpty(text))
 			return "";
 		text = text.replace("<underline>", "<u>");
 		text = text.replace("</underline>", "</u>");
@@ -187,14 +187,14 @@ public class HtmlUtils {
 
 	}
 	public static String italic(String text) {
-		if (StringUtils2.isEmpty(text)) {
+		if (StringUtils.isEmpty(text)) {
 			return "";
 		}
 		return "<i>" + text + "</i>";
 	}
 
 	public static Spanned fromHtmlSafe(String html) {
-		if (StringUtils2.isEmpty(html)) {
+		if (StringUtils.isEmpty(html)) {
 			return new SpannableStringBuilder("");
 		}
 		// On API 24 and above the one-argument overload is deprecated; legacy mode keeps its
@@ -207,7 +207,7 @@ public class HtmlUtils {
 	}
 
 	public static Spanned fromHtmlWithGetter(String html, Html.ImageGetter imageGetter) {
-		if (StringUtils2.isEmpty(html)) {
+		if (StringUtils.isEmpty(html)) {
 			return new SpannableStringBuilder("");
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

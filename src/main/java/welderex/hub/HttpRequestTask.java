@@ -76,8 +76,8 @@ public class HttpRequestTask extends AsyncTask<JSONObject, String, HttpResult> {
             Logger.debug(TAG, "result：　" + responseContent);
             // The fail or success notice, tagged with the url, is posted before the body is
             // checked.
-            EventBus.getInstance().post("[" + url + "]" + (StringUtils2.isEmpty(responseContent) ? "fail" : "success"));
-            if (StringUtils2.isEmpty(responseContent)) {
+            EventBus.getInstance().post("[" + url + "]" + (StringUtils.isEmpty(responseContent) ? "fail" : "success"));
+            if (StringUtils.isEmpty(responseContent)) {
                 return result;
             }
             // Bodies without "state" are not parsed and the task returns null.

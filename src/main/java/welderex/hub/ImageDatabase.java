@@ -31,7 +31,7 @@ public class ImageDatabase {
 	public static byte[] getImageData(int uid, String name, int dtype) {
 		Cursor cursor = null;
 		// Empty names return before taking the lock.
-		if (StringUtils2.isEmpty(name))
+		if (StringUtils.isEmpty(name))
 			return null;
 		synchronized (LOCK) {
 			try {
@@ -71,7 +71,7 @@ public class ImageDatabase {
 			try {
 				SQLiteDatabase db = getDatabase();
 				// Empty data writes nothing, yet the method still returns true.
-				if (!StringUtils2.isEmptyBytes(data)) {
+				if (!StringUtils.isEmptyBytes(data)) {
 					db.execSQL("replace into table_image_info(uid,name,data,cachetime,md5,dtype) " +
                                     "VALUES(?,?,?,?,?,?);",
                             new Object[]{uid, name, data, TimeUtils.getServerTimeSecondsString(), "", dtype});

@@ -61,7 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         InsideImage image = images.get(position);
         if (image.getRes() != 0) {
             imageView.setImageResource(image.getRes());
-        } else if (!StringUtils2.isEmpty(image.getUrl())) {
+        } else if (!StringUtils.isEmpty(image.getUrl())) {
             Glide.with(activity).load(AppConfig.getInstance().resolveServerUrl(image.getUrl())).into(imageView);
         }
         container.addView(imageView);

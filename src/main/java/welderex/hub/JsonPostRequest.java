@@ -56,7 +56,7 @@ public class JsonPostRequest {
      * 解析服务器返回；没有 "state" 的内容不解析，返回 null。"data" 为对象时放入 serverData。
      */
     static HttpResult parse(String response) throws Exception {
-        if (StringUtils2.isEmpty(response) || !response.contains("state")) {
+        if (StringUtils.isEmpty(response) || !response.contains("state")) {
             return null;
         }
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();

@@ -40,7 +40,7 @@ public class JsonUtil {
      * Empty or unparsable text yields null, and parse errors are not logged here.
      */
     public static JSONArray parseArray(String str) {
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StringUtils.isEmpty(str)) {
             try {
                 return new JSONArray(str);
             } catch (Exception unused) {
@@ -228,7 +228,7 @@ public class JsonUtil {
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
                 String stringAt = jSONArray.getString(i);
-                if (!StringUtils2.isEmpty(stringAt)) {
+                if (!StringUtils.isEmpty(stringAt)) {
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }
@@ -254,7 +254,7 @@ public class JsonUtil {
             StringBuffer joined = null;
             for (int i = 0; i < jSONArray.length(); i++) {
                 String stringAt = jSONArray.getString(i);
-                if (!StringUtils2.isEmpty(stringAt)) {
+                if (!StringUtils.isEmpty(stringAt)) {
                     if (joined == null) {
                         joined = new StringBuffer();
                     }
@@ -274,7 +274,7 @@ public class JsonUtil {
     private static boolean allKeysValid(JSONObject jSONObject) {
         Iterator<String> keys = jSONObject.keys();
         while (keys.hasNext()) {
-            if (!StringUtils2.isNumeric(String.valueOf(keys.next()))) {
+            if (!StringUtils.isNumeric(String.valueOf(keys.next()))) {
                 return false;
             }
         }
@@ -306,7 +306,7 @@ public class JsonUtil {
     }
 
     public static JSONObject parseObject(String str) {
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StringUtils.isEmpty(str)) {
             try {
                 return new JSONObject(str);
             } catch (Exception e) {

@@ -41,11 +41,11 @@ public class KeyValueDb
 	 */
 	public static synchronized boolean remove(String auth, String key)
 	{
-		if (StringUtils2.isEmpty(auth))
+		if (StringUtils.isEmpty(auth))
 		{
 			auth = "0";
 		}
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 		{
 			return false;
 		}
@@ -71,11 +71,11 @@ public class KeyValueDb
 	 */
 	public static synchronized boolean removeByPrefix(String auth, String key)
 	{
-		if (StringUtils2.isEmpty(auth))
+		if (StringUtils.isEmpty(auth))
 		{
 			auth = "0";
 		}
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 		{
 			return false;
 		}
@@ -98,11 +98,11 @@ public class KeyValueDb
 
 	public static synchronized String getValue(String auth, String key)
 	{
-		if (StringUtils2.isEmpty(auth))
+		if (StringUtils.isEmpty(auth))
 		{
 			auth = "0";
 		}
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 		{
 			return "";
 		}
@@ -139,11 +139,11 @@ public class KeyValueDb
 	 */
 	public static synchronized String getValueByPrefix(String auth, String key)
 	{
-		if (StringUtils2.isEmpty(auth))
+		if (StringUtils.isEmpty(auth))
 		{
 			auth = "0";
 		}
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 		{
 			return "";
 		}
@@ -178,11 +178,11 @@ public class KeyValueDb
 	public static synchronized Map<String, String> getPlanValues(String auth, List<String> keys)
 	{
 		Map<String, String> ret = new HashMap<String, String>();
-		if (StringUtils2.isEmpty(auth))
+		if (StringUtils.isEmpty(auth))
 		{
 			auth = "0";
 		}
-		if (StringUtils2.isEmptyList(keys))
+		if (StringUtils.isEmptyList(keys))
 		{
 			return ret;
 		}
@@ -234,11 +234,11 @@ public class KeyValueDb
 
 	public static synchronized boolean put(String auth, String key, String value)
 	{
-		if (StringUtils2.isEmpty(auth))
+		if (StringUtils.isEmpty(auth))
 		{
 			auth = "0";
 		}
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 		{
 			return false;
 		}

@@ -26,8 +26,8 @@ public class LessonIndex
 	{
         // The child must start with the parent and sit exactly one level deeper. For example,
         // parent "a_b" (1 underscore) and child "a_b_c" (2) pass, but "a_b_c_d" (3) fails.
-        return (!StringUtils2.isEmpty(_parent))
-                && (!StringUtils2.isEmpty(_child))
+        return (!StringUtils.isEmpty(_parent))
+                && (!StringUtils.isEmpty(_child))
                 && _child.startsWith(_parent + "_")
                 && (countUnderscores(_parent) + 1) == countUnderscores(_child);
 	}
@@ -42,7 +42,7 @@ public class LessonIndex
 	{
         // Returns null for an empty group, a missing section or a read failure. Otherwise returns
         // the section's keys sorted ascending.
-        if (StringUtils2.isEmpty(_keyGroup)) {
+        if (StringUtils.isEmpty(_keyGroup)) {
             return null;
         }
 
@@ -60,7 +60,7 @@ public class LessonIndex
             Logger.error(TAG, e);
         }
 
-        if (!StringUtils2.isEmptyList(data))
+        if (!StringUtils.isEmptyList(data))
         {
             Collections.sort(data);
         }
@@ -78,7 +78,7 @@ public class LessonIndex
         List<Integer> ids = null;
         try
         {
-            if (StringUtils2.isEmpty(_unit))
+            if (StringUtils.isEmpty(_unit))
                 return null;
 
             JSONObject root = readIndex();
@@ -114,7 +114,7 @@ public class LessonIndex
 
         List<String> data = DataCache.getInstance().getKeyList();
 
-        if (!StringUtils2.isEmptyList(data)) {
+        if (!StringUtils.isEmptyList(data)) {
             for (String xwid :data) {
                 String lesson = resolveChild(_parent, xwid);
                 // The parent + "_" test drops the parent itself, which resolveChild returns when
@@ -179,7 +179,7 @@ public class LessonIndex
             // Falls back to parsing the raw bytes when there is no non-empty "sub_uwid" array or
             // the bytes could not be decoded. Returns null when the cache holds no data for the
             // node.
-            if (StringUtils2.isEmptyList(ids))
+            if (StringUtils.isEmptyList(ids))
             {
                 ids = ByteListParser.parse(data);
             }
@@ -205,7 +205,7 @@ public class LessonIndex
         int lengthParent = parentWithHyphen.length();
         for (String xwid :_data)
         {
-            if (StringUtils2.isEmpty(xwid))
+            if (StringUtils.isEmpty(xwid))
                 continue;
 
             if (xwid.startsWith(parentWithHyphen))
@@ -237,7 +237,7 @@ public class LessonIndex
 
         List<String> data = DataCache.getInstance().getKeyList();
 
-        if (!StringUtils2.isEmptyList(data))
+        if (!StringUtils.isEmptyList(data))
         {
             for (String xwid :data)
             {
@@ -262,7 +262,7 @@ public class LessonIndex
 	 */
 	public static boolean hasCategories()
 	{
-		return !StringUtils2.isEmptyList(getCategories());
+		return !StringUtils.isEmptyList(getCategories());
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class LessonIndex
 
     public static int countOccurrences(String _content, String _needle)
     {
-        if (StringUtils2.isEmpty(_content) || StringUtils2.isEmpty(_needle))
+        if (StringUtils.isEmpty(_content) || StringUtils.isEmpty(_needle))
             return 0;
 
         if (_content.indexOf(_needle) == -1)
@@ -326,7 +326,7 @@ public class LessonIndex
 			if (block != null)
 			{
 				String strValue = JsonUtil.getStringOrEmpty(block, _key);
-				if (!StringUtils2.isEmpty(strValue))
+				if (!StringUtils.isEmpty(strValue))
 				{
 					try
 					{
@@ -368,7 +368,7 @@ public class LessonIndex
 
         try
         {
-            root = JsonUtil.parseObject(StringUtils2.readAssetFile(AppConfig.getInstance().getContext(), "json/index.json"));
+            root = JsonUtil.parseObject(StringUtils.readAssetFile(AppConfig.getInstance().getContext(), "json/index.json"));
         }
         catch (Exception e)
         {
@@ -393,12 +393,12 @@ public class LessonIndex
      */
     public static List<String> filterByPrefix(List<String> data, String prefix)
     {
-        if (StringUtils2.isEmptyList(data))
+        if (StringUtils.isEmptyList(data))
             return null;
 
         List<String> matches = null;
 
-        if (!StringUtils2.isEmpty(prefix))
+        if (!StringUtils.isEmpty(prefix))
         {
             matches = new LinkedList<String>();
 
@@ -434,7 +434,7 @@ public class LessonIndex
         JSONObject root = null;
         try
         {
-            root = JsonUtil.parseObject(StringUtils2.readAssetFile(AppConfig.getInstance().getContext(), "json/index_structure.json"));
+            root = JsonUtil.parseObject(StringUtils.readAssetFile(AppConfig.getInstance().getContext(), "json/index_structure.json"));
         }
         catch (Exception e)
         {
@@ -448,7 +448,7 @@ public class LessonIndex
     {
         String unit = null;
 
-        if (!StringUtils2.isEmpty(_xwid))
+        if (!StringUtils.isEmpty(_xwid))
         {
             // The unit id is the text after the last '-' up to the next '_'. "k-12_3_4" gives
             // "12", "k-12" gives "12", and an id without '-' gives null.
@@ -496,7 +496,7 @@ public class LessonIndex
 	 */
 	private static String extractLastSegment(String _content)
 	{
-		if (!StringUtils2.isEmpty(_content))
+		if (!StringUtils.isEmpty(_content))
 		{
 			//去除当前前缀
 			_content = _content.replace(AppConfig.getInstance().getIdPrefix(), "");
@@ -522,7 +522,7 @@ public class LessonIndex
 	private static String resolveChild(String _parent, String _content)
 	{
         //不是子节点
-        if (StringUtils2.isEmpty(_parent) || StringUtils2.isEmpty(_content))
+        if (StringUtils.isEmpty(_parent) || StringUtils.isEmpty(_content))
         {
             return null;
         }
@@ -564,7 +564,7 @@ public class LessonIndex
 	 */
 	public static String parentOf(String _child)
 	{
-		if (StringUtils2.isEmpty(_child))
+		if (StringUtils.isEmpty(_child))
 		{
 			return null;
 		}
@@ -588,13 +588,13 @@ public class LessonIndex
     {
         StringBuilder pathTitle = new StringBuilder();
 
-        if (!StringUtils2.isEmpty(_content))
+        if (!StringUtils.isEmpty(_content))
         {
             //format path title as parent → child
             String parentLoc = parentOf(_content);
             // A parent with no underscore is top level and is left out, giving just the child's
             // name. Names are string resources looked up by last segment.
-            if (!StringUtils2.isEmpty(parentLoc) && countUnderscores(parentLoc) != 0)
+            if (!StringUtils.isEmpty(parentLoc) && countUnderscores(parentLoc) != 0)
             {
                 pathTitle.append(ResourceLookup.getStringByName(AppConfig.getInstance().getContext(), extractLastSegment(parentLoc)));
                 pathTitle.append(" \u2192 ");
@@ -613,7 +613,7 @@ public class LessonIndex
 	 */
 	public static List<String> collectUwids(String _parent)
     {
-        if (StringUtils2.isEmpty(_parent))
+        if (StringUtils.isEmpty(_parent))
             return null;
 
         // Depth-first. A node with children contributes its descendants' lists in order. A node
@@ -622,7 +622,7 @@ public class LessonIndex
 
         List<String> targets = new ArrayList<String>();
 
-        if (StringUtils2.isEmptyList(vc))
+        if (StringUtils.isEmptyList(vc))
         {
             List<String> uwids = getSubUwids(_parent);
             targets = uwids;
@@ -635,7 +635,7 @@ public class LessonIndex
                     continue;
 
                 List<String> children = collectUwids(child);
-                if (!StringUtils2.isEmptyList(children))
+                if (!StringUtils.isEmptyList(children))
                 {
                     targets.addAll(children);
                 }
@@ -677,12 +677,12 @@ public class LessonIndex
 
 	private static boolean containsId(List<String> _data, String _wantId)
     {
-        if (StringUtils2.isEmptyList(_data))
+        if (StringUtils.isEmptyList(_data))
             return false;
 
         // An empty id counts as present once the list has any entry, so it is never added after
         // the first entry.
-        if (StringUtils2.isEmpty(_wantId))
+        if (StringUtils.isEmpty(_wantId))
             return true;
 
         for (String xwid :_data)
@@ -706,7 +706,7 @@ public class LessonIndex
         int lesson = countUnderscores(_xwid);
         List<Integer> lessonIds = getLessonIds(unit);
 
-        if(!StringUtils2.isEmptyList(lessonIds))
+        if(!StringUtils.isEmptyList(lessonIds))
         {
             for (int iLesson : lessonIds)
             {

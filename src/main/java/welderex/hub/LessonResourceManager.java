@@ -135,7 +135,7 @@ public class LessonResourceManager {
         try {
             Gson gson = new Gson();
 
-            String json = StringUtils2.readAssetFile(AppConfig.getInstance().getContext(), "json/books.json");
+            String json = StringUtils.readAssetFile(AppConfig.getInstance().getContext(), "json/books.json");
 
             JSONObject object = new JSONObject(json);
 
@@ -147,11 +147,11 @@ public class LessonResourceManager {
                 key = iterator.next();
                 entry = object.getString(key);
 
-                if (StringUtils2.isEmpty(key)) {
+                if (StringUtils.isEmpty(key)) {
                     continue;
                 }
 
-                if (StringUtils2.isEmpty(entry)) {
+                if (StringUtils.isEmpty(entry)) {
                     continue;
                 }
 
@@ -179,7 +179,7 @@ public class LessonResourceManager {
             final BusinessCallback7 callback
     ) {
         try {
-            final String path = FileManager.getPictureDir() + StringUtils2.extractPngName(name);
+            final String path = FileManager.getPictureDir() + StringUtils.extractPngName(name);
 
             if (FileManager.fileExists(path)) {
                 callback.onFinish(path);
@@ -270,7 +270,7 @@ public class LessonResourceManager {
                         parseBookList(result.serverData);
                     }
 
-                    if (!StringUtils2.isEmptyList(result.ctypes)) {
+                    if (!StringUtils.isEmptyList(result.ctypes)) {
                         SettingsStore.getInstance().setCtypesAlipay(result.ctypes.contains("alipay"));
                         // Either "wxpay" or "nowwxpay" turns on the wxpay flag.
                         SettingsStore.getInstance().setCtypesWxpay(result.ctypes.contains("wxpay")
@@ -311,11 +311,11 @@ public class LessonResourceManager {
 
                 entry = data.getString(key);
 
-                if (StringUtils2.isEmpty(key)) {
+                if (StringUtils.isEmpty(key)) {
                     continue;
                 }
 
-                if (StringUtils2.isEmpty(entry)) {
+                if (StringUtils.isEmpty(entry)) {
                     continue;
                 }
 
@@ -367,14 +367,14 @@ public class LessonResourceManager {
                 if (tmi == null) {
                     byte[] data = LocalFileSearch.getInstance().searchWebResourceByKey(i + "_md5");
 
-                    if (!StringUtils2.isEmptyBytes(data)) {
+                    if (!StringUtils.isEmptyBytes(data)) {
                         md5 = new String(data, "UTF-8");
                     }
                 } else {
                     md5 = tmi.md5;
                 }
 
-                post.put(String.valueOf(i), StringUtils2.isEmpty(md5) ? "" : md5);
+                post.put(String.valueOf(i), StringUtils.isEmpty(md5) ? "" : md5);
             }
         } catch (Exception e) {
             Logger.error(tag, e);
@@ -411,11 +411,11 @@ public class LessonResourceManager {
                                 List<String> others = JsonUtil.toStringList(oneString.getJSONArray("others"));
                                 List<String> images = JsonUtil.toStringList(oneString.getJSONArray("images"));
 
-                                if (!StringUtils2.isEmptyList(others)) {
+                                if (!StringUtils.isEmptyList(others)) {
                                     resList.addAll(others);
                                 }
 
-                                if (!StringUtils2.isEmptyList(images)) {
+                                if (!StringUtils.isEmptyList(images)) {
                                     resList.addAll(images);
                                 }
 
@@ -452,7 +452,7 @@ public class LessonResourceManager {
 
         List<String> bookLevels = AdditionManager.getInstance().getBookLevelNames();
 
-        if (!StringUtils2.isEmptyList(bookLevels)) {
+        if (!StringUtils.isEmptyList(bookLevels)) {
             BookLevelEntity entity = new BookLevelEntity();
             entity.grade = "小学";
             entity.isHeader = true;
@@ -482,7 +482,7 @@ public class LessonResourceManager {
             String bookCode,
             BusinessCallback callback
     ) {
-        if (!StringUtils2.isEmpty(bookCode)) {
+        if (!StringUtils.isEmpty(bookCode)) {
             String name = namePrefix + "-" + bookCode + ".tgz";
 
             if (FileManager.fileExists(FileManager.getDownloadDir() + name)) {
@@ -546,7 +546,7 @@ public class LessonResourceManager {
                     name,
                     8
             );
-            return !StringUtils2.isEmpty(local);
+            return !StringUtils.isEmpty(local);
 
         } else {
             String local = FileManager.getTypedFilePath(
@@ -554,7 +554,7 @@ public class LessonResourceManager {
                     name.endsWith(StorageUtils.getDefaultSuffix()) ? 1 : 4
             );
 
-            return !StringUtils2.isEmpty(local);
+            return !StringUtils.isEmpty(local);
         }
     }
 

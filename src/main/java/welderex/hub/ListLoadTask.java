@@ -83,7 +83,7 @@ public class ListLoadTask extends MainThreadTask {
                 item.insideData = data;
             }
         }
-        if (StringUtils2.isEmpty(item.word)) {
+        if (StringUtils.isEmpty(item.word)) {
             if (item.sentence != null && item.sentence.word != null) {
                 item.word = WordUtil.toPlainText(item.sentence.word);
             } else if (item.definition != null && item.definition.getWord() != null) {
@@ -147,7 +147,7 @@ public class ListLoadTask extends MainThreadTask {
                 String uwid = String.valueOf(item.uwid);
                 result.words.add(item);
                 result.uwidList.add(uwid);
-                if (result.focusIndex == -1 && !StringUtils2.isEmpty(anchor) && anchor.equals(uwid)) {
+                if (result.focusIndex == -1 && !StringUtils.isEmpty(anchor) && anchor.equals(uwid)) {
                     result.focusIndex = row;
                 }
                 row++;
@@ -183,7 +183,7 @@ public class ListLoadTask extends MainThreadTask {
                 return String.valueOf(item.familiar);
             case Section.TYPE_LETTER:
                 String key = pinyinKey(item);
-                return StringUtils2.isEmpty(key) ? "#" : key.substring(0, 1);
+                return StringUtils.isEmpty(key) ? "#" : key.substring(0, 1);
             default:
                 return null;
         }
@@ -192,6 +192,6 @@ public class ListLoadTask extends MainThreadTask {
     /** The entry's pinyin key (else the word), lower case: the letter sorts and sections go by it. */
     private static String pinyinKey(CollectionItem item) {
         String key = item.definition != null ? item.definition.getKey() : null;
-        return (StringUtils2.isEmpty(key) ? item.word : key).toLowerCase(Locale.US);
+        return (StringUtils.isEmpty(key) ? item.word : key).toLowerCase(Locale.US);
     }
 }

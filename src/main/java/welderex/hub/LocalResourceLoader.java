@@ -36,7 +36,7 @@ public class LocalResourceLoader {
     }
 
     private static void installBundledLesson(final TeachingMaterialInfo book) {
-        if (book == null || StringUtils2.isEmpty(book.bookId)) {
+        if (book == null || StringUtils.isEmpty(book.bookId)) {
             return;
         }
         LessonResourceManager manager = LessonResourceManager.getInstance();

@@ -163,7 +163,7 @@ public class MoreMenuPopup extends PopupWindow {
     private boolean save(int styleIndex, boolean showTilde) {
         try {
             String json = CacheManager.getInstance().getString(STYLE_SLOT, OBJECT_TAG);
-            JSONObject object = StringUtils2.isEmpty(json) ? new JSONObject() : new JSONObject(json);
+            JSONObject object = StringUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json);
             object.put("styleIndex", styleIndex);
             object.put("value", styleIndex);
             object.put("styleType", styleIndex);

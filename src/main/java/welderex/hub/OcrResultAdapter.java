@@ -96,7 +96,7 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
 
         FontTextView collectView = (FontTextView) view.findViewById(R.id.wordAddScb);
         boolean collected = false;
-        if (StringUtils2.isNumeric(item.getUwid())) {
+        if (StringUtils.isNumeric(item.getUwid())) {
             collected = CollectionManager.getInstance().isCollected(1, Integer.valueOf(item.getUwid()));
         }
         if (collected) {
@@ -132,16 +132,16 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
         addView.setVisibility(View.GONE);
 
         StringBuilder symbol = new StringBuilder();
-        if (!StringUtils2.isEmpty(item.pos)) {
+        if (!StringUtils.isEmpty(item.pos)) {
             symbol.append(item.pos);
         }
         final FontImageView soundView = (FontImageView) view.findViewById(R.id.scbDetailSound);
         final List<Pronounce> pronounceList = item.getPronounceList();
-        if (!StringUtils2.isEmptyList(pronounceList)) {
-            if (!StringUtils2.isEmpty(pronounceList.get(0).getSymbol())) {
+        if (!StringUtils.isEmptyList(pronounceList)) {
+            if (!StringUtils.isEmpty(pronounceList.get(0).getSymbol())) {
                 symbol.append(pronounceList.get(0).getSymbol());
             }
-            soundView.setVisibility(StringUtils2.isEmpty(pronounceList.get(0).getName()) ? View.GONE : View.VISIBLE);
+            soundView.setVisibility(StringUtils.isEmpty(pronounceList.get(0).getName()) ? View.GONE : View.VISIBLE);
         } else {
             soundView.setVisibility(View.GONE);
         }
@@ -149,7 +149,7 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 List<Pronounce> pronounces = item.getPronounceList();
-                if (!StringUtils2.isEmptyList(pronounces) && context instanceof BaseActivity) {
+                if (!StringUtils.isEmptyList(pronounces) && context instanceof BaseActivity) {
                     Pronounce pronounce = pronounces.get(0);
                     ((BaseActivity) context).loadImageWithActivation(item.getUwid(), pronounce.getName(), pronounce.getLang(), "5", soundView);
                 }
@@ -159,14 +159,14 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
         symbolView.setText(HtmlUtils.fromHtmlSafe(symbol.toString()));
 
         TextView fanyiView = (TextView) view.findViewById(R.id.tv_ocr_result_item_fanyi);
-        if (StringUtils2.isEmpty(item.getFanyi())) {
+        if (StringUtils.isEmpty(item.getFanyi())) {
             fanyiView.setVisibility(View.GONE);
         } else {
             fanyiView.setVisibility(View.VISIBLE);
             fanyiView.setText(HtmlUtils.fromHtmlSafe(item.getFanyi()));
         }
         TextView defView = (TextView) view.findViewById(R.id.tv_ocr_result_item_def);
-        defView.setVisibility(StringUtils2.isEmpty(item.getDef()) ? View.GONE : View.VISIBLE);
+        defView.setVisibility(StringUtils.isEmpty(item.getDef()) ? View.GONE : View.VISIBLE);
         defView.setText(HtmlUtils.fromHtmlSafe(item.getDef()));
         return view;
     }

@@ -20,7 +20,7 @@ public class OfflineDsdParser {
      * mirror.
      */
     public static DsdBean parse(String dsdString, String packageName, int packageType) {
-        if (StringUtils2.isEmpty(dsdString) || StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(dsdString) || StringUtils.isEmpty(packageName)) {
             return null;
         }
         try {
@@ -133,7 +133,7 @@ public class OfflineDsdParser {
      */
     private static String parseFirstString(String json) {
         String result = null;
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         try {

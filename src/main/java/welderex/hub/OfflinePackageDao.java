@@ -189,7 +189,7 @@ public class OfflinePackageDao {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     String ver = cursor.getString(cursor.getColumnIndex("ver"));
-                    if (!StringUtils2.isEmpty(ver)) {
+                    if (!StringUtils.isEmpty(ver)) {
                         db.execSQL("update table_offline_package_info"
                                         + " set localver=? where id=? and packagename=?;",
                                 new Object[]{ver, id, packageName});

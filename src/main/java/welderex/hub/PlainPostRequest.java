@@ -32,7 +32,7 @@ public class PlainPostRequest {
             public void run() {
                 HttpResult result = null;
                 try {
-                    if (!StringUtils2.isEmpty(url) && !StringUtils2.isEmpty(filePath)) {
+                    if (!StringUtils.isEmpty(url) && !StringUtils.isEmpty(filePath)) {
                         Logger.debug(TAG, "download " + url);
                         if (HttpUtils.download(url, filePath, contentType)) {
                             result = new HttpResult();

@@ -36,7 +36,7 @@ public class ProductWebViewClient extends CachingWebViewClient {
 
     @Override
     public WebResourceResponse loadResponse(String url, String assetPath) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         try {
@@ -46,7 +46,7 @@ public class ProductWebViewClient extends CachingWebViewClient {
                 // localhost/<dtype>/<key>: the dtype in the path wins over the one set.
                 int dtype = productType;
                 int slash = path.indexOf('/');
-                if (slash > 0 && StringUtils2.isNumeric(path.substring(0, slash))) {
+                if (slash > 0 && StringUtils.isNumeric(path.substring(0, slash))) {
                     dtype = Integer.parseInt(path.substring(0, slash));
                     key = path.substring(slash + 1);
                 } else {

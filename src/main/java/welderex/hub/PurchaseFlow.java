@@ -60,7 +60,7 @@ public class PurchaseFlow {
             text = activity.getString(R.string.pay_login_tip);
         }
         if (tipView != null) {
-            if (StringUtils2.isEmpty(text)) {
+            if (StringUtils.isEmpty(text)) {
                 tipView.setVisibility(View.GONE);
             } else {
                 tipView.setText(text);
@@ -94,7 +94,7 @@ public class PurchaseFlow {
      * 否则启动框架的支付服务。
      */
     public void pay(String channel) {
-        if (activity == null || StringUtils2.isEmpty(productId)) {
+        if (activity == null || StringUtils.isEmpty(productId)) {
             return;
         }
         if (PurchaseManager.getInstance().isAuthorized(productId)) {

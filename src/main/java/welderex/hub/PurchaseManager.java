@@ -81,7 +81,7 @@ public class PurchaseManager {
         final String bookGrant = SettingsStore.getInstance().getCurrentBookGrant();
         final JSONArray otherGrants = new JSONArray();
         // The current book grant is sent only when non-empty; otherwise the array goes out empty.
-        if (!StringUtils2.isEmpty(bookGrant)) otherGrants.put(bookGrant);
+        if (!StringUtils.isEmpty(bookGrant)) otherGrants.put(bookGrant);
         RemoteRequests.activate(bookUser.getUid(), bookUser.getAuth(), card, otherGrants, new IHttpResponse() {
 
             @Override
@@ -95,7 +95,7 @@ public class PurchaseManager {
                 // fallback when that is empty.
                 if (result == null) callback.OnError(NET_ERROR_MESSAGE);
                 else if (result.state == 1) callback.OnSuccess(result);
-                else callback.OnError(StringUtils2.isEmpty(result.msg) ? error : result.msg);
+                else callback.OnError(StringUtils.isEmpty(result.msg) ? error : result.msg);
             }
         });
     }
@@ -121,7 +121,7 @@ public class PurchaseManager {
     }
 
     public boolean isAuthorized(@NonNull String groupId) {
-        if(StringUtils2.isEmpty(groupId))return false;
+        if(StringUtils.isEmpty(groupId))return false;
         return WelderexAppAuthApi.Companion.isAuthorize(groupId, false);
     }
 
@@ -139,7 +139,7 @@ public class PurchaseManager {
             return true;
         } else {
             final String bookGrant = SettingsStore.getInstance().getCurrentBookGrant();
-            if (!StringUtils2.isEmpty(bookGrant)) {
+            if (!StringUtils.isEmpty(bookGrant)) {
                 return WelderexAppAuthApi.Companion.isAuthorize(bookGrant, false);
             }
             return false;
@@ -150,7 +150,7 @@ public class PurchaseManager {
      * Returns null for an empty id or an unknown order.
      */
     public String getOrderCert(final String orderId) {
-        if (StringUtils2.isEmpty(orderId)) return null;
+        if (StringUtils.isEmpty(orderId)) return null;
         final AppOrderInfo order = WelderexAppAuthApi.Companion.getOrderInfo(orderId);
         if (order != null) return order.getCert();
         return null;
@@ -188,7 +188,7 @@ public class PurchaseManager {
                             } else {
                                 SettingsStore.getInstance().setLimitDict(2000);
                             }
-                            if (!StringUtils2.isEmpty(result.limited_list.dict.tips)) {
+                            if (!StringUtils.isEmpty(result.limited_list.dict.tips)) {
                                 SettingsStore.getInstance().setLimitDictTip(result.limited_list.dict.tips);
                             }
                         }
@@ -198,7 +198,7 @@ public class PurchaseManager {
                             } else {
                                 SettingsStore.getInstance().setLimitAudio(2000);
                             }
-                            if (!StringUtils2.isEmpty(result.limited_list.audio.tips)) {
+                            if (!StringUtils.isEmpty(result.limited_list.audio.tips)) {
                                 SettingsStore.getInstance().setLimitAudioTip(result.limited_list.audio.tips);
                             }
                         }
@@ -208,7 +208,7 @@ public class PurchaseManager {
                             } else {
                                 SettingsStore.getInstance().setLimitView(2000);
                             }
-                            if (!StringUtils2.isEmpty(result.limited_list.view.tips)) {
+                            if (!StringUtils.isEmpty(result.limited_list.view.tips)) {
                                 SettingsStore.getInstance().setLimitViewTip(result.limited_list.view.tips);
                             }
                         }
@@ -218,7 +218,7 @@ public class PurchaseManager {
                             } else {
                                 SettingsStore.getInstance().setLimitBishun(2000);
                             }
-                            if (!StringUtils2.isEmpty(result.limited_list.bishun.tips)) {
+                            if (!StringUtils.isEmpty(result.limited_list.bishun.tips)) {
                                 SettingsStore.getInstance().setLimitBishunTip(result.limited_list.bishun.tips);
                             }
                         }
@@ -228,7 +228,7 @@ public class PurchaseManager {
                             } else {
                                 SettingsStore.getInstance().setLimitPkgdl(2000);
                             }
-                            if (!StringUtils2.isEmpty(result.limited_list.pkgdl.tips)) {
+                            if (!StringUtils.isEmpty(result.limited_list.pkgdl.tips)) {
                                 SettingsStore.getInstance().setLimitPkgdlTip(result.limited_list.pkgdl.tips);
                             }
                         }
@@ -239,7 +239,7 @@ public class PurchaseManager {
                             } else {
                                 SettingsStore.getInstance().setLimitRobotFanjian(2000);
                             }
-                            if (!StringUtils2.isEmpty(result.limited_list.glance.tips)) {
+                            if (!StringUtils.isEmpty(result.limited_list.glance.tips)) {
                                 SettingsStore.getInstance().setLimitRobotFanjianTip(result.limited_list.glance.tips);
                             }
                         }
@@ -249,7 +249,7 @@ public class PurchaseManager {
                             } else {
                                 SettingsStore.getInstance().setLimitRobotCizu(2000);
                             }
-                            if (!StringUtils2.isEmpty(result.limited_list.zuci.tips)) {
+                            if (!StringUtils.isEmpty(result.limited_list.zuci.tips)) {
                                 SettingsStore.getInstance().setLimitRobotZuciTip(result.limited_list.zuci.tips);
                             }
                         }
@@ -259,7 +259,7 @@ public class PurchaseManager {
                     ConfigManager.getInstance().setSupportWordExample(result.is_ext);
                     callback.OnSuccess(result);
                 } else callback.OnError(
-                        StringUtils2.isEmpty(result.msg) ? error : result.msg);
+                        StringUtils.isEmpty(result.msg) ? error : result.msg);
             }
         });
     }

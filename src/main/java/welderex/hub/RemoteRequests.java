@@ -60,7 +60,7 @@ public class RemoteRequests {
             body.put("ADID", device_id);
             // uid is sent only when it is non-empty and not "0". A uid of "0" counts as no
             // signed-in user.
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
             }
             // dtype and atype both carry the same client type here.
@@ -94,7 +94,7 @@ public class RemoteRequests {
         try {
             // auth is sent only together with uid, under the same check. A call without a user
             // sends neither key.
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -214,7 +214,7 @@ public class RemoteRequests {
         if (!isEnabled()) return;
         JSONObject body = new JSONObject();
         try {
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -222,7 +222,7 @@ public class RemoteRequests {
             body.put("grant", grant);
             body.put("pkg", pkgname);
             // An empty pkgver leaves dataVer out.
-            if (!StringUtils2.isEmpty(pkgver))
+            if (!StringUtils.isEmpty(pkgver))
                 body.put("dataVer", pkgver);
 
 
@@ -255,7 +255,7 @@ public class RemoteRequests {
             body.put("action", "get");
             // lastat is sent as a JSON number, not as a string.
             body.put("lastat", lastAt);
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -281,7 +281,7 @@ public class RemoteRequests {
 
         JSONObject body = new JSONObject();
         try {
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -407,7 +407,7 @@ public class RemoteRequests {
         if (!isEnabled()) return;
         JSONObject body = new JSONObject();
         try {
-            if (!StringUtils2.isEmpty(md5)) {
+            if (!StringUtils.isEmpty(md5)) {
                 body.put("md5", md5);
             }
             body.put("dtype", AppConfig.getInstance().getClientType());
@@ -434,7 +434,7 @@ public class RemoteRequests {
 
         JSONObject body = new JSONObject();
         try {
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -495,7 +495,7 @@ public class RemoteRequests {
         if (!isEnabled()) return;
         JSONObject body = new JSONObject();
         try {
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -504,7 +504,7 @@ public class RemoteRequests {
             // The subUrl argument is sent under the "cert" key.
             body.put("cert", subUrl);
             body.put("q", q);
-            if (!StringUtils2.isEmpty(md5))
+            if (!StringUtils.isEmpty(md5))
                 body.put("md5", md5);
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
@@ -526,7 +526,7 @@ public class RemoteRequests {
         JSONObject body = new JSONObject();
         try {
 
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -551,17 +551,17 @@ public class RemoteRequests {
 
     public static void fetchCenterDictBatch(List<String> queries, String uid, String auth, String md5, IHttpResponse httpResponseHandler) {
         // A null or empty query list sends nothing, and the handler is never called.
-        if (!isEnabled() || StringUtils2.isEmptyList(queries)) return;
+        if (!isEnabled() || StringUtils.isEmptyList(queries)) return;
 
         JSONObject body = new JSONObject();
         try {
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
             }
             body.put("qs", new JSONArray(queries));
-            if (!StringUtils2.isEmpty(md5))
+            if (!StringUtils.isEmpty(md5))
                 body.put("md5", md5);
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
@@ -583,13 +583,13 @@ public class RemoteRequests {
 
         JSONObject body = new JSONObject();
         try {
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
             }
             body.put("q", query);
-            if (!StringUtils2.isEmpty(md5))
+            if (!StringUtils.isEmpty(md5))
                 body.put("md5", md5);
             //dtype
             body.put("dtype", AppConfig.getInstance().getClientType());
@@ -614,7 +614,7 @@ public class RemoteRequests {
             body.put("atype", AppConfig.getInstance().getClientType());
             // The action is "msync", and the changes travel under "cdata".
             body.put("action", "msync");
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);
@@ -647,7 +647,7 @@ public class RemoteRequests {
         try {
 
             // mob is sent only for a signed-in user, under the same check as uid and auth.
-            if (!StringUtils2.isEmpty(uid) && !uid.equals("0")) {
+            if (!StringUtils.isEmpty(uid) && !uid.equals("0")) {
                 body.put("uid", uid);
                 //auth
                 body.put("auth", auth);

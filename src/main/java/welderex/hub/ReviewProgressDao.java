@@ -66,7 +66,7 @@ public class ReviewProgressDao {
      * batch.
      */
     public static synchronized boolean updateProgressStates(int uid, List<Integer> uwids, boolean completed) {
-        if (StringUtils2.isEmptyList(uwids)) {
+        if (StringUtils.isEmptyList(uwids)) {
             return false;
         }
 
@@ -590,7 +590,7 @@ public class ReviewProgressDao {
     public static synchronized void saveProgressList(List<CollectionInfo> progressList) {
         SQLiteDatabase db = openDatabase();
         try {
-            if (!StringUtils2.isEmptyList(progressList)) {
+            if (!StringUtils.isEmptyList(progressList)) {
                 db.beginTransaction();
                 for (CollectionInfo progress : progressList) {
                     db.execSQL("replace into table_review_progress" +

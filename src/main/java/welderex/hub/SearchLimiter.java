@@ -41,7 +41,7 @@ public class SearchLimiter {
 
     private static int getTodayCount() {
         String value = SettingsStore.getInstance().getSearchWordTime();
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return 0;
         }
         int i = value.indexOf(':');

@@ -183,7 +183,7 @@ public class ServerUrls {
         String[] md5Str = imageName.split("\\u002E");
         // The hash covers key2 plus the base name. Characters 6 to 14 give a nine-character
         // segment, e.g. "0123456789abcdef..." gives "6789abcde".
-        String md5 = StringUtils2.md5Hex(md5Key + md5Str[0]);
+        String md5 = StringUtils.md5Hex(md5Key + md5Str[0]);
 
         sBuilder.append("image/")
                 .append(AppConfig.getInstance().getAppType())
@@ -205,7 +205,7 @@ public class ServerUrls {
 
         // lastIndexOf returns -1 for a name with no '.', and substring then throws. The hash
         // covers the name only up to its last dot.
-        String md5 = StringUtils2.md5Hex(md5Key + audioName.substring(0, audioName.lastIndexOf(".")));
+        String md5 = StringUtils.md5Hex(md5Key + audioName.substring(0, audioName.lastIndexOf(".")));
 
         sBuilder.append("audio/")
                 .append(AppConfig.getInstance().getAppType())

@@ -94,7 +94,7 @@ public class StorageUtils {
      */
     public static List<String> getLocalFiles(String type) {
         List<String> result = new ArrayList<>();
-        if (StringUtils2.isEmpty(type) || !DICT_TYPES.contains(type)) {
+        if (StringUtils.isEmpty(type) || !DICT_TYPES.contains(type)) {
             return result;
         }
         String dirPath = TYPE_AUDIO.equals(type) ? FileManager.getOfflineSoundDir() : FileManager.getDownloadDir();

@@ -149,7 +149,7 @@ public class SyncManager {
                 if (callback != null) {
                     // The server's message is passed on when present, else the generic failure
                     // text.
-                    callback.OnError(StringUtils2.isEmpty(result.msg) ? failMessage : result.msg);
+                    callback.OnError(StringUtils.isEmpty(result.msg) ? failMessage : result.msg);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class SyncManager {
         try {
             List<FavoriteInfo> categoryList = FavoriteCategoryDb.findCategories(syncType, Integer.parseInt(uid));
 
-            if (!StringUtils2.isEmptyList(categoryList)) {
+            if (!StringUtils.isEmptyList(categoryList)) {
                 for (FavoriteInfo category : categoryList) {
                     JSONObject objectData = new JSONObject();
                     String fid = String.valueOf(category.fid);
@@ -195,7 +195,7 @@ public class SyncManager {
 
                         List<CollectionInfo> collectionInfoList = CollectionDao.getCollections(category.fid,
                                 Integer.parseInt(uid), syncType, true, -1);
-                        if (!StringUtils2.isEmptyList(collectionInfoList)) {
+                        if (!StringUtils.isEmptyList(collectionInfoList)) {
                             for (CollectionInfo tempCollection : collectionInfoList) {
                                 // Deleted items are sent as "modify_time|" with nothing after the
                                 // bar, which handleItemSyncData also reads as a deletion.
@@ -337,7 +337,7 @@ public class SyncManager {
                 handleOtherSyncData(4, sdata, uid);
             }
 
-            if (!StringUtils2.isEmpty(multiWords)) {
+            if (!StringUtils.isEmpty(multiWords)) {
                 JSONObject jo = new JSONObject(multiWords);
                 Iterator<String> fidList = jo.keys();
 
@@ -346,7 +346,7 @@ public class SyncManager {
                     String fid_t = String.valueOf(fid);
 
                     String dataList = jo.getString(fid_t);
-                    if (StringUtils2.isEmpty(dataList))
+                    if (StringUtils.isEmpty(dataList))
                         continue;
 
                     JSONObject fidObj = new JSONObject(dataList);
@@ -357,7 +357,7 @@ public class SyncManager {
                     String datetimeVersion = fidObj.optString("_ver");
 
                     // 是虚词本ID列表时
-                    if (fid < 0 && !StringUtils2.isEmpty(extra)) {
+                    if (fid < 0 && !StringUtils.isEmpty(extra)) {
                         String serverFid = extra.substring(extra
                                 .lastIndexOf("|") + 1);
                         FavoriteInfo dbFolder = FavoriteCategoryDb.getCategory(type, uid, fid);
@@ -375,7 +375,7 @@ public class SyncManager {
 
                         continue;
 
-                    } else if (!StringUtils2.isEmpty(delflag)
+                    } else if (!StringUtils.isEmpty(delflag)
                             && delflag.substring(
                                     delflag.lastIndexOf(
                                             "|") + 1)
@@ -394,7 +394,7 @@ public class SyncManager {
                         // A folder in local state 3 is waiting to be deleted, so the server's name
                         // and items are not applied to it.
                         if (dbFolder.state != 3) {
-                            if (!StringUtils2.isEmpty(categoryName) && (type == 0
+                            if (!StringUtils.isEmpty(categoryName) && (type == 0
                                     || type == 1
                                     || type == 2
                                     || type == 5))
@@ -406,7 +406,7 @@ public class SyncManager {
                             handleItemSyncData(dataList, uid, fid, type);
                         }
 
-                    } else if (!StringUtils2.isEmpty(categoryName)) {
+                    } else if (!StringUtils.isEmpty(categoryName)) {
                         FavoriteInfo folderInfo;
 
                         String serverCategoryName = categoryName
@@ -435,7 +435,7 @@ public class SyncManager {
                         Logger.warn(logTag, "fidList = " + fid + "数据异常，新生词本无name返回");
                     }
 
-                    if (!StringUtils2.isEmpty(datetimeVersion)) { // 服务端最新更新时间
+                    if (!StringUtils.isEmpty(datetimeVersion)) { // 服务端最新更新时间
                         SyncVersion version = new SyncVersion();
                         version.version = datetimeVersion
                                 .substring(datetimeVersion
@@ -445,7 +445,7 @@ public class SyncManager {
                         version.serverTag = SyncVersionDao
                                 .buildServerTag(CollectionManager.getInstance().getSyncKey(type)
                                         + "_"
-                                        + (StringUtils2
+                                        + (StringUtils
                                                 .isEmpty(extra)
                                                         ? fid
                                                         : extra));
@@ -482,7 +482,7 @@ public class SyncManager {
      */
     private void handleItemSyncData(String data, int uid, int fid, int type) {
         try {
-            if (StringUtils2.isEmpty(data))
+            if (StringUtils.isEmpty(data))
                 return;
 
             final JSONObject dataList = new JSONObject(data);
@@ -508,7 +508,7 @@ public class SyncManager {
                 while (iterator.hasNext()) {
                     String uwid = iterator.next();
                     String tempData = dataList.getString(uwid);
-                    if (StringUtils2.isEmpty(uwid) || StringUtils2.isEmpty(tempData))
+                    if (StringUtils.isEmpty(uwid) || StringUtils.isEmpty(tempData))
                         continue;
 
                     // The object passed in is a whole folder object, so it still holds metadata
@@ -562,7 +562,7 @@ public class SyncManager {
                             // 这里是日期＋flag，服务器上记的是int
                             if (progressArray.length > 0) {
                                 for (String p : progressArray) {
-                                    if (StringUtils2.isNumeric(p)) {
+                                    if (StringUtils.isNumeric(p)) {
                                         int tp = Integer.parseInt(p);
                                         // Each progress entry packs a day and a flag into one int.
                                         // The low three bits are the flag and the rest is the day,
@@ -613,7 +613,7 @@ public class SyncManager {
 
                             }
 
-                            if (StringUtils2.isEmpty(filed)) {
+                            if (StringUtils.isEmpty(filed)) {
                                 continue;
                             }
 
@@ -639,27 +639,27 @@ public class SyncManager {
             }
 
             // For each kind of record, deletes are applied before saves.
-            if (!StringUtils2.isEmptyList(deleteCollectionInfo)) {
+            if (!StringUtils.isEmptyList(deleteCollectionInfo)) {
                 CollectionDao.deleteCollections(deleteCollectionInfo);
             }
 
-            if (!StringUtils2.isEmptyList(addCollectionInfo)) {
+            if (!StringUtils.isEmptyList(addCollectionInfo)) {
                 CollectionDao.saveCollections(addCollectionInfo);
             }
 
-            if (!StringUtils2.isEmptyList(deleteQwertyProgress)) {
+            if (!StringUtils.isEmptyList(deleteQwertyProgress)) {
                 ReviewProgressDao.deleteProgress(deleteQwertyProgress);
             }
 
-            if (!StringUtils2.isEmptyList(addQwertyProgress)) {
+            if (!StringUtils.isEmptyList(addQwertyProgress)) {
                 ReviewProgressDao.insertProgressNow(addQwertyProgress);
             }
 
-            if (!StringUtils2.isEmptyList(deleteFamiliarInfo)) {
+            if (!StringUtils.isEmptyList(deleteFamiliarInfo)) {
                 FamiliarDao.deleteFamiliars(deleteFamiliarInfo);
             }
 
-            if (!StringUtils2.isEmptyList(addFamiliarInfo)) {
+            if (!StringUtils.isEmptyList(addFamiliarInfo)) {
                 FamiliarDao.saveFamiliars(addFamiliarInfo);
             }
 
@@ -688,7 +688,7 @@ public class SyncManager {
                 String fid_t = String.valueOf(fid);
 
                 String dataList = jo.getString(fid_t);
-                if (StringUtils2.isEmpty(dataList))
+                if (StringUtils.isEmpty(dataList))
                     continue;
 
                 JSONObject fidObj = new JSONObject(dataList);
@@ -699,7 +699,7 @@ public class SyncManager {
                 // ignores keys that are not integers.
                 handleItemSyncData(dataList, uid, fid, type);
 
-                if (!StringUtils2.isEmpty(datetimeVersion)) { // 服务端最新更新时间
+                if (!StringUtils.isEmpty(datetimeVersion)) { // 服务端最新更新时间
                     SyncVersion version = new SyncVersion();
                     version.version = datetimeVersion
                             .substring(datetimeVersion
@@ -735,7 +735,7 @@ public class SyncManager {
 
         boolean hasChanged = false;
         String multiSentences = sdata.optString(CollectionManager.getInstance().getSyncKey(type));
-        if (StringUtils2.isEmpty(multiSentences))
+        if (StringUtils.isEmpty(multiSentences))
             return false;
 
         try {
@@ -747,7 +747,7 @@ public class SyncManager {
                 String fid_t = String.valueOf(fid);
 
                 String dataList = jo.getString(fid_t);
-                if (StringUtils2.isEmpty(dataList))
+                if (StringUtils.isEmpty(dataList))
                     continue;
 
                 JSONObject fidObj = new JSONObject(dataList);
@@ -758,7 +758,7 @@ public class SyncManager {
                 String datetimeVersion = fidObj.optString("_ver");
 
                 // 是虚词本ID列表时
-                if (fid < 0 && !StringUtils2.isEmpty(extra)) {
+                if (fid < 0 && !StringUtils.isEmpty(extra)) {
                     String serverFid = extra.substring(extra.lastIndexOf("|") + 1);
                     FavoriteInfo dbFolder = FavoriteCategoryDb.getCategory(type, uid, fid);
 
@@ -771,7 +771,7 @@ public class SyncManager {
                     continue;
                 }
 
-                if (!StringUtils2.isEmpty(delflag)
+                if (!StringUtils.isEmpty(delflag)
                         && delflag.substring(delflag
                                 .lastIndexOf(
                                         "|")
@@ -787,7 +787,7 @@ public class SyncManager {
                 if (dbFolder != null) {
 
                     if (dbFolder.state != 3) {
-                        if (!StringUtils2.isEmpty(categoryName) && (type == 0
+                        if (!StringUtils.isEmpty(categoryName) && (type == 0
                                 || type == 1
                                 || type == 2
                                 || type == 5))
@@ -799,7 +799,7 @@ public class SyncManager {
                         handleItemSyncData(dataList, uid, fid, type);
                     }
 
-                } else if (!StringUtils2.isEmpty(categoryName)) {
+                } else if (!StringUtils.isEmpty(categoryName)) {
                     FavoriteInfo folderInfo;
 
                     String serverCategoryName = categoryName
@@ -825,7 +825,7 @@ public class SyncManager {
                     Logger.warn(logTag, "fidList = " + fid + "数据异常，新生词本无name返回");
                 }
 
-                if (!StringUtils2.isEmpty(datetimeVersion)) { // 服务端最新更新时间
+                if (!StringUtils.isEmpty(datetimeVersion)) { // 服务端最新更新时间
                     SyncVersion version = new SyncVersion();
                     version.version = datetimeVersion
                             .substring(datetimeVersion

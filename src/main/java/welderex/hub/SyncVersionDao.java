@@ -42,7 +42,7 @@ public class SyncVersionDao {
                     new String[] { String.valueOf(serverTag), uid == null ? "0" : uid });
             if (DatabaseTool.hasData(cursor) && cursor.moveToFirst()) {
                 String version = cursor.getString(0);
-                if (!StringUtils2.isEmpty(version)) {
+                if (!StringUtils.isEmpty(version)) {
                     sv.version = version;
                 }
                 sv.modify_date = cursor.getString(1);
@@ -59,7 +59,7 @@ public class SyncVersionDao {
      * 写入（覆盖）一条版本记录；serverTag 为空时不写
      */
     public static synchronized boolean saveSyncVersion(SyncVersion sv) {
-        if (sv == null || StringUtils2.isEmpty(sv.serverTag)) {
+        if (sv == null || StringUtils.isEmpty(sv.serverTag)) {
             return false;
         }
         try {

@@ -33,9 +33,9 @@ public class TimestampedRecord {
 				.append("," + fourth);
 		// The last three fields are cut to their first 20 characters; shorter values pass through
 		// unchanged.
-		log.append("," + ((!StringUtils2.isEmpty(fifth) && fifth.length() >= 20) ? fifth.substring(0, 20) : fifth));
-		log.append("," + ((!StringUtils2.isEmpty(sixth) && sixth.length() >= 20) ? sixth.substring(0, 20) : sixth));
-		log.append("," + ((!StringUtils2.isEmpty(seventh) && seventh.length() >= 20) ? seventh.substring(0, 20) : seventh));
+		log.append("," + ((!StringUtils.isEmpty(fifth) && fifth.length() >= 20) ? fifth.substring(0, 20) : fifth));
+		log.append("," + ((!StringUtils.isEmpty(sixth) && sixth.length() >= 20) ? sixth.substring(0, 20) : sixth));
+		log.append("," + ((!StringUtils.isEmpty(seventh) && seventh.length() >= 20) ? seventh.substring(0, 20) : seventh));
 		return log.toString();
 	}
 }

@@ -64,7 +64,7 @@ public class UnicodeUtils {
         } catch (UnsupportedEncodingException e) {
             Logger.error(TAG, e);
         }
-        if (!StringUtils2.isEmpty(tmpStr)) {
+        if (!StringUtils.isEmpty(tmpStr)) {
             if (tmpStr.contains("%")) {
                 String[] strings = tmpStr.split("\\%");
                 StringBuilder hashStr = new StringBuilder();

@@ -275,7 +275,7 @@ public class UserTagDb {
 								.getColumnIndex("tag"));
 						String content = cursor.getString(cursor
 								.getColumnIndex("content"));
-						if (!StringUtils2.isEmpty(content)) {
+						if (!StringUtils.isEmpty(content)) {
 							db.execSQL(
 									"REPLACE INTO table_user_tag (uid,type,tag,content) VALUES(?,?,?,?);",
 									new Object[] { uid, String.valueOf(9), String.valueOf(tag),content });

@@ -104,7 +104,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(this.history) ? 0 : this.history.size();
+        return StringUtils.isEmptyList(this.history) ? 0 : this.history.size();
     }
 
     public void clear() {
@@ -170,7 +170,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
                                 WebHistoryAdapter.this.notifyItemRemoved(formePos);
                             }
                         }
-                        if (!StringUtils2.isEmpty(item.md5Key)) {
+                        if (!StringUtils.isEmpty(item.md5Key)) {
                             data.putExtra("extra_delete_md5", item.md5Key);
                         }
                         ((BaseActivity) WebHistoryAdapter.this.context).setResult(-1, data);
@@ -187,7 +187,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
                     Intent data = new Intent();
                     // The title and id are added only when the title is non-empty. Otherwise an
                     // empty OK result is still returned and the activity finishes.
-                    if (!StringUtils2.isEmpty(item.title)) {
+                    if (!StringUtils.isEmpty(item.title)) {
                         data.putExtra("extra_content", item.title);
                         data.putExtra("extra_info_id", item.md5Key);
                     }
@@ -198,7 +198,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
             holder.title.setText(item.title);
             // Without a URL, the row shows the modification time instead; both branches make the
             // field visible.
-            if (StringUtils2.isEmpty(item.url)) {
+            if (StringUtils.isEmpty(item.url)) {
                 holder.url.setVisibility(0);
                 holder.url.setText(TimeUtils.formatTime(item.getModify_time() * 1000L, "yyyy-MM-dd HH:mm:ss"));
             } else {

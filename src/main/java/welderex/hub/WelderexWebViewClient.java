@@ -92,7 +92,7 @@ public class WelderexWebViewClient extends CachingWebViewClient {
      * A response with the file's bytes, or null when there is no such file.
      */
     protected WebResourceResponse fileResponse(String filePath) throws Exception {
-        if (StringUtils2.isEmpty(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             return null;
         }
         File file = new File(filePath);
@@ -106,7 +106,7 @@ public class WelderexWebViewClient extends CachingWebViewClient {
      * A response with the asset's bytes, or null when the app has no such asset.
      */
     protected WebResourceResponse assetResponse(String assetDir, String path) {
-        String assetPath = StringUtils2.isEmpty(assetDir) ? path : assetDir + "/" + path;
+        String assetPath = StringUtils.isEmpty(assetDir) ? path : assetDir + "/" + path;
         try {
             InputStream in = AppConfig.getInstance().getContext().getAssets().open(assetPath);
             return buildResponse(mimeTypeOf(path), in, true);

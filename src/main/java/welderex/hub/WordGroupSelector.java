@@ -60,7 +60,7 @@ public class WordGroupSelector implements WordSelectorView {
     @Override
     public void bindWords(List<String> translations, int selectedTranslationIndex) {
         // A null or empty list leaves every button as it was.
-        if (!StringUtils2.isEmptyList(translations)) {
+        if (!StringUtils.isEmptyList(translations)) {
             for (int i = 0; i < 6; i++) {
                 RadioButton btn = (RadioButton) radioGroup.getChildAt(i);
                 btn.setTypeface(AppConfig.getInstance().getTypeface());
@@ -111,7 +111,7 @@ public class WordGroupSelector implements WordSelectorView {
                 // the button's tag holds the index of its translation
                 String translationIndex = (String) rb.getTag();
                 // A button with an empty tag is not reported.
-                if (!StringUtils2.isEmpty(translationIndex)) {
+                if (!StringUtils.isEmpty(translationIndex)) {
                     // A non-numeric tag throws NumberFormatException.
                     int translationOffset = Integer.valueOf(translationIndex);
                     listener.onWordSelected(translationOffset);

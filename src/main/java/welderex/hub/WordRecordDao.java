@@ -41,7 +41,7 @@ public class WordRecordDao {
      */
     static void moveGuestRows(String tag, String uid, String select, String[] selectArgs, String exists, int keyCount,
             String insert, String delete, Object[] deleteArgs, RowReader reader) {
-        if (StringUtils2.isEmpty(uid) || "0".equals(uid)) {
+        if (StringUtils.isEmpty(uid) || "0".equals(uid)) {
             return;
         }
         SQLiteDatabase db = null;

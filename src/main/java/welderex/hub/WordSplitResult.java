@@ -15,7 +15,7 @@ public class WordSplitResult {
 	 * field is not written.
 	 */
 	public String toJson() {
-		if(StringUtils2.isEmpty(key))
+		if(StringUtils.isEmpty(key))
 			return null;
 		if(!(start>=0 && end>=0 && start<end))
 			return null;
@@ -25,7 +25,7 @@ public class WordSplitResult {
 			obj.put("key", key);
 			obj.put("start", start);
 			obj.put("end", end);
-			if(!StringUtils2.isEmpty(relatedKeys))
+			if(!StringUtils.isEmpty(relatedKeys))
 				obj.put("relatedKeys", relatedKeys);
 		}catch (JSONException e){
 			Logger.error("WordSplitResult", e);

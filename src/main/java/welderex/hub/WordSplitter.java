@@ -94,7 +94,7 @@ public class WordSplitter
     {
         int offset;
 
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return -1;
         }
 
@@ -157,7 +157,7 @@ public class WordSplitter
         bs = "FILE_CHECK_SALT".getBytes("utf-8");
         digest.update(bs);
 
-        String digestStr = StringUtils2.bytesToHex(digest.digest());
+        String digestStr = StringUtils.bytesToHex(digest.digest());
         // The stored checksum is compared without regard to case against the first 6 hex digits.
         if (!random.equalsIgnoreCase(digestStr.substring(0, 6))) {
             return false;
@@ -211,7 +211,7 @@ public class WordSplitter
 
         try {
             String dataDir = FileManager.getBinDir();
-            if (StringUtils2.isEmpty(dataDir)) {
+            if (StringUtils.isEmpty(dataDir)) {
                 return;
             }
 
@@ -258,9 +258,9 @@ public class WordSplitter
         start = index;
         while (--start >= 0) {
             c = input.charAt(start);
-            if (StringUtils2.isLetterChar(c) || StringUtils2.isDigitChar(c)) {
+            if (StringUtils.isLetterChar(c) || StringUtils.isDigitChar(c)) {
                 continue;
-            } else if (StringUtils2.isCharInStringArray(c, R.array.special_array)) {
+            } else if (StringUtils.isCharInStringArray(c, R.array.special_array)) {
                 continue;
             } else {
                 break;
@@ -273,9 +273,9 @@ public class WordSplitter
         // d" at index 1, the key is "abc" with start 0 and end 3.
         while (++end != length) {
             c = input.charAt(end);
-            if (StringUtils2.isLetterChar(c) || StringUtils2.isDigitChar(c)) {
+            if (StringUtils.isLetterChar(c) || StringUtils.isDigitChar(c)) {
                 continue;
-            } else if (StringUtils2.isCharInStringArray(c, R.array.special_array)) {
+            } else if (StringUtils.isCharInStringArray(c, R.array.special_array)) {
                 continue;
             } else {
                 break;
@@ -300,7 +300,7 @@ public class WordSplitter
     {
         if (result == null) {
             return null;
-        } else if (StringUtils2.isEmpty(input) || index < 0) {
+        } else if (StringUtils.isEmpty(input) || index < 0) {
             return result;
         }
 
@@ -332,7 +332,7 @@ public class WordSplitter
                     def = item.getEntry();
                     // Only entries with an empty parent id count. The longest length wins first,
                     // then the leftmost start.
-                    if (def != null && StringUtils2.isEmpty(def.getParentId())) {
+                    if (def != null && StringUtils.isEmpty(def.getParentId())) {
                         result.start = start;
                         result.end = end;
                         // Ends the outer loop too. With no match, result keeps the single-char
@@ -433,7 +433,7 @@ public class WordSplitter
         }
 
         // With no candidate, result stays the single-char fallback passed in.
-        if (!StringUtils2.isEmptyList(list)) {
+        if (!StringUtils.isEmptyList(list)) {
             // 按权重从高到低排序
             Collections.sort(list, new ScoreComparator());
             result = list.get(0);
@@ -460,7 +460,7 @@ public class WordSplitter
     {
         WordSplitResult result = null;
 
-        if (StringUtils2.isEmpty(input) || index < 0 || index >= input.length()) {
+        if (StringUtils.isEmpty(input) || index < 0 || index >= input.length()) {
             return result;
         }
 
@@ -474,7 +474,7 @@ public class WordSplitter
             Logger.debug(TAG, "splitWord key: " + key);
             Definition def;
 
-            if (StringUtils2.isEmpty(key)) {
+            if (StringUtils.isEmpty(key)) {
                 // 按单个字符查询词典
                 result.key = String.valueOf(offset);
                 def = DictManager.getInstance().getObjectByKey(result.key, DictPaths.getDictPath(), Definition.class);
@@ -499,8 +499,8 @@ public class WordSplitter
             // matches.
             while (--index >= 0) {
                 char charAt = input.charAt(index);
-                if (!StringUtils2.isLetterChar(charAt)
-                        && !StringUtils2.isDigitChar(charAt)
+                if (!StringUtils.isLetterChar(charAt)
+                        && !StringUtils.isDigitChar(charAt)
                         && DataCache.getInstance().findItem(String.valueOf(charAt)) != null) {
                     result = new WordSplitResult();
                     result.key = String.valueOf(charAt);
@@ -528,7 +528,7 @@ public class WordSplitter
     {
         WordSplitResult result = null;
 
-        if (StringUtils2.isEmpty(input) || index < 0 || index >= input.length()) {
+        if (StringUtils.isEmpty(input) || index < 0 || index >= input.length()) {
             return result;
         }
 
@@ -543,16 +543,16 @@ public class WordSplitter
         try {
             // Type 1 returns the char or null. Type -1 expands a word or returns the char or null.
             // Any type other than 0 returns the single char.
-            int charType = StringUtils2.gbkCharType(offset);
+            int charType = StringUtils.gbkCharType(offset);
             if (charType == 1) {
                 if (!skipOthers) {
                     result = null;
                 }
                 return result;
             } else if (charType == -1) {
-                if (StringUtils2.isLetterChar(offset) || StringUtils2.isDigitChar(offset)) {
+                if (StringUtils.isLetterChar(offset) || StringUtils.isDigitChar(offset)) {
                     // nothing
-                } else if (StringUtils2.isCharInStringArray(offset, R.array.special_array)) {
+                } else if (StringUtils.isCharInStringArray(offset, R.array.special_array)) {
                     // nothing
                 } else {
                     if (!skipOthers) {

@@ -22,7 +22,7 @@ public class WordUtil {
      */
     public static String highlightKeyword(String text, String keyword) {
         String html = normalizeText(text);
-        if (StringUtils2.isEmpty(keyword) || StringUtils2.isEmpty(html)) {
+        if (StringUtils.isEmpty(keyword) || StringUtils.isEmpty(html)) {
             return html;
         }
         String highlighted = HIGHLIGHT_START + keyword + HIGHLIGHT_END;
@@ -118,7 +118,7 @@ public class WordUtil {
     public static String createCollectionItem(String display, String tag) {
         Gson gson = new Gson();
         SentenceData data = null;
-        if (!StringUtils2.isEmpty(tag)) {
+        if (!StringUtils.isEmpty(tag)) {
             try {
                 data = gson.fromJson(tag, SentenceData.class);
             } catch (Exception e) {
@@ -128,7 +128,7 @@ public class WordUtil {
         if (data == null) {
             data = new SentenceData();
         }
-        if (!StringUtils2.isEmpty(display)) {
+        if (!StringUtils.isEmpty(display)) {
             data.word = display;
         }
         return gson.toJson(data);

@@ -17,7 +17,7 @@ import welderex.hub.DownloadNotifier;
 import welderex.hub.FileManager;
 import welderex.hub.Logger;
 import welderex.hub.OfflinePackage;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +40,7 @@ public class OffLineLessonInstall {
         try {
             String fileNames[] = assManger.list("offline_lesson");
             //匹配离线文件名
-            if (!StringUtils2.isEmptyArray(fileNames)) {
+            if (!StringUtils.isEmptyArray(fileNames)) {
                 for (String fileName : fileNames) {
                     // This is a substring match, so the first asset in listing order whose name
                     // contains the type wins. The result is null when nothing matches or the
@@ -65,7 +65,7 @@ public class OffLineLessonInstall {
         AssetManager assManger = AppConfig.getInstance().getContext().getAssets();
         try {
             String fileNamesTemp[] = assManger.list("offline_lesson");
-            if (!StringUtils2.isEmptyArray(fileNamesTemp) && !StringUtils2.isEmptyList(listPackage)) {
+            if (!StringUtils.isEmptyArray(fileNamesTemp) && !StringUtils.isEmptyList(listPackage)) {
                 for (OfflinePackage temp : listPackage) {
                     for (String fileName : fileNamesTemp) {
                         // Only the first matching asset is bound. Packages with no match keep
@@ -100,7 +100,7 @@ public class OffLineLessonInstall {
             assManger = AppConfig.getInstance().getContext().getAssets();
             fileNames = assManger.list("offline_lesson");
             //匹配离线文件名
-            if (!StringUtils2.isEmptyArray(fileNames)) {
+            if (!StringUtils.isEmptyArray(fileNames)) {
                 for (String fileName : fileNames) {
                     if (fileName.contains(ciTypeName)) {
                         offlineFileName = fileName;
@@ -163,7 +163,7 @@ public class OffLineLessonInstall {
             assManger = AppConfig.getInstance().getContext().getAssets();
             fileNames = assManger.list("offline_lesson");
             //匹配离线文件名
-            if (!StringUtils2.isEmptyArray(fileNames)) {
+            if (!StringUtils.isEmptyArray(fileNames)) {
                 // Assets are the outer loop, so each asset name is added at most once, even if it
                 // matches several packages. Packages with no matching asset do not appear in the
                 // result.
@@ -177,7 +177,7 @@ public class OffLineLessonInstall {
                 }
             }
             //进行拷贝文件
-            if (!StringUtils2.isEmptyList(listOfflineFileNames)) {
+            if (!StringUtils.isEmptyList(listOfflineFileNames)) {
                 for (String fileName : listOfflineFileNames) {
                     in = assManger.open("offline_lesson/" + fileName);
                     if (in != null) {
@@ -269,14 +269,14 @@ public class OffLineLessonInstall {
         }
         // The size string acts as a marker. Once it holds "KB" or "MB", the key and paths are not
         // rebuilt on later calls.
-        if (StringUtils2.isEmpty(item.size) || (!item.size.contains("KB") && !item.size.contains("MB"))) {
-            if (!StringUtils2.isEmpty(item.size)) {
+        if (StringUtils.isEmpty(item.size) || (!item.size.contains("KB") && !item.size.contains("MB"))) {
+            if (!StringUtils.isEmpty(item.size)) {
                 item.size = FileManager.formatFileSize(Long.parseLong(item.size));
             }
             // This key is what DownloadNotifier.isDownloading is queried with when the status is
             // refreshed.
             item.downLoadKey = item.package_name + item.package_type;
-            if (!StringUtils2.isEmpty(item.package_name)) {
+            if (!StringUtils.isEmpty(item.package_name)) {
                 int startIndex = item.package_name.lastIndexOf(".");
                 // An index of 0 means a name starting with a dot, which leaves prefix and
                 // extension unset.
@@ -429,7 +429,7 @@ public class OffLineLessonInstall {
         // This applies the same rules as updateStatus to each item. It also clears the record and
         // temp file of any item that has no temp path.
         DownloadNotifier mNotifier = DownloadNotifier.getInstance();
-        if (StringUtils2.isEmptyList(listCiku)) {
+        if (StringUtils.isEmptyList(listCiku)) {
             return;
         }
         for (int i = 0; i < listCiku.size(); i++) {

@@ -3,7 +3,7 @@ package cn.soldedor.dictionary.dict;
 import welderex.hub.FileManager;
 import welderex.hub.Logger;
 import welderex.hub.StorageUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class LocalFileSearch {
 			Set<String> key_Set = learningDictMap.keySet();
 			for (String key : key_Set) {
 				List<LocalFileParser> list = learningDictMap.get(key);
-				if (!StringUtils2.isEmptyList(list)) {
+				if (!StringUtils.isEmptyList(list)) {
 					for (LocalFileParser localFileParser : list) {
 						// A failing loadDict is not caught here, unlike in
 						// reloadLocalFileParserMap. It therefore reaches the caller of
@@ -96,7 +96,7 @@ public class LocalFileSearch {
 			Set<String> key_Set = mLocalFileParserMap.keySet();
 			for (String key : key_Set) {
 				List<LocalFileParser> list = mLocalFileParserMap.get(key);
-				if (!StringUtils2.isEmptyList(list)) {
+				if (!StringUtils.isEmptyList(list)) {
 					for (LocalFileParser localFileParser : list) {
 						try {
 							localFileParser.loadDict();
@@ -137,11 +137,11 @@ public class LocalFileSearch {
 	}
 	
 	private String saveLocalFileData(String type, String filename, byte[] data) {
-		if (StringUtils2.isEmpty(type) || StringUtils2.isEmpty(filename) || data == null || data.length == 0) {
+		if (StringUtils.isEmpty(type) || StringUtils.isEmpty(filename) || data == null || data.length == 0) {
 			return null;
 		}
 		String filePath = StorageUtils.getSaveDir(type);
-		if (StringUtils2.isEmpty(filePath)) {
+		if (StringUtils.isEmpty(filePath)) {
 			return filePath;
 		}
 		String saveFilePath = "";
@@ -161,7 +161,7 @@ public class LocalFileSearch {
 		int fileIndex = 20;
 		for (String type : dictType_Set) {
 			List<String> localFileList = StorageUtils.getLocalFiles(type);
-			if (!StringUtils2.isEmptyList(localFileList)) {
+			if (!StringUtils.isEmptyList(localFileList)) {
 				for (String localPathName : localFileList) {
 					LocalFileParser parser = new LocalFileParser(fileIndex, type, false, -1);
 					parser.setFilePath(localPathName);
@@ -223,10 +223,10 @@ public class LocalFileSearch {
 	public boolean isSupportByType(String type) {
 		// Every call closes and reopens all local files, even when type is empty.
 		loadLocalFile();
-		if (StringUtils2.isEmpty(type)) {
+		if (StringUtils.isEmpty(type)) {
 			return false;
 		}
-		return !StringUtils2.isEmptyList(mLocalFileParserMap.get(type));
+		return !StringUtils.isEmptyList(mLocalFileParserMap.get(type));
 	}
 
 	public void loadLocalFile() {
@@ -253,13 +253,13 @@ public class LocalFileSearch {
 	}
 
 	public byte[] searchForBuffer(String type, String key) {
-		if (StringUtils2.isEmpty(key)) {
+		if (StringUtils.isEmpty(key)) {
 			return null;
 		}
 		byte[] resultBuffer = null;
 		if (mLocalFileParserMap != null) {
 			List<LocalFileParser> list = mLocalFileParserMap.get(type);
-			if (StringUtils2.isEmptyList(list)) {
+			if (StringUtils.isEmptyList(list)) {
 				return null;
 			}
 			// Parsers are tried in getLocalFiles order, and the first non-null result wins.
@@ -295,13 +295,13 @@ public class LocalFileSearch {
 	}
 	
 	public byte[] searchResourceByKeyAndDtypeId(String key, int dtype) {
-		if (StringUtils2.isEmpty(key)) {
+		if (StringUtils.isEmpty(key)) {
 			return null;
 		}
 		byte[] resultBuffer = null;
 		if (learningDictMap != null) {
 			List<LocalFileParser> list = learningDictMap.get(dtype + "_" + ".res");
-			if (StringUtils2.isEmptyList(list)) {
+			if (StringUtils.isEmptyList(list)) {
 				return null;
 			}
 			// Only the first non-null parser is searched. Later files are never consulted, even
@@ -322,7 +322,7 @@ public class LocalFileSearch {
 	 * @return
 	 */
 	public byte[] searchSingleCdbByKey(String key){
-		if(StringUtils2.isEmpty(key)){
+		if(StringUtils.isEmpty(key)){
 			return null;
 		}
 		if(singleCdbFile!=null){
@@ -335,13 +335,13 @@ public class LocalFileSearch {
 
 	
 	public byte[] searchWebResourceByKey(String key) {
-		if (StringUtils2.isEmpty(key)) {
+		if (StringUtils.isEmpty(key)) {
 			return null;
 		}
 		byte[] resultBuffer = null;
 		if (mLocalFileParserMap != null) {
 			List<LocalFileParser> list = mLocalFileParserMap.get(StorageUtils.getWebResourceType());
-			if (StringUtils2.isEmptyList(list)) {
+			if (StringUtils.isEmptyList(list)) {
 				return null;
 			}
 			for (LocalFileParser localFileParser : list) {
@@ -350,7 +350,7 @@ public class LocalFileSearch {
 					resultBuffer = localFileParser.search(key);
 					// Unlike searchForBuffer, empty arrays are skipped too. If no parser matches,
 					// the last parser's result is returned, which may be empty.
-					if (!StringUtils2.isEmptyBytes(resultBuffer)) {
+					if (!StringUtils.isEmptyBytes(resultBuffer)) {
 						break;
 					}
 				}
@@ -360,11 +360,11 @@ public class LocalFileSearch {
 	}
 	
 	private String saveLocalFileData(String type, String filename, int dtype, byte[] data) {
-		if (StringUtils2.isEmpty(type) || StringUtils2.isEmpty(filename) || data == null || data.length == 0) {
+		if (StringUtils.isEmpty(type) || StringUtils.isEmpty(filename) || data == null || data.length == 0) {
 			return null;
 		}
 		String filePath = StorageUtils.getSaveDir(type);
-		if (StringUtils2.isEmpty(filePath)) {
+		if (StringUtils.isEmpty(filePath)) {
 			return filePath;
 		}
 		String saveFilePath = "";

@@ -1,6 +1,6 @@
 package cn.soldedor.dictionary.dict;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  * 笔顺、手写数据
@@ -29,7 +29,7 @@ public class WordStroke {
 	 * True when any of sorder, cvec or pinyins is non-empty. word and status are not considered.
 	 */
 	public boolean check() {
-		return !StringUtils2.isEmpty(sorder) || !StringUtils2.isEmpty(cvec) || !StringUtils2.isEmpty(pinyins);
+		return !StringUtils.isEmpty(sorder) || !StringUtils.isEmpty(cvec) || !StringUtils.isEmpty(pinyins);
 	}
 
 	public String getCvec() {

@@ -1,6 +1,6 @@
 package cn.soldedor.dictionary.inside;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public class Pronounce implements Serializable {
 	 * towards validity.
 	 */
 	public boolean check() {
-		return !StringUtils2.isEmpty(name) || !StringUtils2.isEmpty(symbol) || !StringUtils2.isEmpty(scode);
+		return !StringUtils.isEmpty(name) || !StringUtils.isEmpty(symbol) || !StringUtils.isEmpty(scode);
 	}
 
 	public String getAw() {

@@ -37,7 +37,7 @@ import welderex.hub.FileManager;
 import welderex.hub.ByteListParser;
 import welderex.hub.AppConfig;
 import welderex.hub.DictionaryDb;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.DictItem;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class DictionaryManager {
         // type. Type 5 takes shortIds[1] and type 6 takes shortIds[0]. This needs at least two
         // short ids, otherwise the category stays unchanged. dictId must be numeric or
         // Integer.parseInt throws NumberFormatException.
-        if(StringUtils2.isEmpty(cid)) {  //如果未购买此类字典，以购买字典查询查询
+        if(StringUtils.isEmpty(cid)) {  //如果未购买此类字典，以购买字典查询查询
             String shortIds[] = AppConfig.getInstance().getShortIds();
             if (shortIds != null && shortIds.length > 1) {
                 if(ByteListParser.getDictType(Integer.parseInt(dictId)) == 5) {
@@ -94,7 +94,7 @@ public class DictionaryManager {
         // With still no cid, the search goes through the daily-limit path. The limit blocks the
         // request only when the entry exists in the local dictionary. Entries not found locally
         // are always sent.
-        if(StringUtils2.isEmpty(cid)){
+        if(StringUtils.isEmpty(cid)){
             EntryModel entryModel = DictManager.getInstance().getObjectByUwid(dictId, DictPaths.getDictPath(), EntryModel.class);
             if(SearchLimiter.isLimitReached(false)&&entryModel!=null) {
                 Logger.debug(TAG, "查词超限");
@@ -129,7 +129,7 @@ public class DictionaryManager {
                                 // When the server sends an md5, it replaces the item key before
                                 // saving. queryWord later passes this key back as the word when it
                                 // refreshes a hidden item.
-                                if (!StringUtils2.isEmpty(res.md5)) {
+                                if (!StringUtils.isEmpty(res.md5)) {
                                     item.key = res.md5;
                                 }
                                 DictionaryDb.saveItem(item);  //持久化查词结果
@@ -141,27 +141,27 @@ public class DictionaryManager {
                         }
                         case  2:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_login));
-                            callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoLogin(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
                             Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
                             Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
-                            callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoAuthorize(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_word));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 6:{
                             Logger.debug(TAG, context.getString(R.string.error_search_limit));
-                            callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoAuthorize(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                     }
@@ -191,7 +191,7 @@ public class DictionaryManager {
                         case 1:{//返回查词结果
                             if (res.serverData != null) {
                                 DictItem item = DictItemParser.parse(res.serverData, dictId);
-                                if (!StringUtils2.isEmpty(res.md5)) {
+                                if (!StringUtils.isEmpty(res.md5)) {
                                     item.key = res.md5;
                                 }
                                 DictionaryDb.saveItem(item);  //持久化查词结果
@@ -203,22 +203,22 @@ public class DictionaryManager {
                         }
                         case  2:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_login));
-                            callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoLogin(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
                             Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
                             Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
-                            callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoAuthorize(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_word));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                     }
@@ -296,7 +296,7 @@ public class DictionaryManager {
         AppAccountInfo userInfo = AccountManager.getInstance().getAccountInfo();
         String categoryId = SettingsStore.getInstance().getCurrentBookGrant();
         String cid = PurchaseManager.getInstance().getOrderCert(categoryId);
-        if(StringUtils2.isEmpty(cid)) {
+        if(StringUtils.isEmpty(cid)) {
             // The batch search without a cid always uses the current category and never the
             // dictionary-type fallback of searchWord.
             RemoteRequests.fetchCenterDictBatch(uwids, userInfo.getUid(),userInfo.getAuth(),null,new IHttpResponse() {
@@ -326,7 +326,7 @@ public class DictionaryManager {
                                     JSONObject jsonObject = JsonUtil.getObject(res.serverData, uwid);
                                     DictItem item = DictItemParser.parse(jsonObject, uwid);
                                     if (item != null) {
-                                        if (!StringUtils2.isEmpty(res.md5)) {
+                                        if (!StringUtils.isEmpty(res.md5)) {
                                             item.key = res.md5;
                                         }
                                         DictionaryDb.saveItem(item);  //持久化查词结果
@@ -344,27 +344,27 @@ public class DictionaryManager {
                         }
                         case  2:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_login));
-                            callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoLogin(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
                             Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
                             Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
-                            callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoAuthorize(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_word));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 6:{
                             Logger.debug(TAG, context.getString(R.string.error_search_limit));
-                            callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoAuthorize(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                     }
@@ -395,7 +395,7 @@ public class DictionaryManager {
                                     JSONObject jsonObject = JsonUtil.getObject(res.serverData, uwid);
                                     DictItem item = DictItemParser.parse(jsonObject, uwid);
                                     if (item != null) {
-                                        if (!StringUtils2.isEmpty(res.md5)) {
+                                        if (!StringUtils.isEmpty(res.md5)) {
                                             item.key = res.md5;
                                         }
                                         DictionaryDb.saveItem(item);  //持久化查词结果
@@ -413,27 +413,27 @@ public class DictionaryManager {
                         }
                         case  2:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_login));
-                            callback.OnNoLogin(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoLogin(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 3:{
                             Logger.debug(TAG, context.getString(R.string.error_search_cid_error));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 4:{
                             Logger.debug(TAG, context.getString(R.string.error_search_invalidate_cert));
-                            callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoAuthorize(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 5:{
                             Logger.debug(TAG, context.getString(R.string.error_search_no_word));
-                            callback.OnError(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnError(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                         case 6:{
                             Logger.debug(TAG, context.getString(R.string.error_search_limit));
-                            callback.OnNoAuthorize(StringUtils2.isEmpty(res.msg) ? requestErrorMsg : res.msg);
+                            callback.OnNoAuthorize(StringUtils.isEmpty(res.msg) ? requestErrorMsg : res.msg);
                             break;
                         }
                     }
@@ -446,7 +446,7 @@ public class DictionaryManager {
      * Reads only the local store and never the network. An empty uwid gives null.
      */
     public DictItem getCachedWord(String uwid) {
-        if (StringUtils2.isEmpty(uwid)) return null;
+        if (StringUtils.isEmpty(uwid)) return null;
         return DictionaryDb.getItem(uwid);
     }
 
@@ -456,7 +456,7 @@ public class DictionaryManager {
      * goes to searchWord. A cached item found without a local entry is reported as an error.
      */
     public void queryWord(String uwid, BusinessCallback5 callback) {
-        if (StringUtils2.isEmpty(uwid))
+        if (StringUtils.isEmpty(uwid))
             return;
         EntryModel entryModel = DictManager.getInstance().getObjectByUwid(uwid, DictPaths.getDictPath(), EntryModel.class);
         String srcUwid = null;
@@ -464,7 +464,7 @@ public class DictionaryManager {
             srcUwid = entryModel.getParentId();
         }
         String searchId;
-        if(StringUtils2.isEmpty(srcUwid)) {
+        if(StringUtils.isEmpty(srcUwid)) {
             searchId = uwid;
         }else {
             searchId = srcUwid;
@@ -496,7 +496,7 @@ public class DictionaryManager {
      * network call. So one callback may fire many times.
      */
     public void queryWords(List<String> uwids, BusinessCallback5 callback) {
-        if (StringUtils2.isEmptyList(uwids))
+        if (StringUtils.isEmptyList(uwids))
             return;
         List<String> searchList = new ArrayList<>();
         for (String uwid : uwids) {
@@ -518,7 +518,7 @@ public class DictionaryManager {
         }
         // A single miss goes through searchWord so the dictionary-type category fallback and limit
         // check apply. Two or more misses use the batch request.
-        if(!StringUtils2.isEmptyList(searchList)) {
+        if(!StringUtils.isEmptyList(searchList)) {
             if (searchList.size() == 1) {
                 searchWord(searchList.get(0), null, callback);
             }else {
@@ -567,7 +567,7 @@ public class DictionaryManager {
         RemoteRequests.fetchWordDict(new IHttpResponse() {
             @Override
             public void OnHttpResponse(HttpResult res) {
-                if (res.state == 1 && !StringUtils2.isEmptyList(res.countlist)) {
+                if (res.state == 1 && !StringUtils.isEmptyList(res.countlist)) {
                     JSONObject hotWordJson = new JSONObject();
                     Gson gson = new Gson();
                     try {
@@ -613,12 +613,12 @@ public class DictionaryManager {
             hotWordJson = FileManager.readFileText(hotWordPath + "hotword.json");
         }
 
-        if(StringUtils2.isEmpty(hotWordJson)){
-            hotWordJson = StringUtils2.readAssetFile(AppConfig.getInstance().getContext(),"json/hotword.json");
+        if(StringUtils.isEmpty(hotWordJson)){
+            hotWordJson = StringUtils.readAssetFile(AppConfig.getInstance().getContext(),"json/hotword.json");
         }
 
         List<HotWordInfo> hotWordList = null;
-        if (!StringUtils2.isEmpty(hotWordJson)) {
+        if (!StringUtils.isEmpty(hotWordJson)) {
             String countList = JsonUtil.getStringOrNull(JsonUtil.parseObject(hotWordJson), "countlist");
             Gson gson = new Gson();
             hotWordList = gson.fromJson(countList, new TypeToken<List<HotWordInfo>>(){}.getType());
@@ -643,7 +643,7 @@ public class DictionaryManager {
             @Override
             public void OnHttpResponse(HttpResult res) {
                 if (res.state == 1) {
-                    if(!StringUtils2.isEmptyList(res.packages)){
+                    if(!StringUtils.isEmptyList(res.packages)){
                         LessonResourceManager.getInstance().saveOfflinePackages(res.packages);
                         callback.OnSuccess(res.packages);
                         return;
@@ -666,7 +666,7 @@ public class DictionaryManager {
      * because it is parsed to an int key for the sign.
      */
     public void syncWordData(final List<String> uwids,final BusinessCallback callback){
-        if(StringUtils2.isEmptyList(uwids)){
+        if(StringUtils.isEmptyList(uwids)){
             callback.OnError(requestErrorMsg);
             return;
         }
@@ -690,7 +690,7 @@ public class DictionaryManager {
                                 String sign = res.serverData.optString(uwid);
                                 // A uwid with no sign in the response is skipped and its stored
                                 // sign is left as it was.
-                                if (!StringUtils2.isEmpty(sign)) {
+                                if (!StringUtils.isEmpty(sign)) {
                                     CollectionManager.getInstance().setSign(Integer.parseInt(uwid), sign);
                                 }
                             }

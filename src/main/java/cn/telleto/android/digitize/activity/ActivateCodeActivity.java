@@ -22,7 +22,7 @@ import com.welderex.framework.api.WelderexAppThreadApi;
 
 import welderex.hub.AuthResult;
 import welderex.hub.PurchaseManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
     }
 
     private void showGrantTitles(List<String> grants) {
-        if (!StringUtils2.isEmptyList(grants)) {
+        if (!StringUtils.isEmptyList(grants)) {
             List<String> titles = new ArrayList<>();
             //找到titles
             List<PayGrantInfo> payItems = PurchaseManager.getInstance().getPayItems();
@@ -93,7 +93,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
             }
             // The window opens only if at least one grant matched a pay item. It is created once
             // and then reused on later activations.
-            if (!StringUtils2.isEmptyList(titles)) {
+            if (!StringUtils.isEmptyList(titles)) {
                 if (resultWindow == null) {
                     resultWindow = new WelderexActivateResultWindow(activity);
                 }
@@ -153,7 +153,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
 
     private void onCommitClick(View view) {
         String code = etActivateCodeId.getText().toString();
-        if (StringUtils2.isEmpty(code)) {
+        if (StringUtils.isEmpty(code)) {
             // An empty code is rejected here, before the loading dialog is shown, so there is
             // nothing to dismiss.
             ToastHelper.getInstance().showToast(this, R.string.trade_license_tip, 1000);

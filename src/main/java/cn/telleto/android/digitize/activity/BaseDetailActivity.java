@@ -28,7 +28,7 @@ import welderex.hub.DataCache;
 import welderex.hub.Definition;
 import welderex.hub.EventBusHelper;
 import welderex.hub.MoreMenuPopup;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
 
         // After a camera search, pressing back on any other word goes back to the word that was
         // searched first, instead of leaving.
-        if (detailType.equals(TYPE_CAMERA_SEARCH) && !StringUtils2.isEmpty(currentWordKey) && !StringUtils2.isEmpty(cameraSearchKey) && !currentWordKey.equals(cameraSearchKey)) {
+        if (detailType.equals(TYPE_CAMERA_SEARCH) && !StringUtils.isEmpty(currentWordKey) && !StringUtils.isEmpty(cameraSearchKey) && !currentWordKey.equals(cameraSearchKey)) {
             showWordGroup(cameraSearchKey);
             return true;
         }
@@ -225,7 +225,7 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
     protected void showTitle(String uwid) {
         if (activity == null)
             return;
-        if (StringUtils2.isEmpty(uwid)) {
+        if (StringUtils.isEmpty(uwid)) {
             navDirection = 0;
             return;
         }
@@ -280,7 +280,7 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
     protected void showCollectionDialog(String uwid, int idx) {
         // Acts only while the group fragment is visible, with a non-empty uwid and idx >= 0.
         // Setting collectionChanged makes finish report RESULT_OK for scb.
-        if (currentFragment == groupFragment && !StringUtils2.isEmpty(uwid) && idx >= 0) {
+        if (currentFragment == groupFragment && !StringUtils.isEmpty(uwid) && idx >= 0) {
             collectionChanged = true;
             if (collectionDialog == null) {
                 collectionDialog = new AddCollectionDialog(activity, new AddCollectionDialog.SelectionListener() {
@@ -416,7 +416,7 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
         if (isFinishing())
             return;
 
-        if (StringUtils2.isEmpty(uwid))
+        if (StringUtils.isEmpty(uwid))
             return;
 
         // Tab 0 clears inputText and tab 1 copies the search box. Any other tab leaves inputText

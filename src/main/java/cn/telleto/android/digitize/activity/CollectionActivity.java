@@ -47,7 +47,7 @@ import welderex.hub.CollectionManager;
 import welderex.hub.DictCallback;
 import welderex.hub.DataChangeDialog;
 import welderex.hub.CollectionItem;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.CollectionExpandableAdapter;
 import welderex.hub.EventBusHelper;
 import welderex.hub.Section;
@@ -151,7 +151,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		for (CollectionItem ci : items)
 		{
 			String json = CollectionManager.getInstance().getSentenceJson(ci.uwid);
-			if (!StringUtils2.isEmpty(json))
+			if (!StringUtils.isEmpty(json))
 			{
 				ci.sentence = gson.fromJson(json, SentenceData.class);
 			}
@@ -160,7 +160,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				uwidsToFetch.add(String.valueOf(ci.uwid));
 			}
 		}
-		if (StringUtils2.isEmptyList(uwidsToFetch))
+		if (StringUtils.isEmptyList(uwidsToFetch))
 		{
 			// dataLoaded gates the edit button, so it is set only once sentence loading has
 			// finished.
@@ -338,7 +338,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		{
 			searchTask.cancel();
 		}
-		if (StringUtils2.isEmpty(filter) || StringUtils2.isEmptyList(all))
+		if (StringUtils.isEmpty(filter) || StringUtils.isEmptyList(all))
 		{
 			return;
 		}
@@ -396,9 +396,9 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		{
 			filteredItems.clear();
 		}
-		if (StringUtils2.isEmpty(filter))
+		if (StringUtils.isEmpty(filter))
 		{
-			if (StringUtils2.isEmptyList(items))
+			if (StringUtils.isEmptyList(items))
 			{
 				collectionAdapter.updateDataSet(new ArrayList<>());
 			}
@@ -434,7 +434,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 				}
 			}
 			// No match keeps the list visible with zero rows instead of the empty page.
-			if (StringUtils2.isEmptyList(filteredItems))
+			if (StringUtils.isEmptyList(filteredItems))
 			{
 				collectionAdapter.updateDataSet(new ArrayList<>(), false);
 				llEmpty.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		}
 		// With no items the task is never started, so the empty page shows without a loading
 		// flash.
-		if (StringUtils2.isEmptyList(items))
+		if (StringUtils.isEmptyList(items))
 		{
 			showState(STATE_EMPTY);
 			return;
@@ -489,7 +489,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 						anchorUwid = "";
 					}
 					// 移动端删除焦点单词处理
-					if (!StringUtils2.isEmpty(selectedUwid) && !uwidList.contains(selectedUwid))
+					if (!StringUtils.isEmpty(selectedUwid) && !uwidList.contains(selectedUwid))
 					{
 						selectedUwid = "";
 					}
@@ -619,7 +619,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 
 		intent.putExtra("detail_scb_fid", favoriteId);
 		intent.putExtra("detail_type", favoriteType == 1 ? "detail_type_scb" : "detail_type_sentence");
-		if (StringUtils2.isEmpty(subEntry))
+		if (StringUtils.isEmpty(subEntry))
 		{
 			intent.putExtra("uwid", wordEntry);
 			intent.putStringArrayListExtra("detail_scb_uwid_list", uwidList);
@@ -643,7 +643,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 	public void onDictProgress(String uwid, int position)
 	{
 		selectedUwid = uwid;
-		if (!StringUtils2.isEmpty(uwid))
+		if (!StringUtils.isEmpty(uwid))
 		{
 			collectionList.smoothScrollToPosition(position);
 		}
@@ -691,11 +691,11 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 			searchTask.cancel();
 			searchTask = null;
 		}
-		StringUtils2.clearList(uwidList);
-		StringUtils2.clearList(items);
-		StringUtils2.clearList(sections);
-		StringUtils2.clearList(filteredItems);
-		StringUtils2.clearList(displayItems);
+		StringUtils.clearList(uwidList);
+		StringUtils.clearList(items);
+		StringUtils.clearList(sections);
+		StringUtils.clearList(filteredItems);
+		StringUtils.clearList(displayItems);
 		collectionList.removeOnScrollListener(scrollListener);
 		etCollectionSearch.removeTextChangedListener(searchWatcher);
 
@@ -821,7 +821,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		// No saved settings means defaults for this favorite. Otherwise the JSON written by
 		// saveSortState is restored.
 		String json = CacheManager.getInstance().getString(9, favoriteId);
-		if (StringUtils2.isEmpty(json))
+		if (StringUtils.isEmpty(json))
 		{
 			favoriteInfo = new DisplaySettings();
 			favoriteInfo.options = new FavoriteOptions();
@@ -1001,7 +1001,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 			dataChanged = false;
 			items.clear();
 			List<CollectionInfo> cis = CollectionManager.getInstance().queryCollections(favoriteId, favoriteType, uwidList);
-			if (!StringUtils2.isEmptyList(cis))
+			if (!StringUtils.isEmptyList(cis))
 			{
 				for (CollectionInfo ci : cis)
 				{

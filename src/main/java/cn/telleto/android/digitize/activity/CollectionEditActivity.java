@@ -38,7 +38,7 @@ import welderex.hub.CollectionItem;
 import welderex.hub.CollectionManager;
 import welderex.hub.EventBusHelper;
 import welderex.hub.FavoriteCategoryAdapter;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class CollectionEditActivity extends ToolbarActivity{
                 deleteDialog.cancel();
                 return true;
             }
-            if(selectedItems.size() > 0 && !StringUtils2.isEmptyList(collectionItems)) {
+            if(selectedItems.size() > 0 && !StringUtils.isEmptyList(collectionItems)) {
                 int size = collectionItems.size();
                 for(int index = 0; index < size; index++) {
                     CollectionItem item = collectionItems.get(index);
@@ -229,7 +229,7 @@ public class CollectionEditActivity extends ToolbarActivity{
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if(fromUserCheckAll) {
-                    if(isChecked && !StringUtils2.isEmptyList(collectionItems)) {
+                    if(isChecked && !StringUtils.isEmptyList(collectionItems)) {
                         int count = collectionItems.size();
                         for(int index = 0; index < count; ++index) {
                             collectionItems.get(index).selected = true;
@@ -427,7 +427,7 @@ public class CollectionEditActivity extends ToolbarActivity{
 
         final ListView categoryList = moveView.findViewById(R.id.category_list);
 
-        if(StringUtils2.isEmptyList(categories)) {
+        if(StringUtils.isEmptyList(categories)) {
             layoutEmpty.setVisibility(View.VISIBLE);
             categoryList.setVisibility(View.GONE);
         } else {
@@ -561,7 +561,7 @@ public class CollectionEditActivity extends ToolbarActivity{
      */
     public void removeCurrentCategory() {
 
-        if(!StringUtils2.isEmptyList(categories)) {
+        if(!StringUtils.isEmptyList(categories)) {
             int position = -1;
             for(int i = 0; i < categories.size(); ++i) {
                 if(categories.get(i).fid == favoriteId) {

@@ -44,7 +44,7 @@ import welderex.hub.HotWordPresenter;
 import welderex.hub.LineChartData;
 import welderex.hub.LineDataSetInterface;
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 import welderex.hub.WordUtil;
 import welderex.hub.EventBusHelper;
@@ -97,7 +97,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
     private void showAddCollectionDialog(final String uwId, int index) {
         // Ignores an empty uwid or a negative index. The dialog is built once and reused for later
         // words.
-        if (!StringUtils2.isEmpty(uwId) && index >= 0) {
+        if (!StringUtils.isEmpty(uwId) && index >= 0) {
             if (addCollectionDialog == null) {
                 addCollectionDialog = new AddCollectionDialog(activity, new AddCollectionDialog.SelectionListener() {
                     @Override
@@ -228,7 +228,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             linechart_layout.setVisibility(View.VISIBLE);
             // Reads whatever hot words are cached. With none, the chart area is hidden.
             hotWords = DictionaryManager.getInstance().getCachedHotWords();
-            if (!StringUtils2.isEmptyList(hotWords)) {
+            if (!StringUtils.isEmptyList(hotWords)) {
                 linechart_layout.setVisibility(View.VISIBLE);
                 drawLineChart();
                 // The last word in sorted order decides which related words the list shows. If the
@@ -412,10 +412,10 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         // Looks up related uwids by the normalized key and falls back to the raw key when none are
         // found. Uwids missing from the cache are skipped.
         List<String> uwids = DataCache.getInstance().getRelatedUwids(WordUtil.normalizeKey(bean.getKey()));
-        if (StringUtils2.isEmptyList(uwids)) {
+        if (StringUtils.isEmptyList(uwids)) {
             uwids = DataCache.getInstance().findUwids(bean.getKey());
         }
-        if (!StringUtils2.isEmptyList(uwids)) {
+        if (!StringUtils.isEmptyList(uwids)) {
             for (String uwid : uwids) {
                 InsideData wData = DataCache.getInstance().findInsideData(uwid);
                 if (wData != null) {
@@ -427,7 +427,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         this.insideDataList.addAll(relatedWords);
         // setNewData runs only when something was found. With no results, the adapter is told that
         // the shared list is now empty.
-        if (!StringUtils2.isEmptyList(insideDataList)) {
+        if (!StringUtils.isEmptyList(insideDataList)) {
             adapter.setNewData(insideDataList);
         } else {
             adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import welderex.hub.LessonIndex;
 import welderex.hub.Logger;
 import welderex.hub.PurchaseManager;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.StyleConfig;
 import welderex.hub.ToolbarButtons;
 import welderex.hub.ToolbarButtonsSetup;
@@ -176,7 +176,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
     public void onWordResult(String uwid, int type) {
         if (type == 1) {
             if (groupFragment == null) return;
-            if (!StringUtils2.isEqualNonEmpty(uwid, groupFragment.getCurrentUwid())) return;
+            if (!StringUtils.isEqualNonEmpty(uwid, groupFragment.getCurrentUwid())) return;
             boolean iscollected = CollectionManager.getInstance().isCollected(type, Integer.parseInt(uwid));
             if (toolbarButtons != null) toolbarButtons.setCollected(iscollected);
         }
@@ -261,25 +261,25 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
         detailType = intent.getStringExtra("detail_type");
         lastKey = intent.getStringExtra("detail_title");
         inputText = intent.getStringExtra("full_text");
-        if (StringUtils2.isEmpty(detailType)) return;
+        if (StringUtils.isEmpty(detailType)) return;
 
         switch (detailType) {
             case "detail_type_scb":
                 currentWordKey = intent.getStringExtra("uwid");
                 ArrayList<String> uwids = intent.getStringArrayListExtra("detail_scb_uwid_list");
-                if (StringUtils2.isEmptyList(uwids)) return;
+                if (StringUtils.isEmptyList(uwids)) return;
                 history.addAll(uwids);
                 currentIndex = history.indexOf(currentWordKey);
                 // 展示当前页面
-                if (StringUtils2.isEmptyList(history) == false && currentIndex >= 0 && history.size() > currentIndex) {
+                if (StringUtils.isEmptyList(history) == false && currentIndex >= 0 && history.size() > currentIndex) {
                     showWordGroup(history.get(currentIndex));
                 }
                 return;
             case "detail_type_review":
                 currentWordKey = intent.getStringExtra("uwid");
-                if (!StringUtils2.isEmpty(currentWordKey)) {
+                if (!StringUtils.isEmpty(currentWordKey)) {
                     List<String> collectedUwids = CollectionManager.getInstance().getCollectedUwids();
-                    if(!StringUtils2.isEmptyList(collectedUwids)) {
+                    if(!StringUtils.isEmptyList(collectedUwids)) {
                         history.addAll(collectedUwids);
                         currentIndex = history.indexOf(currentWordKey);
                     }
@@ -293,19 +293,19 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
             case "detail_type_search_voice":
                 showSearchBox(true);
                 String searchKey = intent.getStringExtra("search_key");
-                if (!StringUtils2.isEmpty(searchKey)) {
+                if (!StringUtils.isEmpty(searchKey)) {
                     searchEditText.setText(searchKey);
                 }
                 return;
             case "detail_type_lab":
                 currentIndex = intent.getIntExtra("detail_uwid_location", -1);
                 String indexKey = intent.getStringExtra("detail_index_key");
-                if (StringUtils2.isEmpty(indexKey)) return;
+                if (StringUtils.isEmpty(indexKey)) return;
                 List<String> uwids1 = LessonIndex.collectUwids(indexKey);
-                if (!StringUtils2.isEmptyList(uwids1)) {
+                if (!StringUtils.isEmptyList(uwids1)) {
                     history.addAll(uwids1);
                 }
-                if (!StringUtils2.isEmptyList(history)) {
+                if (!StringUtils.isEmptyList(history)) {
                     if (currentIndex >= 0 && history.size() > currentIndex)
                         showWordGroup(history.get(currentIndex));
                 }
@@ -317,9 +317,9 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
             case "detail_type_index":
                 String indexKey1 = intent.getStringExtra("detail_index_key");
                 currentWordKey = intent.getStringExtra("uwid");
-                if (StringUtils2.isEmpty(indexKey1)) return;
+                if (StringUtils.isEmpty(indexKey1)) return;
                 List<String> listOfIndex = LessonIndex.collectUwids(indexKey1);
-                if (!StringUtils2.isEmptyList(listOfIndex)) {
+                if (!StringUtils.isEmptyList(listOfIndex)) {
                     for (String indexUwid : listOfIndex) {
                         Definition d = DataCache.getInstance().findInsideData(indexUwid);
                         if (d == null) {
@@ -327,7 +327,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                             continue;
                         }
                         String org = d.getOrgUwid();
-                        if (history != null && StringUtils2.isEmpty(org)) {
+                        if (history != null && StringUtils.isEmpty(org)) {
                             history.add(indexUwid);
                         } else if (history != null && history.size() == 0) {
                             history.add(indexUwid);

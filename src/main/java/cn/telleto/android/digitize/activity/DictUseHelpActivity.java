@@ -10,7 +10,7 @@ import cn.telleto.android.digitize.fragment.AppUseHelpFragment;
 import cn.telleto.android.digitize.fragment.DictUseHelpFragment;
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 public class DictUseHelpActivity extends ToolbarFragmentActivity {
     public static final String HTML_NAME = "html_name";
@@ -21,7 +21,7 @@ public class DictUseHelpActivity extends ToolbarFragmentActivity {
 
     private AppUseHelpFragment showAppHelp(String htmlPath, String htmlIndex) {
         if (appUseHelpFragment == null) {
-            appUseHelpFragment = AppUseHelpFragment.newInstance(htmlPath, StringUtils2.isEmpty(htmlIndex)?"0":htmlIndex);
+            appUseHelpFragment = AppUseHelpFragment.newInstance(htmlPath, StringUtils.isEmpty(htmlIndex)?"0":htmlIndex);
         }else {
             appUseHelpFragment.loadHtmlPath(htmlPath);
         }
@@ -52,7 +52,7 @@ public class DictUseHelpActivity extends ToolbarFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (currentFragment != null && StringUtils2.isEmpty(htmlName)) {
+            if (currentFragment != null && StringUtils.isEmpty(htmlName)) {
                 if (currentFragment instanceof AppUseHelpFragment) {
                     switchFragment(currentFragment, getDictUseHelpFragment(), false);
                     if(appUseHelpFragment != null) {
@@ -76,7 +76,7 @@ public class DictUseHelpActivity extends ToolbarFragmentActivity {
     public void onEnterFinished() {
         htmlName = getIntent().getStringExtra(HTML_NAME);
         String htmlIndex = getIntent().getStringExtra(HTML_INDEX);
-        if (StringUtils2.isEmpty(htmlName)) {
+        if (StringUtils.isEmpty(htmlName)) {
             switchFragment(currentFragment, getDictUseHelpFragment(), false);
         } else {
             switchFragment(currentFragment, showAppHelp("file:///android_asset/themes/html/" + htmlName, htmlIndex), false);
@@ -94,7 +94,7 @@ public class DictUseHelpActivity extends ToolbarFragmentActivity {
         setNavigationClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentFragment != null && StringUtils2.isEmpty(htmlName)) {
+                if (currentFragment != null && StringUtils.isEmpty(htmlName)) {
                     if (currentFragment instanceof AppUseHelpFragment) {
                         switchFragment(currentFragment, getDictUseHelpFragment(), false);
                         setLeftTitleText(getString(R.string.dict_use_help));

@@ -29,7 +29,7 @@ import welderex.hub.ImageLoader;
 import welderex.hub.CollectionManager;
 import welderex.hub.TimeUtils;
 import welderex.hub.ToastHelper;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.EventBusHelper;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (checkedItems != null && checkedItems.size() > 0 && !StringUtils2.isEmptyList(favorites)) {
+            if (checkedItems != null && checkedItems.size() > 0 && !StringUtils.isEmptyList(favorites)) {
                 //取消勾选状态
                 for (int i = 0; i < favorites.size(); i++) {
                     FavoriteInfo info = favorites.get(i);
@@ -133,7 +133,7 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
         // Re-read on every call, so after a delete the list and its positions are rebuilt from
         // CollectionManager.
         favorites = CollectionManager.getInstance().getFavorites(groupId, false);
-        if (StringUtils2.isEmptyList(favorites)) {
+        if (StringUtils.isEmptyList(favorites)) {
             finish();
             return;
         }
@@ -151,7 +151,7 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
         }
 
         // Leaves the page when that entry was the only one.
-        if (StringUtils2.isEmptyList(favorites)) {
+        if (StringUtils.isEmptyList(favorites)) {
             finish();
         }
 
@@ -291,8 +291,8 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Checks run in order: empty name, more than 24 bytes, unchanged name, then a name
                 // already used in this group.
-                String groupName = StringUtils2.trimSpaces(nameInput.getText().toString().trim());
-                StringUtils2.checkText(groupName);
+                String groupName = StringUtils.trimSpaces(nameInput.getText().toString().trim());
+                StringUtils.checkText(groupName);
 
                 if (groupName == null || groupName.length() == 0) {
                     //生词本不能改为空

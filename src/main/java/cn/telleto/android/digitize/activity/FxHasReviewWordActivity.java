@@ -17,7 +17,7 @@ import cn.telleto.android.digitize.resources.R;
 import welderex.hub.FamiliarLevelUtils;
 import welderex.hub.CollectionManager;
 import welderex.hub.ModuleWordManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.EventBusHelper;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class FxHasReviewWordActivity extends ToolbarActivity {
         // The starting selection is the stored ids kept only where the module still has them. For
         // example, stored [3, 5, 9] with module [5, 9, 12] gives [5, 9].
         originalWordIds = CollectionManager.getInstance().getWordIds(50003, 2, planId);
-        if (!StringUtils2.isEmptyList(originalWordIds)) {
+        if (!StringUtils.isEmptyList(originalWordIds)) {
             selectedWordIds.addAll(originalWordIds);
             selectedWordIds.retainAll(moduleWordIdList);
         } else {

@@ -11,7 +11,7 @@ import cn.telleto.android.digitize.resources.R;
 
 import welderex.hub.LessonIndex;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class IndexCategoryActivity extends ToolbarActivity{
         }
         currentIndex = SettingsStore.getInstance().getIndexCategoryKey();
         // With no saved choice, the index_began entry is shown as selected.
-        if(StringUtils2.isEmpty(currentIndex)){
+        if(StringUtils.isEmpty(currentIndex)){
             currentIndex = getString(R.string.index_began);
         }
         setupListLayout();

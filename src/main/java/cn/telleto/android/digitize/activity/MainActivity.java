@@ -51,7 +51,7 @@ import welderex.hub.QuickSearchNotifier;
 import welderex.hub.ReminderHelper;
 import welderex.hub.ReviewProgressDao;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 import welderex.hub.UseStatisticsDb;
 import welderex.hub.PurchaseManager;
@@ -185,7 +185,7 @@ public class MainActivity extends BaseMainActivity {
 
     private void loadDictionaryIndex() {
         List<Integer> indexes = AdditionManager.getInstance().getLessonIds();
-        if (!StringUtils2.isEmptyList(indexes)) {
+        if (!StringUtils.isEmptyList(indexes)) {
             LessonResourceManager.getInstance().requestLessonHtml(indexes, new BusinessCallback3() {
                 @Override
                 public void OnSuccess(Object content) {
@@ -321,9 +321,9 @@ public class MainActivity extends BaseMainActivity {
             ClipSearchEnvent envent = (ClipSearchEnvent) event;
             String clipText = envent.getClipText();
             View v = envent.getView();
-            if (!StringUtils2.isEmpty(clipText)) {
-                String searchContent = StringUtils2.removeSpecialChars(clipText);
-                if (!StringUtils2.isEmpty(searchContent)) {
+            if (!StringUtils.isEmpty(clipText)) {
+                String searchContent = StringUtils.removeSpecialChars(clipText);
+                if (!StringUtils.isEmpty(searchContent)) {
                     ocrResultPopup.showCentered(v, searchContent);
                 }
             }
@@ -471,7 +471,7 @@ public class MainActivity extends BaseMainActivity {
      * committed after them. Defaults are reset and clipboard records moved only after the commit.
      */
     public static synchronized void initUserData(String userId) {
-        if (StringUtils2.isEmpty(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             return;
         }
         UserDataStore.attachUser(userId);

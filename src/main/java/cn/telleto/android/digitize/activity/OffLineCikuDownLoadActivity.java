@@ -37,7 +37,7 @@ import welderex.hub.Logger;
 import welderex.hub.NetworkUtil2;
 import welderex.hub.PurchaseManager;
 import welderex.hub.StorageUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
             String packageName = intent.getStringExtra("download_action_package");
             // Ignores broadcasts for packages that are not in the current list, including a null
             // name.
-            if (StringUtils2.isEmptyList(packageNames) || !packageNames.contains(packageName)) {
+            if (StringUtils.isEmptyList(packageNames) || !packageNames.contains(packageName)) {
                 return;
             }
             int idx = packageNames.indexOf(packageName);
@@ -240,7 +240,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
 
                 String key = LessonResourceManager.getInstance().getOfflinePackageValue(offlinePackage.id,offlinePackage.packagename);
 
-                if(!StringUtils2.isEmpty(offlinePackage.v) && !StringUtils2.isEmpty(key) && !key.equals(offlinePackage.v)){
+                if(!StringUtils.isEmpty(offlinePackage.v) && !StringUtils.isEmpty(key) && !key.equals(offlinePackage.v)){
                     cikuPackage.status = 5;
                 }
             }
@@ -275,7 +275,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
             return;
         }
 
-        if (StringUtils2.isEmptyList(offlinePackages)) {
+        if (StringUtils.isEmptyList(offlinePackages)) {
             return;
         }
         setContentVisible(true);
@@ -317,7 +317,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
                     // Unchecked cast: the callback must deliver a List<OffLinePackageInfo>. It is
                     // kept in offlinePackages for reloadPackages.
                     offlinePackages = (List<OffLinePackageInfo>) packages;
-                    if (!StringUtils2.isEmptyList(offlinePackages)) {
+                    if (!StringUtils.isEmptyList(offlinePackages)) {
                         setContentVisible(true);
                         packageInfos = toPackageInfos(offlinePackages);
                         packageAdapter.setNewData(packageInfos);
@@ -479,7 +479,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
         // Shows locally known packages right away. onEnterFinished later replaces them with the
         // server list.
         List<OffLinePackageInfo> allPackages = LessonResourceManager.getInstance().getOfflinePackages();
-        if (!StringUtils2.isEmptyList(allPackages)) {
+        if (!StringUtils.isEmptyList(allPackages)) {
             packageInfos = toPackageInfos(allPackages);
             setContentVisible(true);
         }

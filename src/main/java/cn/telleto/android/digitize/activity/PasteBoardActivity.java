@@ -28,7 +28,7 @@ import cn.telleto.android.digitize.webviewutils.DictWordDetailWebView;
 import welderex.hub.StatsTracker;
 import welderex.hub.Logger;
 import welderex.hub.HistoryManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 import welderex.hub.EventBusHelper;
 import welderex.hub.WelderexWebViewClient;
@@ -81,13 +81,13 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 	private void setMode(int mode) {
 		hideKeyboard();
 		if(this.mode== MODE_EDIT){//如果当前为编辑状态
-			String tmp=StringUtils2.trimSpaces(etPasteBoardInputarea.getText().toString());
-			if(StringUtils2.isEmpty(tmp)){//剪切板为空
+			String tmp=StringUtils.trimSpaces(etPasteBoardInputarea.getText().toString());
+			if(StringUtils.isEmpty(tmp)){//剪切板为空
 				// Must be set before the recursive call, or setMode(MODE_EMPTY) would see edit
 				// mode again and recurse without end.
 				this.mode=MODE_EMPTY;
 				this.setMode(MODE_EMPTY);
-				if(!StringUtils2.isEmpty(infoId)) {
+				if(!StringUtils.isEmpty(infoId)) {
 					//如果历史不为空，删除此历史
 					HistoryManager.getInstance().delete(infoId);
 				}
@@ -128,7 +128,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
                 fadeIn(etPasteBoardInputarea);
 				rlMorePasteBoardEmpty.setVisibility(View.GONE);
 				wvPasteBoardMain.setVisibility(View.INVISIBLE);
-				if(!StringUtils2.isEmpty(text)){
+				if(!StringUtils.isEmpty(text)){
                     etPasteBoardInputarea.setText(text);
 				}else{
                     etPasteBoardInputarea.setText("");
@@ -144,14 +144,14 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 				hideRightContainer();
                 etPasteBoardInputarea.setVisibility(View.GONE);
 				rlMorePasteBoardEmpty.setVisibility(View.GONE);
-				if(StringUtils2.isEmpty(text)){//如果剪切板为空
+				if(StringUtils.isEmpty(text)){//如果剪切板为空
 					setMode(MODE_EMPTY);
 					return;
 				}
 				// A record without an id is keyed by the MD5 of its text, so the same text always
 				// maps to the same history record.
-				if(StringUtils2.isEmpty(infoId))
-					infoId=StringUtils2.md5Hex(text);
+				if(StringUtils.isEmpty(infoId))
+					infoId=StringUtils.md5Hex(text);
 				HistoryManager.getInstance().saveRecord(infoId, text);
 				fadeIn(wvPasteBoardMain);
 				syncTextToWeb(text);
@@ -251,7 +251,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 			    String content = data.getStringExtra(EXTRA_CONTENT);
 			    String boardId = data.getStringExtra(EXTRA_INFO_ID);
 			    // A picked record replaces the clipboard, text and id, then the page shows it.
-			    if(!StringUtils2.isEmpty(content)){
+			    if(!StringUtils.isEmpty(content)){
 				    cm.setPrimaryClip(ClipData.newPlainText("text", content));
 				    this.text=content;
 				    this.infoId=boardId;
@@ -260,9 +260,9 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 			    String md5=data.getStringExtra(EXTRA_DELETE_MD5);//删除字段不为空
 			    // Runs after any pick above, so it compares against the newly chosen text. Only
 			    // when the deleted record's MD5 matches does the screen clear.
-			    if(!StringUtils2.isEmpty(md5)&&!StringUtils2.isEmpty(text)){
-				    String tmpMd5=StringUtils2.md5Hex(text);
-				    if(!StringUtils2.isEmpty(tmpMd5)&&tmpMd5.equals(md5)){//如果要删除的字段是当前剪切板显示的字段，则切换到空白界面
+			    if(!StringUtils.isEmpty(md5)&&!StringUtils.isEmpty(text)){
+				    String tmpMd5=StringUtils.md5Hex(text);
+				    if(!StringUtils.isEmpty(tmpMd5)&&tmpMd5.equals(md5)){//如果要删除的字段是当前剪切板显示的字段，则切换到空白界面
 				    	text="";
 				    	infoId="";
 					    cm.setPrimaryClip(ClipData.newPlainText("text", ""));
@@ -375,7 +375,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 
 	private void checkClipboard() {
 		String previousText = text;
-		text = StringUtils2.trimSpaces(readClipboardText());
+		text = StringUtils.trimSpaces(readClipboardText());
 		// Different clipboard text no longer belongs to the record shown, so its id is dropped. In
 		// edit mode the edit box's text, which still belongs to that record, replaces it below.
 		if(mode != MODE_EDIT && (text == null ? previousText != null : !text.equals(previousText))){
@@ -385,7 +385,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 		// re-applied with the fresh text; in edit mode that first commits the edit box contents,
 		// overwriting the text just read.
 		if(mode == 0){//首次进入当前界面
-			if(StringUtils2.isEmpty(text)){
+			if(StringUtils.isEmpty(text)){
 				//检测到剪切板为空
 				setMode(PasteBoardActivity.MODE_EMPTY);
 			}else{
@@ -398,7 +398,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
 	}
 
 	private void copyEditedText(){
-		if(!StringUtils2.isEmpty(etPasteBoardInputarea.getText().toString()))
+		if(!StringUtils.isEmpty(etPasteBoardInputarea.getText().toString()))
 			StatsTracker.getInstance().trackEventValue("粘贴板历史页面点击完成编辑:",etPasteBoardInputarea.getText().toString());
 		getClipboardManager().setPrimaryClip(ClipData.newPlainText("text",
                 etPasteBoardInputarea.getText().toString()));

@@ -23,7 +23,7 @@ import welderex.hub.AdditionManager;
 import welderex.hub.SettingsStore;
 import welderex.hub.PurchaseManager;
 import welderex.hub.ToastHelper;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  * 产品中心组合
@@ -241,7 +241,7 @@ public class ProductsCenterActivity extends ToolbarActivity{
     needShowPay=getIntent().getBooleanExtra(EXTRA_NEED_SHOW_PAY, true);
         // Without a granted id a fixed default material is used. Both branches set the same title,
         // and nothing is shown when no material info exists for the id.
-        if(StringUtils2.isEmpty(materialId)) {
+        if(StringUtils.isEmpty(materialId)) {
           materialId = "6451200";
           title = getString(R.string.home_feature_text);
           TeachingMaterialInfo info = AdditionManager.getInstance().getMaterialInfo(materialId);

@@ -32,7 +32,7 @@ import welderex.hub.AppConfig;
 import welderex.hub.HtmlUtils;
 import welderex.hub.ImageLoader;
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 import welderex.hub.ToolbarLayoutHelper;
 
@@ -359,7 +359,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     public void setRightBtn2TextString(int color, String string) {
         rightBtn2.setTextColor(ContextCompat.getColor(this, color));
-        rightBtn2.setText(StringUtils2.formatText(string));
+        rightBtn2.setText(StringUtils.formatText(string));
         setRightBtn2Visible(true);
     }
 
@@ -411,7 +411,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     public void setRightBtnClick(View.OnClickListener listener) {
         //右边按钮有文字时才设为可见
-        if (!StringUtils2.isEmpty(rightBtn.getText().toString())) {
+        if (!StringUtils.isEmpty(rightBtn.getText().toString())) {
             // The listener is attached whether or not the button becomes visible.
             rightBtn.setVisibility(View.VISIBLE);
         }
@@ -475,7 +475,7 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     public void setRightLongTextClick(View.OnClickListener listener) {
-        if (!StringUtils2.isEmpty(longRightText.getText().toString())) {
+        if (!StringUtils.isEmpty(longRightText.getText().toString())) {
             // Visible only when there is text; the listener is attached either way.
             longRightText.setVisibility(View.VISIBLE);
         }
@@ -783,7 +783,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     public void setToolbarBadge(String message) {
         // An empty message shows nothing.
-        if (!StringUtils2.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             ToastHelper.getInstance().show(toolbar, message,
                     getColorCompat(R.color.base_white),
                     getColorCompat(R.color.default_button_bg_color));

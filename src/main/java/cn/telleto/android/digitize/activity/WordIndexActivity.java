@@ -33,7 +33,7 @@ import welderex.hub.LessonIndex;
 import welderex.hub.PairCallback;
 import welderex.hub.SectionItem;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.WordNode;
 
 import java.util.ArrayList;
@@ -117,10 +117,10 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
         // Fallback order: the intent extra, then the saved category setting, then the first
         // array_index_type entry.
         currentType = getIntent().getStringExtra(EXTRA_TYPE);
-        if (StringUtils2.isEmpty(currentType)) {
+        if (StringUtils.isEmpty(currentType)) {
             SettingsStore settingsStore = SettingsStore.getInstance();
             currentType = settingsStore.getIndexCategoryKey();
-            if (StringUtils2.isEmpty(currentType)) {
+            if (StringUtils.isEmpty(currentType)) {
                 // Assumes array_index_type has at least one entry.
                 currentType = indexTypes[0];
             }
@@ -238,7 +238,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
         IndexHeaderItem header = new IndexHeaderItem("SH" + i, this, rollFirst, item);
         if (i == 0) {
             // 默认选中第一个header的首个子项
-            if (!StringUtils2.isEmptyList(item.getChildren())) {
+            if (!StringUtils.isEmptyList(item.getChildren())) {
                 CategoryEntry category = item.getChildren().get(0);
                 // Overwrites any earlier selection on every rebuild. It stays unchanged when the
                 // first header has no children.
@@ -248,7 +248,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
         header.setTitle("Expandable Header " + i);
 
         tempChilds = item.getChildren();
-        if (!StringUtils2.isEmptyList(tempChilds)) {
+        if (!StringUtils.isEmptyList(tempChilds)) {
             // 如果有子目录
             for (int j = 0; j < tempChilds.size(); j++) {
                 // Sub item ids extend the header id, e.g. "SH2-SUB0", which keeps them unique
@@ -272,7 +272,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
         IntroHeaderItem header = new IntroHeaderItem("SH" + i, this, true, wordNode, totalHeaderNum);
         header.setTitle("Expandable Header " + i);
         List<WordNode> list = wordNode.getChildren();
-        if (!StringUtils2.isEmptyList(list)) {
+        if (!StringUtils.isEmptyList(list)) {
             for (int j = 0; j < list.size(); j++) {
                 IntroSubItem sub = new IntroSubItem(activity, header.getId() + "-SUB" + j, list.get(j));
                 sub.setTitle("index Item " + j);
@@ -372,7 +372,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
     @Override
     public void onExpandChanged(CategoryEntry category) {
         List<CategoryEntry> switchToList = category.getChildren();
-        if (!StringUtils2.isEmptyList(switchToList)) {
+        if (!StringUtils.isEmptyList(switchToList)) {
             selectedKey = switchToList.get(0).getKey();
             loadIntroItems(switchToList.get(0));
             indexAdapter.notifyDataSetChanged();

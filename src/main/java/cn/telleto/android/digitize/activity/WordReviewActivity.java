@@ -17,7 +17,7 @@ import welderex.hub.CollectionManager;
 import welderex.hub.EventBusHelper;
 import welderex.hub.FamiliarManager;
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class WordReviewActivity
             FamiliarManager.getInstance().updateFamiliar(info.uwid, info.familiar, 1);
             currentIndex %= wordList.size();
             wordList.remove(currentIndex);
-            if (StringUtils2.isEmptyList(wordList)) {
+            if (StringUtils.isEmptyList(wordList)) {
                 // Passing true opens the finished summary and also finishes this activity.
                 startShareActivity(true);
             } else {
@@ -163,7 +163,7 @@ public class WordReviewActivity
         FamiliarManager.getInstance().updateFamiliar(info.uwid, info.familiar, 0);
         currentIndex = currentIndex % wordList.size() + 1;
         Logger.info(TAG2, "index:" + currentIndex);
-        if (StringUtils2.isEmptyList(wordList)) {
+        if (StringUtils.isEmptyList(wordList)) {
             startShareActivity(true);
         } else {
             currentIndex %= wordList.size();
@@ -232,7 +232,7 @@ public class WordReviewActivity
     @Override
     public void onEnterFinished() {
         wordList = CollectionManager.getInstance().getCollections();
-        if (StringUtils2.isEmptyList(wordList)) {
+        if (StringUtils.isEmptyList(wordList)) {
             finish();
             return;
         }

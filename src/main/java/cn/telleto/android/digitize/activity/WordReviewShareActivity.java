@@ -38,7 +38,7 @@ import welderex.hub.Logger;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.data.PieData;
 import welderex.hub.ShareHelper;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 import com.github.mikephil.charting.components.YAxis;
 
@@ -255,7 +255,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
         ArrayList<String> xValues = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             int familiar = 0;
-            if (!StringUtils2.isEmptyList(masteryLevels)) {
+            if (!StringUtils.isEmptyList(masteryLevels)) {
                 familiar = masteryLevels.get(i);
             }
             yValues.add(new Entry(familiar, i));

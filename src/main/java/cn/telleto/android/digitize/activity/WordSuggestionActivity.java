@@ -24,7 +24,7 @@ import cn.telleto.android.digitize.fragment.WordHistoryFragment;
 import cn.telleto.android.digitize.fragment.WordSuggestionGroupFragment;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 /**
@@ -143,8 +143,8 @@ public class WordSuggestionActivity extends BaseActivity {
      * An empty text goes back to the history; any other text is searched in the suggestion groups.
      */
     private void onInputChanged(String text) {
-        boolean empty = StringUtils2.isEmpty(StringUtils2.trimSpaces(text));
-        clearView.setVisibility(StringUtils2.isEmpty(text) ? View.GONE : View.VISIBLE);
+        boolean empty = StringUtils.isEmpty(StringUtils.trimSpaces(text));
+        clearView.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         if (empty) {
             switchFragment(R.id.fl_word_suggestion_content, currentFragment, historyFragment, false);
             if (historyFragment.getView() != null) {
@@ -181,7 +181,7 @@ public class WordSuggestionActivity extends BaseActivity {
      * @param type DETAIL_NORMAL, or DETAIL_WITH_QUERY to hand the search text to the detail page
      */
     public void openDetail(String uwid, int type) {
-        if (StringUtils2.isEmpty(uwid)) {
+        if (StringUtils.isEmpty(uwid)) {
             return;
         }
         hideKeyboard();
@@ -189,7 +189,7 @@ public class WordSuggestionActivity extends BaseActivity {
         intent.putExtra("detail_type", "detail_type_web");
         intent.putExtra("uwid", uwid);
         if (type == DETAIL_WITH_QUERY) {
-            intent.putExtra("full_text", StringUtils2.trimSpaces(getInputText()));
+            intent.putExtra("full_text", StringUtils.trimSpaces(getInputText()));
         }
         startActivity(intent);
     }
@@ -284,7 +284,7 @@ public class WordSuggestionActivity extends BaseActivity {
      * Puts the text at the cursor, replacing any selection.
      */
     private void insertText(String text) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return;
         }
         Editable editable = searchEditText.getText();

@@ -18,7 +18,7 @@ import cn.telleto.android.digitize.view.SwipeLayout;
 
 import welderex.hub.CacheManager2;
 import welderex.hub.HistoryItem;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public abstract class BaseHistoryAdapter extends RecyclerView.Adapter<BaseHistor
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(this.items) ? 0 : this.items.size();
+        return StringUtils.isEmptyList(this.items) ? 0 : this.items.size();
     }
 
 

@@ -18,7 +18,7 @@ import welderex.hub.CollectionItem;
 import welderex.hub.DataCache;
 import welderex.hub.Definition;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 import welderex.hub.WordUtil;
 
@@ -52,7 +52,7 @@ public class CollectionEditAdapter extends RecyclerView.Adapter<CollectionEditAd
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(items) ? 0 : items.size();
+        return StringUtils.isEmptyList(items) ? 0 : items.size();
     }
 
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.soldedor.base.dbentrys.FavoriteInfo;
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class FavoritesEditAdapter extends RecyclerView.Adapter<FavoritesEditAdap
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(categories) ? 0 : categories.size();
+        return StringUtils.isEmptyList(categories) ? 0 : categories.size();
     }
 
     @Override

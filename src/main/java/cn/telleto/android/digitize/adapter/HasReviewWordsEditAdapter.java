@@ -21,7 +21,7 @@ import cn.telleto.android.digitize.resources.R;
 import welderex.hub.DataCache;
 import welderex.hub.Definition;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class HasReviewWordsEditAdapter extends RecyclerView.Adapter<HasReviewWor
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(wordIds) ? 0 : wordIds.size();
+        return StringUtils.isEmptyList(wordIds) ? 0 : wordIds.size();
     }
 
 

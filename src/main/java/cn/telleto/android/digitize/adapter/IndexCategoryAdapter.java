@@ -15,7 +15,7 @@ import cn.soldedor.ui.baseview.BaseTextView;
 import cn.telleto.android.digitize.resources.R;
 
 import welderex.hub.LessonIndex;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class IndexCategoryAdapter extends RecyclerView.Adapter<IndexCategoryAdap
 
         // Matching ignores case. An empty category never shows the marker, even when the selection
         // is empty too.
-        if (StringUtils2.isEmpty(category) || !category.equalsIgnoreCase(selectedCategory)) {
+        if (StringUtils.isEmpty(category) || !category.equalsIgnoreCase(selectedCategory)) {
             holder.categoryImageView.setVisibility(View.GONE);
         } else {
             holder.categoryImageView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import welderex.hub.FilterItem;
 import welderex.hub.HeaderItem;
 import welderex.hub.ResourceLookup;
 import welderex.hub.SectionItem;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -84,7 +84,7 @@ public class IndexSubItem extends AbstractModelItem<IndexSubItem.IndexSubItemHol
                 
         // The key doubles as a string resource name. An empty key skips the lookup and leaves the
         // text untouched.
-        if (!StringUtils2.isEmpty(indexData.getKey())) {
+        if (!StringUtils.isEmpty(indexData.getKey())) {
             holder.indexSubKey.setText(ResourceLookup.getStringByName(activity, indexData.getKey()));
         }
     }

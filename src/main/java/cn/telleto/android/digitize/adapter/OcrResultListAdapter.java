@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import welderex.hub.CollectionManager;
 import welderex.hub.HtmlUtils;
 import welderex.hub.ImageLoader;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 import java.util.List;
@@ -57,19 +57,19 @@ public class OcrResultListAdapter extends BaseQuickAdapter<InsideData, BaseViewH
         TextView symbolView = (TextView) helper.getConvertView().findViewById(R.id.tv_ocr_result_item_symbol);
         // Part of speech and symbol are joined with no separator, so "n." and "/x/" give "n./x/".
         StringBuffer symbolBuffer = new StringBuffer();
-        if (!StringUtils2.isEmpty(item.pos)) {
+        if (!StringUtils.isEmpty(item.pos)) {
             symbolBuffer.append(item.pos);
         }
         if (item.getPronounceList() != null) {
             final List<Pronounce> pronounceList = item.getPronounceList();
-            if (!StringUtils2.isEmptyList(pronounceList)) {
+            if (!StringUtils.isEmptyList(pronounceList)) {
                 // Only the first pronunciation feeds the symbol and the sound button.
-                if (!StringUtils2.isEmpty(pronounceList.get(0).getSymbol())) {
+                if (!StringUtils.isEmpty(pronounceList.get(0).getSymbol())) {
                     symbolBuffer.append(pronounceList.get(0).getSymbol());
                 }
                 // The sound button shows only when the first pronunciation has a name, which the
                 // click handler passes on.
-                if (StringUtils2.isEmpty(pronounceList.get(0).getName())) {
+                if (StringUtils.isEmpty(pronounceList.get(0).getName())) {
                     soundView.setVisibility(View.GONE);
                 } else {
                     soundView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class OcrResultListAdapter extends BaseQuickAdapter<InsideData, BaseViewH
         }
         // Rendered as HTML, so markup in the part of speech or symbol is interpreted.
         symbolView.setText(HtmlUtils.fromHtmlSafe(symbolBuffer.toString()));
-        if (StringUtils2.isEmpty(item.getFanyi())) {
+        if (StringUtils.isEmpty(item.getFanyi())) {
             helper.setVisible(R.id.tv_ocr_result_item_fanyi, false);
         } else {
             helper.setVisible(R.id.tv_ocr_result_item_fanyi, true);
@@ -94,7 +94,7 @@ public class OcrResultListAdapter extends BaseQuickAdapter<InsideData, BaseViewH
                     List<Pronounce> pronounceItems = item.getPronounceList();
                     // The list is read again at click time. An empty list makes the click do
                     // nothing.
-                    if (!StringUtils2.isEmptyList(pronounceItems)) {
+                    if (!StringUtils.isEmptyList(pronounceItems)) {
                         // The adapter's context must be a BaseActivity for this call.
                         Pronounce pronounce = pronounceItems.get(0);
                         ((BaseActivity) mContext).loadImageWithActivation(item.getUwid(),
@@ -105,7 +105,7 @@ public class OcrResultListAdapter extends BaseQuickAdapter<InsideData, BaseViewH
         });
         TextView defView = (TextView) helper.getConvertView().findViewById(R.id.tv_ocr_result_item_def);
         // The text is set even when hidden; an empty definition only changes visibility.
-        defView.setVisibility(!StringUtils2.isEmpty(item.getDef()) ?
+        defView.setVisibility(!StringUtils.isEmpty(item.getDef()) ?
                 View.VISIBLE : View.GONE);
         defView.setText(HtmlUtils.fromHtmlSafe(item.getDef()));
         

@@ -27,7 +27,7 @@ import cn.telleto.android.digitize.view.DictCheckBox;
 import welderex.hub.CollectionItem;
 import welderex.hub.DataCache;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -85,12 +85,12 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 			holder.imgIsPlan.setVisibility(View.GONE);
 			// The sound button uses INVISIBLE rather than GONE, so the row layout keeps its space
 			// whether or not a pronunciation exists.
-			if (item.definition == null || StringUtils2.isEmptyList(item.definition.getPronounceList())) {
+			if (item.definition == null || StringUtils.isEmptyList(item.definition.getPronounceList())) {
 				holder.wordSoundIV.setVisibility(View.INVISIBLE);
 			} else {
 				// Only the first pronunciation decides whether the button shows; an empty name
 				// hides it.
-				if (StringUtils2.isEmpty(((Pronounce) item.definition.getPronounceList().get(0)).getName())) {
+				if (StringUtils.isEmpty(((Pronounce) item.definition.getPronounceList().get(0)).getName())) {
 					holder.wordSoundIV.setVisibility(View.INVISIBLE);
 				} else {
 					holder.wordSoundIV.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 								// The pronunciation list is read again at click time rather than
 								// taken from bind time.
 								List<Pronounce> pronounceList = item.definition.getPronounceList();
-								if (!StringUtils2.isEmptyList(pronounceList)) {
+								if (!StringUtils.isEmptyList(pronounceList)) {
 									Pronounce pronounce = pronounceList.get(0);
 									((BaseActivity) context).loadImageWithActivation(
 											item.definition.getUwid(), pronounce.getName(), pronounce.getLang(), "5", (FontImageView) v);
@@ -152,7 +152,7 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 
 	@Override
 	public int getItemCount() {
-		return StringUtils2.isEmptyList(items) ? 0 : items.size();
+		return StringUtils.isEmptyList(items) ? 0 : items.size();
 	}
 
 	class PlanSelectHolder extends RecyclerView.ViewHolder {

@@ -25,7 +25,7 @@ import cn.telleto.android.digitize.view.DictCheckBox;
 
 import welderex.hub.DataCache;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -111,7 +111,7 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(collections) ? 0 : collections.size();
+        return StringUtils.isEmptyList(collections) ? 0 : collections.size();
     }
 
     class PlanSelectHolder extends RecyclerView.ViewHolder {

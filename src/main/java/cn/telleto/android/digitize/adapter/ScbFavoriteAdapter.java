@@ -18,7 +18,7 @@ import cn.telleto.android.digitize.base.BaseActivity;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 import welderex.hub.CollectionManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class ScbFavoriteAdapter extends RecyclerView.Adapter<ScbFavoriteAdapter.
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(favorites) ? 0 : favorites.size();
+        return StringUtils.isEmptyList(favorites) ? 0 : favorites.size();
     }
 
     public int getSelectedPosition() {

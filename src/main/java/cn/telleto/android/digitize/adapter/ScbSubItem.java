@@ -13,7 +13,7 @@ import welderex.hub.CollectionItem;
 import welderex.hub.DictCallback;
 import welderex.hub.DisplaySettings;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public class ScbSubItem extends BaseScbSubItem {
 			holder.tvCollectionWord.setText(HtmlUtils.fromHtmlSafe(insideData.getWord()));
 			// The row is expanded only when the activity's expanded uwid equals this word's uwid;
 			// an empty expanded uwid means collapsed.
-			isExpand = StringUtils2.isEmpty(activity.getSelectedUwid()) ? false : activity.getSelectedUwid().equals(insideData.getUwid());
+			isExpand = StringUtils.isEmpty(activity.getSelectedUwid()) ? false : activity.getSelectedUwid().equals(insideData.getUwid());
 			final List<Pronounce> pronouncelist = insideData.getPronounceList();
-			if (StringUtils2.isEmptyList(pronouncelist)) {
+			if (StringUtils.isEmptyList(pronouncelist)) {
 				holder.ivCollectionPron.setVisibility(View.INVISIBLE);
 			} else {
 				// The sound button shows only when the settings allow it and the first
 				// pronunciation has a name.
-				if (settings.listConfig.showPron && !StringUtils2.isEmpty(pronouncelist.get(0).getName())) {
+				if (settings.listConfig.showPron && !StringUtils.isEmpty(pronouncelist.get(0).getName())) {
 					holder.ivCollectionPron.setVisibility(View.VISIBLE);
 				} else {
 					holder.ivCollectionPron.setVisibility(View.INVISIBLE);
@@ -56,17 +56,17 @@ public class ScbSubItem extends BaseScbSubItem {
 						sb.append(" ");
 					}
 				}
-				if (!StringUtils2.isEmpty(insideData.getPos())) {
+				if (!StringUtils.isEmpty(insideData.getPos())) {
 					sb.append(insideData.getPos());
 				}
 				String info = sb.toString();
-				holder.tvCollectionSymbol.setVisibility(StringUtils2.isEmpty(info) ? View.GONE : View.VISIBLE);
+				holder.tvCollectionSymbol.setVisibility(StringUtils.isEmpty(info) ? View.GONE : View.VISIBLE);
 				holder.tvCollectionSymbol.setText(HtmlUtils.fromHtmlSafe(info));
 				holder.ivCollectionPron.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						List<Pronounce> currentList = insideData.getPronounceList();
-						if (!StringUtils2.isEmptyList(currentList)) {
+						if (!StringUtils.isEmptyList(currentList)) {
 							Pronounce pronounce = currentList.get(0);
 							activity.loadImageWithActivation(insideData.getUwid(), pronounce.getName(), pronounce.getLang(), "5", (FontImageView) v);
 						}
@@ -87,13 +87,13 @@ public class ScbSubItem extends BaseScbSubItem {
 				}
 			}
 			holder.tvCollectionDef.setText(HtmlUtils.fromHtmlSafe(insideData.getDef()));
-			if (!StringUtils2.isEmpty(insideData.mDef)) {
+			if (!StringUtils.isEmpty(insideData.mDef)) {
 				List<String> defList = new ArrayList<>();
 				// mDef holds definitions separated by tabs.
 				String[] erciStrs = insideData.mDef.split("\\t");
 				// show at most five definitions, then an ellipsis
 				for (int i = 0; i < erciStrs.length; i++) {
-					if (!StringUtils2.isEmpty(erciStrs[i])) {
+					if (!StringUtils.isEmpty(erciStrs[i])) {
 						defList.add(erciStrs[i]);
 					}
 					// With seven parts, indexes 0 to 4 are checked (empty ones are skipped) and
@@ -110,7 +110,7 @@ public class ScbSubItem extends BaseScbSubItem {
 			} else {
 				// Without mDef, the single def is shown as a one-entry list, or the list is hidden
 				// when def is empty too.
-				if (StringUtils2.isEmpty(insideData.getDef())) {
+				if (StringUtils.isEmpty(insideData.getDef())) {
 					holder.defListView.setVisibility(View.GONE);
 				} else {
 					holder.defListView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import welderex.hub.DataCache;
 import welderex.hub.Definition;
 import welderex.hub.HtmlUtils;
 import welderex.hub.PairCallback;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.WordNode;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SingleDeckIntroAdapter extends RecyclerView.Adapter<SingleDeckIntro
         // The label is filled only when the meaning resolves to a cached Definition that has a
         // word. Otherwise the view's text is cleared.
         holder.wordIntroKey.setText("");
-        if(!StringUtils2.isEmpty(meaning)){
+        if(!StringUtils.isEmpty(meaning)){
             final Definition def = DataCache.getInstance().findInsideData(meaning);
             if(def != null && def.getWord() != null){
                 holder.wordIntroKey.setTypeface(AppConfig.getInstance().getTypeface());

@@ -26,7 +26,7 @@ import co.mobiwise.library.ProgressLayout;
 import welderex.hub.CollectionManager;
 import welderex.hub.HtmlUtils;
 import welderex.hub.ReviewPlanManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -93,9 +93,9 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
                     // The sentence count appears only when module_favorite_sentence is true. With
                     // 12 words and 3 sentences, 12 and 3 are shown in red.
                     if(context.getResources().getBoolean(R.bool.module_favorite_sentence)){
-                        holder.tvStudyBookItemProgress.setText(StringUtils2.toHtmlSpanned("生词：<font color='#E4504F'>" +wordNum +"</font> " +"个  ,  例句：<font color='#E4504F'>" +sentenceNum +"</font>" +"个"));
+                        holder.tvStudyBookItemProgress.setText(StringUtils.toHtmlSpanned("生词：<font color='#E4504F'>" +wordNum +"</font> " +"个  ,  例句：<font color='#E4504F'>" +sentenceNum +"</font>" +"个"));
                     } else {
-                        holder.tvStudyBookItemProgress.setText(StringUtils2.toHtmlSpanned("生词：<font color='#E4504F'>" +wordNum +"</font> " +"个"));
+                        holder.tvStudyBookItemProgress.setText(StringUtils.toHtmlSpanned("生词：<font color='#E4504F'>" +wordNum +"</font> " +"个"));
                     }
                 }
                 break;
@@ -108,7 +108,7 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
                     holder.tvStudyBookItemProgress.setText("未下载");
                 }else{
                     // With studyProgress 40 this shows "已完成：40%", with 40 in red.
-                    holder.tvStudyBookItemProgress.setText(StringUtils2.toHtmlSpanned("已完成：" +"<font color='#E4504F'>" +tmi.studyProgress+ "</font>" +"%"));
+                    holder.tvStudyBookItemProgress.setText(StringUtils.toHtmlSpanned("已完成：" +"<font color='#E4504F'>" +tmi.studyProgress+ "</font>" +"%"));
                 }
                 break;
             case 6207:
@@ -189,7 +189,7 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
 
     @Override
     public int getItemCount() {
-        return StringUtils2.isEmptyList(books) ? 0 : books.size();
+        return StringUtils.isEmptyList(books) ? 0 : books.size();
     }
 
     @Override

@@ -23,7 +23,7 @@ import welderex.hub.FlexibleItem;
 import welderex.hub.HeaderItem;
 import welderex.hub.HtmlUtils;
 import welderex.hub.SectionableItem;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 import welderex.hub.WordUtil;
 
@@ -104,11 +104,11 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
             holder.wordItemKey.setText(HtmlUtils.fromHtmlSafe(insideData.getWord()));//单词
             // Visibility follows getDef() alone, even when the text set below comes from getaDef()
             // or getaExam().
-            holder.wordItemDef.setVisibility(StringUtils2.isEmpty(insideData.getDef()) ? View.GONE : View.VISIBLE);
+            holder.wordItemDef.setVisibility(StringUtils.isEmpty(insideData.getDef()) ? View.GONE : View.VISIBLE);
 
             if (SuggestType.SUGGEST_YIXIANG == suggestType) {
                 String mingci = "";
-                if (!StringUtils2.isEmpty(insideData.getaDef())) {
+                if (!StringUtils.isEmpty(insideData.getaDef())) {
                     // Take the first tab-separated segment that contains searchKey; for example,
                     // "ab\tbcd\tbc" with "bc" gives "bcd". An empty searchKey matches the first
                     // segment. searchKey must not be null here, because indexOf(null) throws.
@@ -120,14 +120,14 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
                         }
                     }
                     // No segment matched, so fall back to the highlighted main definition.
-                    if (StringUtils2.isEmpty(mingci)) {
+                    if (StringUtils.isEmpty(mingci)) {
                         holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(WordUtil.highlightKeyword(insideData.getDef(), searchKey)));
                     }else {
                         holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(WordUtil.highlightKeyword(mingci, searchKey)));
                     }
 
                 }else {
-                    if (!StringUtils2.isEmpty(insideData.getDef())) {
+                    if (!StringUtils.isEmpty(insideData.getDef())) {
                         holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(WordUtil.highlightKeyword(insideData.getDef(), searchKey)));
                     }else {
                         holder.wordItemDef.setText("");
@@ -135,7 +135,7 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
                 }
             }else if (SuggestType.SUGGEST_LIZHENG == suggestType) {
                 String liju = "";
-                if (!StringUtils2.isEmpty(insideData.getaExam())) {
+                if (!StringUtils.isEmpty(insideData.getaExam())) {
                     // Same first-match rule as above, applied to the tab-separated getaExam()
                     // segments.
                     String[] ljs = insideData.getaExam().split("\t");
@@ -145,20 +145,20 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
                             break;
                         }
                     }
-                    if (StringUtils2.isEmpty(liju)) {
+                    if (StringUtils.isEmpty(liju)) {
                         holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(WordUtil.highlightKeyword(insideData.getDef(), searchKey)));
                     }else {
                         holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(WordUtil.highlightKeyword(liju, searchKey)));
                     }
                 }else {
-                    if (!StringUtils2.isEmpty(insideData.getDef())) {
+                    if (!StringUtils.isEmpty(insideData.getDef())) {
                         holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(WordUtil.highlightKeyword(insideData.getDef(), searchKey)));
                     }else {
                         holder.wordItemDef.setText("");
                     }
                 }
             }else {
-                if (!StringUtils2.isEmpty(insideData.getDef())) {
+                if (!StringUtils.isEmpty(insideData.getDef())) {
                     holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(insideData.getDef()));//词典
                 }else {
                     holder.wordItemDef.setText("");//词典
@@ -168,7 +168,7 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
             // Each non-null symbol is followed by one space, so symbols "a" and "b" give "a b ".
             // No symbols give "", which clears text left by a recycled row.
             StringBuffer phonsStrs = new StringBuffer();
-            if (!StringUtils2.isEmptyList(insideData.pron)) {
+            if (!StringUtils.isEmptyList(insideData.pron)) {
                 for (Pronounce pron : insideData.pron) {
                     if (pron.getSymbol() != null) {
                         phonsStrs.append(pron.getSymbol());
@@ -181,7 +181,7 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
             // getHanzi() takes precedence over getFanyi(). Each tab-separated entry is bracketed
             // and coloured, so "x\ty" gives two bracketed spans. The empty-string branches clear
             // text left by a recycled row.
-            if (!StringUtils2.isEmpty(insideData.getHanzi())) {
+            if (!StringUtils.isEmpty(insideData.getHanzi())) {
                 StringBuilder fys = new StringBuilder();
                 String[] hzStrs = insideData.getHanzi().split("\t");
                 for (String fy : hzStrs) {
@@ -191,7 +191,7 @@ public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpanda
                 }
                 holder.wordItemFanyi.setText(HtmlUtils.fromHtmlSafe(fys.toString()));
             }else {
-                if (!StringUtils2.isEmpty(insideData.getFanyi())) {
+                if (!StringUtils.isEmpty(insideData.getFanyi())) {
                     holder.wordItemFanyi.setText(HtmlUtils.fromHtmlSafe(insideData.getFanyi()));
                 }else {
                     holder.wordItemFanyi.setText("");

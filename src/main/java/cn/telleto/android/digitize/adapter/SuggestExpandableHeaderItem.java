@@ -18,7 +18,7 @@ import welderex.hub.HeaderViewHolder;
 import welderex.hub.FlexibleItem;
 import welderex.hub.JsonUtil;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.SuggestionHeaderData;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SuggestExpandableHeaderItem extends AbstractModelItem<SuggestExpand
         }else {
             holder.titleLayout.setVisibility(View.VISIBLE);
             String key = "";
-            if (!StringUtils2.isEmpty(suggestionHeaderData.getTitleKey())) {
+            if (!StringUtils.isEmpty(suggestionHeaderData.getTitleKey())) {
                 key = suggestionHeaderData.getTitleKey();
             }
             // The count is the size of the header data's items, not the number of child rows added
@@ -122,15 +122,15 @@ public class SuggestExpandableHeaderItem extends AbstractModelItem<SuggestExpand
                 key = JsonUtil.getStringOrEmpty(letterTableJson, key);
             }
 
-            if (!StringUtils2.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 holder.title.setText(HtmlUtils.fromHtmlSafe(key));
             }
 
-            if (!StringUtils2.isEmpty(numberStr)) {
+            if (!StringUtils.isEmpty(numberStr)) {
                 holder.subTitle.setText(HtmlUtils.fromHtmlSafe(numberStr));
             }
 
-            if (StringUtils2.isEmpty(numberStr) && StringUtils2.isEmpty(key)) {
+            if (StringUtils.isEmpty(numberStr) && StringUtils.isEmpty(key)) {
                 holder.itemView.setVisibility(View.GONE);
             }
 

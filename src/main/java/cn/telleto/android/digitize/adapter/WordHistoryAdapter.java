@@ -12,7 +12,7 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import welderex.hub.DataCache;
 import welderex.hub.HistoryItem;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  * History list of words. Each row's word data is resolved from the item key and then cached on the
@@ -46,10 +46,10 @@ public class WordHistoryAdapter extends BaseHistoryAdapter {
         // When no data is found, the holder's views are left as they are.
         if (insideData != null) {
             holder.wordItemKey.setText(HtmlUtils.fromHtmlSafe(insideData.getWord()));//单词
-            holder.wordItemDef.setVisibility(StringUtils2.isEmpty(insideData.getDef()) ? View.GONE : View.VISIBLE);
+            holder.wordItemDef.setVisibility(StringUtils.isEmpty(insideData.getDef()) ? View.GONE : View.VISIBLE);
             holder.wordItemDef.setText(HtmlUtils.fromHtmlSafe(insideData.getDef()));//词典
 
-            if (!StringUtils2.isEmpty(insideData.getHanzi())) {
+            if (!StringUtils.isEmpty(insideData.getHanzi())) {
                 StringBuilder fys = new StringBuilder();
                 String[] hzStrs = insideData.getHanzi().split("\t");
                 for (String fy : hzStrs) {
@@ -59,7 +59,7 @@ public class WordHistoryAdapter extends BaseHistoryAdapter {
                 }
                 holder.wordItemFanyi.setText(HtmlUtils.fromHtmlSafe(fys.toString()));
             }else {
-                if (!StringUtils2.isEmpty(insideData.getFanyi())) {
+                if (!StringUtils.isEmpty(insideData.getFanyi())) {
                     holder.wordItemFanyi.setText(HtmlUtils.fromHtmlSafe(insideData.getFanyi()));
                 }else {
                     holder.wordItemFanyi.setText("");
@@ -70,7 +70,7 @@ public class WordHistoryAdapter extends BaseHistoryAdapter {
             // space.
             StringBuffer phonsStrs = new StringBuffer();
             phonsStrs.append("");
-            if (!StringUtils2.isEmptyList(insideData.pron)) {
+            if (!StringUtils.isEmptyList(insideData.pron)) {
                 for (Pronounce pron : insideData.pron) {
                     if (pron.getSymbol() != null) {
                         phonsStrs.append(pron.getSymbol());

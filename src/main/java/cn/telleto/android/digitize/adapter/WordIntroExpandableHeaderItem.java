@@ -19,7 +19,7 @@ import welderex.hub.HeaderItem;
 import welderex.hub.HeaderViewHolder;
 import welderex.hub.HtmlUtils;
 import welderex.hub.ResourceLookup;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TreeNode;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class WordIntroExpandableHeaderItem extends AbstractModelItem<WordIntroEx
         String numberStr = String.valueOf(wordIntroHeaderData.getChildren().size());
 
 
-        if (!StringUtils2.isEmpty(key)) {
+        if (!StringUtils.isEmpty(key)) {
             // "bh" is tested before "bs", so a text containing both takes this branch.
             if (wordIntroHeaderData.getText().contains("bh")) {
                 String desc = ResourceLookup.getStringByName(holder.getContentView().getContext(),wordIntroHeaderData.getNextKey());
@@ -102,7 +102,7 @@ public class WordIntroExpandableHeaderItem extends AbstractModelItem<WordIntroEx
 
         }
 
-        if (!StringUtils2.isEmpty(numberStr)) {
+        if (!StringUtils.isEmpty(numberStr)) {
             holder.subTitle.setText(HtmlUtils.fromHtmlSafe(numberStr));
         }
 
@@ -152,7 +152,7 @@ public class WordIntroExpandableHeaderItem extends AbstractModelItem<WordIntroEx
     @Override
     public void setExpanded(boolean b) {
         // The guard keeps a null node or empty text out of the resource lookup.
-        if (wordIntroHeaderData != null && !StringUtils2.isEmpty(wordIntroHeaderData.getText())) {
+        if (wordIntroHeaderData != null && !StringUtils.isEmpty(wordIntroHeaderData.getText())) {
             String key = wordIntroHeaderData.getText();//标题名称
             ResourceLookup.getStringByName(DigitizeApplication.getInstance().getApplicationContext(), key);
         }

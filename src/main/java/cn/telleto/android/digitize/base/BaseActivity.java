@@ -74,7 +74,7 @@ import welderex.hub.PurchaseManager;
 import welderex.hub.ServiceUtils;
 import welderex.hub.SettingsStore;
 import welderex.hub.StatusBarUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 import welderex.hub.TraceLog;
 
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 			}
 			// The message is HTML-style text joined by <br> tags, and changes are numbered from 1.
 			// A null or empty change list leaves only the version line.
-			String textContent = StringUtils2.toHalfWidth(strBuilder.toString());
+			String textContent = StringUtils.toHalfWidth(strBuilder.toString());
 			final CardDialog dialog = new CardDialog(this);
 			dialog.setCancelable(!force);
 			dialog.setMessage(textContent)
@@ -428,7 +428,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 		if (cardStyleDialog == null) {
 			cardStyleDialog = new CardStyleDialog(this);
 			cardStyleDialog.hideHead();
-			cardStyleDialog.setDefinition(StringUtils2.isEmpty(message) ? getString(resId) : message);
+			cardStyleDialog.setDefinition(StringUtils.isEmpty(message) ? getString(resId) : message);
 			cardStyleDialog.setFirstButtonWithBackground(getString(R.string.relogin), R.color.default_button_bg_color, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1077,14 +1077,14 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 				}
 				// Versions compare numerically segment by segment, for example "2.10" > "2.9".
 				// The same ordering decides the forced-update check against vlimit below.
-				if (!StringUtils2.isEmpty(serverVersion) && compareVersions(serverVersion, localVersion) > 0) {
+				if (!StringUtils.isEmpty(serverVersion) && compareVersions(serverVersion, localVersion) > 0) {
 					SettingsStore mSharedPreferences = SettingsStore.getInstance();
 					mSharedPreferences.setIsNewVersion(true);
 					// 如果距上次提示超过一天或需强制升级，弹出窗口
 					long lastTime = mSharedPreferences.getLastUpdateTime();
 					long nowTime = System.currentTimeMillis();
 					// 检查是否强制升级
-					if (!StringUtils2.isEmpty(serverInfo.vlimit) && compareVersions(serverInfo.vlimit, localVersion) > 0) {
+					if (!StringUtils.isEmpty(serverInfo.vlimit) && compareVersions(serverInfo.vlimit, localVersion) > 0) {
 						needDoubleCheck = true;
 					} else {
 						needDoubleCheck = false;
@@ -1096,7 +1096,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 					if ((lastTime + 24 * 60 * 60 * 1000) < nowTime || needDoubleCheck || showMsg) {
 						mSharedPreferences.setLastUpdateTime(nowTime);
 						String url;
-						if (!StringUtils2.isEmpty(result.app.durl))
+						if (!StringUtils.isEmpty(result.app.durl))
 							url = result.app.durl;
 						else
 							url = Constants2.DEFAULT_DOWNLOAD_URL;

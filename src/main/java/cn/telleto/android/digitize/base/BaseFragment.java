@@ -31,7 +31,7 @@ import welderex.hub.AppConfig;
 import welderex.hub.Logger;
 import welderex.hub.PermissionListener;
 import welderex.hub.PermissionRequester;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 import welderex.hub.TraceLog;
 import welderex.hub.ViewEffect;
@@ -226,7 +226,7 @@ public abstract class BaseFragment extends Fragment {
      * @param view 视图
      */
     public void showSnackbar(String text, View view) {
-        if(!StringUtils2.isEmpty(text)) {
+        if(!StringUtils.isEmpty(text)) {
             ToastHelper.getInstance().show(view, text, getColorCompat(R.color.base_white), getColorCompat(R.color.default_button_bg_color));
         }
     }

@@ -27,7 +27,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.items.ISectionable;
 import welderex.hub.ScbMarker;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -94,7 +94,7 @@ public abstract class BaseScbSubItem extends AbstractModelItem<BaseScbSubItem.Sc
         // The marked flag and the mark views are set in both branches on every bind, so a recycled
         // holder does not keep the previous row's mark state.
         String anchor=activity.getAnchorUwid();
-        if(!StringUtils2.isEmpty(anchor)&&activity.getAnchorUwid().equals(String.valueOf(favouriteWordViewEntity.uwid))){
+        if(!StringUtils.isEmpty(anchor)&&activity.getAnchorUwid().equals(String.valueOf(favouriteWordViewEntity.uwid))){
             favouriteWordViewEntity.marked=true;
             holder.selectedMark.setVisibility(View.VISIBLE);
             holder.markBtn.setImageResource(R.mipmap.scb_mark_btn_off);
@@ -170,7 +170,7 @@ public abstract class BaseScbSubItem extends AbstractModelItem<BaseScbSubItem.Sc
             @Override
             public void onClick(View view) {
                 String anchor=activity.getAnchorUwid();
-                if(!StringUtils2.isEmpty(anchor)&&activity.getAnchorUwid().equals(String.valueOf(favouriteWordViewEntity.uwid))){
+                if(!StringUtils.isEmpty(anchor)&&activity.getAnchorUwid().equals(String.valueOf(favouriteWordViewEntity.uwid))){
                     CacheManager.getInstance().removeItem(1,favouriteWordViewEntity.fid);
                     subItemClickListener.onDictError("");
                 }else{

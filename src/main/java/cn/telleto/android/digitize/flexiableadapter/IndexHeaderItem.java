@@ -21,7 +21,7 @@ import welderex.hub.ExpandableViewHolder;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import welderex.hub.IHeader;
 import welderex.hub.ResourceLookup;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class IndexHeaderItem extends AbstractModelItem<IndexHeaderItem.IndexHead
         this.mExpanded = isExpand;
         this.indexData = indexData;
         // A category with an empty item list is marked not expandable.
-        if (StringUtils2.isEmptyList(indexData.getItems())) {
+        if (StringUtils.isEmptyList(indexData.getItems())) {
             expandable = false;
         }
     }
@@ -91,7 +91,7 @@ public class IndexHeaderItem extends AbstractModelItem<IndexHeaderItem.IndexHead
 
         // The key is a string resource name resolved at bind time. An empty key leaves whatever
         // text the view already showed.
-        if (!StringUtils2.isEmpty(indexData.getKey())) {
+        if (!StringUtils.isEmpty(indexData.getKey())) {
            holder.indexKey.setText( ResourceLookup.getStringByName(context,indexData.getKey()));
         }
     }

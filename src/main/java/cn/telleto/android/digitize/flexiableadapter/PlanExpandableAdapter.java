@@ -36,7 +36,7 @@ import welderex.hub.Logger;
 import welderex.hub.Section;
 import welderex.hub.SectionItem;
 import welderex.hub.SectionableItem;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 import welderex.hub.HeaderItem;
 
@@ -110,7 +110,7 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
         this.planMode = planMode;
         this.showCheckbox = showCheckbox;
         this.plannedInfos = infos;
-        if (!StringUtils2.isEmptyList(headerDatas)) {
+        if (!StringUtils.isEmptyList(headerDatas)) {
             for (int i = 0; i < headerDatas.size(); i++) {
                 rootItems.add(buildHeader(i, headerDatas.get(i)));
             }
@@ -233,7 +233,7 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
                 Definition def = info;
                 if (def != null) {
                     // The definition row is hidden when empty, but its text is still set.
-                    holder.textDef.setVisibility(StringUtils2.isEmpty(def.getDef()) ? View.GONE : View.VISIBLE);
+                    holder.textDef.setVisibility(StringUtils.isEmpty(def.getDef()) ? View.GONE : View.VISIBLE);
                     holder.textDef.setText(HtmlUtils.fromHtmlSafe(HtmlUtils.wrapSupSub(info.getDef())));
                     holder.textWord.setText(HtmlUtils.fromHtmlSafe(HtmlUtils.wrapSupSub(info.getWord())));
                 }
@@ -250,8 +250,8 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
             // values change neither view.
             if (planMode == 1) {
                 holder.imgIsPlan.setVisibility(View.GONE);
-                if (info != null && !StringUtils2.isEmptyList(info.getPronounceList())) {
-                    if (StringUtils2.isEmpty(info.getPronounceList().get(0).getName())) {
+                if (info != null && !StringUtils.isEmptyList(info.getPronounceList())) {
+                    if (StringUtils.isEmpty(info.getPronounceList().get(0).getName())) {
                         holder.wordSoundIV.setVisibility(View.INVISIBLE);
                     } else {
                         holder.wordSoundIV.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
                                 // time.
                                 if (info != null) {
                                     List<Pronounce> pronounceList = info.getPronounceList();
-                                    if (!StringUtils2.isEmptyList(pronounceList)) {
+                                    if (!StringUtils.isEmptyList(pronounceList)) {
                                         Pronounce pronunce = pronounceList.get(0);
                                         ((BaseActivity) context).loadImageWithActivation(info.getUwid(), pronunce.getName(), pronunce.getLang(), "5", (FontImageView) v);
                                     }
@@ -324,7 +324,7 @@ public class PlanExpandableAdapter extends FlexibleAdapter<SectionItem> {
         @Override
         public void bindViewHolder(final FlexibleAdapter adapter, final SentenceCollectionHeaderViewHolder holder, final int position, List payloads) {
 
-            if (!StringUtils2.isEmpty(headData.value)) {
+            if (!StringUtils.isEmpty(headData.value)) {
                 // Type 0 holds seconds and is multiplied by 1000 for milliseconds, e.g. "60"
                 // becomes 60000. A non-numeric value makes Long.valueOf throw. Type 2 is
                 // upper-cased, and any other type is shown as is.

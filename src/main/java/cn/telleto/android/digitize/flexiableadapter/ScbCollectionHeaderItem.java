@@ -11,7 +11,7 @@ import welderex.hub.ExpandableItem;
 import welderex.hub.HeaderItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import welderex.hub.Section;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ScbCollectionHeaderItem extends AbstractModelItem<SentenceCollectio
         if(showHead) {
             holder.headLayout.setVisibility(View.VISIBLE);
             holder.headLayout.setVisibility(showHead ? View.VISIBLE : View.GONE);
-            if(!StringUtils2.isEmpty(cardWordsHeadData.value)) {
+            if(!StringUtils.isEmpty(cardWordsHeadData.value)) {
                 // Type 0 is seconds turned into milliseconds, e.g. "60" becomes 60000. Type 1 gets
                 // a prefix and type 2 is upper-cased. Types without a case here leave the title
                 // unchanged.

@@ -10,7 +10,7 @@ import welderex.hub.ExpandableItem;
 import welderex.hub.FlexibleItem;
 import welderex.hub.Section;
 import welderex.hub.SectionHeader;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SentenceCollectionHeaderItem extends AbstractModelItem<SentenceColl
         holder.headLayout.setVisibility(showHead ? View.VISIBLE : View.GONE);
         // Types 0 to 2 format a non-empty value. With an empty value, only type 4 gets a fixed
         // title and every other type is blanked.
-        if (!(StringUtils2.isEmpty(cardWordsHeadData.value))) {
+        if (!(StringUtils.isEmpty(cardWordsHeadData.value))) {
             if (cardWordsHeadData.type == 0) {
                 // The value is epoch seconds, so it is scaled to milliseconds: 1500000000 becomes
                 // 1500000000000. A non-numeric value throws NumberFormatException.

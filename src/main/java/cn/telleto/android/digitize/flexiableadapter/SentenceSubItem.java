@@ -20,7 +20,7 @@ import welderex.hub.CollectionItem;
 import welderex.hub.DictCallback;
 import welderex.hub.HtmlUtils;
 import welderex.hub.WordUtil;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ItemViewHolder;
 import welderex.hub.SectionedItem;
 import welderex.hub.FilterableItem;
@@ -69,7 +69,7 @@ public class SentenceSubItem extends AbstractModelItem<SentenceSubItem.SentenceS
                 viewHolder.defText.setText(HtmlUtils.fromHtmlSafe(WordUtil.normalizeText(dataEntity.sentence.def)));
                 // The sound button is shown only when at least one pronunciation exists, and a
                 // click always plays the first one.
-                if (!StringUtils2.isEmptyList(dataEntity.sentence.pron)) {
+                if (!StringUtils.isEmptyList(dataEntity.sentence.pron)) {
                     viewHolder.soundButton.setVisibility(View.VISIBLE);
                     viewHolder.soundButton.setOnClickListener(new View.OnClickListener() {
                         @Override

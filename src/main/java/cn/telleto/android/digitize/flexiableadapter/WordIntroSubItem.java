@@ -16,7 +16,7 @@ import cn.telleto.android.digitize.resources.R;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import welderex.hub.TreeNode;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ItemViewHolder;
 import welderex.hub.SectionedItem;
 import welderex.hub.FilterableItem;
@@ -52,14 +52,14 @@ public class WordIntroSubItem extends AbstractModelItem<WordIntroSubItem.WordInt
         if (object != null) {
             // A non-null payload that is not an InsideData throws ClassCastException.
             InsideData data = (InsideData) object;
-            if (StringUtils2.isEmpty(data.getOrgUwid())) {
+            if (StringUtils.isEmpty(data.getOrgUwid())) {
                 holder.suggestItemWord.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.default_button_bg_color));
             } else {
                 holder.suggestItemWord.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.text_font_7C7C7C));
             }
             holder.suggestItemWord.setText(wordIntroData.getData().getKey());
             // The tag view is hidden when there is no tag, otherwise shown with the tag as HTML.
-            if(StringUtils2.isEmpty(indexTag)) {
+            if(StringUtils.isEmpty(indexTag)) {
                 holder.suggestItemTag.setVisibility(View.GONE);
             } else {
                 holder.suggestItemTag.setVisibility(View.VISIBLE);

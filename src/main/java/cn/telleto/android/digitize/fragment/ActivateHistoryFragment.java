@@ -27,7 +27,7 @@ import com.welderex.framework.repo.db.pojo.AppOrderInfo;
 
 import welderex.hub.AccountManager;
 import welderex.hub.PurchaseManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +70,11 @@ public class ActivateHistoryFragment extends BaseFragment {
         // 登录状态
         final AppAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
         // Logged in means the auth value is non-empty and not "-1".
-        boolean isLogin = !StringUtils2.isEmpty(accountInfo.getAuth())
+        boolean isLogin = !StringUtils.isEmpty(accountInfo.getAuth())
                 && !accountInfo.getAuth().equals("-1");
         if (isLogin) {
             llTopNologinAlert.setVisibility(View.GONE);
-            String user = StringUtils2.maskSensitive(accountInfo.getUsername());
+            String user = StringUtils.maskSensitive(accountInfo.getUsername());
             tvActivateHistoryAccount.setText(user);
             tvActivateHistoryAccount.setTextColor(getColorCompat(R.color.main_red));
         } else {
@@ -117,7 +117,7 @@ public class ActivateHistoryFragment extends BaseFragment {
         adapter.setHideActions(isLogin);
 
         // An empty list shows the placeholder image instead of the list.
-        if (StringUtils2.isEmptyList(orders)) {
+        if (StringUtils.isEmptyList(orders)) {
             llActivateHistoryEmptyImage.setVisibility(View.VISIBLE);
             rvActivateHistoryMainList.setVisibility(View.GONE);
         } else {

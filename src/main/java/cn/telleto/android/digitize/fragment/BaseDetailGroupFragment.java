@@ -38,7 +38,7 @@ import welderex.hub.DetailPagerAdapter;
 import welderex.hub.DictItem;
 import welderex.hub.EventBusHelper;
 import welderex.hub.PurchaseManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.UnaryFunction;
 import welderex.hub.ViewPagerScroller;
 import welderex.hub.ViewTreeObserverCompat;
@@ -138,7 +138,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
     //取得当前词语
     protected String getCurrentWord() {
         // Returns an empty string rather than null when there is no word at currentIndex.
-        if (StringUtils2.isEmptyList(words) || currentIndex >= words.size()) {
+        if (StringUtils.isEmptyList(words) || currentIndex >= words.size()) {
             return "";
         }
         return words.get(currentIndex);
@@ -199,7 +199,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
     public void reloadIfAuthorized() {
         if (PurchaseManager.getInstance().isAllAuthorized()) {
             noRightLayout.setVisibility(View.GONE);
-            if (context != null && !StringUtils2.isEmpty(currentWord)) {
+            if (context != null && !StringUtils.isEmpty(currentWord)) {
                 loadWord(currentWord);
             }
         }
@@ -213,7 +213,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
                 @Override
                 public void onFinish(String s) {
                     noRightLayout.setVisibility(View.GONE);
-                    if (context != null && !StringUtils2.isEmpty(currentWord)) {
+                    if (context != null && !StringUtils.isEmpty(currentWord)) {
                         loadWord(currentWord);
                     }
                 }
@@ -362,7 +362,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
             @Override
             public void onClick(View v) {
                 // Shows the progress layer before reloading; nothing happens while no word is set.
-                if (!StringUtils2.isEmpty(currentWord)) {
+                if (!StringUtils.isEmpty(currentWord)) {
                     noNetLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     loadWord(currentWord);
@@ -448,7 +448,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
         if (loading) {
             return null;
         }
-        if (StringUtils2.isEmptyList(words)) {
+        if (StringUtils.isEmptyList(words)) {
             return null;
         }
         DictItem dictItem = null;
@@ -469,14 +469,14 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
     //返回用户当前选中的标签内容(组合词)
     protected String getSelectedWord() {
         String selectedWord = "";
-        if (!StringUtils2.isEmptyList(words) && currentIndex < words.size()) {
+        if (!StringUtils.isEmptyList(words) && currentIndex < words.size()) {
             selectedWord = words.get(currentIndex);
         }
         return selectedWord;
     }
 
     public String getWordAt(int index) {
-        if (!StringUtils2.isEmptyList(words)) {
+        if (!StringUtils.isEmptyList(words)) {
             // index must be below words.size(); null is returned only when the list is empty.
             return words.get(index);
         }
@@ -512,7 +512,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
         initViews(root);
         initContent();
         // The first load starts only when a word ID was passed in.
-        if (!StringUtils2.isEmpty(uwid)) {
+        if (!StringUtils.isEmpty(uwid)) {
             loadWord(uwid);
         }
         return root;
@@ -547,12 +547,12 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
         // Cleared so that load callbacks arriving later no longer reach the host activity.
         listener = null;
         //清空列表
-        StringUtils2.clearList(preloadIndexes);
-        StringUtils2.clearList(words);
-        StringUtils2.clearList(tabNames);
-        StringUtils2.clearMap(wordTextMap);
-        StringUtils2.clearMap(dataCache);
-        StringUtils2.clearMap(loadedPages);
+        StringUtils.clearList(preloadIndexes);
+        StringUtils.clearList(words);
+        StringUtils.clearList(tabNames);
+        StringUtils.clearMap(wordTextMap);
+        StringUtils.clearMap(dataCache);
+        StringUtils.clearMap(loadedPages);
         ReflectTools.onDestory();
         viewpager.removeAllViews();
         EventBusHelper.getInstance().unregister(this);

@@ -48,7 +48,7 @@ import welderex.hub.MapHelper;
 import welderex.hub.RefreshListener;
 import welderex.hub.ServerUrls;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 
 import java.util.HashMap;
@@ -173,8 +173,8 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
         digitAudio.release();
         digitAudio = null;
         
-        StringUtils2.clearMap(htmlParams);
-        StringUtils2.clearMap(callbackMap);
+        StringUtils.clearMap(htmlParams);
+        StringUtils.clearMap(callbackMap);
         
         EventBusHelper.getInstance().unregister(this);
         super.onDestroyView();
@@ -218,7 +218,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
     @Override
     public void onRefresh() {
         resetSwipeLayout();
-        if (!StringUtils2.isEmpty(prevWordText)) {
+        if (!StringUtils.isEmpty(prevWordText)) {
             openNeighborWord(true);
         }
     }
@@ -368,10 +368,10 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
     protected void loadWord(String uwid, int position) {
         // Calls with an empty uwid or a negative position change nothing. Only uwids passing
         // isValidUwid are added to the cache.
-        if (!StringUtils2.isEmpty(uwid) && position >= 0) {
+        if (!StringUtils.isEmpty(uwid) && position >= 0) {
             this.position = position;
             this.uwid = uwid;
-            if (StringUtils2.isNumeric(uwid)) {
+            if (StringUtils.isNumeric(uwid)) {
                 CacheManager2.getInstance().add(this.uwid);
             }
             // The first call does a full load. Later calls only refresh the content, and only when
@@ -418,7 +418,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
         
         String uwid = map.get("uwid");
         // Only maps carrying a non-empty uwid are saved and passed to the navigator.
-        if (StringUtils2.isEmpty(uwid) || map.isEmpty()) {
+        if (StringUtils.isEmpty(uwid) || map.isEmpty()) {
             return;
         }
         
@@ -457,11 +457,11 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
     private void openNeighborWord(boolean prev) {
         if (wordNavigator != null) {
             if (prev) {
-                if (!StringUtils2.isEmpty(prevWord)) {
+                if (!StringUtils.isEmpty(prevWord)) {
                     wordNavigator.setTextColor(prevWord, 0);
                 }
             } else {
-                if (!StringUtils2.isEmpty(nextWord)) {
+                if (!StringUtils.isEmpty(nextWord)) {
                     wordNavigator.setTextColor(nextWord, 0);
                 }
             }
@@ -482,13 +482,13 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
             prevWord = def.getPrev();
             nextWord = def.getNext();
             
-            if (StringUtils2.isEmpty(prevWord)) {
+            if (StringUtils.isEmpty(prevWord)) {
                 prevWordText = "";
             } else {
                 Definition prevDef = DataCache.getInstance().get(prevWord, DictPaths.getPath(), Definition.class);
                 prevWordText = prevDef != null ? prevDef.getWord() : "";
             }
-            if (StringUtils2.isEmpty(nextWord)) {
+            if (StringUtils.isEmpty(nextWord)) {
                 nextWordText = "";
             } else {
                 Definition nextDef = DataCache.getInstance().get(nextWord, DictPaths.getPath(), Definition.class);
@@ -505,7 +505,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
     }
     
     protected void showOcrPopup(String ocrResult) {
-        if (StringUtils2.isEmpty(ocrResult)) {
+        if (StringUtils.isEmpty(ocrResult)) {
             return;
         }
         
@@ -537,7 +537,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
     @Override
     public void onLoadMore() {
         resetSwipeLayout();
-        if (!StringUtils2.isEmpty(nextWordText)) {
+        if (!StringUtils.isEmpty(nextWordText)) {
             openNeighborWord(false);
         }
     }

@@ -40,7 +40,7 @@ import welderex.hub.CacheManager;
 import welderex.hub.DensityUtils;
 import welderex.hub.EventBusHelper;
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
     private void markDownloadFailed(int position) {
         // Guards against -1 from an unknown package and against an index left over after the list
         // shrank. In either case nothing changes.
-        if (position < 0 || StringUtils2.isEmptyList(teachingMaterials) || teachingMaterials.size() <= position) {
+        if (position < 0 || StringUtils.isEmptyList(teachingMaterials) || teachingMaterials.size() <= position) {
             return;
         }
 
@@ -119,7 +119,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
      */
     private void onDownloadComplete(int position) {
 
-        if (position < 0 || StringUtils2.isEmptyList(teachingMaterials) || teachingMaterials.size() <= position) {
+        if (position < 0 || StringUtils.isEmptyList(teachingMaterials) || teachingMaterials.size() <= position) {
             return;
         }
         teachingMaterials.get(position).hasDownload = true;
@@ -138,7 +138,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
     private void markDownloadStarted(int position) {
         // Same bounds rule as the other markers. A progress of 0 marks a download that has just
         // begun.
-        if (position >= 0 && !StringUtils2.isEmptyList(teachingMaterials) && teachingMaterials.size() > position) {
+        if (position >= 0 && !StringUtils.isEmptyList(teachingMaterials) && teachingMaterials.size() > position) {
             teachingMaterials.get(position).progress = 0;
             bookAdapter.notifyItemChanged(position);
         }
@@ -153,7 +153,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
     private void updateDownloadProgress(int position, int progress) {
         // Progress is stored as received. A broadcast without the progress extra arrives as -1,
         // the same value markDownloadFailed uses.
-        if (position >= 0 && !StringUtils2.isEmptyList(teachingMaterials) && teachingMaterials.size() > position) {
+        if (position >= 0 && !StringUtils.isEmptyList(teachingMaterials) && teachingMaterials.size() > position) {
             teachingMaterials.get(position).progress = progress;
             bookAdapter.notifyItemChanged(position);
         }
@@ -300,7 +300,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
             if (TextUtils.isEmpty(usernameStr))
                 usernameStr = accountInfo.getNickname();
             if (TextUtils.isEmpty(usernameStr))
-                usernameStr = StringUtils2.maskSensitive(accountInfo.getUsername());
+                usernameStr = StringUtils.maskSensitive(accountInfo.getUsername());
 
             username.setText(usernameStr);
         }
@@ -324,7 +324,7 @@ public abstract class BaseDigitizeStudyFragment extends BaseFragment {
                 int progress = intent.getIntExtra("download_action_progress", -1);
                 String packageName = intent.getStringExtra("download_action_package");
                 int position = -1;
-                if (!StringUtils2.isEmpty(packageName) && bookPositions.containsKey(packageName)) {
+                if (!StringUtils.isEmpty(packageName) && bookPositions.containsKey(packageName)) {
                     position = bookPositions.get(packageName);
                 }
                 // 0 is start, 1 is complete and 2 is progress. 3 to 6 are failures that mark the

@@ -17,7 +17,7 @@ import cn.telleto.android.digitize.resources.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.SuggestGroup;
 import welderex.hub.SuggestionPagerAdapter;
 
@@ -61,7 +61,7 @@ public abstract class BaseSuggestionGroupFragment extends BaseDetailFragment {
     private void loadPendingSearch() {
         // searchText is cleared before loading. getSearchText then returns null, and a later
         // updateSearchText with the same text is not skipped as a duplicate.
-        if (!StringUtils2.isEmpty(searchText)) {
+        if (!StringUtils.isEmpty(searchText)) {
             String searchTextCache = searchText;
             searchText = null;
             loadSuggestions(searchTextCache);
@@ -92,7 +92,7 @@ public abstract class BaseSuggestionGroupFragment extends BaseDetailFragment {
         int tabCount = tabTitles.size();
         if (suggTabLayout != null) {
             // Tabs are built only for two or more titles; a single tab hides the bar.
-            if (!StringUtils2.isEmptyList(tabTitles) && tabCount > 1) {
+            if (!StringUtils.isEmptyList(tabTitles) && tabCount > 1) {
                 for (int i = 0; i < tabCount; i++) {
                     suggTabLayout.addTab(suggTabLayout.newTab().setText(tabTitles.get(i)));
                 }
@@ -164,8 +164,8 @@ public abstract class BaseSuggestionGroupFragment extends BaseDetailFragment {
     public void onDestroyView() {
         releaseResources();
         searchText = null;
-        StringUtils2.clearMap(suggestionsByTab);
-        StringUtils2.clearList(tabTitles);
+        StringUtils.clearMap(suggestionsByTab);
+        StringUtils.clearList(tabTitles);
         if (viewpager != null) {
             viewpager.removeAllViews();
             viewpager = null;
@@ -207,8 +207,8 @@ public abstract class BaseSuggestionGroupFragment extends BaseDetailFragment {
      */
     public void updateSearchText(String searchText) {
         // 值为空 或者 值相同 就不加载
-        if (StringUtils2.isEmpty(searchText)
-                || (!StringUtils2.isEmpty(this.searchText) && this.searchText.equals(searchText))) {
+        if (StringUtils.isEmpty(searchText)
+                || (!StringUtils.isEmpty(this.searchText) && this.searchText.equals(searchText))) {
             return;
         }
         if (context == null) {

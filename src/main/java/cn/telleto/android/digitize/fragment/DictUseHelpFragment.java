@@ -14,7 +14,7 @@ import cn.telleto.android.digitize.activity.DictUseHelpActivity;
 import cn.telleto.android.digitize.base.BaseFragment;
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  * 词典使用帮助页Fragment
@@ -35,7 +35,7 @@ public class DictUseHelpFragment extends BaseFragment {
     private void initViews(View view) {
         ButterKnife.bind(this, view);
         // The digit 2 is rendered in #E4504F through the HTML font tag.
-        tvTip.setText(StringUtils2.toHtmlSpanned("日语大词典APP，提供<font color='#E4504F'>2</font>种方式进行词典的查询："));
+        tvTip.setText(StringUtils.toHtmlSpanned("日语大词典APP，提供<font color='#E4504F'>2</font>种方式进行词典的查询："));
     }
 
     /**

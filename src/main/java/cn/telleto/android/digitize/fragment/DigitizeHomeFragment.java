@@ -21,7 +21,7 @@ import cn.telleto.android.digitize.view.HomeFragmentCenterView;
 
 import welderex.hub.AppConfig;
 import welderex.hub.NetworkUtil2;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  * Home screen with launchers for search, voice search, word index, suggestions and OCR.
@@ -35,7 +35,7 @@ public class DigitizeHomeFragment extends BaseFragment {
     ButterKnife.bind(this, view);
     // The tag label is shown only when the configured tag is non-empty. Otherwise it keeps its
     // layout visibility.
-    if (!StringUtils2.isEmpty(AppConfig.getInstance().getAppTag())) {
+    if (!StringUtils.isEmpty(AppConfig.getInstance().getAppTag())) {
       appTag.setVisibility(View.VISIBLE);
     }
     centerView.setHomeFragment(this);
@@ -86,7 +86,7 @@ public class DigitizeHomeFragment extends BaseFragment {
   public void openWordIndex(String type) {
     Intent intent = new Intent(context, WordIndexActivity.class);
     // An empty type is not put, so WordIndexActivity receives no "extra_type" extra.
-    if (!StringUtils2.isEmpty(type))
+    if (!StringUtils.isEmpty(type))
       intent.putExtra("extra_type", type);
     startActivity(intent);
   }

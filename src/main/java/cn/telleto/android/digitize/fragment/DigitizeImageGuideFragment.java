@@ -20,7 +20,7 @@ import com.welderex.viewpagerindicator.CirclePageIndicator;
 
 import welderex.hub.GuidePagerAdapter;
 import welderex.hub.ResourceLookup;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +42,13 @@ public class DigitizeImageGuideFragment extends BaseFragment {
     // Each entry is a mipmap name, and names that resolve to 0 are skipped.
     String[] guideImages = getResources().getStringArray(R.array.array_guides);
     // With no configured guides, the pager is left without an adapter.
-    if (StringUtils2.isEmptyArray(guideImages))
+    if (StringUtils.isEmptyArray(guideImages))
       return;
 
     for (String imageName : guideImages) {
       int resId = ResourceLookup.findMipmapId(context, imageName);
       if (resId != 0) {
-        if (StringUtils2.isEmptyList(guideIds))
+        if (StringUtils.isEmptyList(guideIds))
           guideIds = new ArrayList<>();
 
         guideIds.add(resId);

@@ -30,7 +30,7 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 import welderex.hub.CacheManager;
 import welderex.hub.EventBusHelper;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TabPagerAdapter;
 
 import java.util.ArrayList;
@@ -106,8 +106,8 @@ public class DrawerFragment extends BaseFragment {
     public void onDestroyView() {
         // Undoes what initViews did for this view. The event bus registration is made on every
         // onCreateView and must be dropped here, or events would reach the released views.
-        StringUtils2.clearList(tabTitles);
-        StringUtils2.clearList(tabFragments);
+        StringUtils.clearList(tabTitles);
+        StringUtils.clearList(tabFragments);
         mDrawerLayout.removeDrawerListener(drawerToggle);
         EventBusHelper.getDefault().unregister(this);
         super.onDestroyView();

@@ -28,7 +28,7 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import welderex.hub.CollectionManager;
 import welderex.hub.EventBusHelper;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -126,7 +126,7 @@ public class FavoritesFragment extends BaseFragment {
      */
     private void updateSyncTime() {
         String time = SettingsStore.getInstance().getScbSyncTime();
-        if (StringUtils2.isEmpty(time)) {
+        if (StringUtils.isEmpty(time)) {
             tvSyncTime.setVisibility(View.GONE);
         } else {
             tvSyncTime.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class FavoritesFragment extends BaseFragment {
         // With context null, the click handlers, updateTitle and loadFavorites do nothing.
         context = null;
         EventBusHelper.getDefault().unregister(this);
-        StringUtils2.clearList(favorites);
+        StringUtils.clearList(favorites);
         super.onDestroyView();
 
 
@@ -185,7 +185,7 @@ public class FavoritesFragment extends BaseFragment {
                 return;
             }
             List<Integer> fidList = favoriteChangeEvent.fidList;
-            if (StringUtils2.isEmptyList(fidList)) {
+            if (StringUtils.isEmptyList(fidList)) {
                 return;
             }
             // State 0 appends fidList[0]. State 1 removes every listed fid; for example [3,5,7]
@@ -198,7 +198,7 @@ public class FavoritesFragment extends BaseFragment {
                     updateTitle();
                     break;
                 case 1:
-                    if (!StringUtils2.isEmptyList(favorites)) {
+                    if (!StringUtils.isEmptyList(favorites)) {
                         Iterator<FavoriteInfo> iterator = favorites.iterator();
                         while (iterator.hasNext()) {
                             FavoriteInfo info = iterator.next();
@@ -212,7 +212,7 @@ public class FavoritesFragment extends BaseFragment {
                     break;
                 case 2:
                 case 3:
-                    if (!StringUtils2.isEmptyList(favorites)) {
+                    if (!StringUtils.isEmptyList(favorites)) {
                         int favoriteFid = fidList.get(0);
                         for (int i = 0; i < favorites.size(); i++) {
                             if (favorites.get(i).fid == favoriteFid) {
@@ -243,11 +243,11 @@ public class FavoritesFragment extends BaseFragment {
         }
         // Cleared and refilled in place rather than replaced, so the click handlers index the
         // fresh contents.
-        if (!StringUtils2.isEmptyList(favorites)) {
+        if (!StringUtils.isEmptyList(favorites)) {
             favorites.clear();
         }
         List<FavoriteInfo> scbCategories = CollectionManager.getInstance().getFavorites(favoriteType);
-        if (!StringUtils2.isEmptyList(scbCategories)) {
+        if (!StringUtils.isEmptyList(scbCategories)) {
             favorites.addAll(scbCategories);
         }
         adapter.setData(favorites);

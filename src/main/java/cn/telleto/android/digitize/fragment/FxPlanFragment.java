@@ -47,7 +47,7 @@ import welderex.hub.SettingsStore;
 import welderex.hub.PieDataSetSource;
 import welderex.hub.AppConfig;
 import welderex.hub.ToastHelper;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.EventBusHelper;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class FxPlanFragment extends BaseFragment {
 
         // An empty stored time shows the never-synced tip instead of a blank line.
         String strSyncTime = SettingsStore.getInstance().getPlanSyncTime();
-        if (StringUtils2.isEmpty(strSyncTime))
+        if (StringUtils.isEmpty(strSyncTime))
             planSyncTime.setText(getString(R.string.word_plan_sync_none_tip));
         else
             planSyncTime.setText(strSyncTime);

@@ -45,7 +45,7 @@ import welderex.hub.ListResult;
 import welderex.hub.SearchTask;
 import welderex.hub.Section;
 import welderex.hub.SortPopup;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,7 +163,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
         // Words already in the saved plan are preselected before the first load, so they show as
         // chosen when the list appears.
         List<CollectionInfo> filedWords = CollectionManager.getInstance().queryPlanCollections();
-        if (!StringUtils2.isEmptyList(filedWords)) {
+        if (!StringUtils.isEmptyList(filedWords)) {
             for (CollectionInfo f : filedWords) {
                 selectedCollections.put(f.uwid, f);
             }
@@ -351,7 +351,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
             } else {
                 int tabIdx = ((FxPlanShowOrMakeActivity) getActivity()).getTabIndex();
                 if (tabIdx == 0) {
-                    if (!StringUtils2.isEmptyList(planWords)) {
+                    if (!StringUtils.isEmptyList(planWords)) {
                         selectAdapter.setData(planWords, selectedCollections);
                     } else {
                         selectAdapter.setData(new ArrayList<CollectionItem>(), selectedCollections);
@@ -382,7 +382,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
         if (searchTask != null) {
             searchTask.cancel();
         }
-        if (StringUtils2.isEmpty(searchKey) || StringUtils2.isEmptyList(targets)) {
+        if (StringUtils.isEmpty(searchKey) || StringUtils.isEmptyList(targets)) {
             return;
         }
         searchTask = new SearchTask(searchKey, targets, new BusinessCallBack1() {
@@ -437,7 +437,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
         if (filterTask != null) {
             filterTask.cancel();
         }
-        if (StringUtils2.isEmptyList(words)) {
+        if (StringUtils.isEmptyList(words)) {
             candidateWords = new ArrayList<>();
             updateAdapter(new ArrayList<Section>());
             return;
@@ -500,7 +500,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
             recyclerView.setAdapter(selectAdapter);
             int tabIdx = ((FxPlanShowOrMakeActivity) getActivity()).getTabIndex();
             if (tabIdx == 0) {
-                if (!StringUtils2.isEmptyList(planWords)) {
+                if (!StringUtils.isEmptyList(planWords)) {
                     selectAdapter.setData(planWords, selectedCollections);
                 } else {
                     selectAdapter.setData(new ArrayList<CollectionItem>(), selectedCollections);
@@ -556,8 +556,8 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
         if (searchMode) {
             String text = etCollectionSearch.getText().toString();
             if (index == 0) {
-                if (!StringUtils2.isEmptyList(planWords)) {
-                    if (StringUtils2.isEmpty(text)) {
+                if (!StringUtils.isEmptyList(planWords)) {
+                    if (StringUtils.isEmpty(text)) {
                         selectAdapter.setData(planWords, selectedCollections);
                     } else {
                         searchWords(text, planWords);
@@ -570,8 +570,8 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
                 for (Map.Entry<Integer, CollectionInfo> entry : selectedCollections.entrySet()) {
                     filedCollections.add(new CollectionItem(entry.getValue()));
                 }
-                if (!StringUtils2.isEmptyList(filedCollections)) {
-                    if (StringUtils2.isEmpty(text)) {
+                if (!StringUtils.isEmptyList(filedCollections)) {
+                    if (StringUtils.isEmpty(text)) {
                         selectAdapter.setData(filedCollections, selectedCollections);
                     } else {
                         searchWords(text, filedCollections);
@@ -675,10 +675,10 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
             filterTask.cancel();
             filterTask = null;
         }
-        StringUtils2.clearList(favorites);
-        StringUtils2.clearMap(selectedCollections);
-        StringUtils2.clearList(candidateWords);
-        StringUtils2.clearList(searchResults);
+        StringUtils.clearList(favorites);
+        StringUtils.clearMap(selectedCollections);
+        StringUtils.clearList(candidateWords);
+        StringUtils.clearList(searchResults);
         etCollectionSearch.removeTextChangedListener(searchTextWatcher);
         sortPopup = null;
         favoritePopup = null;

@@ -40,7 +40,7 @@ import welderex.hub.ListResult;
 import welderex.hub.SearchTask;
 import welderex.hub.Section;
 import welderex.hub.SortPopup;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,19 +203,19 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
             } else {
                 //否则展示全部单词
                 if (filterType == 0) {
-                    if (StringUtils2.isEmptyList(allPlans)) {
+                    if (StringUtils.isEmptyList(allPlans)) {
                         showList(false);
                     } else {
                         selectAdapter.setData(allPlans, selectedInfos);
                     }
                 } else if (filterType == 1) {
-                    if (StringUtils2.isEmptyList(familiarPlans)) {
+                    if (StringUtils.isEmptyList(familiarPlans)) {
                         showList(false);
                     } else {
                         selectAdapter.setData(familiarPlans, selectedInfos);
                     }
                 } else {
-                    if (StringUtils2.isEmptyList(unfamiliarPlans)) {
+                    if (StringUtils.isEmptyList(unfamiliarPlans)) {
                         showList(false);
                     } else {
                         selectAdapter.setData(unfamiliarPlans, selectedInfos);
@@ -281,7 +281,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         }
         // Empty text or data returns without touching the adapter, so the adapter keeps showing
         // what it already had.
-        if (StringUtils2.isEmpty(text) || StringUtils2.isEmptyList(dataList)) {
+        if (StringUtils.isEmpty(text) || StringUtils.isEmptyList(dataList)) {
             return;
         }
         searchTask = new SearchTask(text, dataList, new BusinessCallBack1() {
@@ -303,7 +303,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
     }
 
     private void showAllPlans() {
-        if (StringUtils2.isEmptyList(allPlans)) {
+        if (StringUtils.isEmptyList(allPlans)) {
             showList(false);
         } else {
             queryPlans(allPlans, sortType);
@@ -326,7 +326,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         if (queryTask != null) {
             queryTask.cancel();
         }
-        if (StringUtils2.isEmptyList(data)) {
+        if (StringUtils.isEmptyList(data)) {
             bindPlanData(new ArrayList<Section>());
         } else {
             queryTask = new ListLoadTask(2, new BusinessCallBack1() {
@@ -371,7 +371,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
                 selectAdapter = new PlanSelectAdapter(getContext(), 1, this);
             }
             recyclerView.setAdapter(selectAdapter);
-            if (StringUtils2.isEmptyList(currentPlans)) {
+            if (StringUtils.isEmptyList(currentPlans)) {
                 selectAdapter.setData(new ArrayList<CollectionItem>(), selectedInfos);
             } else {
                 selectAdapter.setData(currentPlans, selectedInfos);
@@ -397,33 +397,33 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         loadPlans(false);
         List<CollectionItem> dataList = null;
         if (filterType == 0) {
-            if (!StringUtils2.isEmptyList(allPlans)) {
+            if (!StringUtils.isEmptyList(allPlans)) {
                 dataList = allPlans;
             }
         } else if (filterType == 1) {
-            if (!StringUtils2.isEmptyList(familiarPlans)) {
+            if (!StringUtils.isEmptyList(familiarPlans)) {
                 dataList = familiarPlans;
             }
         } else {
-            if (!StringUtils2.isEmptyList(unfamiliarPlans)) {
+            if (!StringUtils.isEmptyList(unfamiliarPlans)) {
                 dataList = unfamiliarPlans;
             }
         }
         if (searchMode) {
             queryPlans(dataList, sortType);
-            if (StringUtils2.isEmptyList(dataList)) {
+            if (StringUtils.isEmptyList(dataList)) {
                 currentPlans = new ArrayList<>();
                 selectAdapter.setData(new ArrayList<CollectionItem>(), selectedInfos);
             } else {
                 String key = etCollectionSearch.getText().toString();
-                if (StringUtils2.isEmpty(key)) {
+                if (StringUtils.isEmpty(key)) {
                     selectAdapter.setData(dataList, selectedInfos);
                 } else {
                     searchPlans(key, dataList);
                 }
             }
         } else {
-            if (StringUtils2.isEmptyList(dataList)) {
+            if (StringUtils.isEmptyList(dataList)) {
                 showList(false);
             } else {
                 queryPlans(dataList, sortType);
@@ -449,13 +449,13 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         if (filterType == 0) {
             queryPlans(allPlans, sortType);
         } else if (filterType == 1) {
-            if (StringUtils2.isEmptyList(familiarPlans)) {
+            if (StringUtils.isEmptyList(familiarPlans)) {
                 showList(false);
             } else {
                 queryPlans(familiarPlans, sortType);
             }
         } else {
-            if (StringUtils2.isEmptyList(unfamiliarPlans)) {
+            if (StringUtils.isEmptyList(unfamiliarPlans)) {
                 showList(false);
             } else {
                 queryPlans(unfamiliarPlans, sortType);
@@ -492,12 +492,12 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
             queryTask.cancel();
             queryTask = null;
         }
-        StringUtils2.clearMap(selectedInfos);
-        StringUtils2.clearList(currentPlans);
-        StringUtils2.clearList(searchResults);
-        StringUtils2.clearList(allPlans);
-        StringUtils2.clearList(unfamiliarPlans);
-        StringUtils2.clearList(familiarPlans);
+        StringUtils.clearMap(selectedInfos);
+        StringUtils.clearList(currentPlans);
+        StringUtils.clearList(searchResults);
+        StringUtils.clearList(allPlans);
+        StringUtils.clearList(unfamiliarPlans);
+        StringUtils.clearList(familiarPlans);
         etCollectionSearch.removeTextChangedListener(searchWatcher);
         classifyPopup = null;
         sortPopup = null;

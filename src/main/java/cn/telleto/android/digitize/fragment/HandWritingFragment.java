@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import welderex.hub.CameraSize;
 import welderex.hub.HandwritingManager;
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 import welderex.hub.ViewTreeObserverCompat;
 
@@ -167,13 +167,13 @@ public class HandWritingFragment extends BaseFragment {
                 // only greys the icon. Text of length 1, such as "a", calls onClear and turns it
                 // grey; longer text such as "ab" calls onClear and keeps toolbar_bg_color. Hosts
                 // other than WordSuggestionActivity report "0", which takes the length-1 path.
-                if (StringUtils2.isEmptyList(strokePoints)) {
+                if (StringUtils.isEmptyList(strokePoints)) {
                     String typedWords = context instanceof WordSuggestionActivity ? ((WordSuggestionActivity) context).getInputText() : "0";
-                    if (StringUtils2.isEmpty(typedWords)) {
+                    if (StringUtils.isEmpty(typedWords)) {
                         ivClear.setColorFilter(getColorCompat(R.color.main_detail_font_second));
                     } else {
                         listener.onClear();
-                        if (!StringUtils2.isEmpty(typedWords) && typedWords.length() == 1) {
+                        if (!StringUtils.isEmpty(typedWords) && typedWords.length() == 1) {
                             ivClear.setColorFilter(getColorCompat(R.color.main_detail_font_second));
                         } else {
                             ivClear.setColorFilter(getColorCompat(R.color.toolbar_bg_color));

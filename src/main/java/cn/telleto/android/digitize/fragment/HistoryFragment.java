@@ -22,7 +22,7 @@ import cn.telleto.android.digitize.view.CardDialog;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import welderex.hub.HistoryManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 import welderex.hub.WebHistoryAdapter;
 
@@ -74,7 +74,7 @@ public class HistoryFragment extends BaseFragment {
 	 * compared, so the input must already be sorted; an empty or null list yields an empty list.
 	 */
 	private List<WebBroswerHistoryInfo> groupByDay(List<WebBroswerHistoryInfo> histories) {
-		if (StringUtils2.isEmptyList(histories)) {
+		if (StringUtils.isEmptyList(histories)) {
 			return new ArrayList<>();
 		}
 		List<WebBroswerHistoryInfo> dayList = new ArrayList<>();

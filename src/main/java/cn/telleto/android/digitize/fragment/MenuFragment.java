@@ -37,7 +37,7 @@ import welderex.hub.AccountManager;
 import welderex.hub.CacheManager;
 import welderex.hub.EventBusHelper;
 import welderex.hub.LogUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -284,7 +284,7 @@ public class MenuFragment extends BaseFragment {
 			String hub = userInfo.getName();
 			String name = !TextUtils.isEmpty(hub) ? hub : userInfo.getNickname();
 			if (TextUtils.isEmpty(name))
-				name = StringUtils2.maskSensitive(userInfo.getUsername());
+				name = StringUtils.maskSensitive(userInfo.getUsername());
 
 			tvHomeUserName.setText(name);
 			civHomeUserIcon.setImageUrl(userInfo.getIconUrl());

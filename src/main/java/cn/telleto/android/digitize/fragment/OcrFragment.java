@@ -38,7 +38,7 @@ import welderex.hub.RecognizeTask;
 import welderex.hub.DensityUtils;
 import io.reactivex.disposables.Disposable;
 import welderex.hub.MainScheduler;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.IoScheduler;
 import welderex.hub.Completable;
 
@@ -466,7 +466,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
     }
 
     private void showResult(String result) {
-        if (!StringUtils2.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             resultPopup.showPopup(selectView, result, (int) selectX, (int) selectY);
         }
     }

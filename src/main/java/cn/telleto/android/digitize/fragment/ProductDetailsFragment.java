@@ -55,7 +55,7 @@ import welderex.hub.LessonResourceManager;
 import welderex.hub.TimeUtils;
 import welderex.hub.AppConfig;
 import welderex.hub.ToastHelper;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.EventBusHelper;
 
 import java.io.File;
@@ -305,7 +305,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
             UpdateDetailSelectProductEnvent env = (UpdateDetailSelectProductEnvent) event;
             // Events with an empty main grant are dropped. Otherwise only events for this page's
             // grant change the price.
-            if (StringUtils2.isEmpty(env.mainGrant)) {
+            if (StringUtils.isEmpty(env.mainGrant)) {
                 return;
             } else if (env.mainGrant.equals(String.valueOf(materialInfo.grant))) {
                 updatePriceSelection(env.grant, env.isSelect, env.oriPrice, env.disPrice);
@@ -437,7 +437,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
     public void onDownloadFailed2(String filename, String message) {
         // Download events are matched by file name, materialInfo.id + ".tgz" (id 42 gives
         // "42.tgz"). Other files are ignored.
-        if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
+        if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             this.progressLayout.reset();
             ToastHelper.getInstance().showToast(context, message, 1000);
 
@@ -447,7 +447,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
 
     @Override
     public void onDownloadComplete2(String filename) {
-        if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
+        if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             progressLayout.reset();
             updateViewState();
         }
@@ -455,7 +455,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
 
     @Override
     public void onDownloadStart2(String filename) {
-        if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
+        if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             progressLayout.setProgress(0);
             progressLayout.start();
         }
@@ -463,7 +463,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
 
     @Override
     public void onDownloadProgress(String filename, int progress) {
-        if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
+        if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             progressLayout.setProgress(progress);
             // Download progress is shown in the use button's text.
             this.tvUse.setText(getString(R.string.download_progress_text, progress));
@@ -472,7 +472,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
 
     @Override
     public void onDownloadCancel(String filename) {
-        if (!StringUtils2.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
+        if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             progressLayout.setProgress(0);
             this.tvUse.setText(getString(R.string.download_progress_text, 0));
         }
@@ -581,14 +581,14 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
         // a saving of "2.50" (price minus discount).
         buffer.append(context.getString(R.string.activate_product_price,
                 priceFormat.format(Double.parseDouble(price))));
-        if (!StringUtils2.isEmpty(discountPrice) &&
+        if (!StringUtils.isEmpty(discountPrice) &&
                 !price.equals(discountPrice)) {
             buffer.append(context.getString(R.string.activate_product_dis_price,
                     priceFormat.format(Double.parseDouble(price)),
                     priceFormat.format(Double.parseDouble(price) - Double.parseDouble(discountPrice))));
         }
         // 展示价格与折扣信息
-        tvActivateAllPrice.setText(StringUtils2.toHtmlSpanned(buffer.toString()));
+        tvActivateAllPrice.setText(StringUtils.toHtmlSpanned(buffer.toString()));
 
         // HashMap order is undefined, so with several grants selected, any one of them may win. If
         // none is selected, selectedGrant keeps its previous value.
@@ -600,7 +600,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
         }
 
         // purchaseHelper is retargeted only after some grant has been selected at least once.
-        if (!StringUtils2.isEmpty(selectedGrant)) {
+        if (!StringUtils.isEmpty(selectedGrant)) {
             purchaseHelper.setProductId(selectedGrant);
         }
     }

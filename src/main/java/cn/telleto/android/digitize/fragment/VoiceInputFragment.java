@@ -37,7 +37,7 @@ import welderex.hub.Logger;
 import welderex.hub.NetworkUtil2;
 import welderex.hub.PinyinConverter;
 import welderex.hub.SpeechRecognizerListener;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class VoiceInputFragment extends BaseFragment {
         backspace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!StringUtils2.isEmptyList(results)){
+                if(!StringUtils.isEmptyList(results)){
                     results.clear();
                     resultAdapter.setNewData(results);
                     rlTopContent.setVisibility(View.INVISIBLE);
@@ -138,7 +138,7 @@ public class VoiceInputFragment extends BaseFragment {
                     // Outside WordSuggestionActivity, curr is "0". That counts as non-empty, so
                     // clearInput is still called.
                     String curr = context instanceof WordSuggestionActivity ?((WordSuggestionActivity)context).getInputText() : "0";
-                    if(!StringUtils2.isEmpty(curr)){
+                    if(!StringUtils.isEmpty(curr)){
                         listener.clearInput();
                         updateBackspaceColor();
                     }
@@ -168,7 +168,7 @@ public class VoiceInputFragment extends BaseFragment {
             public void onClick(View view) {
                 // The toggle does nothing while there are no results, so an empty grid is never
                 // opened.
-                if(StringUtils2.isEmptyList(results)){
+                if(StringUtils.isEmptyList(results)){
                     return;
                 }
                 if(expanded){
@@ -262,9 +262,9 @@ public class VoiceInputFragment extends BaseFragment {
         public void onResult(@Nullable String result, @Nullable Integer i) {
             // Special characters, line breaks and dots are stripped first. The text is split only
             // if it passes isGbkText.
-            String res = StringUtils2.removeLineBreaksAndDots(StringUtils2.removeSpecialChars(result));
+            String res = StringUtils.removeLineBreaksAndDots(StringUtils.removeSpecialChars(result));
             // 识别结果按单字拆分
-            if(!StringUtils2.isEmpty(res) && StringUtils2.isGbkText(res)){
+            if(!StringUtils.isEmpty(res) && StringUtils.isGbkText(res)){
                 for (int j = 0; j < res.length(); j++) {
                     // Each character becomes one entry. For example, "你好" gives "你" and "好".
                     results.add(String.valueOf(res.charAt(j)));
@@ -273,7 +273,7 @@ public class VoiceInputFragment extends BaseFragment {
 
             // results is cleared only in startRecording and backspace. A second onResult in the
             // same session appends to the earlier characters.
-            if(StringUtils2.isEmptyList(results)){
+            if(StringUtils.isEmptyList(results)){
                 // An empty result is shown with the same message as error code 10118.
                 showError(10118);
             }else{
@@ -282,7 +282,7 @@ public class VoiceInputFragment extends BaseFragment {
                 if(results.size() == 1){
                     String word = results.get(0);
                     String pinyinTag = PinyinConverter.toPinyin(word.charAt(0));
-                    if(!StringUtils2.isEmpty(pinyinTag)){
+                    if(!StringUtils.isEmpty(pinyinTag)){
                         pinyinTag = pinyinTag.toLowerCase();
                     }
                     results.clear();
@@ -375,7 +375,7 @@ public class VoiceInputFragment extends BaseFragment {
      */
     private void updateBackspaceColor(){
         String curr = context instanceof WordSuggestionActivity ?((WordSuggestionActivity)context).getInputText() : "0";
-        if(StringUtils2.isEmptyList(results) && StringUtils2.isEmpty(curr)){
+        if(StringUtils.isEmptyList(results) && StringUtils.isEmpty(curr)){
             // 没有结果、没有输入值
             backspace.setColorFilter(getColorCompat(R.color.main_detail_font_second));
         }else{

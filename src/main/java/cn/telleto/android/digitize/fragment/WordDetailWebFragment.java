@@ -18,7 +18,7 @@ import welderex.hub.DictItem;
 import welderex.hub.DictPaths;
 import welderex.hub.HtmlDetailWebView;
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.WordUtil;
 
 import java.util.HashMap;
@@ -105,12 +105,12 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
     // Only the page at the group's current word index gets the navigator's query and title.
     if (groupFragment.getWordIndex() == position) {
       String word = wordNavigator.getQuery();
-      if (!StringUtils2.isEmpty(word)) {
+      if (!StringUtils.isEmpty(word)) {
         this.htmlParams.put("connectWord", word);
       }
 
       String title = wordNavigator.getDetailTitle();
-      if (!StringUtils2.isEmpty(title)) {
+      if (!StringUtils.isEmpty(title)) {
         this.htmlParams.put("auto_uwid", title);
       }
     }
@@ -118,7 +118,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
     this.htmlParams.put("position", String.valueOf(position));
     this.htmlParams.put("data", wordData.getTag());
     String name = wordData.getName();
-    if (!StringUtils2.isEmpty(name)) {
+    if (!StringUtils.isEmpty(name)) {
       // Put after the title, so a non-empty name replaces any auto_uwid taken from the title.
       htmlParams.put("auto_uwid", name);
     }
@@ -354,7 +354,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
       CollectionChangeEvent collectionChangeEvent = (CollectionChangeEvent) event;
       // Only type 5 events with a uwid are handled. The web view is then told the current
       // collected state.
-      if (collectionChangeEvent.type != 5 || StringUtils2.isEmpty(collectionChangeEvent.getUwid())) {
+      if (collectionChangeEvent.type != 5 || StringUtils.isEmpty(collectionChangeEvent.getUwid())) {
         return;
       }
       boolean isScb = CollectionManager.getInstance().isCollected(collectionChangeEvent.type, Integer.valueOf(collectionChangeEvent.getUwid()));
@@ -388,7 +388,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
         nextWord = word.getNext();
 
         // The neighbor text is empty when the neighbor id is empty or has no cached Definition.
-        if (StringUtils2.isEmpty(prevWord)) {
+        if (StringUtils.isEmpty(prevWord)) {
           prevWordText = "";
         } else {
           Definition prevWordData = DataCache.getInstance().get(prevWord, DictPaths.getDictPath(),
@@ -401,7 +401,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
           }
         }
 
-        if (StringUtils2.isEmpty(nextWord)) {
+        if (StringUtils.isEmpty(nextWord)) {
           nextWordText = "";
         } else {
           Definition nextWordData = DataCache.getInstance().get(nextWord, DictPaths.getDictPath(),

@@ -9,7 +9,7 @@ import welderex.hub.AppConfig;
 import welderex.hub.DataCache;
 import welderex.hub.DictItem;
 import welderex.hub.JsonUtil;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.WordGroupHost;
 
 import java.util.ArrayList;
@@ -49,14 +49,14 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
         if (letterTable == null) {
             // The asset is parsed only while letterTable is null. releaseResources nulls it, so
             // the next initContent reads the file again.
-            letterTable = JsonUtil.parseObject(StringUtils2.readAssetFile(AppConfig.getInstance().getContext(), "json/letter_table.json"));
+            letterTable = JsonUtil.parseObject(StringUtils.readAssetFile(AppConfig.getInstance().getContext(), "json/letter_table.json"));
         }
     }
 
     @Override
     void loadWord(String word) {
         // An empty word returns before currentWord is set, so the previous tabs stay as they are.
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return;
         }
         currentWord = word;
@@ -69,7 +69,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
             // When the sub-word flag is off and the entry has a parent, the parent entry is shown.
             // setAutoUwid keeps the requested uwid so that showData can use it as the display
             // name.
-            if (getResources().getBoolean(R.bool.detail_suppprt_show_sub_word) == false && !StringUtils2.isEmpty(parentUwid)) {
+            if (getResources().getBoolean(R.bool.detail_suppprt_show_sub_word) == false && !StringUtils.isEmpty(parentUwid)) {
                 InsideData parentWordData = DataCache.getInstance().findInsideData(parentUwid);
                 wordData = parentWordData;
                 if (parentWordData != null) {
@@ -84,7 +84,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
         String completeUwid = wordData.getOrgUwid();
         // An entry that points to a complete word is replaced by that word's entry. If that lookup
         // fails, loading stops just below.
-        if (!StringUtils2.isEmpty(completeUwid)) {
+        if (!StringUtils.isEmpty(completeUwid)) {
             wordData = DataCache.getInstance().findInsideData(completeUwid);
         }
         if (wordData == null) {
@@ -99,7 +99,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
         } else {
             pWords.add(wordData.getUwid());
         }
-        if (StringUtils2.isEmptyList(pWords)) {
+        if (StringUtils.isEmptyList(pWords)) {
             return;
         }
         // Marks the tabs stale until showData receives entry-detail data and rebuilds them.
@@ -138,7 +138,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
             currentIndex = wordData.index;
             //add
             String parentUwid = wordData.getAutoUwid();
-            if (!StringUtils2.isEmpty(parentUwid)) {
+            if (!StringUtils.isEmpty(parentUwid)) {
                 dictData.setName(parentUwid);
             }
             // For "rh" entries whose tag JSON has "chajuCollection", the sentence fields are split
@@ -146,7 +146,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
             // uwid and SENTENCE_UWID_KEY.
             if (wordData.type.equals("rh")) {
                 String jsonStr = dictData.getTag();
-                if (!StringUtils2.isEmpty(jsonStr)) {
+                if (!StringUtils.isEmpty(jsonStr)) {
                     JSONObject jsonObject = JsonUtil.parseObject(jsonStr);
                     if (jsonObject != null && jsonObject.has("chajuCollection")) {
                         //move the sentence data into an item of its own
@@ -198,12 +198,12 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
                 String pColl = dictData.getPronunciation();
                 dataCache.put(pColl, dictData);
                 List<String> polyPh = wordData.polyph;
-                if (!StringUtils2.isEmptyList(polyPh)) {
+                if (!StringUtils.isEmptyList(polyPh)) {
                     // Each reading label is looked up in the letter table. A label with no entry
                     // there is used unchanged.
                     for (String i : polyPh) {
                         String j = JsonUtil.getStringOrEmpty(letterTable, i);
-                        if (!StringUtils2.isEmpty(j)) {
+                        if (!StringUtils.isEmpty(j)) {
                             i = j;
                         }
                         tabNames.add(i);
@@ -227,7 +227,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
 
     @Override
     public String getCurrentUwid() {
-        if (!StringUtils2.isEmptyList(words)) {
+        if (!StringUtils.isEmptyList(words)) {
             // The sentence tab reports the word's own uwid rather than the key.
             if (words.get(currentIndex) == SENTENCE_UWID_KEY) {
                 return wordData.getUwid();

@@ -27,7 +27,7 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import welderex.hub.CacheManager2;
 import welderex.hub.HistoryItem;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -239,7 +239,7 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
         if (historyCount > 0) {
             noHistory.setVisibility(View.GONE);
             historyDataLayout.setVisibility(View.VISIBLE);
-            if (!StringUtils2.isEmptyList(historyList)) {
+            if (!StringUtils.isEmptyList(historyList)) {
                 // The page is added 300 ms later on the main-thread handler, together with the
                 // total so the adapter knows the full size.
                 handler.postDelayed(new Runnable() {
@@ -314,7 +314,7 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
         if (recyclerView != null && scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
-        StringUtils2.clearList(historyList);
+        StringUtils.clearList(historyList);
         super.onDestroyView();
     }
 

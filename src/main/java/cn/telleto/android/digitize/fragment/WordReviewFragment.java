@@ -16,7 +16,7 @@ import cn.telleto.android.digitize.view.WordDetailWebView;
 import cn.telleto.android.digitize.webviewutils.DictWordDetailWebView;
 
 import welderex.hub.LocalHtmlWebViewClient;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,7 +87,7 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
         // BaseActivity to open that review.
         if (params != null && !params.isEmpty() && params.containsKey("uwid")) {
             uwid = params.get("uwid");
-            if (!StringUtils2.isEmpty(uwid)) {
+            if (!StringUtils.isEmpty(uwid)) {
                 ((BaseActivity) this.getActivity()).openReview(uwid);
             }
         }

@@ -32,7 +32,7 @@ import welderex.hub.JsonUtil;
 import welderex.hub.Logger;
 import welderex.hub.SectionItem;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.SuggestAdapter;
 import welderex.hub.SuggestGroup;
 
@@ -96,7 +96,7 @@ public class WordSuggestListFragment extends BaseFragment {
      * position 5 checks button 3.
      */
     private void checkRadioButton(int position) {
-        if (StringUtils2.isEmptyList(suggestTexts)) {
+        if (StringUtils.isEmptyList(suggestTexts)) {
             return;
         }
         if (position < suggestTexts.size() - 1) {
@@ -132,7 +132,7 @@ public class WordSuggestListFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (StringUtils2.isEmptyList(suggestGroups)) {
+                    if (StringUtils.isEmptyList(suggestGroups)) {
                         return;
                     }
                     // Count the headers above the first visible row to find the current section
@@ -210,10 +210,10 @@ public class WordSuggestListFragment extends BaseFragment {
         suggestGroups = groupFragment.getSuggestions(position);
         items = new ArrayList<>();
         suggestTexts = new ArrayList<>();
-        if (StringUtils2.isEmptyList(suggestGroups)) return;
+        if (StringUtils.isEmptyList(suggestGroups)) return;
         for (int i = 0; i < suggestGroups.size(); i++) {
             SuggestGroup suggestGroup = suggestGroups.get(i);
-            if (suggestGroup != null && !StringUtils2.isEmpty(suggestGroup.getTitle())) {
+            if (suggestGroup != null && !StringUtils.isEmpty(suggestGroup.getTitle())) {
                 // A title found as a key in the letter table is shown with its mapped text.
                 // Otherwise the raw title is used.
                 if (letterTable != null && letterTable.has(suggestGroup.getTitle())) {
@@ -234,7 +234,7 @@ public class WordSuggestListFragment extends BaseFragment {
      * buttons beyond the title count are hidden.
      */
     private void updateRadioGroup() {
-        if (StringUtils2.isEmptyList(suggestTexts)) {
+        if (StringUtils.isEmptyList(suggestTexts)) {
             radioGroup.setVisibility(View.GONE);
             return;
         }
@@ -262,7 +262,7 @@ public class WordSuggestListFragment extends BaseFragment {
      * With no groups, only the no-result view stays visible.
      */
     private void showSuggestList() {
-        if (StringUtils2.isEmptyList(suggestGroups)) {
+        if (StringUtils.isEmptyList(suggestGroups)) {
             radioGroup.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             wordSuggestList.setVisibility(View.GONE);
@@ -286,10 +286,10 @@ public class WordSuggestListFragment extends BaseFragment {
      * scrolling.
      */
     public void scrollToHeader(int headerPosition) {
-        if (StringUtils2.isEmptyList(suggestGroups)) {
+        if (StringUtils.isEmptyList(suggestGroups)) {
             return;
         }
-        if (StringUtils2.isEmptyList(items)) {
+        if (StringUtils.isEmptyList(items)) {
             return;
         }
         int index = 0;
@@ -337,9 +337,9 @@ public class WordSuggestListFragment extends BaseFragment {
         loaded = false;
         // Requires the argument set by newInstance.
         position = getArguments().getInt(ARG_POSITION);
-        String letterTableData = StringUtils2.readAssetFile(context, "json/letter_table.json");
+        String letterTableData = StringUtils.readAssetFile(context, "json/letter_table.json");
         // letterTable stays null when the asset is empty.
-        if (!StringUtils2.isEmpty(letterTableData)) {
+        if (!StringUtils.isEmpty(letterTableData)) {
             letterTable = JsonUtil.parseObject(letterTableData);
         }
     }
@@ -360,8 +360,8 @@ public class WordSuggestListFragment extends BaseFragment {
             handler.removeCallbacksAndMessages(null);
         }
         loaded = false;
-        StringUtils2.clearList(suggestTexts);
-        StringUtils2.clearList(suggestGroups);
+        StringUtils.clearList(suggestTexts);
+        StringUtils.clearList(suggestGroups);
         super.onDestroyView();
     }
 

@@ -9,7 +9,7 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 import welderex.hub.Definition;
 import welderex.hub.DataCache;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.SuggestGroup;
 import welderex.hub.WordUtil;
 
@@ -41,7 +41,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     private List<SuggestGroup> createLizhengGroups(String word) {
         List<SuggestGroup> groups = new ArrayList<>();
         List<String> lizhengList = DataCache.getInstance().getList("l_" + word);
-        if (StringUtils2.isEmptyList(lizhengList)) {
+        if (StringUtils.isEmptyList(lizhengList)) {
             return groups;
         }
         if (lizhengList.size() > 100) {
@@ -59,16 +59,16 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     private List<SuggestGroup> createPinyinGroups(String firstKey, String allKey) {
         List<SuggestGroup> groups = new ArrayList<>();
         // A trailing digit is taken as the tone; otherwise all five tones are looked up
-        if (StringUtils2.isDigitChar(firstKey.charAt(firstKey.length() - 1))) {
+        if (StringUtils.isDigitChar(firstKey.charAt(firstKey.length() - 1))) {
             String tempKey = firstKey.substring(0, firstKey.length() - 1) + "_" + firstKey.charAt(firstKey.length() - 1);
             List<String> pinyinList = DataCache.getInstance().getList("p_" + tempKey);
-            if (!StringUtils2.isEmptyList(pinyinList)) {
+            if (!StringUtils.isEmptyList(pinyinList)) {
                 groups.add(new SuggestGroup(SuggestType.SUGGEST_PINYIN, pinyinList, null, tempKey));
             }
         } else {
             for (int i = 1; i < 6; i++) {
                 List<String> pinyinList = DataCache.getInstance().getList("p_" + firstKey + "_" + i);
-                if (!StringUtils2.isEmptyList(pinyinList)) {
+                if (!StringUtils.isEmptyList(pinyinList)) {
                     groups.add(new SuggestGroup(SuggestType.SUGGEST_PINYIN, pinyinList, firstKey + "_" + i, firstKey + "_" + i));
                 }
             }
@@ -84,7 +84,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     private List<SuggestGroup> createNoHeadGroups(String firstKey, String allKey) {
         List<SuggestGroup> groups = new ArrayList<>();
         List<String> noheadPinyinList = DataCache.getInstance().getList("t_" + firstKey);
-        if (StringUtils2.isEmptyList(noheadPinyinList)) {
+        if (StringUtils.isEmptyList(noheadPinyinList)) {
             return groups;
         }
         if (!allKey.equals(firstKey)) {
@@ -93,7 +93,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
                 String word = it.next();
                 InsideData definition = DataCache.getInstance().findInsideData(word);
                 if (definition != null) {
-                    if (!StringUtils2.isEmpty(definition.pinyinKey)) {
+                    if (!StringUtils.isEmpty(definition.pinyinKey)) {
                         if (!definition.pinyinKey.contains(firstKey)) {
                             it.remove();
                         }
@@ -116,10 +116,10 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     private List<SuggestGroup> createHeadGroups(String firstKey, String allKey) {
         List<SuggestGroup> groups = new ArrayList<>();
         List<String> headList = DataCache.getInstance().getList("h_" + firstKey);
-        if (StringUtils2.isEmptyList(headList)) {
+        if (StringUtils.isEmptyList(headList)) {
             return groups;
         }
-        if (!StringUtils2.isEmptyList(headList)) {
+        if (!StringUtils.isEmptyList(headList)) {
             if (headList.size() > 100) {
                 headList = headList.subList(0, 100);
             }
@@ -134,7 +134,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     private List<SuggestGroup> createYixiangGroups(String word) {
         List<SuggestGroup> groups = new ArrayList<>();
         List<String> yixiangList = DataCache.getInstance().getList("f_" + word);
-        if (StringUtils2.isEmptyList(yixiangList)) {
+        if (StringUtils.isEmptyList(yixiangList)) {
             return groups;
         }
         if (yixiangList.size() > 100) {
@@ -151,7 +151,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     private List<SuggestGroup> createCiZuGroups(String firstKey, String allKey) {
         List<SuggestGroup> groups = new ArrayList<>();
         List<String> headList = DataCache.getInstance().getList("t_" + firstKey);
-        if (StringUtils2.isEmptyList(headList)) {
+        if (StringUtils.isEmptyList(headList)) {
             return groups;
         }
         if (!allKey.equals(firstKey)) {
@@ -160,7 +160,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
                 String word = it.next();
                 Definition definition = DataCache.getInstance().findInsideData(word);
                 if (definition != null) {
-                    if (!StringUtils2.isEmpty(definition.getKey())) {
+                    if (!StringUtils.isEmpty(definition.getKey())) {
                         if (!definition.getKey().contains(allKey)) {
                             it.remove();
                         }
@@ -170,7 +170,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
                 }
             }
         }
-        if (!StringUtils2.isEmptyList(headList)) {
+        if (!StringUtils.isEmptyList(headList)) {
             if (headList.size() > 100) {
                 headList = headList.subList(0, 100);
             }
@@ -189,7 +189,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
         if (headList.size() > 100) {
             headList = headList.subList(0, 100);
         }
-        if (!StringUtils2.isEmptyList(headList)) {
+        if (!StringUtils.isEmptyList(headList)) {
             if (isNoHead) {
                 groups.add(new SuggestGroup(SuggestType.SUGGEST_NOHEAD, headList, "外来语", "外来语"));
             } else {
@@ -202,8 +202,8 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     @Override
     void releaseResources() {
         tabTitles2 = null;
-        StringUtils2.clearList(resultTexts);
-        StringUtils2.clearList(tabTitles2);
+        StringUtils.clearList(resultTexts);
+        StringUtils.clearList(tabTitles2);
     }
 
     /**
@@ -213,9 +213,9 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     public void loadSuggestions(String key) {
         forceShowTabs = false;
         if (key != null) {
-            key = WordUtil.cleanKeyword(StringUtils2.trimSpaces(key)).toLowerCase();
+            key = WordUtil.cleanKeyword(StringUtils.trimSpaces(key)).toLowerCase();
         }
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             updateSuggestionViews();
             return;
         }
@@ -224,24 +224,24 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
         currentKey = key;
         List<SuggestGroup> firstGroups = new ArrayList<>();
         List<SuggestGroup> secondGroups = new ArrayList<>();
-        if (StringUtils2.isPrintableChar(key.charAt(0))) {
+        if (StringUtils.isPrintableChar(key.charAt(0))) {
             // Lookups for printable keys use at most 15 characters. The untruncated key is still
             // passed along for comparison.
             if (key.length() > 15) {
                 currentKey = key.substring(0, 15);
             }
             List<SuggestGroup> pinyinGroups = createPinyinGroups(currentKey, key);
-            if (!StringUtils2.isEmptyList(pinyinGroups)) {
+            if (!StringUtils.isEmptyList(pinyinGroups)) {
                 firstGroups.addAll(pinyinGroups);
                 List<SuggestGroup> foreignGroups = createForeignGroups(currentKey, key, false);
-                if (!StringUtils2.isEmptyList(foreignGroups)) {
+                if (!StringUtils.isEmptyList(foreignGroups)) {
                     // Foreign groups go in front of the pinyin groups, and only when pinyin groups
                     // were found.
                     firstGroups.addAll(0, foreignGroups);
                 }
             } else {
                 List<SuggestGroup> noHeadGroups = createNoHeadGroups(currentKey, key);
-                if (!StringUtils2.isEmptyList(noHeadGroups)) {
+                if (!StringUtils.isEmptyList(noHeadGroups)) {
                     firstGroups.addAll(noHeadGroups);
                 }
                 secondGroups.addAll(createForeignGroups(currentKey, key, true));
@@ -253,7 +253,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
             }
             firstGroups.addAll(createCiZuGroups(currentKey, key));
             // The order of yixiang and lizheng groups depends on whether word groups were found.
-            if (StringUtils2.isEmptyList(firstGroups)) {
+            if (StringUtils.isEmptyList(firstGroups)) {
                 firstGroups.addAll(createYixiangGroups(key));
                 firstGroups.addAll(createLizhengGroups(key));
             } else {
@@ -267,14 +267,14 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
         // A tab's title follows its kind of groups, not its index. Second groups always get title
         // 0 and first groups title 1, even when the first groups sit alone in tab 0. The title
         // array therefore needs at least two entries.
-        if (!StringUtils2.isEmptyList(secondGroups)) {
+        if (!StringUtils.isEmptyList(secondGroups)) {
             suggestionsByTab.put(0, secondGroups);
             tabTitles.add(0, tabTitles2.get(0));
-            if (!StringUtils2.isEmptyList(firstGroups)) {
+            if (!StringUtils.isEmptyList(firstGroups)) {
                 suggestionsByTab.put(1, firstGroups);
                 tabTitles.add(1, tabTitles2.get(1));
             }
-        } else if (!StringUtils2.isEmptyList(firstGroups)) {
+        } else if (!StringUtils.isEmptyList(firstGroups)) {
             suggestionsByTab.put(0, firstGroups);
             tabTitles.add(0, tabTitles2.get(1));
         }

@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.insidedata;
 import cn.soldedor.dictionary.inside.Pronounce;
 
 import welderex.hub.Definition;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -48,7 +48,7 @@ public class InsideData extends Definition implements Serializable {
         // Only the first pronunciation counts. If it fails its own check(), the result is null and
         // later entries are not tried.
         Pronounce defaultAk = null;
-        if (!StringUtils2.isEmptyList(pron)) {
+        if (!StringUtils.isEmptyList(pron)) {
             defaultAk = pron.get(0);
         }
 
@@ -105,7 +105,7 @@ public class InsideData extends Definition implements Serializable {
         StringBuilder output = new StringBuilder();
         // Joins every symbol with commas and no trailing comma, e.g. three entries give "a,b,c". A
         // null or empty list gives "".
-        if (!StringUtils2.isEmptyList(pron)) {
+        if (!StringUtils.isEmptyList(pron)) {
             int pronCount = pron.size(); //音标个数
             for (int i = 0; i < pronCount; i++) {
                 output.append(pron.get(i).getSymbol());
@@ -124,7 +124,7 @@ public class InsideData extends Definition implements Serializable {
      */
     public boolean check() {
         // The entry is usable only when both uwid and word are non-empty.
-        return !StringUtils2.isEmpty(uwid) && !StringUtils2.isEmpty(word);
+        return !StringUtils.isEmpty(uwid) && !StringUtils.isEmpty(word);
     }
 
     public String getAutoUwid() {

@@ -31,7 +31,7 @@ import welderex.hub.CollectionManager;
 import welderex.hub.DataCache;
 import welderex.hub.DensityUtils;
 import welderex.hub.OcrResultAdapter;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class OcrResultPopupWindow extends PopupWindow {
     private void updateResults(boolean isUpdateIcon, String word) {
         List<String> uwids = DataCache.getInstance().findUwids(word.toLowerCase());
         final List<InsideData> cikuWords = new ArrayList<>();
-        if (!StringUtils2.isEmptyList(uwids)) {
+        if (!StringUtils.isEmptyList(uwids)) {
             for (String s : uwids) {
                 InsideData insideData = DataCache.getInstance().findInsideData(s);
                 if (null != insideData) {
@@ -186,7 +186,7 @@ public class OcrResultPopupWindow extends PopupWindow {
         expandableListView.setAdapter(ocrResultAdapter);
         expandableListView.expandGroup(0);
 
-        if (!StringUtils2.isEmptyList(dataList)) {
+        if (!StringUtils.isEmptyList(dataList)) {
             tvEmpty.setVisibility(View.GONE);
             expandableListView.setVisibility(View.VISIBLE);
 
@@ -219,7 +219,7 @@ public class OcrResultPopupWindow extends PopupWindow {
      * offsetEndYWhenLower - 8 raw pixels. Example: offsets 40 and 20 give (-40, 12).
      */
     public void showPopup(View parentView, String word, int offsetStartX, int offsetEndYWhenLower) {
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class OcrResultPopupWindow extends PopupWindow {
      * Same as showPopup with both offsets 0: centred, no triangle.
      */
     public void showCentered(View parentView, String word) {
-        if (StringUtils2.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return;
         }
 

@@ -35,7 +35,7 @@ import welderex.hub.AccountManager;
 import welderex.hub.DensityUtils;
 import welderex.hub.EventBusHelper;
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
     private void bindResultContent() {
         // A non-empty resultList shows the numbered list. Otherwise the list is hidden and a fixed
         // message is shown instead.
-        final boolean hasOnlyResult = !StringUtils2.isEmptyList(resultList);
+        final boolean hasOnlyResult = !StringUtils.isEmptyList(resultList);
         // 绑定资源列表
         if (hasOnlyResult) {
             rvActivateResultList.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
             String username = AccountManager.getInstance().getAccountInfo().getUsername();
             // The username is masked before display. It is then wrapped in a font tag, so it must
             // go through toHtmlSpanned to get its colour.
-            username = StringUtils2.maskSensitive(username);
+            username = StringUtils.maskSensitive(username);
 
             String msgPrefix =
                     AccountManager.getInstance().isLogin() ?
@@ -155,7 +155,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
                                     + "<font color=\"#ff5230\">" + username + "</font>\n" ) : "";
 
             llActivateResultAccountArea.setVisibility(View.VISIBLE);
-            tvActivateResultAccount.setText(StringUtils2.toHtmlSpanned(msgPrefix));
+            tvActivateResultAccount.setText(StringUtils.toHtmlSpanned(msgPrefix));
             tvActivateResultHintTitle.setTextColor(ContextCompat.getColor(activity, R.color.default_button_bg_color));
             hintTextString = activity.getString(R.string.activate_hint_login);
             btnString = activity.getString(R.string.already_know);
@@ -186,7 +186,7 @@ public class WelderexActivateResultWindow extends PopupWindow {
             });
             hintTitleString = "\u91cd\u8981\u63d0\u793a";
         }
-        tvActivateResultHintText.setText(StringUtils2.toHtmlSpanned(hintTextString));
+        tvActivateResultHintText.setText(StringUtils.toHtmlSpanned(hintTextString));
         tvActivateResultHintTitle.setText(hintTitleString);
     }
 

@@ -52,7 +52,7 @@ import welderex.hub.ProductWebViewClient;
 import welderex.hub.PurchaseFlow;
 import welderex.hub.PurchaseManager;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -151,11 +151,11 @@ public class WelderexProductActivateWindow extends PopupWindow {
 
 		String roleName = payHelper.getRoleName(productType);
 		// With no role text the limit tip is hidden. Otherwise the role text is rendered as HTML.
-		if (StringUtils2.isEmpty(roleName)) {
+		if (StringUtils.isEmpty(roleName)) {
 			tvLimitTip.setVisibility(View.GONE);
 		}
 		else {
-			tvLimitTip.setText(StringUtils2.toHtmlSpanned(roleName));
+			tvLimitTip.setText(StringUtils.toHtmlSpanned(roleName));
 		}
 		TeachingMaterialInfo productInfo = AdditionManager.getInstance().getMaterialInfo(productId);
 		// Without material info no detail page is requested or loaded.
@@ -402,12 +402,12 @@ public class WelderexProductActivateWindow extends PopupWindow {
 		selectedNames.append(priceLabRaw);
 		// The discount part is added only when a discount price is given and differs from the
 		// original as text. So "99" and "99.00" still count as different.
-		if (!StringUtils2.isEmpty(disPrice) && !oriPrice.equals(disPrice)) {
+		if (!StringUtils.isEmpty(disPrice) && !oriPrice.equals(disPrice)) {
 			String disPriceLabRaw = activity.getString(R.string.activate_product_dis_price, priceFormat.format(Double.parseDouble(oriPrice)),
 					priceFormat.format(Double.parseDouble(oriPrice) - Double.parseDouble(disPrice)));
 			selectedNames.append(disPriceLabRaw);
 		}
-		tvActivateAllPrice.setText(StringUtils2.toHtmlSpanned(selectedNames.toString()));
+		tvActivateAllPrice.setText(StringUtils.toHtmlSpanned(selectedNames.toString()));
 		List<String> list = new ArrayList<>();
 		// HashMap order is unspecified, so with several grants selected any one of them may win.
 		// With none selected, the previous selectedGrant is kept.
@@ -461,7 +461,7 @@ public class WelderexProductActivateWindow extends PopupWindow {
 			UpdateDetailSelectProductEnvent productEnvent = (UpdateDetailSelectProductEnvent) envent;
 			String mainGrant = productEnvent.mainGrant;
 			// Selection events for other products are ignored.
-			if (!StringUtils2.isEmpty(mainGrant) && mainGrant.equals(productId)) {
+			if (!StringUtils.isEmpty(mainGrant) && mainGrant.equals(productId)) {
 				updateSelectedPrice(productEnvent.grant, productEnvent.isSelect, productEnvent.oriPrice, productEnvent.disPrice);
 			}
 		}

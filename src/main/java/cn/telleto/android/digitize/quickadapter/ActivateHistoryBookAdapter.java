@@ -18,7 +18,7 @@ import com.welderex.framework.repo.db.pojo.AppOrderInfo;
 
 import welderex.hub.AccountManager;
 import welderex.hub.AdditionManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
 
 import java.util.List;
@@ -61,11 +61,11 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
     helper.itemView.setTag(item.getGrant());
     helper.itemView.setOnClickListener(clickListener);
     LinearLayout loginView = (LinearLayout) helper.itemView.findViewById(R.id.ll_activate_click_login);
-    if (StringUtils2.isEmpty(item.getCert())) {
+    if (StringUtils.isEmpty(item.getCert())) {
       // The subtitle is shown only when press is non-empty.
       helper.setText(R.id.tv_activate_history_item_title, info.title)
           .setText(R.id.tv_activate_history_item_subtitle, info.press)
-          .setGone(R.id.tv_activate_history_item_subtitle, !StringUtils2.isEmpty(info.press))
+          .setGone(R.id.tv_activate_history_item_subtitle, !StringUtils.isEmpty(info.press))
           .setText(R.id.tv_activate_history_item_status, "状态：未购买")
           .setText(R.id.tv_activate_history_item_publisher, "出品商：" + info.publisher)
           .setVisible(R.id.tv_activate_history_item_order_no, false)
@@ -84,7 +84,7 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
     } else {
       helper.setText(R.id.tv_activate_history_item_title, info.title)
           .setText(R.id.tv_activate_history_item_subtitle, info.press)
-          .setGone(R.id.tv_activate_history_item_subtitle, !StringUtils2.isEmpty(info.press))
+          .setGone(R.id.tv_activate_history_item_subtitle, !StringUtils.isEmpty(info.press))
           .setText(R.id.tv_activate_history_item_status, "状态：已购买")
           .setText(R.id.tv_activate_history_item_publisher, "出品商：" + info.publisher)
           .setVisible(R.id.tv_activate_history_item_order_no, true)
@@ -92,7 +92,7 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
           .setVisible(R.id.tv_activate_account, true)
           .setVisible(R.id.tv_buy, false);
       // A card code takes precedence over the order id.
-      if (StringUtils2.isEmpty(item.getCard())) {
+      if (StringUtils.isEmpty(item.getCard())) {
         helper.setText(R.id.tv_activate_history_item_order_no, "订单号：" + item.getOrder_id());
       } else {
         helper.setText(R.id.tv_activate_history_item_order_no, "授权码：" + item.getCard());
@@ -118,7 +118,7 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
         clickToBindText.setVisibility(View.VISIBLE);
         loginView.setVisibility(View.GONE);
         clickToBindText.setText(
-            StringUtils2.toHtmlSpanned(context.getString(R.string.click_to_bind)));
+            StringUtils.toHtmlSpanned(context.getString(R.string.click_to_bind)));
         clickToBindText.setOnClickListener(clickToBu->onBindClick(clickToBu));
       } else {
         loginView.setVisibility(View.VISIBLE);
@@ -126,10 +126,10 @@ public class ActivateHistoryBookAdapter extends BaseQuickAdapter<AppOrderInfo, B
         WelderexAppAccountApi.Companion companion = WelderexAppAccountApi.Companion;
         // The account shown is the currently logged-in user's name, masked, not a name stored on
         // the order.
-        if (!StringUtils2.isEmpty(companion.getLoginUserInfo().getName())) {
+        if (!StringUtils.isEmpty(companion.getLoginUserInfo().getName())) {
           loginView.setVisibility(View.VISIBLE);
           helper.setText(R.id.tv_activate_account,
-              "购买账号：" + StringUtils2.maskSensitive(companion.getLoginUserInfo().getName()) + " ");
+              "购买账号：" + StringUtils.maskSensitive(companion.getLoginUserInfo().getName()) + " ");
           clickToLoginText.setOnClickListener(clickLogin->onLoginClick(clickLogin));
         } else {
           loginView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class PasteBoardClickAdapter extends BaseQuickAdapter<Character, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Character item) {
-        switch (StringUtils2.gbkCharType(item)) {
+        switch (StringUtils.gbkCharType(item)) {
             case 0:
                 // only this type reacts to clicks
                 helper.setText(R.id.tv_paste_board_single_text, item.toString());

@@ -16,7 +16,7 @@ import welderex.hub.JsonUtil;
 import welderex.hub.Logger;
 import welderex.hub.PurchaseManager;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.UserStyleConfig;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class ReflectTools {
         try {
             obj = new JSONObject();
             // 资源路径
-            if (StringUtils2.isEmpty(resourcePath)) {
+            if (StringUtils.isEmpty(resourcePath)) {
                 resourcePath = AndroidLuaTool.getResourceUrl();
             }
             obj.put("resource", resourcePath);
@@ -215,7 +215,7 @@ public class ReflectTools {
             obj = new JSONObject();
 
             // 资源路径
-            if (StringUtils2.isEmpty(resourcePath)) {
+            if (StringUtils.isEmpty(resourcePath)) {
                 resourcePath = AndroidLuaTool.getResourceUrl();
             }
             obj.put("resource", resourcePath);
@@ -228,7 +228,7 @@ public class ReflectTools {
 
             // 自动跳转的 uwid
             String autoUwid = params.get("auto_uwid");
-            if (!StringUtils2.isEmpty(autoUwid)) {
+            if (!StringUtils.isEmpty(autoUwid)) {
                 JSONArray ar = new JSONArray();
                 ar.put(autoUwid);
                 obj.put("auto_uwid", ar);

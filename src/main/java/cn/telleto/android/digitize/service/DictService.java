@@ -21,7 +21,7 @@ import welderex.hub.FileDownloader;
 import welderex.hub.FileManager;
 import welderex.hub.Logger;
 import welderex.hub.SettingsStore;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.File;
 
@@ -115,7 +115,7 @@ public class DictService extends Service implements DownloadCallback{
 
         if (intent != null) {
             final String apkUrl = intent.getStringExtra(EXTRA_APK_URL);
-            if (!StringUtils2.isEmpty(apkUrl)) {
+            if (!StringUtils.isEmpty(apkUrl)) {
                 apkPath = FileManager.getStorageRoot() + Constants2.APK_FILE_NAME;
                 startDownload(apkUrl);
             }

@@ -23,7 +23,7 @@ import welderex.hub.ImageRequestOptions;
 import welderex.hub.ImageTarget;
 import welderex.hub.Logger;
 import welderex.hub.StorageUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public class PicassoHelper {
         }
 
         String picUrl = AccountManager.getInstance().getAccountInfo().getIconUrl();
-        if (StringUtils2.isEmpty(picUrl)) {
+        if (StringUtils.isEmpty(picUrl)) {
             Picasso.with(iv.getContext())
                     .load(R.mipmap.user_default_pic)
                     .transform(new CircleTransformation())
@@ -115,9 +115,9 @@ public class PicassoHelper {
      * @param callback     加载图片回调接口
      */
     public static void setInsideImage(String remoteImgUrl, String localImgPath, ImageView imageView, ImageLoadCallback callback) {
-        if (!StringUtils2.isEmpty(localImgPath)) {
+        if (!StringUtils.isEmpty(localImgPath)) {
             String path = LocalFileSearch.getInstance().searchForFilePath(StorageUtils.getRootPath(), localImgPath);
-            if (!StringUtils2.isEmpty(path)) {
+            if (!StringUtils.isEmpty(path)) {
                 remoteImgUrl = "file://" + path;
             }
         }
@@ -130,7 +130,7 @@ public class PicassoHelper {
      * @param iv
      */
     public static void setUserImageByUrl(String imgUrl, ImageView iv) {
-        if (StringUtils2.isEmpty(imgUrl)) {
+        if (StringUtils.isEmpty(imgUrl)) {
             Picasso.with(iv.getContext()).load(R.mipmap.user_default_pic).transform(new CircleTransformation())
                     .placeholder(R.mipmap.user_default_pic)
                     .error(R.mipmap.user_default_pic).into(iv);
@@ -148,7 +148,7 @@ public class PicassoHelper {
      * @param isNeedShowInMD 是否使用内存缓存
      */
     public static void setUserImageByUrl(String imgUrl, ImageView iv, boolean isNeedShowInMD) {
-        if (StringUtils2.isEmpty(imgUrl)) {
+        if (StringUtils.isEmpty(imgUrl)) {
             Picasso.with(iv.getContext()).load(R.mipmap.user_default_pic).transform(new CircleTransformation())
                     .placeholder(R.mipmap.user_default_pic)
                     .error(R.mipmap.user_default_pic).into(iv);
@@ -170,7 +170,7 @@ public class PicassoHelper {
             return;
         }
         String iconUrl = AccountManager.getInstance().getAccountInfo().getIconUrl();
-        if (StringUtils2.isEmpty(iconUrl)) {
+        if (StringUtils.isEmpty(iconUrl)) {
             Picasso.with(iv.getContext()).load(defResId)
                     .transform(new CircleTransformation())
                     .placeholder(defResId).error(defResId)
@@ -186,7 +186,7 @@ public class PicassoHelper {
      * @param iv       图片控件
      */
     public static void setUnitImageByKcId(String unitCode, ImageView iv) {
-        if (StringUtils2.isEmpty(unitCode)) {
+        if (StringUtils.isEmpty(unitCode)) {
             Glide.with(iv.getContext()).load(R.mipmap.default_img).into(iv);
         } else {
             Glide.with(iv.getContext()).load(Constants2.IMAGE_BASE_URL + Constants2.UNIT_IMAGE_DIR + unitCode + ".jpg")
@@ -200,7 +200,7 @@ public class PicassoHelper {
      * @param iv      图片控件
      */
     public static void setNetImage(String netPath, ImageView iv) {
-        if (StringUtils2.isEmpty(netPath)) {
+        if (StringUtils.isEmpty(netPath)) {
             Picasso.with(iv.getContext()).load(R.mipmap.default_img)
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img).into(iv);
@@ -217,7 +217,7 @@ public class PicassoHelper {
      * @param iv              图片控件
      */
     public static void setNetImageWithError(final String netPath, ImageView iv, int errorDrawableId) {
-        if (StringUtils2.isEmpty(netPath)) {
+        if (StringUtils.isEmpty(netPath)) {
             Picasso.with(iv.getContext()).load(errorDrawableId).
                     placeholder(errorDrawableId).error(errorDrawableId).into(iv);
         } else {
@@ -231,7 +231,7 @@ public class PicassoHelper {
      * @param iv       图片控件
      */
     public static void setLocalImagePath(final String filePath, ImageView iv) {
-        if (StringUtils2.isEmpty(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
 
             Glide.with(iv.getContext()).load(R.mipmap.default_img).into(iv);
         } else {
@@ -268,7 +268,7 @@ public class PicassoHelper {
      */
     public static void setImagePathWithLoading(final String imagePath, final ImageView imageView, final ImageLoadCallback imageLoadCallback) {
 
-        if (StringUtils2.isEmpty(imagePath)) {
+        if (StringUtils.isEmpty(imagePath)) {
             Glide.with(imageView.getContext())
                     .load(R.mipmap.default_img)
                     .into(imageView);
@@ -300,7 +300,7 @@ public class PicassoHelper {
     }
 
     public static void setImagePath(final String imagePath, final ImageView imageView) {
-        if (StringUtils2.isEmpty(imagePath)) {
+        if (StringUtils.isEmpty(imagePath)) {
             Glide.with(imageView.getContext())
                     .load(R.mipmap.default_img)
                     .into(imageView);

@@ -26,7 +26,7 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 import welderex.hub.HtmlUtils;
 import welderex.hub.MessageAdapter;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.List;
 
@@ -221,7 +221,7 @@ public class CardDialog extends AppCompatDialog {
 
     public CardDialog setMessageList(List<String> list) {
         // An empty or null list hides the whole message block.
-        if (StringUtils2.isEmptyList(list)) {
+        if (StringUtils.isEmptyList(list)) {
             llCardDialogMessage.setVisibility(View.GONE);
         } else {
             llCardDialogMessage.setVisibility(View.VISIBLE);

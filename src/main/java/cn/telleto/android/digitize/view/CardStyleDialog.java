@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  * Layout is inflated and bound in the constructor and attached in onCreate. Each button parent is
@@ -93,7 +93,7 @@ public class CardStyleDialog extends AppCompatDialog {
      */
     public void setFirstButton(String buttonText, int buttonTextColor, int backgroundColor, View.OnClickListener listener) {
         btnParent1.setVisibility(View.VISIBLE);
-        if (!StringUtils2.isEmpty(buttonText)) {
+        if (!StringUtils.isEmpty(buttonText)) {
             btn1.setText(HtmlUtils.fromHtmlSafe(buttonText));
             btn1.setTextColor(buttonTextColor);
         }
@@ -113,7 +113,7 @@ public class CardStyleDialog extends AppCompatDialog {
      */
     public void setFirstButtonWithBackground(String buttonText, int background, View.OnClickListener listener) {
         btnParent1.setVisibility(View.VISIBLE);
-        if (!StringUtils2.isEmpty(buttonText)) {
+        if (!StringUtils.isEmpty(buttonText)) {
             btn1.setText(HtmlUtils.fromHtmlSafe(buttonText));
         }
 
@@ -132,7 +132,7 @@ public class CardStyleDialog extends AppCompatDialog {
      */
     public void setSecondButton(String buttonText, int backGroundColor, View.OnClickListener listener) {
         btnParent2.setVisibility(View.VISIBLE);
-        if (!StringUtils2.isEmpty(buttonText)) {
+        if (!StringUtils.isEmpty(buttonText)) {
             btn2.setText(HtmlUtils.fromHtmlSafe(buttonText));
         }
 

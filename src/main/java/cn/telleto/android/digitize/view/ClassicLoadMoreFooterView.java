@@ -14,7 +14,7 @@ import cn.telleto.android.digitize.resources.R;
 
 import welderex.hub.AppConfig;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  *
@@ -84,7 +84,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
             if (-y >= headerHeight) {
                 // With an empty refreshTime the "last page" text from setLastTime stays, whatever
                 // the distance.
-                if (!StringUtils2.isEmpty(refreshTime)) {
+                if (!StringUtils.isEmpty(refreshTime)) {
                     textLoadMore.setText(R.string.detail_web_footer_release);
                 }
                 // released makes each rotation run once per threshold crossing instead of
@@ -95,7 +95,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
                     released = true;
                 }
             } else {
-                if (!StringUtils2.isEmpty(refreshTime)) {
+                if (!StringUtils.isEmpty(refreshTime)) {
                     textLoadMore.setText(R.string.detail_web_footer_drag);
                 }
                 if (released) {
@@ -133,7 +133,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
      */
     public void setLastTime(String lastTime) {
         refreshTime = lastTime;
-        if (StringUtils2.isEmpty(lastTime)) {
+        if (StringUtils.isEmpty(lastTime)) {
             textLoadMore.setText(R.string.detail_web_footer_last);
             refreshKeyText.setText("");
             refreshKeyText.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import cn.telleto.android.digitize.resources.R;
 
 import welderex.hub.AppConfig;
 import welderex.hub.HtmlUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /**
  *
@@ -68,7 +68,7 @@ public class DetailWebRefreshHeaderView extends SwipeRefreshHeaderLayout {
      */
     public void setRefreshTime(String time) {
         refreshTime = time;
-        if (StringUtils2.isEmpty(time)) {
+        if (StringUtils.isEmpty(time)) {
             headerText.setText(getContext().getString(R.string.detail_web_header_first));
             refreshKeyText.setVisibility(View.GONE);
             refreshKeyText.setText("");
@@ -103,7 +103,7 @@ public class DetailWebRefreshHeaderView extends SwipeRefreshHeaderLayout {
             // y equal to headerHeight matches neither branch, so the text and arrow keep their
             // last state.
             if (y > headerHeight) {
-                if (!StringUtils2.isEmpty(refreshTime)) {
+                if (!StringUtils.isEmpty(refreshTime)) {
                     headerText.setText(getContext().getString(R.string.detail_web_header_release));
                 }
                 // released ensures each rotation plays once per crossing, not on every move event.
@@ -121,7 +121,7 @@ public class DetailWebRefreshHeaderView extends SwipeRefreshHeaderLayout {
                     released = false;
                 }
                 // Without a refresh time the "first" text set earlier is left in place.
-                if (!StringUtils2.isEmpty(refreshTime)) {
+                if (!StringUtils.isEmpty(refreshTime)) {
                     headerText.setText(R.string.detail_web_header_drag);
                 }
             }

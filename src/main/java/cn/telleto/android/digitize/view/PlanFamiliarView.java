@@ -11,7 +11,7 @@ import cn.telleto.android.digitize.app.DigitizeApplication;
 import cn.telleto.android.digitize.resources.R;
 
 import welderex.hub.FamiliarLevelUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 public class PlanFamiliarView extends LinearLayout {
 
@@ -48,7 +48,7 @@ public class PlanFamiliarView extends LinearLayout {
 
     /**
      * degree picks both the swatch color and the label through FamiliarLevelUtils. sep chooses
-     * StringUtils2 formatting over plain digits.
+     * StringUtils formatting over plain digits.
      */
     public void setFamiliar(int degree, int n, boolean sep) {
         setColor(FamiliarLevelUtils.getColorRes(degree));
@@ -77,7 +77,7 @@ public class PlanFamiliarView extends LinearLayout {
     }
 
     public void setNumber(int number, boolean sep) {
-        if (sep) numView.setText(StringUtils2.formatNumber(number));
+        if (sep) numView.setText(StringUtils.formatNumber(number));
         else numView.setText(String.valueOf(number));
     }
 }

@@ -13,7 +13,7 @@ import cn.telleto.android.digitize.resources.R;
 import welderex.hub.BaseWheelAdapter;
 import welderex.hub.WheelChangedListener;
 import welderex.hub.WheelScrollStopListener;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
      * after onCreate.
      */
     public void setTimeRange(String timerange) {
-        if (!StringUtils2.isEmpty(timerange) && timerange.contains("-")) {
+        if (!StringUtils.isEmpty(timerange) && timerange.contains("-")) {
             String[] times = timerange.split("-");
             HashMap<String, Integer> hourIndex = SettingNumDialog.buildHourIndex();
             setWheelPositions("", hourIndex.get(times[1]), hourIndex.get(times[0]));

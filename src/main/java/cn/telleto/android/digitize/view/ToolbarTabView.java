@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 /*
  * 自定义 Tab view
@@ -62,7 +62,7 @@ public class ToolbarTabView extends FrameLayout implements RadioGroup.OnCheckedC
      */
     public void setLeftText(String leftText) {
         // A null or empty title is ignored, so the previous label stays.
-        if (!StringUtils2.isEmpty(leftText)) {
+        if (!StringUtils.isEmpty(leftText)) {
             leftBtn.setText(leftText);
         }
     }
@@ -71,7 +71,7 @@ public class ToolbarTabView extends FrameLayout implements RadioGroup.OnCheckedC
      * set the text for middle tab button
      */
     public void setMiddleText(String middleText) {
-        if (!StringUtils2.isEmpty(middleText)) {
+        if (!StringUtils.isEmpty(middleText)) {
             middleBtn.setText(middleText);
         }
     }
@@ -80,7 +80,7 @@ public class ToolbarTabView extends FrameLayout implements RadioGroup.OnCheckedC
      * set the text for second middle tab button
      */
     public void setMiddle2Text(String middleText) {
-        if (!StringUtils2.isEmpty(middleText)) {
+        if (!StringUtils.isEmpty(middleText)) {
             middleBtn2.setText(middleText);
         }
     }
@@ -114,7 +114,7 @@ public class ToolbarTabView extends FrameLayout implements RadioGroup.OnCheckedC
      * set the text for right tab button
      */
     public void setRightText(String rightText) {
-        if (!StringUtils2.isEmpty(rightText)) {
+        if (!StringUtils.isEmpty(rightText)) {
             rightBtn.setText(rightText);
         }
     }

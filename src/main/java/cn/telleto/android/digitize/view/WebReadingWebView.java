@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 public class WebReadingWebView extends WebView {
 
@@ -16,7 +16,7 @@ public class WebReadingWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         Logger.debug("loadUrl", "url:" + url);
-        if(StringUtils2.isEmpty(url) || url.equals("about:blank")){
+        if(StringUtils.isEmpty(url) || url.equals("about:blank")){
             return;
         }
         super.loadUrl(url);

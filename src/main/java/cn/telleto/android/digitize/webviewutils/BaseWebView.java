@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import cn.telleto.android.digitize.base.BaseActivity;
 
 import welderex.hub.Logger;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class BaseWebView {
 	}
 
 	private void loadUrlNow(final String url) {
-		if (!StringUtils2.isEmpty(url)) {
+		if (!StringUtils.isEmpty(url)) {
 			if (webView != null) {
 				webView.loadUrl(url);
 			}
@@ -33,7 +33,7 @@ public class BaseWebView {
 	private String jsInterfaceName;
 
 	public void callJsFunction(final String functionName, final String args) {
-		if (StringUtils2.isEmpty(functionName)) {
+		if (StringUtils.isEmpty(functionName)) {
 			return;
 		}
 		if (activity != null) {
@@ -42,7 +42,7 @@ public class BaseWebView {
 				public void run() {
 					StringBuilder builder = new StringBuilder();
 					builder.append("javascript:").append(functionName).append("(");
-					if (!StringUtils2.isEmpty(args)) {
+					if (!StringUtils.isEmpty(args)) {
 						builder.append(args);
 					}
 					builder.append(");");
@@ -55,7 +55,7 @@ public class BaseWebView {
 	}
 
 	public void callJsFunctionWithJson(final String functionName, final JSONObject params) {
-		if (StringUtils2.isEmpty(functionName)) {
+		if (StringUtils.isEmpty(functionName)) {
 			return;
 		}
 

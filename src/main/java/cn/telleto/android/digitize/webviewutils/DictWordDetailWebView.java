@@ -29,7 +29,7 @@ import welderex.hub.Logger;
 import welderex.hub.PurchaseManager;
 import welderex.hub.SettingsStore;
 import welderex.hub.ServerUrls;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.StyleSetting;
 import welderex.hub.ToastHelper;
 import welderex.hub.UnicodeUtils;
@@ -216,7 +216,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 		try {
 			JSONObject json = new JSONObject();
 			json.put("name", fileName);
-			if (!StringUtils2.isEmpty(imgPathFailedCallbackId)) {
+			if (!StringUtils.isEmpty(imgPathFailedCallbackId)) {
 				this.callJsFunctionWithJson(imgPathFailedCallbackId, json);
 			}
 		} catch (Exception e) {
@@ -230,7 +230,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			JSONObject json = new JSONObject();
 			json.put("name", fileName);
 			json.put("path", fileUrl);
-			if (!StringUtils2.isEmpty(imgPathSuccessCallbackId)) {
+			if (!StringUtils.isEmpty(imgPathSuccessCallbackId)) {
 				this.callJsFunctionWithJson(imgPathSuccessCallbackId, json);
 			}
 		} catch (Exception e) {
@@ -267,7 +267,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 	}
 
 	public void invokeBigImgCallback() {
-		if (!StringUtils2.isEmpty(bigImgCallbackId)) {
+		if (!StringUtils.isEmpty(bigImgCallbackId)) {
 			this.callJsFunctionNoArgs(bigImgCallbackId);
 		}
 	}
@@ -278,7 +278,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 		Logger.debug(TAG,"播放声音失败" + uwid);
 
-		if (!StringUtils2.isEmpty(failedCallbackId)) {
+		if (!StringUtils.isEmpty(failedCallbackId)) {
 			try {
 				JSONObject json=new JSONObject();
 				json.put("uwid",uwid);
@@ -293,7 +293,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 	@Override
 	public void onStart(String uid) {
-		if (!StringUtils2.isEmpty(startCallbackId)) {
+		if (!StringUtils.isEmpty(startCallbackId)) {
 			try {
 				JSONObject json = new JSONObject();
 				json.put("key", uid);
@@ -320,7 +320,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 	@Override
 	public void onStop(String uid) {
-		if (!StringUtils2.isEmpty(endCallbackId)) {
+		if (!StringUtils.isEmpty(endCallbackId)) {
 			try {
 				JSONObject json=new JSONObject();
 				json.put("key",uid);
@@ -441,14 +441,14 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
             startCallbackId = JsonUtil.getStringOrEmpty(json,"startCallback");
             endCallbackId = JsonUtil.getStringOrEmpty(json,"endCallback");
 			failedCallbackId = JsonUtil.getStringOrEmpty(json,"failedCallback");
-			if (StringUtils2.isEmpty(failedCallbackId)) {
+			if (StringUtils.isEmpty(failedCallbackId)) {
 				failedCallbackId = endCallbackId;
 			}
             if (audioPlayer != null) {
 				audioPlayer.setWebAudioPlayListener(this);
 				final String url = JsonUtil.getStringOrEmpty(json,"url");
 				//检查地址是否为空
-				if (!StringUtils2.isEmpty(url)) {
+				if (!StringUtils.isEmpty(url)) {
 					audioPlayer.playSound(url);
 				} else {
 					if (!PurchaseManager.getInstance().isAllAuthorized() &&
@@ -607,7 +607,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 	@JavascriptInterface
 	public void popupContentPanel(final String word) {
-		if (!StringUtils2.isEmpty(word)) {
+		if (!StringUtils.isEmpty(word)) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -634,7 +634,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					String offset = JsonUtil.getStringOrEmpty(jsonObject, "offset");
-					if(!StringUtils2.isEmpty(offset)){
+					if(!StringUtils.isEmpty(offset)){
 						Gson gson=new Gson();
 						DomRect rect=gson.fromJson(offset,DomRect.class);
 						domOffset=(int)(rect.height/2+rect.top);
@@ -673,7 +673,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 	@JavascriptInterface
 	public void browseBook(final String value) {
-		if (!StringUtils2.isEmpty(value)) {
+		if (!StringUtils.isEmpty(value)) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -682,7 +682,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 						String key=JsonUtil.getStringOrEmpty(json,"uwid");
 						String page=JsonUtil.getStringOrEmpty(json,"page");
 						int iPage=0;
-						if(!StringUtils2.isEmpty(page)){
+						if(!StringUtils.isEmpty(page)){
 							iPage=Integer.valueOf(page);
 						}
 						listener.onProgress(key, iPage);
@@ -706,7 +706,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 					final String parentUwid = JsonUtil.getStringOrEmpty(json, "parentuwid");
 					successCallbackId = JsonUtil.getStringOrEmpty(json, "successCallback");
 					if (listener != null) {
-						if (!StringUtils2.isEmpty(source) && !source.equals("0")) {
+						if (!StringUtils.isEmpty(source) && !source.equals("0")) {
 							listener.onWordDetail(uwid, source, bigClass, parentUwid);
 						} else {
 							listener.onWordDetail(uwid, "", null, parentUwid);
@@ -757,7 +757,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 	@JavascriptInterface
 	public void showLog(final String json) {
-		if (StringUtils2.isEmpty(json)) {
+		if (StringUtils.isEmpty(json)) {
 			return;
 		}
 		JSONObject data = JsonUtil.parseObject(json);
@@ -765,14 +765,14 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			return;
 		}
 		String log = JsonUtil.getStringOrEmpty(data, "log");
-		if (!StringUtils2.isEmpty(log)) {
+		if (!StringUtils.isEmpty(log)) {
 			Logger.debug(TAG, log);
 		}
 	}
 
 	@JavascriptInterface
 	public void reviewJumpToDetail(final String json) {
-		if (StringUtils2.isEmpty(json)) {
+		if (StringUtils.isEmpty(json)) {
 			return;
 		}
 		JSONObject object = JsonUtil.parseObject(json);
@@ -824,11 +824,11 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
             startCallbackId = JsonUtil.getStringOrEmpty(data,"startCallback");
             endCallbackId = JsonUtil.getStringOrEmpty(data,"endCallback");
 			failedCallbackId = JsonUtil.getStringOrEmpty(data,"failedCallback");
-			if (!StringUtils2.isEmpty(name)) {
+			if (!StringUtils.isEmpty(name)) {
 				final String uri = "path" + name + ".mp3";
 				String fileName = uri.substring(uri.lastIndexOf(File.separator)+1, uri.lastIndexOf("."));
 				FileManager.getTypedFilePath(fileName, 1);
-				if (!StringUtils2.isEmpty(fileName)) {
+				if (!StringUtils.isEmpty(fileName)) {
 					if (audioPlayer != null) {
 						audioPlayer.playSound(uri);
 					}
@@ -890,7 +890,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 					final String lang = JsonUtil.getStringOrEmpty(data, "lang");
 					final JSONObject replyObject = new JSONObject();
 					replyObject.put("extArgu", JsonUtil.getObject(data, "extArgu"));
-					if (!StringUtils2.isEmpty(type)) {
+					if (!StringUtils.isEmpty(type)) {
 						if (type.equals("1")) {
 							if (!PurchaseManager.getInstance().isAllAuthorized() &&
 									ConfigManager.getInstance().getAudioCount(uwid) >= SettingsStore.getInstance().getLimitAudio()) {
@@ -906,7 +906,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 								});
 								return;
 							}
-							final String tempUrl = StringUtils2.trimSpaces(name);
+							final String tempUrl = StringUtils.trimSpaces(name);
 							audioPlayer.getSoundPath(tempUrl, lang, new BusinessCallback3() {
 								@Override
 								public void OnSuccess(Object obj) {
@@ -914,7 +914,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 									try {
 										replyObject.put("uwid", uwid);
 										replyObject.put("type", Integer.valueOf(type));
-										if (!StringUtils2.isEmpty(downPath)) {
+										if (!StringUtils.isEmpty(downPath)) {
 											replyObject.put("url", "http://localhost/sound/" + downPath);
 											callJsFunctionWithJson("onRequestAudioUrlSuccess", replyObject);
 											//记录触发次数
@@ -952,14 +952,14 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 						} else if (type.equals("2")) {
 							String filePath = FileManager.findDictWav(uwid);
 							String errCode = "0";
-							if (StringUtils2.isEmpty(filePath)) {
+							if (StringUtils.isEmpty(filePath)) {
 								errCode = "2";
 								filePath = null;
 								ToastHelper.getInstance().showToast(activity, R.string.local_sound_requesting_fail, 1000);
 							}
 							replyObject.put("uwid", uwid);
 							replyObject.put("type", Integer.valueOf(type));
-							if (!StringUtils2.isEmpty(filePath)) {
+							if (!StringUtils.isEmpty(filePath)) {
 								replyObject.put("url", "http://localhost/" + filePath.substring(filePath.lastIndexOf("/") + 1));
 								callJsFunctionWithJson("onRequestAudioUrlSuccess", replyObject);
 								//记录触发次数
@@ -1014,12 +1014,12 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 		if("highLight".equals(action)){
 			String prevText = JsonUtil.getStringOrEmpty(data, "prevText");
-			if(!StringUtils2.isEmpty(prevText) && prevText.contains("%")){
+			if(!StringUtils.isEmpty(prevText) && prevText.contains("%")){
 
 				prevText = UnicodeUtils.unescape(prevText);
 			}
 			String nextText = JsonUtil.getStringOrEmpty(data, "nextText");
-			if(!StringUtils2.isEmpty(nextText) && nextText.contains("%")){
+			if(!StringUtils.isEmpty(nextText) && nextText.contains("%")){
 
 				nextText = UnicodeUtils.unescape(nextText);
 			}
@@ -1042,7 +1042,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			if(result != null){
 
 				//如果当前句子没有单词，则要求关闭查词框
-				if(StringUtils2.isEmpty(result.key)){
+				if(StringUtils.isEmpty(result.key)){
 					closePopupDict();
 				}
 
@@ -1082,7 +1082,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if(!StringUtils2.isEmpty(finalQuery)){
+						if(!StringUtils.isEmpty(finalQuery)){
 							listener.onError(finalQuery);
 						}
 					}
@@ -1094,7 +1094,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 	@JavascriptInterface
 	public void commitLogs(String jsonParams) {
 
-		if(StringUtils2.isEmpty(jsonParams)){
+		if(StringUtils.isEmpty(jsonParams)){
 			return;
 		}
 		JSONObject jsonObject = JsonUtil.parseObject(jsonParams);
@@ -1104,7 +1104,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 
 		String logTye = JsonUtil.getStringOrEmpty(jsonObject,"type");
 		String logInfo = JsonUtil.getStringOrEmpty(jsonObject,"log");
-		if(!StringUtils2.isEmpty(logTye) && !StringUtils2.isEmpty(logInfo)){
+		if(!StringUtils.isEmpty(logTye) && !StringUtils.isEmpty(logInfo)){
 			if(logTye.equals("error")){
 				LogCollector.getInstance().addErrorLog(logInfo);
 			}else if(logTye.equals("debug")){

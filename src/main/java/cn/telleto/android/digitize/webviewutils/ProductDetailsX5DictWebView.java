@@ -16,7 +16,7 @@ import welderex.hub.JsonUtil;
 import welderex.hub.LogCollector;
 import welderex.hub.Logger;
 import welderex.hub.PurchaseManager;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	@JavascriptInterface
 	public void chooseProduct(final String json) {
 		Logger.debug(TAG4, "chooseProduct: " + json);
-		if (StringUtils2.isEmpty(json)) {
+		if (StringUtils.isEmpty(json)) {
 			return;
 		}
 		activity.runOnUiThread(new Runnable() {
@@ -93,14 +93,14 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	@JavascriptInterface
 	public void commitLogs(String json) {
 		Logger.debug(TAG4, "commitLogs: " + json);
-		if (StringUtils2.isEmpty(json)) {
+		if (StringUtils.isEmpty(json)) {
 			return;
 		}
 		JSONObject jsonObject = JsonUtil.parseObject(json);
 		if (jsonObject != null && !jsonObject.isNull("type") && !jsonObject.isNull("log")) {
 			String type = JsonUtil.getStringOrEmpty(jsonObject, "type");
 			String logData = JsonUtil.getStringOrEmpty(jsonObject, "log");
-			if (!StringUtils2.isEmpty(type) && !StringUtils2.isEmpty(logData)) {
+			if (!StringUtils.isEmpty(type) && !StringUtils.isEmpty(logData)) {
 				if (type.equals("error")) {
 					//错误日志
 					LogCollector.getInstance().addErrorLog(logData);
@@ -128,7 +128,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	@JavascriptInterface
 	public void gotoNewPage(String json) {
 		Logger.debug(TAG4, "gotoNewPage: " + json);
-		if (StringUtils2.isEmpty(json)) {
+		if (StringUtils.isEmpty(json)) {
 			return;
 		}
 		activity.runOnUiThread(new Runnable() {
@@ -141,12 +141,12 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 				String dtype = JsonUtil.getStringOrEmpty(jsonObject, "dtype");
 				String grant = JsonUtil.getStringOrEmpty(jsonObject, "grant");
 				boolean showPackage = !jsonObject.isNull("from");
-				if (!StringUtils2.isEmpty(dtype)) {
+				if (!StringUtils.isEmpty(dtype)) {
 					if (activity instanceof ProductsCenterActivity) {
 						((ProductsCenterActivity) activity).showMaterial(Integer.parseInt(dtype), !showPackage);
 					}
 				}
-				if (!StringUtils2.isEmpty(grant)) {
+				if (!StringUtils.isEmpty(grant)) {
 					if (!(activity instanceof ProductsCenterActivity)) {
 						Intent intent = new Intent(activity, ProductsCenterActivity.class);
 						intent.putExtra(ProductsCenterActivity.EXTRA_GRANT, grant);
@@ -223,13 +223,13 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void showLog(String json) {
-		if (StringUtils2.isEmpty(json)) {
+		if (StringUtils.isEmpty(json)) {
 			return;
 		}
 		JSONObject jsonObject = JsonUtil.parseObject(json);
 		if (jsonObject != null && !jsonObject.isNull("log")) {
 			String logData = JsonUtil.getStringOrEmpty(jsonObject, "log");
-			if (!StringUtils2.isEmpty(logData)) {
+			if (!StringUtils.isEmpty(logData)) {
 				Logger.debug(TAG4, logData);
 			}
 		}

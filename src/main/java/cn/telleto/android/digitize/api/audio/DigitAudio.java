@@ -18,7 +18,7 @@ import welderex.hub.KeyUtils;
 import welderex.hub.Logger;
 import welderex.hub.PurchaseManager;
 import welderex.hub.StorageUtils;
-import welderex.hub.StringUtils2;
+import welderex.hub.StringUtils;
 import welderex.hub.ToastHelper;
 
 import java.io.File;
@@ -229,13 +229,13 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
      */
     private void startSoundAnimation() {
         if (mWebAudioPlayListener != null) {
-            if (!StringUtils2.isEmpty(mSoundId)) {
+            if (!StringUtils.isEmpty(mSoundId)) {
                 mWebAudioPlayListener.onStart(mSoundId);
             }
-            if (!StringUtils2.isEmpty(mKey)) {
+            if (!StringUtils.isEmpty(mKey)) {
                 mWebAudioPlayListener.onStart(mSoundId);
             }
-            if (!StringUtils2.isEmpty(mUrl)) {
+            if (!StringUtils.isEmpty(mUrl)) {
                 mWebAudioPlayListener.onStart(mUrl);
             }
         }
@@ -250,13 +250,13 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
      */
     private void stopSoundAnimation() {
         if (mWebAudioPlayListener != null) {
-            if (!StringUtils2.isEmpty(mSoundId)) {
+            if (!StringUtils.isEmpty(mSoundId)) {
                 mWebAudioPlayListener.onStop(mSoundId);
             }
-            if (!StringUtils2.isEmpty(mKey)) {
+            if (!StringUtils.isEmpty(mKey)) {
                 mWebAudioPlayListener.onStop(mKey);
             }
-            if (!StringUtils2.isEmpty(mUrl)) {
+            if (!StringUtils.isEmpty(mUrl)) {
                 mWebAudioPlayListener.onStop(mUrl);
             }
         }
@@ -274,14 +274,14 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         int slash = url.lastIndexOf("/");
         int query = url.lastIndexOf("?");
         String name = url.substring(slash + 1, query > slash ? query : url.length());
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             callback.OnError(null);
             return;
         }
-        if (!StringUtils2.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             //1.优先判断本地
             String localPath = FileManager.getTypedFilePath(name, 1);
-            if (!StringUtils2.isEmpty(localPath)) {
+            if (!StringUtils.isEmpty(localPath)) {
                 // The callback gets the file name, not a full path, whether the file was found
                 // locally or downloaded.
                 callback.OnSuccess(name);
@@ -315,17 +315,17 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
     }
 
     public void getSoundPath(final String word, final String lang, BusinessCallback3 callback) {
-        if (StringUtils2.isEmpty(word) || StringUtils2.isEmpty(lang)) {
+        if (StringUtils.isEmpty(word) || StringUtils.isEmpty(lang)) {
             callback.OnError(null);
             return;
         }
         // The file name comes from word and lang; both must be non-empty or OnError(null) is sent
         // before any lookup.
-        final String name = StringUtils2.buildFileName(word, lang);
-        if (!StringUtils2.isEmpty(name)) {
+        final String name = StringUtils.buildFileName(word, lang);
+        if (!StringUtils.isEmpty(name)) {
             //1.优先判断本地
             String localPath = FileManager.getTypedFilePath(name, 1);
-            if (!StringUtils2.isEmpty(localPath)) {
+            if (!StringUtils.isEmpty(localPath)) {
                 callback.OnSuccess(name);
             } else {
                 final String path = FileManager.getSoundDir() + name;
@@ -393,7 +393,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
      */
     public DigitAudio load(String name, String lang, String version) {
         release();
-        if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(lang)) {
+        if (StringUtils.isEmpty(name) || StringUtils.isEmpty(lang)) {
             return this;
         }
         try {
@@ -403,7 +403,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
             // through requestSoundDataNew and lets into() accept this entry.
             mVersion = "5";
             // The sound id is built from the name and language.
-            mSoundId = StringUtils2.buildFileName(mName, mLang);
+            mSoundId = StringUtils.buildFileName(mName, mLang);
         } catch (Exception e) {
             Logger.error(TAG, e);
             Logger.trace(TAG, e);
@@ -428,7 +428,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
 
     @Override
     public void onAudioPause() {
-        if (mWebAudioPlayListener != null && (!StringUtils2.isEmpty(mKey) || !StringUtils2.isEmpty(mUrl) || !StringUtils2.isEmpty(mName))) {
+        if (mWebAudioPlayListener != null && (!StringUtils.isEmpty(mKey) || !StringUtils.isEmpty(mUrl) || !StringUtils.isEmpty(mName))) {
             mWebAudioPlayListener.onPause(mKey);
         }
 
@@ -478,7 +478,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
      */
     public void playLessonSound(String url, int templateSubType, FontImageView imageView) {
         release();
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         if (!url.endsWith("mp3")) {   // 发音文件地址错误
@@ -500,7 +500,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         // The player is stopped even when no local file is found; lesson audio has no network
         // fallback here.
         AudioPlayer.stopAndRelease();  // 先停止播放
-        if (!StringUtils2.isEmpty(localPath)) {
+        if (!StringUtils.isEmpty(localPath)) {
             Logger.debug(TAG, "本地存在声音文件，开始播放");
             AudioPlayer.playFile(localPath, this);
         }
@@ -514,7 +514,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         if (imageView != null) {
             mImageView = imageView;
         }
-        if (!StringUtils2.isEmpty(url)) { // 本地存在声音文件，开始播放
+        if (!StringUtils.isEmpty(url)) { // 本地存在声音文件，开始播放
             Logger.debug(TAG, "本地存在声音文件，开始播放");
             setAudioing(true);
             // The caller's listener receives the events, not this object, so isAudioing stays true
@@ -531,7 +531,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         if (imageView != null) {
             mImageView = imageView;
         }
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             Logger.debug(TAG, "本地存在声音文件，开始播放");
             AudioPlayer.playFile(url, this);
         }
@@ -542,7 +542,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
      * 播放
      */
     public void playSound(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         if (!url.endsWith("mp3")) {   // 发音文件地址错误
@@ -557,7 +557,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         // into the sound directory.
         String localPath = FileManager.getTypedFilePath(mSoundId, 1);
         AudioPlayer.stopAndRelease();
-        if (!StringUtils2.isEmpty(localPath)) {  // 本地存在声音文件，开始播放
+        if (!StringUtils.isEmpty(localPath)) {  // 本地存在声音文件，开始播放
             Logger.debug(TAG, "本地存在声音文件，开始播放");
             AudioPlayer.playFile(localPath, this);
         } else {
@@ -580,13 +580,13 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         // The offline dictionary package is searched only when no local file exists, the dict type
         // is supported and the purchase check passes; this branch needs mName to be non-null.
         if (LocalFileSearch.getInstance().isSupportByType(StorageUtils.getDictType())
-                && PurchaseManager.getInstance().isAllAuthorized() && StringUtils2.isEmpty(localPath)) {
+                && PurchaseManager.getInstance().isAllAuthorized() && StringUtils.isEmpty(localPath)) {
             // Offline lookup uses the bare name, e.g. "apple.mp3" becomes "apple".
             localPath = LocalFileSearch.getInstance().searchForFilePath(StorageUtils.getDictType(), mName.replace(".mp3", ""));
             Logger.debug(TAG, "从离线词库包中获得语音文件路径=" + localPath);
         }
         AudioPlayer.stopAndRelease();
-        if (!StringUtils2.isEmpty(localPath)) {  // 本地存在声音文件，开始播放
+        if (!StringUtils.isEmpty(localPath)) {  // 本地存在声音文件，开始播放
             Logger.debug(TAG, "本地存在声音文件，开始播放");
             AudioPlayer.playFile(localPath, this);
         } else {
@@ -598,7 +598,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
                 // Only version "5" (set by load(name, lang, version)) uses fetchPayload with lang
                 // and name; any other version uses fetchExtra with the soundKey chosen in the
                 // six-argument load.
-                if (!StringUtils2.isEmpty(mVersion) && mVersion.equals("5")){
+                if (!StringUtils.isEmpty(mVersion) && mVersion.equals("5")){
                     requestSoundDataNew(soundPath, mLang, mName);
                 }else {
                     requestSoundDataOld(soundPath, mSoundKey, mSoundId);
@@ -613,7 +613,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
      */
     public void playSoundFromOfflineLessonForMuiltDtype(String url, int templateSubType, FontImageView imageView){
         release();
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         if (!url.endsWith("mp3")) {
@@ -628,7 +628,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         Logger.debug(TAG, "mSoundId = " + mSoundId);
         String localPath = FileManager.getLessonFilePath(url, templateSubType);
         AudioPlayer.stopAndRelease();
-        if (!StringUtils2.isEmpty(localPath)) {
+        if (!StringUtils.isEmpty(localPath)) {
             Logger.debug(TAG, "本地存在声音文件，开始播放");
             AudioPlayer.playFile(localPath, this);
         }
@@ -663,8 +663,8 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         // than ||, so a "5" version alone passes even with an empty mName. mImageView is cleared
         // first so a null button never animates an earlier one.
         mImageView = null;
-        if (!StringUtils2.isEmpty(mVersion) && (mVersion.equals("5"))
-                || (!StringUtils2.isEmpty(mName) && !StringUtils2.isEmpty(mSoundId))) {
+        if (!StringUtils.isEmpty(mVersion) && (mVersion.equals("5"))
+                || (!StringUtils.isEmpty(mName) && !StringUtils.isEmpty(mSoundId))) {
             if (imageView != null) {
                 mImageView = imageView;
             }
@@ -739,7 +739,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         release();
         // word, lang and scode are all required; when one is empty the object is left in its
         // released state and returned unchanged.
-        if (StringUtils2.isEmpty(word) || StringUtils2.isEmpty(lang) || StringUtils2.isEmpty(scode)) {
+        if (StringUtils.isEmpty(word) || StringUtils.isEmpty(lang) || StringUtils.isEmpty(scode)) {
             return this;
         }
         try {
@@ -748,7 +748,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
             // The normalized word is the default soundKey; version "2" uses symbol and "3" uses
             // symbolAw, and any other or empty version keeps the word.
             mSoundKey = mKey;
-            if (!StringUtils2.isEmpty(version)) {
+            if (!StringUtils.isEmpty(version)) {
                 if ("2".equals(version)) {
                     mSoundKey = symbol;
                 } else if ("3".equals(version)) {
@@ -757,7 +757,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
             }
             // If this throws, mKey, mLang and mSoundKey keep the values set above and mSoundId
             // stays null from release().
-            mSoundId = StringUtils2.buildSerialNoWithJsonType(mSoundKey, scode, mLang);
+            mSoundId = StringUtils.buildSerialNoWithJsonType(mSoundKey, scode, mLang);
         } catch (Exception e) {
             Logger.error(TAG, e);
             Logger.trace(TAG, e);

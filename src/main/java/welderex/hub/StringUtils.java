@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-public class StringUtils2 {
+public class StringUtils {
    public final static String TAG = "BaseStringTool";
    public static boolean isEmpty (String s) {
       if ((s == null) || (s.length() == 0))
@@ -418,7 +418,7 @@ public class StringUtils2 {
             }
             messageDigest.update("".getBytes("UTF-8"));
             in.close();
-            return StringUtils2.bytesToHex(messageDigest.digest());
+            return StringUtils.bytesToHex(messageDigest.digest());
         } catch (Exception e) {
             Logger.error("BaseStringTool", e);
             return null;
