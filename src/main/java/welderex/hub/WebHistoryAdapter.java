@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.soldedor.base.dbentrys.WebBroswerHistoryInfo;
 import cn.soldedor.ui.layoutmanager.GridSLM;
 import cn.soldedor.ui.layoutmanager.LayoutManager;
+import cn.soldedor.ui.layoutmanager.SectionLayoutIds;
 import cn.telleto.android.digitize.base.BaseActivity;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import cn.telleto.android.digitize.view.SwipeLayout;
@@ -117,7 +118,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
         View outerView = holder.itemView;
         int pos = holder.getAdapterPosition();
         LayoutManager.LayoutParams lp = GridSLM.LayoutParams.P(outerView.getLayoutParams());
-        lp.N(cn.soldedor.ui.layoutmanager.b.c);
+        lp.N(SectionLayoutIds.GRID);
         // Attach the item to the nearest header above it
         for (int i = pos; i >= 0; i--) {
             if (getItemViewType(i) == 1) {

@@ -19,6 +19,7 @@ import cn.soldedor.ui.baseview.BaseTextView;
 import cn.soldedor.ui.baseview.FontImageView;
 import cn.soldedor.ui.layoutmanager.GridSLM;
 import cn.soldedor.ui.layoutmanager.LayoutManager;
+import cn.soldedor.ui.layoutmanager.SectionLayoutIds;
 import cn.telleto.android.digitize.base.BaseActivity;
 import cn.telleto.android.digitize.flexiableadapter.PlanExpandableAdapter;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
@@ -62,7 +63,7 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 	public void onBindViewHolder(final PlanSelectHolder holder, int i) {
 		View itemView = holder.itemView;
 		LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.P(itemView.getLayoutParams());
-		layoutParams.N(cn.soldedor.ui.layoutmanager.b.c);
+		layoutParams.N(SectionLayoutIds.GRID);
 		layoutParams.M(defaultFlag);
 		itemView.setLayoutParams(layoutParams);
 

@@ -18,6 +18,7 @@ import cn.soldedor.ui.baseview.BaseTextView;
 import cn.soldedor.ui.baseview.FontImageView;
 import cn.soldedor.ui.layoutmanager.GridSLM;
 import cn.soldedor.ui.layoutmanager.LayoutManager;
+import cn.soldedor.ui.layoutmanager.SectionLayoutIds;
 import cn.telleto.android.digitize.flexiableadapter.PlanExpandableAdapter;
 import cn.telleto.android.digitize.insidedata.InsideData;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
@@ -54,7 +55,7 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
     	final int adapterPosition = holder.getAdapterPosition();
         View itemView = holder.itemView;
         LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.P(itemView.getLayoutParams());
-        layoutParams.N(cn.soldedor.ui.layoutmanager.b.c);
+        layoutParams.N(SectionLayoutIds.GRID);
         layoutParams.M(defaultFlag);
         itemView.setLayoutParams(layoutParams);
 
