@@ -117,17 +117,17 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
     public void onBindViewHolder(final HistoryViewHolder holder, final int position) {
         View outerView = holder.itemView;
         int pos = holder.getAdapterPosition();
-        LayoutManager.LayoutParams lp = GridSLM.LayoutParams.P(outerView.getLayoutParams());
-        lp.N(SectionLayoutIds.GRID);
+        LayoutManager.LayoutParams lp = GridSLM.LayoutParams.fromParams(outerView.getLayoutParams());
+        lp.setSectionLayout(SectionLayoutIds.GRID);
         // Attach the item to the nearest header above it
         for (int i = pos; i >= 0; i--) {
             if (getItemViewType(i) == 1) {
-                lp.M(i);
+                lp.setFirstPosition(i);
                 break;
             }
             // When no header lies above the item, 0 stays as the header index; finding a header
             // overwrites it. For example, with [H, e, e, H, e], position 4 gets 3.
-            lp.M(0);
+            lp.setFirstPosition(0);
         }
         final WebBroswerHistoryInfo item = this.history.get(pos);
         if (item.isHead) {

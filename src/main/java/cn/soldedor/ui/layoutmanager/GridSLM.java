@@ -16,33 +16,33 @@ public class GridSLM {
 
         public LayoutParams(int width, int height) {
             super(width, height);
-            N(SectionLayoutIds.GRID);
+            setSectionLayout(SectionLayoutIds.GRID);
         }
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            N(SectionLayoutIds.GRID);
+            setSectionLayout(SectionLayoutIds.GRID);
         }
 
         public LayoutParams(ViewGroup.MarginLayoutParams source) {
             super(source);
-            N(SectionLayoutIds.GRID);
+            setSectionLayout(SectionLayoutIds.GRID);
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
-            N(SectionLayoutIds.GRID);
+            setSectionLayout(SectionLayoutIds.GRID);
         }
 
         public LayoutParams(RecyclerView.LayoutParams source) {
             super(source);
-            N(SectionLayoutIds.GRID);
+            setSectionLayout(SectionLayoutIds.GRID);
         }
 
         /**
          * Grid params copied from any params (null: full width, wrapped height).
          */
-        public static LayoutParams P(ViewGroup.LayoutParams other) {
+        public static LayoutParams fromParams(ViewGroup.LayoutParams other) {
             if (other == null) {
                 return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else if (other instanceof RecyclerView.LayoutParams) {
@@ -52,10 +52,6 @@ public class GridSLM {
             } else {
                 return new LayoutParams(other);
             }
-        }
-
-        public static LayoutParams fromParams(ViewGroup.LayoutParams other) {
-            return P(other);
         }
     }
 }

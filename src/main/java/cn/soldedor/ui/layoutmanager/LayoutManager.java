@@ -95,7 +95,7 @@ public class LayoutManager extends LinearLayoutManager {
         /**
          * Sets the position of the first item of this item's section.
          */
-        public void M(int firstPosition) {
+        public void setFirstPosition(int firstPosition) {
             if (firstPosition < 0) {
                 throw new IllegalArgumentException("Invalid first position given: " + firstPosition);
             }
@@ -105,12 +105,8 @@ public class LayoutManager extends LinearLayoutManager {
         /**
          * Sets the section layout id (SectionLayoutIds).
          */
-        public void N(int sectionLayout) {
-            this.sectionLayout = sectionLayout;
-        }
-
         public void setSectionLayout(int sectionLayout) {
-            N(sectionLayout);
+            this.sectionLayout = sectionLayout;
         }
     }
 }

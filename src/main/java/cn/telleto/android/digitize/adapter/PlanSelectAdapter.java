@@ -62,9 +62,9 @@ public class PlanSelectAdapter extends RecyclerView.Adapter<PlanSelectAdapter.Pl
 	@Override
 	public void onBindViewHolder(final PlanSelectHolder holder, int i) {
 		View itemView = holder.itemView;
-		LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.P(itemView.getLayoutParams());
-		layoutParams.N(SectionLayoutIds.GRID);
-		layoutParams.M(defaultFlag);
+		LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.fromParams(itemView.getLayoutParams());
+		layoutParams.setSectionLayout(SectionLayoutIds.GRID);
+		layoutParams.setFirstPosition(defaultFlag);
 		itemView.setLayoutParams(layoutParams);
 
 		final CollectionItem item = items.get(i);

@@ -54,9 +54,9 @@ public class PlanShowAdapter extends RecyclerView.Adapter<PlanShowAdapter.PlanSe
     	// the current position again when the row is tapped.
     	final int adapterPosition = holder.getAdapterPosition();
         View itemView = holder.itemView;
-        LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.P(itemView.getLayoutParams());
-        layoutParams.N(SectionLayoutIds.GRID);
-        layoutParams.M(defaultFlag);
+        LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.fromParams(itemView.getLayoutParams());
+        layoutParams.setSectionLayout(SectionLayoutIds.GRID);
+        layoutParams.setFirstPosition(defaultFlag);
         itemView.setLayoutParams(layoutParams);
 
         final CollectionInfo collectionInfo = collections.get(adapterPosition);
