@@ -16,23 +16,24 @@ import java.util.List;
 import welderex.hub.CameraSize;
 
 /**
- * Pad the user writes on with a finger. Every stroke stays drawn until e() clears the pad; the
- * listener hears when a stroke starts (c), when it ends (a) and when the pad is cleared (b).
+ * Pad the user writes on with a finger. Every stroke stays drawn until clear() clears the pad; the
+ * listener hears when a stroke starts (onStartSigning), when it ends (onSigned) and when the pad is
+ * cleared (onClear).
  */
 public class SignaturePad extends View {
 
     /**
      * Listener of the pad.
      */
-    public interface b {
-        /** A stroke was finished; n() holds its points. */
-        void a();
+    public interface OnSignedListener {
+        /** A stroke was finished; getPoints() holds its points. */
+        void onSigned();
 
         /** The pad was cleared. */
-        void b();
+        void onClear();
 
         /** A stroke was started. */
-        void c();
+        void onStartSigning();
     }
 
     private static final float STROKE_WIDTH_DP = 4f;
@@ -42,7 +43,7 @@ public class SignaturePad extends View {
     private final Path path = new Path();
     /** Points of the latest stroke */
     private final List<CameraSize> strokePoints = new ArrayList<>();
-    private b listener;
+    private OnSignedListener listener;
     private float lastX;
     private float lastY;
 
@@ -73,19 +74,19 @@ public class SignaturePad extends View {
     /**
      * Sets the listener of the pad.
      */
-    public void v(b listener) {
+    public void setOnSignedListener(OnSignedListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Clears every stroke and tells the listener (b()).
+     * Clears every stroke and tells the listener (onClear()).
      */
-    public void e() {
+    public void clear() {
         path.reset();
         strokePoints.clear();
         invalidate();
         if (listener != null) {
-            listener.b();
+            listener.onClear();
         }
     }
 
@@ -93,7 +94,7 @@ public class SignaturePad extends View {
      * Points of the latest stroke, in touch order, and then the end mark -1,0. x is within the pad; y is within the
      * pad's parent (the pad's own getY() added), so getY() must be taken off for pad coordinates.
      */
-    public List<CameraSize> n() {
+    public List<CameraSize> getPoints() {
         return new ArrayList<>(strokePoints);
     }
 
@@ -113,7 +114,7 @@ public class SignaturePad extends View {
                 lastY = y;
                 addPoint(x, y);
                 if (listener != null) {
-                    listener.c();
+                    listener.onStartSigning();
                 }
                 break;
 
@@ -138,7 +139,7 @@ public class SignaturePad extends View {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 invalidate();
                 if (listener != null) {
-                    listener.a();
+                    listener.onSigned();
                 }
                 break;
 

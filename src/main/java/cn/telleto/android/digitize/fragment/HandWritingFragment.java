@@ -56,7 +56,7 @@ public class HandWritingFragment extends BaseFragment {
 
     private HandwritingResultAdapter resultAdapter;
     /**
-     * Points accumulate across calls to a() and are emptied only in b().
+     * Points accumulate across calls to onSigned() and are emptied only in onClear().
      */
     private List<CameraSize> strokePoints;
     private List<String> resultWords = new ArrayList<>();
@@ -76,7 +76,7 @@ public class HandWritingFragment extends BaseFragment {
 
     private void setupViews() {
         strokePoints = new ArrayList<>();
-        handCanvas.v(signatureListener);
+        handCanvas.setOnSignedListener(signatureListener);
         handCanvas.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -95,19 +95,19 @@ public class HandWritingFragment extends BaseFragment {
                 // setWordSelectListener must have been called before the first tap; a null
                 // listener throws here.
                 listener.onWordSelected(resultAdapter.getItem(position));
-                handCanvas.e();
+                handCanvas.clear();
                 ivClear.setImageResource(R.drawable.ic_backspace_thin);
                 ivClear.setColorFilter(getColorCompat(R.color.toolbar_bg_color));
             }
         });
     }
 
-    private SignaturePad.b signatureListener = new SignaturePad.b() {
+    private SignaturePad.OnSignedListener signatureListener = new SignaturePad.OnSignedListener() {
         @Override
-        public void a() {
+        public void onSigned() {
             Logger.debug(tag, "onSigned");
-            // Appended, not replaced, so each request carries all strokes since the last b().
-            strokePoints.addAll(handCanvas.n());
+            // Appended, not replaced, so each request carries all strokes since the last onClear().
+            strokePoints.addAll(handCanvas.getPoints());
             // each point as "x" + "a" + "y relative to the canvas" + "a"
             StringBuilder sb = new StringBuilder();
             for (CameraSize point : strokePoints) {
@@ -141,7 +141,7 @@ public class HandWritingFragment extends BaseFragment {
         }
 
         @Override
-        public void b() {
+        public void onClear() {
             Logger.debug(tag, "onClear");
             strokePoints.clear();
             resultWords.clear();
@@ -151,7 +151,7 @@ public class HandWritingFragment extends BaseFragment {
         }
 
         @Override
-        public void c() {
+        public void onStartSigning() {
             Logger.debug(tag, "onStartSigning");
 
             ivClear.setImageResource(R.drawable.ic_keyboard_refresh);
@@ -180,7 +180,7 @@ public class HandWritingFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    handCanvas.e();
+                    handCanvas.clear();
                 }
 
                 break;
