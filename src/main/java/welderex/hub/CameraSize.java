@@ -1,14 +1,14 @@
 package welderex.hub;
 
 /**
- * A point (or size) of two floats: a is x (width), b is y (height).
+ * A point (or size) of two floats: x (width) and y (height).
  */
 public class CameraSize {
-    public float a;
-    public float b;
+    public float x;
+    public float y;
 
-    public CameraSize(float a, float b) {
-        this.a = a;
-        this.b = b;
+    public CameraSize(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 }

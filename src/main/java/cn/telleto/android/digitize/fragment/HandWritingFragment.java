@@ -113,7 +113,7 @@ public class HandWritingFragment extends BaseFragment {
             for (CameraSize point : strokePoints) {
                 // Example: point (120.7, 340.2) with canvasY 100 gives "120a240a". The int casts
                 // truncate the fractions.
-                sb.append((int) point.a).append("a").append((int) (point.b - canvasY)).append("a");
+                sb.append((int) point.x).append("a").append((int) (point.y - canvasY)).append("a");
             }
             Logger.debug(tag, "mPoints: " + sb);
             HandwritingManager.d().c(sb.toString(), new BusinessCallback3() {
