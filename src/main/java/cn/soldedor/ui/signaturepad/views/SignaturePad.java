@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import welderex.hub.CameraSize;
+import welderex.hub.StrokePoint;
 
 /**
  * Pad the user writes on with a finger. Every stroke stays drawn until clear() clears the pad; the
@@ -42,7 +42,7 @@ public class SignaturePad extends View {
     /** All strokes drawn since the last clear */
     private final Path path = new Path();
     /** Points of the latest stroke */
-    private final List<CameraSize> strokePoints = new ArrayList<>();
+    private final List<StrokePoint> strokePoints = new ArrayList<>();
     private OnSignedListener listener;
     private float lastX;
     private float lastY;
@@ -94,7 +94,7 @@ public class SignaturePad extends View {
      * Points of the latest stroke, in touch order, and then the end mark -1,0. x is within the pad; y is within the
      * pad's parent (the pad's own getY() added), so getY() must be taken off for pad coordinates.
      */
-    public List<CameraSize> getPoints() {
+    public List<StrokePoint> getPoints() {
         return new ArrayList<>(strokePoints);
     }
 
@@ -135,7 +135,7 @@ public class SignaturePad extends View {
                     path.lineTo(x, y);
                 }
                 // the point -1,0 (in pad coordinates) ends the stroke, so the recogniser tells the strokes apart
-                strokePoints.add(new CameraSize(-1, getY()));
+                strokePoints.add(new StrokePoint(-1, getY()));
                 getParent().requestDisallowInterceptTouchEvent(false);
                 invalidate();
                 if (listener != null) {
@@ -165,7 +165,7 @@ public class SignaturePad extends View {
     }
 
     private void addPoint(float x, float y) {
-        strokePoints.add(new CameraSize(x, y + getY()));
+        strokePoints.add(new StrokePoint(x, y + getY()));
     }
 
     @Override

@@ -26,10 +26,10 @@ import cn.telleto.android.digitize.quickadapter.HandwritingResultAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import welderex.hub.CameraSize;
 import welderex.hub.HandwritingManager;
 import welderex.hub.Logger;
 import welderex.hub.StringUtils;
+import welderex.hub.StrokePoint;
 import welderex.hub.ToastHelper;
 import welderex.hub.ViewTreeObserverCompat;
 
@@ -58,7 +58,7 @@ public class HandWritingFragment extends BaseFragment {
     /**
      * Points accumulate across calls to onSigned() and are emptied only in onClear().
      */
-    private List<CameraSize> strokePoints;
+    private List<StrokePoint> strokePoints;
     private List<String> resultWords = new ArrayList<>();
     /**
      * Read once, after the first layout. It is subtracted from every y value before the points are
@@ -110,7 +110,7 @@ public class HandWritingFragment extends BaseFragment {
             strokePoints.addAll(handCanvas.getPoints());
             // each point as "x" + "a" + "y relative to the canvas" + "a"
             StringBuilder sb = new StringBuilder();
-            for (CameraSize point : strokePoints) {
+            for (StrokePoint point : strokePoints) {
                 // Example: point (120.7, 340.2) with canvasY 100 gives "120a240a". The int casts
                 // truncate the fractions.
                 sb.append((int) point.x).append("a").append((int) (point.y - canvasY)).append("a");
