@@ -22,14 +22,14 @@ public class HandwritingManager {
     private HandwritingManager() {
     }
 
-    public static synchronized HandwritingManager d() {
+    public static synchronized HandwritingManager getInstance() {
         if (instance == null) {
             instance = new HandwritingManager();
         }
         return instance;
     }
 
-    public void c(String points, final BusinessCallback3 callback) {
+    public void recognize(String points, final BusinessCallback3 callback) {
         if (callback == null) {
             return;
         }

@@ -116,7 +116,7 @@ public class HandWritingFragment extends BaseFragment {
                 sb.append((int) point.x).append("a").append((int) (point.y - canvasY)).append("a");
             }
             Logger.debug(tag, "mPoints: " + sb);
-            HandwritingManager.d().c(sb.toString(), new BusinessCallback3() {
+            HandwritingManager.getInstance().recognize(sb.toString(), new BusinessCallback3() {
                 @Override
                 public void OnSuccess(Object result) {
                     resultWords.clear();
