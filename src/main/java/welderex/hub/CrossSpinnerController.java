@@ -20,13 +20,13 @@ public class CrossSpinnerController extends JJBaseController {
     private int centerX;
     private int centerY;
     /**
-     * During the transition both circles are shifted right by travelDistance times this.a.
+     * During the transition both circles are shifted right by travelDistance times this.mPro.
      */
     private float travelDistance = 120.0f;
 
     private void drawCross(Paint paint, Canvas canvas) {
         canvas.save();
-        float progress = this.a;
+        float progress = this.mPro;
         // Nothing is drawn at or below 0.7. Above it, alpha scales with the value, e.g. 0.8 gives
         // 204.
         if (progress > 0.7d) {
@@ -37,11 +37,11 @@ public class CrossSpinnerController extends JJBaseController {
     }
 
     private void drawIcon(Paint paint, Canvas canvas) {
-        // For e() of 1000 the radius is 20: the outer circle is 40 across and the inner 120, both
-        // centered at (e()/2, b()/2).
-        this.radius = e() / 50;
-        this.centerX = e() / 2;
-        this.centerY = b() / 2;
+        // For getWidth() of 1000 the radius is 20: the outer circle is 40 across and the inner 120,
+        // both centered at (getWidth()/2, getHeight()/2).
+        this.radius = getWidth() / 50;
+        this.centerX = getWidth() / 2;
+        this.centerY = getHeight() / 2;
         this.outerRect.left = this.centerX - this.radius;
         RectF rectF = this.outerRect;
         rectF.right = rectF.left + (this.radius * 2);
@@ -78,10 +78,10 @@ public class CrossSpinnerController extends JJBaseController {
         // canvas. It relies on radius and the rectangles set by an earlier drawIcon.
         canvas.drawLine(rectF.left + this.radius + (this.radius * this.cosFactor), this.outerRect.top + this.radius + (this.radius * this.cosFactor), this.outerRect.left + this.radius + (this.radius * 2 * this.cosFactor), this.outerRect.top + this.radius + (this.radius * 2 * this.cosFactor), paint);
         canvas.drawArc(this.outerRect, 0.0f, 360.0f, false, paint);
-        // The arc starts at 90° and sweeps in the negative direction, shrinking as this.a grows:
+        // The arc starts at 90° and sweeps in the negative direction, shrinking as this.mPro grows:
         // 0.25 gives -270°.
-        canvas.drawArc(this.innerRect, 90.0f, (1.0f - this.a) * (-360.0f), false, paint);
-        float f = this.a;
+        canvas.drawArc(this.innerRect, 90.0f, (1.0f - this.mPro) * (-360.0f), false, paint);
+        float f = this.mPro;
         if (f >= 0.7f) {
             RectF rectF2 = this.innerRect;
             canvas.drawLine((1.0f - f + 0.7f) * (rectF2.right - (this.radius * 3)), rectF2.bottom, rectF2.right - (this.radius * 3), this.innerRect.bottom, paint);
@@ -89,39 +89,39 @@ public class CrossSpinnerController extends JJBaseController {
         canvas.restore();
         // The rectangles are moved after drawing, so the shift appears on the next frame. Only
         // left and right change, so the motion is horizontal.
-        this.outerRect.left = this.centerX - this.radius + (this.travelDistance * this.a);
-        this.outerRect.right = this.centerX + this.radius + (this.travelDistance * this.a);
-        this.innerRect.left = this.centerX - (this.radius * 3) + (this.travelDistance * this.a);
-        this.innerRect.right = this.centerX + (this.radius * 3) + (this.travelDistance * this.a);
+        this.outerRect.left = this.centerX - this.radius + (this.travelDistance * this.mPro);
+        this.outerRect.right = this.centerX + this.radius + (this.travelDistance * this.mPro);
+        this.innerRect.left = this.centerX - (this.radius * 3) + (this.travelDistance * this.mPro);
+        this.innerRect.right = this.centerX + (this.radius * 3) + (this.travelDistance * this.mPro);
     }
 
     @Override // cn.soldedor.ui.viewsearchview.anim.JJBaseController
-    public void f() {
-        // Returns early when c is already 2, so j() runs only on a real change.
-        if (this.c == 2) {
+    public void resetAnim() {
+        // Returns early when mState is already 2, so startSearchViewAnim() runs only on a real change.
+        if (this.mState == 2) {
             return;
         }
-        this.c = 2;
-        j();
+        this.mState = 2;
+        startSearchViewAnim();
     }
 
     @Override
-    public void i() {
-        // Returns early when c is already 1, so j() is not called again.
-        if (this.c == 1) {
+    public void startAnim() {
+        // Returns early when mState is already 1, so startSearchViewAnim() is not called again.
+        if (this.mState == 1) {
             return;
         }
-        this.c = 1;
-        j();
+        this.mState = 1;
+        startSearchViewAnim();
     }
 
     @Override // cn.soldedor.ui.viewsearchview.anim.JJBaseController
-    public void a(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         // The background is refilled on every draw, covering the previous frame.
         canvas.drawColor(Color.parseColor(this.backgroundColor));
-        // c values 0, 1 and 2 choose icon, transition and cross. Any other value leaves only the
+        // mState values 0, 1 and 2 choose icon, transition and cross. Any other value leaves only the
         // background.
-        switch (this.c) {
+        switch (this.mState) {
             case 0:
                 drawIcon(paint, canvas);
                 return;

@@ -28,12 +28,12 @@ public class LoadingAnimationController extends JJBaseController {
      * whatever the last state-0 draw left, and draw with zero sizes if none has run.
      */
     private void drawCircleAndLine(Paint paint, Canvas canvas) {
-        // Example: with e() = 300 and b() = 200, radius is 30, strokeHalf 20 and the center (150,
+        // Example: with getWidth() = 300 and getHeight() = 200, radius is 30, strokeHalf 20 and the center (150,
         // 100). tipX is then ≈ 192.4 and tipY ≈ 122.4.
-        radius = e() / 10;
-        strokeHalf = e() / 15;
-        centerX = e() / 2;
-        centerY = b() / 2;
+        radius = getWidth() / 10;
+        strokeHalf = getWidth() / 15;
+        centerX = getWidth() / 2;
+        centerY = getHeight() / 2;
         tipX = centerX + radius * 2 * cos45;
         tipY = radius * 2 * cos45 - strokeHalf + centerY;
         arcRect.left = tipX - strokeHalf;
@@ -60,66 +60,66 @@ public class LoadingAnimationController extends JJBaseController {
 
     private void drawCheckStage(Paint paint, Canvas canvas) {
         canvas.save();
-        // The arc from 45° shrinks from 360° to 0 as a goes from 0 to 0.75. For example, a = 0.375
+        // The arc from 45° shrinks from 360° to 0 as mPro goes from 0 to 0.75. For example, mPro = 0.375
         // gives 180°.
-        if (a <= 0.75) {
-            float pro = 360 * (1 - a / 0.75f);
+        if (mPro <= 0.75) {
+            float pro = 360 * (1 - mPro / 0.75f);
             canvas.drawArc(circleRect, 45, pro, false, paint);
         }
-        if (a <= 0.25) {
-            // a * 4 maps 0..0.25 onto 0..1. The diagonal line shrinks toward its outer end while
+        if (mPro <= 0.25) {
+            // mPro * 4 maps 0..0.25 onto 0..1. The diagonal line shrinks toward its outer end while
             // the small arc sweeps to -180°.
-            canvas.drawLine(centerX + radius * cos45 + radius * cos45 * a * 4, centerY + radius * cos45 + radius * cos45 * a * 4, centerX + radius * 2 * cos45, centerY + radius * 2 * cos45, paint);
-            float pro = -180f * a * 4;
+            canvas.drawLine(centerX + radius * cos45 + radius * cos45 * mPro * 4, centerY + radius * cos45 + radius * cos45 * mPro * 4, centerX + radius * 2 * cos45, centerY + radius * 2 * cos45, paint);
+            float pro = -180f * mPro * 4;
             canvas.drawArc(arcRect, 90, pro, false, paint);
-        } else if (a > 0.25 && a <= 0.5f) {
-            float pro = 180 * (1 - (a - 0.25f) * 4);
+        } else if (mPro > 0.25 && mPro <= 0.5f) {
+            float pro = 180 * (1 - (mPro - 0.25f) * 4);
             canvas.drawArc(arcRect, -90, pro, false, paint);
-            // Grows from 0 to radius as a goes from 0.25 to 0.5.
-            float length = 4 * (a - 0.25f) * radius;
+            // Grows from 0 to radius as mPro goes from 0.25 to 0.5.
+            float length = 4 * (mPro - 0.25f) * radius;
             canvas.drawLine(centerX - length, tipY - strokeHalf, tipX, tipY - strokeHalf, paint);
-        } else if (a > 0.5 && a < 0.75) {
-            float length = 4 * (a - 0.5f) * radius;
+        } else if (mPro > 0.5 && mPro < 0.75) {
+            float length = 4 * (mPro - 0.5f) * radius;
             canvas.drawLine(centerX - length, tipY - strokeHalf, tipX - 20, tipY - strokeHalf, paint);
         } else {
-            // From a = 0.75 on, two short strokes at the left end grow with a and reach strokeHalf
-            // at a = 1.
+            // From mPro = 0.75 on, two short strokes at the left end grow with mPro and reach
+            // strokeHalf at mPro = 1.
             canvas.drawLine(centerX - radius, tipY - strokeHalf, tipX - 20, tipY - strokeHalf, paint);
-            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * a, tipY - strokeHalf - strokeHalf * a, paint);
-            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * a, tipY - strokeHalf + strokeHalf * a, paint);
+            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * mPro, tipY - strokeHalf - strokeHalf * mPro, paint);
+            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * mPro, tipY - strokeHalf + strokeHalf * mPro, paint);
         }
         canvas.restore();
     }
 
     private void drawCloseStage(Paint paint, Canvas canvas) {
         canvas.save();
-        // Runs the check stage in reverse: the short strokes shrink to nothing by a = 0.25, then
+        // Runs the check stage in reverse: the short strokes shrink to nothing by mPro = 0.25, then
         // the line and arcs grow back.
-        if (a <= 0.25) {
+        if (mPro <= 0.25) {
             canvas.drawLine(centerX - radius, tipY - strokeHalf, tipX, tipY - strokeHalf, paint);
-            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * (0.25f - a), tipY - strokeHalf - strokeHalf * (0.25f - a), paint);
-            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * (0.25f - a), tipY - strokeHalf + strokeHalf * (0.25f - a), paint);
-        } else if (a > 0.25 && a <= 0.5f) {
-            float pro = 180 * (a - 0.25f) * 4;
+            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * (0.25f - mPro), tipY - strokeHalf - strokeHalf * (0.25f - mPro), paint);
+            canvas.drawLine(centerX - radius, tipY - strokeHalf, centerX - radius + strokeHalf * (0.25f - mPro), tipY - strokeHalf + strokeHalf * (0.25f - mPro), paint);
+        } else if (mPro > 0.25 && mPro <= 0.5f) {
+            float pro = 180 * (mPro - 0.25f) * 4;
             canvas.drawArc(arcRect, -90, pro, false, paint);
-            float length = (tipX - centerX + radius) * (a - 0.25f) * 4;
+            float length = (tipX - centerX + radius) * (mPro - 0.25f) * 4;
             canvas.drawLine(centerX - radius + length, tipY - strokeHalf, tipX, tipY - strokeHalf, paint);
         } else {
-            float length = radius * cos45 * (1 - (a - 0.5f) * 2);
+            float length = radius * cos45 * (1 - (mPro - 0.5f) * 2);
             canvas.drawLine(centerX + radius * cos45 + length, centerY + radius * cos45 + length, centerX + radius * 2 * cos45, centerY + radius * 2 * cos45, paint);
-            // Sweeps from 0° at a = 0.5 to 360° at a = 1.
-            float pro = 720 * (a - 0.5f);
+            // Sweeps from 0° at mPro = 0.5 to 360° at mPro = 1.
+            float pro = 720 * (mPro - 0.5f);
             canvas.drawArc(circleRect, 45, pro, false, paint);
         }
         canvas.restore();
     }
 
     @Override
-    public void a(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         // Fills the whole canvas first, so nothing from the previous frame shows through.
         canvas.drawColor(Color.parseColor(colorHex));
-        // Any other value of c draws only the background.
-        switch (c) {
+        // Any other value of mState draws only the background.
+        switch (mState) {
             case 0:
                 drawCircleAndLine(paint, canvas);
                 break;
@@ -133,21 +133,22 @@ public class LoadingAnimationController extends JJBaseController {
     }
 
     @Override
-    public void i() {
-        // Returns before j() when c is already 1, so repeated calls don't run j() again.
-        if (c == 1) {
+    public void startAnim() {
+        // Returns before startSearchViewAnim() when mState is already 1, so repeated calls don't run it
+        // again.
+        if (mState == 1) {
             return;
         }
-        c = 1;
-        j();
+        mState = 1;
+        startSearchViewAnim();
     }
 
     @Override
-    public void f() {
-        if (c == 2) {
+    public void resetAnim() {
+        if (mState == 2) {
             return;
         }
-        c = 2;
-        j();
+        mState = 2;
+        startSearchViewAnim();
     }
 }

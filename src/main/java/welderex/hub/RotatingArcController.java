@@ -18,13 +18,13 @@ public class RotatingArcController extends JJBaseController {
     private RectF rectF = new RectF();
 
     /**
-     * Fills the background, then draws by c: 0 idle, 1 loading, 2 pause. Any other value leaves
+     * Fills the background, then draws by mState: 0 idle, 1 loading, 2 pause. Any other value leaves
      * only the background.
      */
     @Override
-    public void a(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         canvas.drawColor(Color.parseColor(backgroundColor));
-        switch (c) {
+        switch (mState) {
             case 0:
                 drawIdle(paint, canvas);
                 break;
@@ -38,25 +38,25 @@ public class RotatingArcController extends JJBaseController {
     }
 
     @Override
-    public void f() {
-        // Ignored when c is already 2. Otherwise sweepAngle is reset, so the next loading run
+    public void resetAnim() {
+        // Ignored when mState is already 2. Otherwise sweepAngle is reset, so the next loading run
         // starts its arc from zero.
-        if (c == 2) {
+        if (mState == 2) {
             return;
         }
-        c = 2;
+        mState = 2;
         sweepAngle = 0;
-        j();
+        startSearchViewAnim();
     }
 
     @Override
-    public void i() {
-        // Ignored when c is already 1, so a repeated call does not call k() again.
-        if (c == 1) {
+    public void startAnim() {
+        // Ignored when mState is already 1, so a repeated call does not call startSearchViewAnim() again.
+        if (mState == 1) {
             return;
         }
-        c = 1;
-        k(0, 5f, 2000);
+        mState = 1;
+        startSearchViewAnim(0, 5f, 2000);
     }
 
     private void drawLoading(Paint paint, Canvas canvas) {
@@ -72,23 +72,23 @@ public class RotatingArcController extends JJBaseController {
         rectF.top = centerY - radius;
         rectF.bottom = centerY + radius;
 
-        // Three phases by a: up to 0.2, between 0.2 and 4.5, and from 4.5 on. In the first phase
-        // the line is radius * (0.2 - a) long. At a = 0.1 that is a tenth of the radius, and it
+        // Three phases by mPro: up to 0.2, between 0.2 and 4.5, and from 4.5 on. In the first phase
+        // the line is radius * (0.2 - mPro) long. At mPro = 0.1 that is a tenth of the radius, and it
         // vanishes at 0.2.
-        if (a <= 0.2) {
-            canvas.drawLine(centerX + radius, centerY, centerX + radius + radius * (0.2f - a), centerY, paint);
+        if (mPro <= 0.2) {
+            canvas.drawLine(centerX + radius, centerY, centerX + radius + radius * (0.2f - mPro), centerY, paint);
             canvas.save();
             paint.setAntiAlias(true);
             paint.setColor(Color.WHITE);
             canvas.drawArc(rectF, 6, -14, false, paint);
             canvas.restore();
-        } else if (a > 0.2 && a < 4.5) {
+        } else if (mPro > 0.2 && mPro < 4.5) {
             canvas.save();
             paint.setColor(Color.WHITE);
-            // sweepAngle grows by 20 each frame and is reset only in f(). The arc spans sweepAngle
+            // sweepAngle grows by 20 each frame and is reset only in resetAnim(). The arc spans sweepAngle
             // / 4 in integer degrees, so 60 after three frames gives a 15 degree arc.
             sweepAngle += 4 * 5;
-            canvas.rotate(sweepAngle, e() / 2, b() / 2);
+            canvas.rotate(sweepAngle, getWidth() / 2, getHeight() / 2);
             canvas.drawArc(rectF, 0, sweepAngle / 4, false, paint);
             canvas.restore();
 
@@ -98,8 +98,8 @@ public class RotatingArcController extends JJBaseController {
             paint.setColor(Color.WHITE);
             paint.setStrokeWidth(14);
             paint.setStyle(Paint.Style.STROKE);
-            // This line is radius * (a - 4.5) * 2 long, which is one radius at a = 5.
-            canvas.drawLine(centerX + radius, centerY, (centerX + radius) + radius * ((a - 4.5f) * 2), centerY, paint);
+            // This line is radius * (mPro - 4.5) * 2 long, which is one radius at mPro = 5.
+            canvas.drawLine(centerX + radius, centerY, (centerX + radius) + radius * ((mPro - 4.5f) * 2), centerY, paint);
             canvas.drawCircle(centerX, centerY, radius, paint);
             canvas.restore();
         }
@@ -108,9 +108,9 @@ public class RotatingArcController extends JJBaseController {
     private void drawIdle(Paint paint, Canvas canvas) {
         // radius and the center are computed only here. Loading and pause frames reuse the
         // geometry of the last idle frame, or zero if none was drawn.
-        radius = e() / 15;
-        centerX = e() / 2;
-        centerY = b() / 2;
+        radius = getWidth() / 15;
+        centerX = getWidth() / 2;
+        centerY = getHeight() / 2;
 
         // The reset clears settings left by loading frames before the idle style is applied.
         paint.reset();

@@ -8,19 +8,19 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * Base of the search-view animations: the host view asks a(Canvas, Paint) to draw the current
- * frame; i() starts and f() stops an animation. While an animation runs the progress a goes from
- * its start to its end value and the host view is redrawn on every step.
+ * Base of the search-view animations: the host view asks draw(Canvas, Paint) to draw the current
+ * frame; startAnim() starts and resetAnim() stops an animation. While an animation runs the progress
+ * mPro goes from its start to its end value and the host view is redrawn on every step.
  */
 public abstract class JJBaseController {
 
     /** Default animation time, ms */
     private static final long DEFAULT_DURATION = 800;
 
-    /** Progress of the running animation, 0 to 1 unless k() gave other bounds */
-    public float a = 0f;
+    /** Progress of the running animation, 0 to 1 unless startSearchViewAnim(start, end, duration) gave other bounds */
+    public float mPro = 0f;
     /** State: 0 idle, 1 started, 2 stopped */
-    public int c = 0;
+    public int mState = 0;
 
     private WeakReference<View> viewRef;
     private ValueAnimator animator;
@@ -28,17 +28,17 @@ public abstract class JJBaseController {
     /**
      * Draws the current frame.
      */
-    public abstract void a(Canvas canvas, Paint paint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
     /**
      * Stops the animation.
      */
-    public abstract void f();
+    public abstract void resetAnim();
 
     /**
      * Starts the animation.
      */
-    public abstract void i();
+    public abstract void startAnim();
 
     /**
      * Sets the view the animation draws in.
@@ -54,7 +54,7 @@ public abstract class JJBaseController {
     /**
      * Width of the host view, 0 without one.
      */
-    public int e() {
+    public int getWidth() {
         View view = getView();
         return view != null ? view.getWidth() : 0;
     }
@@ -62,7 +62,7 @@ public abstract class JJBaseController {
     /**
      * Height of the host view, 0 without one.
      */
-    public int b() {
+    public int getHeight() {
         View view = getView();
         return view != null ? view.getHeight() : 0;
     }
@@ -70,14 +70,14 @@ public abstract class JJBaseController {
     /**
      * Runs the progress from 0 to 1 in the default time.
      */
-    public ValueAnimator j() {
-        return k(0f, 1f, DEFAULT_DURATION);
+    public ValueAnimator startSearchViewAnim() {
+        return startSearchViewAnim(0f, 1f, DEFAULT_DURATION);
     }
 
     /**
      * Runs the progress from start to end in duration ms, redrawing the host view on every step.
      */
-    public ValueAnimator k(float start, float end, long duration) {
+    public ValueAnimator startSearchViewAnim(float start, float end, long duration) {
         if (animator != null) {
             animator.cancel();
         }
@@ -86,7 +86,7 @@ public abstract class JJBaseController {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                a = (float) animation.getAnimatedValue();
+                mPro = (float) animation.getAnimatedValue();
                 View view = getView();
                 if (view != null) {
                     view.invalidate();
