@@ -46,7 +46,7 @@ public class ChipsLayoutDelegateImpl implements ChipsLayoutDelegate {
     public int getAnchorStart(AnchorViewState viewState) {
         // The anchor's start is its rect's right edge, to match the right-to-left mapping used by
         // getDecoratedStart.
-        return viewState.a().right;
+        return viewState.getAnchorViewRect().right;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ChipsLayoutDelegateImpl implements ChipsLayoutDelegate {
     @Override
     public int getAnchorEnd(AnchorViewState viewState) {
         // The anchor's end is its rect's left edge.
-        return viewState.a().left;
+        return viewState.getAnchorViewRect().left;
     }
 
     @Override

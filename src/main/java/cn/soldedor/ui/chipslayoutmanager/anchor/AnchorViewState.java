@@ -19,14 +19,14 @@ public class AnchorViewState {
     /**
      * Decorated rect of the anchor view, or null.
      */
-    public Rect a() {
+    public Rect getAnchorViewRect() {
         return anchorViewRect;
     }
 
     /**
      * Adapter position of the anchor view.
      */
-    public Integer c() {
+    public Integer getPosition() {
         return position;
     }
 }
