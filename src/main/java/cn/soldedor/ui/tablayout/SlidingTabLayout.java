@@ -131,7 +131,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /**
      * Sets the text colour of the selected tab.
      */
-    public void l0(int color) {
+    public void setTextSelectColor(int color) {
         textSelectColor = color;
         updateTabStyles();
     }
@@ -139,7 +139,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /**
      * Sets the text colour of the other tabs.
      */
-    public void m0(int color) {
+    public void setTextUnselectColor(int color) {
         textUnselectColor = color;
         updateTabStyles();
     }
@@ -147,7 +147,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /**
      * Sets the colour of the indicator bar.
      */
-    public void V(int color) {
+    public void setIndicatorColor(int color) {
         indicatorPaint.setColor(color);
         invalidate();
     }
@@ -155,7 +155,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /**
      * Sets the colour of the line along the bottom of the tab row; the line shows once coloured.
      */
-    public void S(int color) {
+    public void setUnderlineColor(int color) {
         underlinePaint.setColor(color);
         underlineHeight = Math.max(1, dp(1) / 2);
         invalidate();

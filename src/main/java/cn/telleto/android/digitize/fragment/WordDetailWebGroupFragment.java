@@ -243,16 +243,16 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
         // Page 1 gets the style_1 tab colours. Every other page gets the default ones.
         if (index == 1) {
             tlWordTabs.setBackgroundResource(R.drawable.word_group_radiobtn_bg_style_1);
-            tlWordTabs.l0(getColorCompat(R.color.radiobtn_text_selected_style_1));
-            tlWordTabs.m0(getColorCompat(R.color.radiobtn_text_unselected_style_1));
-            tlWordTabs.V(getColorCompat(R.color.radiobtn_text_unselected_style_1));
-            tlWordTabs.S(getColorCompat(R.color.radiobtn_text_unselected_style_1));
+            tlWordTabs.setTextSelectColor(getColorCompat(R.color.radiobtn_text_selected_style_1));
+            tlWordTabs.setTextUnselectColor(getColorCompat(R.color.radiobtn_text_unselected_style_1));
+            tlWordTabs.setIndicatorColor(getColorCompat(R.color.radiobtn_text_unselected_style_1));
+            tlWordTabs.setUnderlineColor(getColorCompat(R.color.radiobtn_text_unselected_style_1));
         } else {
             tlWordTabs.setBackgroundResource(R.drawable.word_tab_style);
-            tlWordTabs.l0(getColorCompat(R.color.radiobtn_text_selected_style_1));
-            tlWordTabs.m0(getColorCompat(R.color.main_font_color));
-            tlWordTabs.V(getColorCompat(R.color.default_button_bg_color));
-            tlWordTabs.S(getColorCompat(R.color.default_button_bg_color));
+            tlWordTabs.setTextSelectColor(getColorCompat(R.color.radiobtn_text_selected_style_1));
+            tlWordTabs.setTextUnselectColor(getColorCompat(R.color.main_font_color));
+            tlWordTabs.setIndicatorColor(getColorCompat(R.color.default_button_bg_color));
+            tlWordTabs.setUnderlineColor(getColorCompat(R.color.default_button_bg_color));
         }
         // toolbarColors needs an entry for every index passed here.
         llTabLayout.setBackgroundResource(toolbarColors[index]);
