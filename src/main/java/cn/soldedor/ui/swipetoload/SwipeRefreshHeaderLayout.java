@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Base of the pull-down header of a SwipeToLoadLayout. The layout calls, in order: onPrepare2 when
- * a pull starts, onMove while the header shows, onRelease2 when the finger lifts, onRefresh once
+ * Base of the pull-down header of a SwipeToLoadLayout. The layout calls, in order: onPrepare when
+ * a pull starts, onMove while the header shows, onRelease when the finger lifts, onRefresh once
  * refreshing, onComplete when the refresh is over and reset when the header is hidden again.
  */
 public class SwipeRefreshHeaderLayout extends FrameLayout {
@@ -26,7 +26,7 @@ public class SwipeRefreshHeaderLayout extends FrameLayout {
     /**
      * A pull starts.
      */
-    public void onPrepare2() {
+    public void onPrepare() {
     }
 
     /**
@@ -39,7 +39,7 @@ public class SwipeRefreshHeaderLayout extends FrameLayout {
     /**
      * The finger was lifted.
      */
-    public void onRelease2() {
+    public void onRelease() {
     }
 
     /**

@@ -80,7 +80,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (refreshing) {
             if (status == STATUS_DEFAULT) {
                 status = STATUS_SWIPING_REFRESH;
-                headerView.onPrepare2();
+                headerView.onPrepare();
                 startRefresh();
             }
         } else if (status == STATUS_REFRESHING || status == STATUS_SWIPING_REFRESH) {
@@ -219,7 +219,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (status == STATUS_SWIPING_REFRESH) {
-                    headerView.onRelease2();
+                    headerView.onRelease();
                     if (offset >= headerView.getMeasuredHeight() && headerView.getMeasuredHeight() > 0) {
                         startRefresh();
                     } else {
@@ -266,7 +266,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         status = swipeStatus;
         lastY = y;
         if (swipeStatus == STATUS_SWIPING_REFRESH) {
-            headerView.onPrepare2();
+            headerView.onPrepare();
         } else {
             footerView.onStart();
             footerView.showArrow();

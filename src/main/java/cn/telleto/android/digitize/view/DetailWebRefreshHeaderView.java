@@ -81,12 +81,12 @@ public class DetailWebRefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void onPrepare2() {
+    public void onPrepare() {
         Log.d("TwitterRefreshHeader", "onPrepare()");
     }
 
     @Override
-    public void onRelease2() {
+    public void onRelease() {
         Log.d("TwitterRefreshHeader", "onRelease()");
     }
 
