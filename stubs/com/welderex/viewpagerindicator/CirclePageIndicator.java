@@ -1,9 +1,8 @@
 /*
  * Stand-in for com.welderex.viewpagerindicator.CirclePageIndicator, the maker's renamed copy of the
- * ViewPagerIndicator library's CirclePageIndicator (not served by any registry; the app calls it by
- * its obfuscated member names). A view that draws one dot per page of a ViewPager, the current page's
- * dot blue and the others light grey (both show on the guide's white background); b(ViewPager) attaches
- * it to the pager.
+ * ViewPagerIndicator library's CirclePageIndicator (not served by any registry). A view that draws one
+ * dot per page of a ViewPager, the current page's dot blue and the others light grey (both show on the
+ * guide's white background); setViewPager(ViewPager) attaches it to the pager.
  */
 package com.welderex.viewpagerindicator;
 
@@ -44,8 +43,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         fillPaint.setColor(0xFF1E7BD6);
     }
 
-    /** Attaches the indicator to viewPager (setViewPager). */
-    public void b(ViewPager viewPager) {
+    /** Attaches the indicator to viewPager. */
+    public void setViewPager(ViewPager viewPager) {
         if (this.viewPager == viewPager) {
             return;
         }

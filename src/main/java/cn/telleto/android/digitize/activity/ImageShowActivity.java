@@ -94,7 +94,7 @@ public class ImageShowActivity extends BaseActivity{
         // null, which hides them.
         if(images != null && images.size() >= 2){
             indicator.setVisibility(View.VISIBLE);
-            indicator.b(viewPager);
+            indicator.setViewPager(viewPager);
         }else{
             indicator.setVisibility(View.GONE);
         }

@@ -69,7 +69,7 @@ public class DigitizeImageGuideFragment extends BaseFragment {
     });
 
     viewpager.setAdapter(adapter);
-    indicator.b(viewpager);
+    indicator.setViewPager(viewpager);
   }
 
   public static DigitizeImageGuideFragment newInstance() {
