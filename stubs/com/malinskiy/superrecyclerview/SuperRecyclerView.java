@@ -102,8 +102,8 @@ public class SuperRecyclerView extends FrameLayout {
         return emptyView;
     }
 
-    /** showRecycler: hides the progress view and shows the list (or the empty view). */
-    public void P() {
+    /** Hides the progress view and shows the list (or the empty view). */
+    public void showRecycler() {
         progressView.setVisibility(GONE);
         recyclerView.setVisibility(VISIBLE);
         updateEmptyView();

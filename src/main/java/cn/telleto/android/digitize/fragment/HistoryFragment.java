@@ -101,7 +101,7 @@ public class HistoryFragment extends BaseFragment {
 		adapter.setData(historyList);
 		recycleView.setLayoutManager(new LinearLayoutManager(context));
 		recycleView.setAdapter(adapter);
-		recycleView.P();
+		recycleView.showRecycler();
 		recycleView.setVisibility(View.VISIBLE);
 	}
 
