@@ -131,41 +131,41 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         footerText.setText(text);
     }
 
-    /** setLinearLayout: a vertical list. */
-    public void G() {
+    /** A vertical list. */
+    public void setLinearLayout() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
     }
 
-    /** setHasMore: whether scrolling to the end asks for more. */
-    public void C(boolean hasMore) {
+    /** Whether scrolling to the end asks for more. */
+    public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }
 
-    /** setPullRefreshEnable: whether pulling down refreshes. */
-    public void L(boolean enable) {
+    /** Whether pulling down refreshes. */
+    public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnable = enable;
         swipeRefreshLayout.setEnabled(enable);
     }
 
-    /** setRefreshing: shows or hides the refresh indicator. */
-    public void J(boolean refreshing) {
+    /** Shows or hides the refresh indicator. */
+    public void setRefreshing(boolean refreshing) {
         swipeRefreshLayout.setRefreshing(refreshing);
     }
 
-    /** setFooterViewTextColor, from a colour resource. */
-    public void A(int colorResId) {
+    /** The footer text colour, from a colour resource. */
+    public void setFooterViewTextColor(int colorResId) {
         footerText.setTextColor(ContextCompat.getColor(getContext(), colorResId));
     }
 
-    /** setFooterViewBackgroundColor, from a colour resource. */
-    public void x(int colorResId) {
+    /** The footer background colour, from a colour resource. */
+    public void setFooterViewBackgroundColor(int colorResId) {
         footerView.setBackgroundColor(ContextCompat.getColor(getContext(), colorResId));
     }
 
-    /** setPullLoadMoreCompleted: ends a refresh or load and hides the footer. */
-    public void I() {
+    /** Ends a refresh or load and hides the footer. */
+    public void setPullLoadMoreCompleted() {
         isRefresh = false;
         isLoadMore = false;
         swipeRefreshLayout.setRefreshing(false);

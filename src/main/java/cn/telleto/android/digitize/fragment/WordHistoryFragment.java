@@ -95,9 +95,9 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
         // The flag is false when this page alone, or this page plus the adapter's items, equals
         // the total. Example: total 25, adapter 20, page 5 gives false.
         if (historyCount == historyList.size() || historyCount == historyList.size() + adapter.getDataSize() ) {
-            mPullLoadMoreRecyclerView.C(false);
+            mPullLoadMoreRecyclerView.setHasMore(false);
         } else {
-            mPullLoadMoreRecyclerView.C(true);
+            mPullLoadMoreRecyclerView.setHasMore(true);
         }
         updateEmptyState();
     }
@@ -128,13 +128,13 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
 
         recyclerView = mPullLoadMoreRecyclerView.getRecyclerView();
         recyclerView.setVerticalScrollBarEnabled(true);
-        mPullLoadMoreRecyclerView.G();
-        mPullLoadMoreRecyclerView.L(false);
-        mPullLoadMoreRecyclerView.J(false);
-        mPullLoadMoreRecyclerView.A(R.color.font_999);
+        mPullLoadMoreRecyclerView.setLinearLayout();
+        mPullLoadMoreRecyclerView.setPullRefreshEnable(false);
+        mPullLoadMoreRecyclerView.setRefreshing(false);
+        mPullLoadMoreRecyclerView.setFooterViewTextColor(R.color.font_999);
         mPullLoadMoreRecyclerView.setFooterViewText(context.getText(R.string.history_loading));
-        mPullLoadMoreRecyclerView.x(R.color.base_white);
-        mPullLoadMoreRecyclerView.G();
+        mPullLoadMoreRecyclerView.setFooterViewBackgroundColor(R.color.base_white);
+        mPullLoadMoreRecyclerView.setLinearLayout();
 
         mPullLoadMoreRecyclerView.setOnPullLoadMoreListener(this);
         mPullLoadMoreRecyclerView.setAdapter(adapter);
@@ -245,7 +245,7 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPullLoadMoreRecyclerView.I();
+                        mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         adapter.addItems(historyList, historyCount);
                         int showCount = ((LinearLayoutManager) mPullLoadMoreRecyclerView.getLayoutManager()).getChildCount();
                         if (showCount == historyCount) {
