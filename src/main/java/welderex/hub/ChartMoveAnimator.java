@@ -44,7 +44,7 @@ public class ChartMoveAnimator extends ChartAnimatorBase implements Animator.Ani
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		((BarLineChartBase) view).K();
+		((BarLineChartBase) view).calculateOffsets();
 		view.postInvalidate();
 	}
 

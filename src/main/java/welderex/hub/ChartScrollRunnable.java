@@ -35,7 +35,7 @@ public class ChartScrollRunnable extends ChartRunnable
         this.transformer.valuesToPixels(this.points);
         Matrix reset = token.translate(this.points);
         token.refresh(reset, this.view, false);
-        ((BarLineChartBase) this.view).K();
+        ((BarLineChartBase) this.view).calculateOffsets();
         this.view.postInvalidate();
     }
 }

@@ -125,7 +125,7 @@ public abstract class BarLineChartBase extends Chart {
     }
 
     @Override
-    public void K() {
+    public void calculateOffsets() {
         float left = dp(mMinOffset + mExtraLeftOffset) + getLegendWidth();
         float right = dp(mMinOffset + mExtraRightOffset);
         float top = dp(mMinOffset + mExtraTopOffset);

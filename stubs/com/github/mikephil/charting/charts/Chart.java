@@ -95,29 +95,28 @@ public abstract class Chart extends View {
 
     // ---- data ----
 
-    /** getData. */
-    public ChartData<?> a() {
+    public ChartData<?> getData() {
         return mData;
     }
 
-    /** setData: replaces the data, clears highlights and redraws. */
-    public void I0(ChartData<?> data) {
+    /** Replaces the data, clears highlights and redraws. */
+    public void setData(ChartData<?> data) {
         mData = data;
         mIndicesToHighlight = null;
         if (data != null) {
             calcMinMax();
-            K();
+            calculateOffsets();
         }
         invalidate();
     }
 
-    /** notifyDataSetChanged: call after the data's values changed. */
-    public void D0() {
+    /** Call after the data's values changed. */
+    public void notifyDataSetChanged() {
         if (mData == null) {
             return;
         }
         calcMinMax();
-        K();
+        calculateOffsets();
         invalidate();
     }
 
@@ -128,56 +127,51 @@ public abstract class Chart extends View {
 
     // ---- texts ----
 
-    /** setDescription: the text drawn at the bottom right; empty draws none. */
-    public void J0(String description) {
+    /** The text drawn at the bottom right; empty draws none. */
+    public void setDescription(String description) {
         mDescription = description == null ? "" : description;
         invalidate();
     }
 
-    /** setDescriptionColor. */
-    public void K0(int color) {
+    public void setDescriptionColor(int color) {
         mDescriptionColor = color;
     }
 
-    /** setNoDataTextDescription: a second line under the no-data text. */
-    public void b1(String text) {
+    /** A second line under the no-data text. */
+    public void setNoDataTextDescription(String text) {
         mNoDataTextDescription = text;
     }
 
-    /** setNoDataText: shown while the chart has no data. */
-    public void c1(String text) {
+    /** Shown while the chart has no data. */
+    public void setNoDataText(String text) {
         mNoDataText = text;
     }
 
     // ---- touch and highlight ----
 
-    /** setOnChartValueSelectedListener. */
-    public void e1(OnChartValueSelectedListener listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         mSelectionListener = listener;
     }
 
-    /** setTouchEnabled. */
-    public void i1(boolean enabled) {
+    public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
     }
 
-    /** setHighlightPerTapEnabled. */
-    public void X0(boolean enabled) {
+    public void setHighlightPerTapEnabled(boolean enabled) {
         mHighlightPerTap = enabled;
     }
 
-    /** setDrawMarkerViews. */
-    public void Z0(boolean enabled) {
+    public void setDrawMarkerViews(boolean enabled) {
         mDrawMarkerViews = enabled;
     }
 
-    /** setMarkerView: drawn at every highlighted value. */
-    public void a1(MarkerView markerView) {
+    /** Drawn at every highlighted value. */
+    public void setMarkerView(MarkerView markerView) {
         mMarkerView = markerView;
     }
 
-    /** highlightValues: null or empty clears all highlights. The listener is not told. */
-    public void w0(Highlight[] highs) {
+    /** Null or empty clears all highlights. The listener is not told. */
+    public void highlightValues(Highlight[] highs) {
         if (highs == null || highs.length == 0) {
             mIndicesToHighlight = null;
         } else {
@@ -186,61 +180,59 @@ public abstract class Chart extends View {
         invalidate();
     }
 
-    /** setDragDecelerationFrictionCoef, kept within 0 to 0.999. */
-    public void P0(float coef) {
+    /** Kept within 0 to 0.999. */
+    public void setDragDecelerationFrictionCoef(float coef) {
         mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
     }
 
     // ---- layout ----
 
-    /** getLegend. */
-    public Legend e0() {
+    public Legend getLegend() {
         return mLegend;
     }
 
-    /** setExtraOffsets in dp: left, top, right, bottom. */
-    public void T0(float left, float top, float right, float bottom) {
+    /** In dp: left, top, right, bottom. */
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeftOffset = left;
         mExtraTopOffset = top;
         mExtraRightOffset = right;
         mExtraBottomOffset = bottom;
     }
 
-    /** setExtraLeftOffset, in dp. */
-    public void S0(float offset) {
+    /** In dp. */
+    public void setExtraLeftOffset(float offset) {
         mExtraLeftOffset = offset;
     }
 
-    /** setExtraRightOffset, in dp. */
-    public void U0(float offset) {
+    /** In dp. */
+    public void setExtraRightOffset(float offset) {
         mExtraRightOffset = offset;
     }
 
-    /** setExtraTopOffset, in dp. */
-    public void V0(float offset) {
+    /** In dp. */
+    public void setExtraTopOffset(float offset) {
         mExtraTopOffset = offset;
     }
 
     // ---- animation ----
 
-    /** animateX with an easing. */
-    public void A(int durationMillis, Easing.EasingOption easing) {
+    /** With an easing. */
+    public void animateX(int durationMillis, Easing.EasingOption easing) {
         mAnimator.animateX(durationMillis, Easing.getEasingFunctionFromOption(easing));
     }
 
-    /** animateY with an easing. */
-    public void G(int durationMillis, Easing.EasingOption easing) {
+    /** With an easing. */
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         mAnimator.animateY(durationMillis, Easing.getEasingFunctionFromOption(easing));
     }
 
-    /** animateXY. */
-    public void C(int durationMillisX, int durationMillisY) {
+    public void animateXY(int durationMillisX, int durationMillisY) {
         mAnimator.animateXY(durationMillisX, durationMillisY);
     }
 
-    /** animateX, linear. */
-    public void z(int durationMillis) {
-        A(durationMillis, Easing.EasingOption.Linear);
+    /** Linear. */
+    public void animateX(int durationMillis) {
+        animateX(durationMillis, Easing.EasingOption.Linear);
     }
 
     // ---- for subclasses ----
@@ -248,8 +240,8 @@ public abstract class Chart extends View {
     /** Works out the ranges from the data. */
     protected abstract void calcMinMax();
 
-    /** calculateOffsets: lays out the content area. */
-    public abstract void K();
+    /** Lays out the content area. */
+    public abstract void calculateOffsets();
 
     protected abstract void drawData(Canvas canvas);
 
@@ -309,7 +301,7 @@ public abstract class Chart extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (mData != null) {
-            K();
+            calculateOffsets();
         }
     }
 
@@ -320,7 +312,7 @@ public abstract class Chart extends View {
             drawNoData(canvas);
             return;
         }
-        K();
+        calculateOffsets();
         drawData(canvas);
         if (mIndicesToHighlight != null) {
             drawHighlighted(canvas, mIndicesToHighlight);

@@ -160,7 +160,7 @@ public class PieChart extends Chart {
     }
 
     @Override
-    public void K() {
+    public void calculateOffsets() {
         float left = dp(mExtraLeftOffset) + getLegendWidth();
         float top = dp(mExtraTopOffset);
         float right = dp(mExtraRightOffset);

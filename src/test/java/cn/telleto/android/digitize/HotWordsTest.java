@@ -74,7 +74,7 @@ public class HotWordsTest {
         assertEquals("6000011 6000010 6000002", uwids(DictionaryManager.getInstance().getCachedHotWords()));
         LineChart chart = (LineChart) hot.get().findViewById(R.id.lc_home_hotword_chart);
         assertEquals(View.VISIBLE, hot.get().findViewById(R.id.linechart_layout).getVisibility());
-        assertNotNull(chart.a());
+        assertNotNull(chart.getData());
 
         // the newest word's related words are listed; tapping one opens its detail
         RecyclerView list = (RecyclerView) hot.get().findViewById(R.id.rv_hotword_detail);

@@ -172,14 +172,14 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             return;
         }
         mChart.j2(false);
-        mChart.J0("");
-        mChart.K0(Color.WHITE);
+        mChart.setDescription("");
+        mChart.setDescriptionColor(Color.WHITE);
         mChart.i2(false);
-        mChart.c1("暂无热搜词汇数据");
+        mChart.setNoDataText("暂无热搜词汇数据");
         mChart.f2(true);
         mChart.u2(false);
         mChart.r2(false);
-        mChart.A(500, Easing.EasingOption.Linear);
+        mChart.animateX(500, Easing.EasingOption.Linear);
         XAxis xAxis = mChart.n0();
         xAxis.R(Color.WHITE);
         xAxis.e0(XAxis.XAxisPosition.BOTTOM);
@@ -192,12 +192,12 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         YAxis rightAxis = mChart.t1();
         rightAxis.g(false);
         mChart.A2(3f);
-        mChart.S0(0f);
-        mChart.U0(0f);
-        mChart.V0(50f);
-        mChart.e0().g(false);
+        mChart.setExtraLeftOffset(0f);
+        mChart.setExtraRightOffset(0f);
+        mChart.setExtraTopOffset(50f);
+        mChart.getLegend().g(false);
         HotWordMarkerView mv = new HotWordMarkerView(activity, R.layout.view_hotword_market);
-        mChart.a1(mv);
+        mChart.setMarkerView(mv);
         mChart.V1(mChart.g().x());
 
     }
@@ -310,16 +310,16 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         LineDataSet set;
         // When the chart already holds a data set, only its values and x labels are replaced.
         // Styling, highlights and the selection listener from the first draw are kept.
-        if (mChart.a() != null && ((LineChartData) mChart.a()).getDataSetCount() > 0) {
+        if (mChart.getData() != null && ((LineChartData) mChart.getData()).getDataSetCount() > 0) {
 
-            set = (LineDataSet) ((LineChartData) mChart.a()).getDataSetByIndex(0);
+            set = (LineDataSet) ((LineChartData) mChart.getData()).getDataSetByIndex(0);
 
             set.q1(yValues);
 
-            ((LineChartData) mChart.a()).setXValues(xValues);
+            ((LineChartData) mChart.getData()).setXValues(xValues);
 
-            ((LineChartData) mChart.a()).notifyDataChanged();
-            mChart.D0();
+            ((LineChartData) mChart.getData()).notifyDataChanged();
+            mChart.notifyDataSetChanged();
             mChart.V1(mChart.g().x());
         } else {
             set = new LineDataSet(yValues, "1");
@@ -349,7 +349,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             ArrayList<LineDataSetInterface> dataSets = new ArrayList<>();
             dataSets.add(set); // add the datasets
             LineChartData data = new LineChartData(xValues, dataSets);
-            mChart.I0(data);
+            mChart.setData(data);
             List<ChartHighlight> list2 = new ArrayList<>();
             // Highlights every real point, x 1..count of data set 0, so each shows its marker. The
             // padding points are left out.
@@ -360,8 +360,8 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             }
             ChartHighlight[] highlightis = new ChartHighlight[list2.size()];
             list2.toArray(highlightis);
-            mChart.w0(highlightis);
-            mChart.e1(new ChartValueSelectedListener() {
+            mChart.highlightValues(highlightis);
+            mChart.setOnChartValueSelectedListener(new ChartValueSelectedListener() {
                 @Override
                 public void onNothingSelected() {
                     // Restores the same full highlight set when a tap selects nothing.
@@ -372,7 +372,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                     }
                     ChartHighlight[] highlightis = new ChartHighlight[list.size()];
                     list.toArray(highlightis);
-                    mChart.w0(highlightis);
+                    mChart.highlightValues(highlightis);
                 }
 
                 @Override
@@ -394,7 +394,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                     }
                     ChartHighlight[] highlightis = new ChartHighlight[list.size()];
                     list.toArray(highlightis);
-                    mChart.w0(highlightis);
+                    mChart.highlightValues(highlightis);
                 }
             });
             initChart();

@@ -159,25 +159,25 @@ public class WordReviewShareActivity extends ToolbarActivity {
     }
 
     private void initLineChart() {
-        lineChart.b1("");
+        lineChart.setNoDataTextDescription("");
         lineChart.e2(false);
         lineChart.r2(false);
-        lineChart.i1(false);
-        lineChart.Z0(true);
-        lineChart.J0("");
+        lineChart.setTouchEnabled(false);
+        lineChart.setDrawMarkerViews(true);
+        lineChart.setDescription("");
     }
 
     private void initPieChart() {
         pieChart.i2(48.0f);
         pieChart.m2(48.0f);
-        pieChart.J0("");
+        pieChart.setDescription("");
         pieChart.d2(false);
         pieChart.e2(true);
         pieChart.A1(0f);
         pieChart.B1(true);
         pieChart.n2(true);
-        pieChart.i1(false);
-        pieChart.b1("");
+        pieChart.setTouchEnabled(false);
+        pieChart.setNoDataTextDescription("");
     }
 
     /**
@@ -242,8 +242,8 @@ public class WordReviewShareActivity extends ToolbarActivity {
 
         lineChart.t1().g(false);
 
-        lineChart.I0(data);
-        lineChart.z(1000);
+        lineChart.setData(data);
+        lineChart.animateX(1000);
     }
 
     /**
@@ -272,16 +272,16 @@ public class WordReviewShareActivity extends ToolbarActivity {
         PieDataSet dataSet = new PieDataSet(yValues, label);
         dataSet.k1(ColorHelper.createColors(getResources(), mMPColors));
         ChartData<IPieDataSet> chartData = new PieData(xValues, dataSet);
-        pieChart.w0(null);
-        pieChart.J0("");
-        pieChart.e0().g(false);
+        pieChart.highlightValues(null);
+        pieChart.setDescription("");
+        pieChart.getLegend().g(false);
         float mValTextSize = 10f;
         chartData.T(mValTextSize);
         int mValTextColor = 0;
         chartData.R(mValTextColor);
-        pieChart.I0(chartData);
+        pieChart.setData(chartData);
         chartData.Q(new PercentFormatter());
-        pieChart.C(500, 500);
+        pieChart.animateXY(500, 500);
     }
 
     /**

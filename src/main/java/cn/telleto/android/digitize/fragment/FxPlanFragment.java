@@ -251,9 +251,9 @@ public class FxPlanFragment extends BaseFragment {
      */
     private void setupPieChart(PieChart mChart, String text, boolean hasValueTextFirst) {
         mChart.n2(false);
-        mChart.J0("");
-        mChart.T0(5, 10, 5, 5);
-        mChart.P0(0.95f);
+        mChart.setDescription("");
+        mChart.setExtraOffsets(5, 10, 5, 5);
+        mChart.setDragDecelerationFrictionCoef(0.95f);
         mChart.X1("");
         mChart.a2(12f); // 字号
         mChart.c2(AppConfig.getInstance().getTypeface()); // text 字体
@@ -269,9 +269,9 @@ public class FxPlanFragment extends BaseFragment {
 
         mChart.A1(270f);// 从上开始
         mChart.B1(true);
-        mChart.X0(false);
+        mChart.setHighlightPerTapEnabled(false);
         mChart.f2(false);
-        Legend l = mChart.e0();
+        Legend l = mChart.getLegend();
         l.Y(10);
         l.X(Legend.LegendForm.CIRCLE);
         if (hasValueTextFirst)
@@ -283,7 +283,7 @@ public class FxPlanFragment extends BaseFragment {
         l.h(Color.BLACK);
         l.h0(5);
         l.i0(5);
-        mChart.G(1000, Easing.EasingOption.EaseOutCirc);
+        mChart.animateY(1000, Easing.EasingOption.EaseOutCirc);
     }
 
     /**
@@ -411,9 +411,9 @@ public class FxPlanFragment extends BaseFragment {
 
         pData.setValueTextColor(getColorCompat(R.color.base_transparent));
 
-        mChart.I0(pData);
+        mChart.setData(pData);
         mChart.setVisibility(View.VISIBLE);
-        mChart.w0(null);
+        mChart.highlightValues(null);
 
         mChart.invalidate();
     }
