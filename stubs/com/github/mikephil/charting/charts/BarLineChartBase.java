@@ -58,61 +58,51 @@ public abstract class BarLineChartBase extends Chart {
         super(context, attrs, defStyle);
     }
 
-    /** getXAxis. */
-    public XAxis n0() {
+    public XAxis getXAxis() {
         return mXAxis;
     }
 
-    /** getAxisLeft. */
-    public YAxis s1() {
+    public YAxis getAxisLeft() {
         return mAxisLeft;
     }
 
-    /** getAxisRight. */
-    public YAxis t1() {
+    public YAxis getAxisRight() {
         return mAxisRight;
     }
 
-    /** setDrawGridBackground. */
-    public void j2(boolean enabled) {
+    public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
     }
 
-    /** setScaleEnabled. */
-    public void i2(boolean enabled) {
+    public void setScaleEnabled(boolean enabled) {
         mScaleEnabled = enabled;
     }
 
-    /** setDragEnabled. */
-    public void f2(boolean enabled) {
+    public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
     }
 
-    /** setPinchZoom. */
-    public void u2(boolean enabled) {
+    public void setPinchZoom(boolean enabled) {
         mPinchZoom = enabled;
     }
 
-    /** setDoubleTapToZoomEnabled. */
-    public void r2(boolean enabled) {
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
         mDoubleTapToZoom = enabled;
     }
 
-    /** setDrawBorders. */
-    public void e2(boolean enabled) {
+    public void setDrawBorders(boolean enabled) {
         mDrawBorders = enabled;
     }
 
-    /** setMinOffset: the least space around the content, in dp. */
-    public void A2(float minOffset) {
+    /** The least space around the content, in dp. */
+    public void setMinOffset(float minOffset) {
         mMinOffset = minOffset;
     }
 
     /**
-     * moveViewToX: the whole x range is always on screen here, so this only remembers the index
-     * and redraws.
+     * The whole x range is always on screen here, so this only remembers the index and redraws.
      */
-    public void V1(float xIndex) {
+    public void moveViewToX(float xIndex) {
         mViewX = xIndex;
         invalidate();
     }

@@ -44,8 +44,7 @@ public class LineChart extends BarLineChartBase {
         super(context, attrs, defStyle);
     }
 
-    /** getLineData. */
-    public LineData g() {
+    public LineData getLineData() {
         return mData instanceof LineData ? (LineData) mData : null;
     }
 

@@ -162,7 +162,7 @@ public class FavoritesSyncTest {
         android.app.Activity results = ReviewPlanTest.follow(plan).get();
         LineChart chart = results.findViewById(R.id.review_line_chart);
         // four days, today last
-        assertEquals(2f, chart.g().getDataSetByIndex(0).getEntryForXIndex(3).getY(), 0f);
+        assertEquals(2f, chart.getLineData().getDataSetByIndex(0).getEntryForXIndex(3).getY(), 0f);
         assertEquals("已坚持复习1天", ReviewPlanTest.text(results, R.id.review_days_info));
         // off the event bus, so that the next test's login event does not sync this plan
         plan.destroy();

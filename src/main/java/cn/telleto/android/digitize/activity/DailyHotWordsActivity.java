@@ -171,34 +171,34 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             mChart.setVisibility(View.GONE);
             return;
         }
-        mChart.j2(false);
+        mChart.setDrawGridBackground(false);
         mChart.setDescription("");
         mChart.setDescriptionColor(Color.WHITE);
-        mChart.i2(false);
+        mChart.setScaleEnabled(false);
         mChart.setNoDataText("暂无热搜词汇数据");
-        mChart.f2(true);
-        mChart.u2(false);
-        mChart.r2(false);
+        mChart.setDragEnabled(true);
+        mChart.setPinchZoom(false);
+        mChart.setDoubleTapToZoomEnabled(false);
         mChart.animateX(500, Easing.EasingOption.Linear);
-        XAxis xAxis = mChart.n0();
+        XAxis xAxis = mChart.getXAxis();
         xAxis.R(Color.WHITE);
         xAxis.e0(XAxis.XAxisPosition.BOTTOM);
         xAxis.O(false);
         xAxis.h(getResColor(R.color.default_button_bg_color));
 
-        YAxis leftAxis = mChart.s1();
+        YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.g(false);
 
-        YAxis rightAxis = mChart.t1();
+        YAxis rightAxis = mChart.getAxisRight();
         rightAxis.g(false);
-        mChart.A2(3f);
+        mChart.setMinOffset(3f);
         mChart.setExtraLeftOffset(0f);
         mChart.setExtraRightOffset(0f);
         mChart.setExtraTopOffset(50f);
         mChart.getLegend().g(false);
         HotWordMarkerView mv = new HotWordMarkerView(activity, R.layout.view_hotword_market);
         mChart.setMarkerView(mv);
-        mChart.V1(mChart.g().x());
+        mChart.moveViewToX(mChart.getLineData().x());
 
     }
 
@@ -320,7 +320,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
 
             ((LineChartData) mChart.getData()).notifyDataChanged();
             mChart.notifyDataSetChanged();
-            mChart.V1(mChart.g().x());
+            mChart.moveViewToX(mChart.getLineData().x());
         } else {
             set = new LineDataSet(yValues, "1");
             set.i1(Color.WHITE);

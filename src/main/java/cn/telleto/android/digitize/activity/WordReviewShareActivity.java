@@ -160,8 +160,8 @@ public class WordReviewShareActivity extends ToolbarActivity {
 
     private void initLineChart() {
         lineChart.setNoDataTextDescription("");
-        lineChart.e2(false);
-        lineChart.r2(false);
+        lineChart.setDrawBorders(false);
+        lineChart.setDoubleTapToZoomEnabled(false);
         lineChart.setTouchEnabled(false);
         lineChart.setDrawMarkerViews(true);
         lineChart.setDescription("");
@@ -226,7 +226,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
         // create a data object with the datasets
         LineData data = new LineData(xVals, dataSets);
 
-        YAxis leftAxis = lineChart.s1();
+        YAxis leftAxis = lineChart.getAxisLeft();
         float minimumAxisLabel = 10f;
         float factor = 0f;
         leftAxis.o(minimumAxisLabel, minimumAxisLabel, factor);
@@ -240,7 +240,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
         boolean isEnableAxis = true;
         leftAxis.O(isEnableAxis);
 
-        lineChart.t1().g(false);
+        lineChart.getAxisRight().g(false);
 
         lineChart.setData(data);
         lineChart.animateX(1000);
