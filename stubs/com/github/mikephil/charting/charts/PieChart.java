@@ -58,79 +58,72 @@ public class PieChart extends Chart {
         super(context, attrs, defStyle);
     }
 
-    /** setRotationAngle, in degrees; 270 starts at the top. */
-    public void A1(float angle) {
+    /** In degrees; 270 starts at the top. */
+    public void setRotationAngle(float angle) {
         mRotationAngle = normalizeAngle(angle);
         invalidate();
     }
 
-    /** setRotationEnabled: whether a drag turns the pie. */
-    public void B1(boolean enabled) {
+    /** Whether a drag turns the pie. */
+    public void setRotationEnabled(boolean enabled) {
         mRotationEnabled = enabled;
     }
 
-    /** setCenterText. */
-    public void X1(CharSequence text) {
+    public void setCenterText(CharSequence text) {
         mCenterText = text == null ? "" : text;
     }
 
-    /** setCenterTextColor. */
-    public void Y1(int color) {
+    public void setCenterTextColor(int color) {
         mCenterTextColor = color;
     }
 
-    /** setCenterTextSize, in dp. */
-    public void a2(float size) {
+    /** In dp. */
+    public void setCenterTextSize(float size) {
         mCenterTextSize = size;
     }
 
-    /** setCenterTextTypeface. */
-    public void c2(Typeface typeface) {
+    public void setCenterTextTypeface(Typeface typeface) {
         mCenterTextTypeface = typeface;
     }
 
-    /** setDrawCenterText. */
-    public void d2(boolean enabled) {
+    public void setDrawCenterText(boolean enabled) {
         mDrawCenterText = enabled;
     }
 
-    /** setDrawHoleEnabled. */
-    public void e2(boolean enabled) {
+    public void setDrawHoleEnabled(boolean enabled) {
         mDrawHole = enabled;
     }
 
-    /** setDrawSliceText: whether the x labels are drawn on the slices. */
-    public void f2(boolean enabled) {
+    /** Whether the x labels are drawn on the slices. */
+    public void setDrawSliceText(boolean enabled) {
         mDrawSliceText = enabled;
     }
 
-    /** setHoleColor. */
-    public void h2(int color) {
+    public void setHoleColor(int color) {
         mHoleColor = color;
     }
 
-    /** setHoleRadius, in percent of the pie radius. */
-    public void i2(float percent) {
+    /** In percent of the pie radius. */
+    public void setHoleRadius(float percent) {
         mHoleRadiusPercent = percent;
     }
 
-    /** setTransparentCircleAlpha, 0 to 255. */
-    public void k2(int alpha) {
+    /** 0 to 255. */
+    public void setTransparentCircleAlpha(int alpha) {
         mTransparentCircleAlpha = alpha;
     }
 
-    /** setTransparentCircleColor. */
-    public void l2(int color) {
+    public void setTransparentCircleColor(int color) {
         mTransparentCircleColor = color;
     }
 
-    /** setTransparentCircleRadius, in percent of the pie radius. */
-    public void m2(float percent) {
+    /** In percent of the pie radius. */
+    public void setTransparentCircleRadius(float percent) {
         mTransparentCircleRadiusPercent = percent;
     }
 
-    /** setUsePercentValues: values are drawn as their share of the total, in percent. */
-    public void n2(boolean enabled) {
+    /** Values are drawn as their share of the total, in percent. */
+    public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
     }
 

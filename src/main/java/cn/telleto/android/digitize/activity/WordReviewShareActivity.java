@@ -168,14 +168,14 @@ public class WordReviewShareActivity extends ToolbarActivity {
     }
 
     private void initPieChart() {
-        pieChart.i2(48.0f);
-        pieChart.m2(48.0f);
+        pieChart.setHoleRadius(48.0f);
+        pieChart.setTransparentCircleRadius(48.0f);
         pieChart.setDescription("");
-        pieChart.d2(false);
-        pieChart.e2(true);
-        pieChart.A1(0f);
-        pieChart.B1(true);
-        pieChart.n2(true);
+        pieChart.setDrawCenterText(false);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setRotationAngle(0f);
+        pieChart.setRotationEnabled(true);
+        pieChart.setUsePercentValues(true);
         pieChart.setTouchEnabled(false);
         pieChart.setNoDataTextDescription("");
     }
@@ -262,10 +262,10 @@ public class WordReviewShareActivity extends ToolbarActivity {
             xValues.add("");
         }
         // Set up pie chart
-        pieChart.h2(Color.WHITE);
-        pieChart.l2(Color.WHITE);
-        pieChart.k2(110);
-        pieChart.B1(true);
+        pieChart.setHoleColor(Color.WHITE);
+        pieChart.setTransparentCircleColor(Color.WHITE);
+        pieChart.setTransparentCircleAlpha(110);
+        pieChart.setRotationEnabled(true);
 
         // Set up dataSet
         String label = "复习计划";

@@ -250,27 +250,27 @@ public class FxPlanFragment extends BaseFragment {
      * else branch.
      */
     private void setupPieChart(PieChart mChart, String text, boolean hasValueTextFirst) {
-        mChart.n2(false);
+        mChart.setUsePercentValues(false);
         mChart.setDescription("");
         mChart.setExtraOffsets(5, 10, 5, 5);
         mChart.setDragDecelerationFrictionCoef(0.95f);
-        mChart.X1("");
-        mChart.a2(12f); // 字号
-        mChart.c2(AppConfig.getInstance().getTypeface()); // text 字体
-        mChart.Y1(getAppResources().getColor(R.color.default_button_bg_color)); // text 颜色
+        mChart.setCenterText("");
+        mChart.setCenterTextSize(12f); // 字号
+        mChart.setCenterTextTypeface(AppConfig.getInstance().getTypeface()); // text 字体
+        mChart.setCenterTextColor(getAppResources().getColor(R.color.default_button_bg_color)); // text 颜色
 
-        mChart.e2(true);// 圆圈
-        mChart.l2(Color.WHITE);
+        mChart.setDrawHoleEnabled(true);// 圆圈
+        mChart.setTransparentCircleColor(Color.WHITE);
 
-        mChart.k2(110);
-        mChart.i2(50);
-        mChart.m2(30);
-        mChart.d2(true);
+        mChart.setTransparentCircleAlpha(110);
+        mChart.setHoleRadius(50);
+        mChart.setTransparentCircleRadius(30);
+        mChart.setDrawCenterText(true);
 
-        mChart.A1(270f);// 从上开始
-        mChart.B1(true);
+        mChart.setRotationAngle(270f);// 从上开始
+        mChart.setRotationEnabled(true);
         mChart.setHighlightPerTapEnabled(false);
-        mChart.f2(false);
+        mChart.setDrawSliceText(false);
         Legend l = mChart.getLegend();
         l.Y(10);
         l.X(Legend.LegendForm.CIRCLE);
