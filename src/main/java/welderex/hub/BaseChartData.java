@@ -1,13 +1,12 @@
 package welderex.hub;
 
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.List;
 
 /**
- * Chart data with readable setters for the value labels of all its data sets.
+ * Chart data over the x labels and one or more data sets.
  */
 public class BaseChartData<T extends IDataSet> extends ChartData<T> {
 
@@ -17,13 +16,5 @@ public class BaseChartData<T extends IDataSet> extends ChartData<T> {
 
     public BaseChartData(List<String> xValues, T dataSet) {
         super(xValues, dataSet);
-    }
-
-    public void setValueFormatter(ValueFormatter formatter) {
-        Q(formatter);
-    }
-
-    public void setValueTextColor(int color) {
-        R(color);
     }
 }

@@ -70,8 +70,8 @@ public class ChartData<T extends IDataSet> {
         return mXVals;
     }
 
-    /** The number of x labels (getXValCount). */
-    public int x() {
+    /** The number of x labels. */
+    public int getXValCount() {
         return mXVals.size();
     }
 
@@ -106,22 +106,22 @@ public class ChartData<T extends IDataSet> {
         return mYMax;
     }
 
-    /** setValueFormatter, for every set. */
-    public void Q(ValueFormatter formatter) {
+    /** For every set. */
+    public void setValueFormatter(ValueFormatter formatter) {
         for (T set : mDataSets) {
             set.setValueFormatter(formatter);
         }
     }
 
-    /** setValueTextColor, for every set. */
-    public void R(int color) {
+    /** For every set. */
+    public void setValueTextColor(int color) {
         for (T set : mDataSets) {
             set.setValueTextColor(color);
         }
     }
 
-    /** setValueTextSize in dp, for every set. */
-    public void T(float size) {
+    /** In dp, for every set. */
+    public void setValueTextSize(float size) {
         for (T set : mDataSets) {
             set.setValueTextSize(size);
         }

@@ -198,7 +198,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         mChart.getLegend().g(false);
         HotWordMarkerView mv = new HotWordMarkerView(activity, R.layout.view_hotword_market);
         mChart.setMarkerView(mv);
-        mChart.moveViewToX(mChart.getLineData().x());
+        mChart.moveViewToX(mChart.getLineData().getXValCount());
 
     }
 
@@ -320,7 +320,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
 
             ((LineChartData) mChart.getData()).notifyDataChanged();
             mChart.notifyDataSetChanged();
-            mChart.moveViewToX(mChart.getLineData().x());
+            mChart.moveViewToX(mChart.getLineData().getXValCount());
         } else {
             set = new LineDataSet(yValues, "1");
             set.i1(Color.WHITE);

@@ -276,11 +276,11 @@ public class WordReviewShareActivity extends ToolbarActivity {
         pieChart.setDescription("");
         pieChart.getLegend().g(false);
         float mValTextSize = 10f;
-        chartData.T(mValTextSize);
+        chartData.setValueTextSize(mValTextSize);
         int mValTextColor = 0;
-        chartData.R(mValTextColor);
+        chartData.setValueTextColor(mValTextColor);
         pieChart.setData(chartData);
-        chartData.Q(new PercentFormatter());
+        chartData.setValueFormatter(new PercentFormatter());
         pieChart.animateXY(500, 500);
     }
 
