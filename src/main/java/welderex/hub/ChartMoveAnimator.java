@@ -60,7 +60,7 @@ public class ChartMoveAnimator extends ChartAnimatorBase implements Animator.Ani
 		// it, passing true.
 		viewPortHandler.refresh(matrixTranslation, view, false);
 
-		float valsOriginX = yAxis.u / viewPortHandler.getScaleY();
+		float valsOriginX = yAxis.mAxisRange / viewPortHandler.getScaleY();
 		float valsOriginY = yValue / viewPortHandler.getScaleX();
 
 		// pointBuffer is shared and overwritten on every update.

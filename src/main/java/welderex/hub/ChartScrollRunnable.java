@@ -29,7 +29,7 @@ public class ChartScrollRunnable extends ChartRunnable
         Matrix invertedMatrix = token.zoom(this.xValue, this.yValue);
         token.refresh(invertedMatrix, this.view, false);
         float yOffset = ((BarLineChartBase) this.view).v1(this.axis) / token.getScaleY();
-        float xOffset = ((BarLineChartBase) this.view).getXAxis().X().size() / token.getScaleX();
+        float xOffset = ((BarLineChartBase) this.view).getXAxis().getValues().size() / token.getScaleX();
         this.points[0] = this.xOrigin - xOffset / 2.0F;
         this.points[1] = this.yOrigin + yOffset / 2.0F;
         this.transformer.valuesToPixels(this.points);

@@ -148,7 +148,7 @@ public abstract class BarLineChartBase extends Chart {
     }
 
     private String yLabel(YAxis axis, int i) {
-        float step = axis.u / (Y_LABEL_COUNT - 1);
+        float step = axis.mAxisRange / (Y_LABEL_COUNT - 1);
         return mAxisFormat.format(axis.getAxisMinimum() + step * i);
     }
 
@@ -163,10 +163,10 @@ public abstract class BarLineChartBase extends Chart {
 
     /** The px y of a value on the given axis. */
     protected float yToPixel(float value, YAxis axis) {
-        if (axis.u == 0f) {
+        if (axis.mAxisRange == 0f) {
             return mContentRect.bottom;
         }
-        return mContentRect.bottom - (value - axis.getAxisMinimum()) / axis.u * mContentRect.height();
+        return mContentRect.bottom - (value - axis.getAxisMinimum()) / axis.mAxisRange * mContentRect.height();
     }
 
     @Override
@@ -227,7 +227,7 @@ public abstract class BarLineChartBase extends Chart {
         if (!mXAxis.isEnabled()) {
             return;
         }
-        List<String> labels = mXAxis.X();
+        List<String> labels = mXAxis.getValues();
         if (mXAxis.isDrawGridLinesEnabled()) {
             preparePaint(mGridPaint, mXAxis.getGridColor(), mXAxis.getGridDashPathEffect());
             for (int i = 0; i < labels.size(); i++) {

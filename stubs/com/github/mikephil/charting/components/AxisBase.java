@@ -17,18 +17,16 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawLabels = true;
     protected DashPathEffect mGridDashPathEffect;
 
-    /** setDrawGridLines. */
-    public void O(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
-    /** setAxisLineColor. */
-    public void R(int color) {
+    public void setAxisLineColor(int color) {
         mAxisLineColor = color;
     }
 
-    /** enableGridDashedLine: dash length, gap length, phase. */
-    public void o(float lineLength, float spaceLength, float phase) {
+    /** Dash length, gap length, phase. */
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 

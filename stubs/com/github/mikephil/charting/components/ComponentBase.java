@@ -13,18 +13,16 @@ public abstract class ComponentBase {
     protected int mTextColor = Color.BLACK;
     protected float mTextSize = 10f;
 
-    /** setEnabled. */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         mEnabled = enabled;
     }
 
-    /** setTextColor. */
-    public void h(int color) {
+    public void setTextColor(int color) {
         mTextColor = color;
     }
 
-    /** setTextSize, in dp, kept within 6 to 24. */
-    public void i(float size) {
+    /** In dp, kept within 6 to 24. */
+    public void setTextSize(float size) {
         mTextSize = Math.max(6f, Math.min(24f, size));
     }
 

@@ -24,28 +24,26 @@ public class Legend extends ComponentBase {
     private float mXEntrySpace = 6f;
     private float mYEntrySpace = 0f;
 
-    /** setForm. */
-    public void X(LegendForm form) {
+    public void setForm(LegendForm form) {
         mForm = form;
     }
 
-    /** setFormSize, in dp. */
-    public void Y(float size) {
+    /** In dp. */
+    public void setFormSize(float size) {
         mFormSize = size;
     }
 
-    /** setPosition. */
-    public void d0(LegendPosition position) {
+    public void setPosition(LegendPosition position) {
         mPosition = position;
     }
 
-    /** setXEntrySpace, in dp. */
-    public void h0(float space) {
+    /** In dp. */
+    public void setXEntrySpace(float space) {
         mXEntrySpace = space;
     }
 
-    /** setYEntrySpace, in dp. */
-    public void i0(float space) {
+    /** In dp. */
+    public void setYEntrySpace(float space) {
         mYEntrySpace = space;
     }
 

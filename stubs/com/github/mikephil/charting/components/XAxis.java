@@ -18,8 +18,7 @@ public class XAxis extends AxisBase {
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private List<String> mValues = new ArrayList<>();
 
-    /** setPosition. */
-    public void e0(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         mPosition = position;
     }
 
@@ -27,8 +26,8 @@ public class XAxis extends AxisBase {
         return mPosition;
     }
 
-    /** The x labels (getValues). */
-    public List<String> X() {
+    /** The x labels. */
+    public List<String> getValues() {
         return mValues;
     }
 

@@ -16,8 +16,8 @@ public class YAxis extends AxisBase {
     private float mCustomMax = Float.NaN;
     private float mCustomMin = Float.NaN;
     private float mAxisMinimum = 0f;
-    /** The axis range, maximum minus minimum (mAxisRange). */
-    public float u = 0f;
+    /** The axis range, maximum minus minimum. */
+    public float mAxisRange = 0f;
 
     public YAxis() {
         this(AxisDependency.LEFT);
@@ -27,13 +27,11 @@ public class YAxis extends AxisBase {
         this.mDependency = dependency;
     }
 
-    /** setAxisMaxValue. */
-    public void L(float max) {
+    public void setAxisMaxValue(float max) {
         mCustomMax = max;
     }
 
-    /** setAxisMinValue. */
-    public void M(float min) {
+    public void setAxisMinValue(float min) {
         mCustomMin = min;
     }
 
@@ -56,7 +54,7 @@ public class YAxis extends AxisBase {
             max += range * 0.1f;
         }
         mAxisMinimum = min;
-        u = Math.abs(max - min);
+        mAxisRange = Math.abs(max - min);
     }
 
     public AxisDependency getAxisDependency() {

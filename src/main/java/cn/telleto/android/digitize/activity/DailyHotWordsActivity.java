@@ -181,21 +181,21 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         mChart.setDoubleTapToZoomEnabled(false);
         mChart.animateX(500, Easing.EasingOption.Linear);
         XAxis xAxis = mChart.getXAxis();
-        xAxis.R(Color.WHITE);
-        xAxis.e0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.O(false);
-        xAxis.h(getResColor(R.color.default_button_bg_color));
+        xAxis.setAxisLineColor(Color.WHITE);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(getResColor(R.color.default_button_bg_color));
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.g(false);
+        leftAxis.setEnabled(false);
 
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
         mChart.setMinOffset(3f);
         mChart.setExtraLeftOffset(0f);
         mChart.setExtraRightOffset(0f);
         mChart.setExtraTopOffset(50f);
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
         HotWordMarkerView mv = new HotWordMarkerView(activity, R.layout.view_hotword_market);
         mChart.setMarkerView(mv);
         mChart.moveViewToX(mChart.getLineData().getXValCount());

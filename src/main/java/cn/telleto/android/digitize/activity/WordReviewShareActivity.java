@@ -229,18 +229,18 @@ public class WordReviewShareActivity extends ToolbarActivity {
         YAxis leftAxis = lineChart.getAxisLeft();
         float minimumAxisLabel = 10f;
         float factor = 0f;
-        leftAxis.o(minimumAxisLabel, minimumAxisLabel, factor);
-        // The value passed to L is never below 10.
+        leftAxis.enableGridDashedLine(minimumAxisLabel, minimumAxisLabel, factor);
+        // The value passed to setAxisMaxValue is never below 10.
         if (set1.s() < minimumAxisLabel) {
-            leftAxis.L(minimumAxisLabel);
+            leftAxis.setAxisMaxValue(minimumAxisLabel);
         } else {
-            leftAxis.L(set1.s());
+            leftAxis.setAxisMaxValue(set1.s());
         }
-        leftAxis.M(0f);
+        leftAxis.setAxisMinValue(0f);
         boolean isEnableAxis = true;
-        leftAxis.O(isEnableAxis);
+        leftAxis.setDrawGridLines(isEnableAxis);
 
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         lineChart.setData(data);
         lineChart.animateX(1000);
@@ -274,7 +274,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
         ChartData<IPieDataSet> chartData = new PieData(xValues, dataSet);
         pieChart.highlightValues(null);
         pieChart.setDescription("");
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
         float mValTextSize = 10f;
         chartData.setValueTextSize(mValTextSize);
         int mValTextColor = 0;

@@ -272,17 +272,17 @@ public class FxPlanFragment extends BaseFragment {
         mChart.setHighlightPerTapEnabled(false);
         mChart.setDrawSliceText(false);
         Legend l = mChart.getLegend();
-        l.Y(10);
-        l.X(Legend.LegendForm.CIRCLE);
+        l.setFormSize(10);
+        l.setForm(Legend.LegendForm.CIRCLE);
         if (hasValueTextFirst)
-            l.d0(Legend.LegendPosition.LEFT_OF_CHART_CENTER);
+            l.setPosition(Legend.LegendPosition.LEFT_OF_CHART_CENTER);
         else
-            l.g(false);// 相关色块不显示
+            l.setEnabled(false);// 相关色块不显示
 
-        l.i(12f);// 字号
-        l.h(Color.BLACK);
-        l.h0(5);
-        l.i0(5);
+        l.setTextSize(12f);// 字号
+        l.setTextColor(Color.BLACK);
+        l.setXEntrySpace(5);
+        l.setYEntrySpace(5);
         mChart.animateY(1000, Easing.EasingOption.EaseOutCirc);
     }
 
