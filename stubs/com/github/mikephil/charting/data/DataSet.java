@@ -58,40 +58,24 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
         }
     }
 
-    /** Replaces the entries (setValues). */
-    public void q1(List<T> values) {
+    /** Replaces the entries. */
+    public void setValues(List<T> values) {
         this.mValues = values == null ? new ArrayList<T>() : values;
         calcMinMax();
     }
 
-    /** The largest y value (getYMax). */
-    public float s() {
-        return mYMax;
-    }
-
-    /** One colour for every entry (setColor). */
-    public void i1(int color) {
+    /** One colour for every entry. */
+    public void setColor(int color) {
         mColors = new ArrayList<>();
         mColors.add(color);
     }
 
-    /** Colours used in turn, entry by entry (setColors). */
-    public void k1(List<Integer> colors) {
+    /** Colours used in turn, entry by entry. */
+    public void setColors(List<Integer> colors) {
         mColors = colors == null ? new ArrayList<Integer>() : colors;
     }
 
-    /** setValueTextColor. */
-    public void Q(int color) {
-        setValueTextColor(color);
-    }
-
-    /** setValueTextSize, in dp. */
-    public void r0(float size) {
-        setValueTextSize(size);
-    }
-
-    /** setHighlightEnabled. */
-    public void k0(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }
 

@@ -314,7 +314,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
 
             set = (LineDataSet) ((LineChartData) mChart.getData()).getDataSetByIndex(0);
 
-            set.q1(yValues);
+            set.setValues(yValues);
 
             ((LineChartData) mChart.getData()).setXValues(xValues);
 
@@ -323,15 +323,15 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             mChart.moveViewToX(mChart.getLineData().getXValCount());
         } else {
             set = new LineDataSet(yValues, "1");
-            set.i1(Color.WHITE);
+            set.setColor(Color.WHITE);
             set.J1(Color.WHITE);
             set.D1(1f);
             set.O0(false);
             set.P1(3f);
             set.S1(false);
-            set.r0(9f);
-            set.Q(Color.WHITE);
-            set.k0(true);
+            set.setValueTextSize(9f);
+            set.setValueTextColor(Color.WHITE);
+            set.setHighlightEnabled(true);
             set.e(true);
             set.w1(false);
             set.s1(AppConfig.getInstance().getContext().getResources().getColor(R.color.base_transparent));

@@ -231,10 +231,10 @@ public class WordReviewShareActivity extends ToolbarActivity {
         float factor = 0f;
         leftAxis.enableGridDashedLine(minimumAxisLabel, minimumAxisLabel, factor);
         // The value passed to setAxisMaxValue is never below 10.
-        if (set1.s() < minimumAxisLabel) {
+        if (set1.getYMax() < minimumAxisLabel) {
             leftAxis.setAxisMaxValue(minimumAxisLabel);
         } else {
-            leftAxis.setAxisMaxValue(set1.s());
+            leftAxis.setAxisMaxValue(set1.getYMax());
         }
         leftAxis.setAxisMinValue(0f);
         boolean isEnableAxis = true;
@@ -270,7 +270,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
         // Set up dataSet
         String label = "复习计划";
         PieDataSet dataSet = new PieDataSet(yValues, label);
-        dataSet.k1(ColorHelper.createColors(getResources(), mMPColors));
+        dataSet.setColors(ColorHelper.createColors(getResources(), mMPColors));
         ChartData<IPieDataSet> chartData = new PieData(xValues, dataSet);
         pieChart.highlightValues(null);
         pieChart.setDescription("");

@@ -405,7 +405,7 @@ public class FxPlanFragment extends BaseFragment {
         PieDataSet dataSet = new PieDataSet(yVals1, "");
         dataSet.t1(0f);
         dataSet.s1(5f);
-        dataSet.k1(colors);
+        dataSet.setColors(colors);
         BaseChartData<PieDataSetSource> pData = new PieChartData(xVals, dataSet);
         pData.setValueFormatter(new ChartValueFormatter());
 
