@@ -48,8 +48,8 @@ public class HotWordMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         String text = null;
-        if (e.c() != null) {
-            InsideData data = DataCache.getInstance().findInsideData(e.c().toString());
+        if (e.getData() != null) {
+            InsideData data = DataCache.getInstance().findInsideData(e.getData().toString());
             if (data != null) {
                 text = StringUtils.isEmpty(data.getWord()) ? data.getKey() : data.getWord();
             }

@@ -29,8 +29,8 @@ public class Entry {
         return mXIndex;
     }
 
-    /** The payload given to the constructor (getData). */
-    public Object c() {
+    /** The payload given to the constructor. */
+    public Object getData() {
         return mData;
     }
 

@@ -40,64 +40,56 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet, LineDat
         super(values, label);
     }
 
-    /** setFillColor. */
-    public void B1(int color) {
+    public void setFillColor(int color) {
         mFillColor = color;
         mFillDrawable = null;
     }
 
-    /** setFillDrawable. */
-    public void C1(Drawable drawable) {
+    public void setFillDrawable(Drawable drawable) {
         mFillDrawable = drawable;
     }
 
-    /** setLineWidth, in dp, kept within 0.2 to 10. */
-    public void D1(float width) {
+    /** In dp, kept within 0.2 to 10. */
+    public void setLineWidth(float width) {
         mLineWidth = Math.max(0.2f, Math.min(10f, width));
     }
 
-    /** enableDashedLine: dash length, gap length, phase. */
-    public void F1(float lineLength, float spaceLength, float phase) {
+    /** Dash length, gap length, phase. */
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    /** setCircleColor. */
-    public void J1(int color) {
+    public void setCircleColor(int color) {
         mCircleColor = color;
     }
 
-    /** setDrawCircles. */
-    public void O0(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         mDrawCircles = enabled;
     }
 
-    /** setCircleRadius, in dp. */
-    public void P1(float radius) {
+    /** In dp. */
+    public void setCircleRadius(float radius) {
         mCircleRadius = radius;
     }
 
-    /** setDrawCircleHole. */
-    public void S1(boolean enabled) {
+    public void setDrawCircleHole(boolean enabled) {
         mDrawCircleHole = enabled;
     }
 
-    /** setMode. */
-    public void X1(Mode mode) {
+    public void setMode(Mode mode) {
         mMode = mode;
     }
 
-    /** setDrawFilled. */
-    public void e(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         mDrawFilled = filled;
     }
 
-    /** setHighLightColor: the colour of the highlight lines. */
-    public void s1(int color) {
+    /** The colour of the highlight lines. */
+    public void setHighLightColor(int color) {
         mHighLightColor = color;
     }
 
-    /** setDrawHorizontalHighlightIndicator. */
-    public void w1(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         mDrawHorizontalHighlight = enabled;
     }
 

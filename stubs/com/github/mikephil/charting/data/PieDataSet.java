@@ -21,13 +21,13 @@ public class PieDataSet extends DataSet<Entry> implements IPieDataSet, PieDataSe
         super(values, label);
     }
 
-    /** setSliceSpace, in dp, kept within 0 to 20. */
-    public void t1(float space) {
+    /** In dp, kept within 0 to 20. */
+    public void setSliceSpace(float space) {
         mSliceSpace = Math.max(0f, Math.min(20f, space));
     }
 
-    /** setSelectionShift, in dp. */
-    public void s1(float shift) {
+    /** In dp. */
+    public void setSelectionShift(float shift) {
         mSelectionShift = shift;
     }
 

@@ -324,26 +324,26 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         } else {
             set = new LineDataSet(yValues, "1");
             set.setColor(Color.WHITE);
-            set.J1(Color.WHITE);
-            set.D1(1f);
-            set.O0(false);
-            set.P1(3f);
-            set.S1(false);
+            set.setCircleColor(Color.WHITE);
+            set.setLineWidth(1f);
+            set.setDrawCircles(false);
+            set.setCircleRadius(3f);
+            set.setDrawCircleHole(false);
             set.setValueTextSize(9f);
             set.setValueTextColor(Color.WHITE);
             set.setHighlightEnabled(true);
-            set.e(true);
-            set.w1(false);
-            set.s1(AppConfig.getInstance().getContext().getResources().getColor(R.color.base_transparent));
-            set.X1(LineDataSet.Mode.CUBIC_BEZIER);
+            set.setDrawFilled(true);
+            set.setDrawHorizontalHighlightIndicator(false);
+            set.setHighLightColor(AppConfig.getInstance().getContext().getResources().getColor(R.color.base_transparent));
+            set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             int sdk = DeviceUtils.getSdkVersion();
             // API level 18 and above get the faded drawable; older levels get plain white.
             if (sdk >= 18) {
                 Drawable drawable = ContextCompat.getDrawable(
                         AppConfig.getInstance().getContext(), R.drawable.fade_white);
-                set.C1(drawable);
+                set.setFillDrawable(drawable);
             } else {
-                set.B1(Color.WHITE);
+                set.setFillColor(Color.WHITE);
             }
             // create a data object with the datasets
             ArrayList<LineDataSetInterface> dataSets = new ArrayList<>();
@@ -377,8 +377,8 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
 
                 @Override
                 public void onValueSelected(Entry e, int pos, ChartHighlight h) {
-                    if (e.c() != null) {
-                        String entryValue = e.c().toString();
+                    if (e.getData() != null) {
+                        String entryValue = e.getData().toString();
                         InsideData data = DataCache.getInstance().query(entryValue, DbConfig.getDefault(), InsideData.class);
                         if (data == null) {
                             return;

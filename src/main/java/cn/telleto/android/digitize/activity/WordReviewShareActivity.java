@@ -216,9 +216,9 @@ public class WordReviewShareActivity extends ToolbarActivity {
         // create a dataset and give it a type
         LineDataSet set1 = new LineDataSet(yVals, getString(R.string.review_summary_tip_6));
 
-        set1.F1(10f, 5f, 1f); //换成虚线
-        set1.D1(3f);//设置折线粗细
-        set1.O0(false);//不显示折线各点的小圆圈
+        set1.enableDashedLine(10f, 5f, 1f); //换成虚线
+        set1.setLineWidth(3f);//设置折线粗细
+        set1.setDrawCircles(false);//不显示折线各点的小圆圈
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
         dataSets.add(set1); // add the datasets

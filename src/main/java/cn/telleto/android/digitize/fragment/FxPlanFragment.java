@@ -403,8 +403,8 @@ public class FxPlanFragment extends BaseFragment {
             xVals.add("");
 
         PieDataSet dataSet = new PieDataSet(yVals1, "");
-        dataSet.t1(0f);
-        dataSet.s1(5f);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(5f);
         dataSet.setColors(colors);
         BaseChartData<PieDataSetSource> pData = new PieChartData(xVals, dataSet);
         pData.setValueFormatter(new ChartValueFormatter());
