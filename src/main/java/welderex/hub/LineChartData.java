@@ -1,6 +1,7 @@
 package welderex.hub;
 
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public class LineChartData extends LineData {
 
-    public LineChartData(List<String> xValues, List<? extends LineDataSetInterface> dataSets) {
+    public LineChartData(List<String> xValues, List<? extends ILineDataSet> dataSets) {
         super(xValues, dataSets);
     }
 

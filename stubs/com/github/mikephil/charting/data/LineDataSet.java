@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, v2-style API): no registry serves the
 // version the app was built against. Only the members the app calls, under the names it calls them by.
-// The app names this set's interface welderex.hub.LineDataSetInterface as well, so it implements that too.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -11,12 +10,10 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-import welderex.hub.LineDataSetInterface;
-
 /**
  * Entries joined by a line, with optional circles, fill and dash.
  */
-public class LineDataSet extends DataSet<Entry> implements ILineDataSet, LineDataSetInterface {
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public enum Mode {
         LINEAR,

@@ -31,6 +31,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import welderex.hub.AddCategoryDialog;
 import welderex.hub.AppConfig;
@@ -42,7 +43,6 @@ import welderex.hub.DeviceUtils;
 import welderex.hub.HotWordMarkerView;
 import welderex.hub.HotWordPresenter;
 import welderex.hub.LineChartData;
-import welderex.hub.LineDataSetInterface;
 import welderex.hub.Logger;
 import welderex.hub.StringUtils;
 import welderex.hub.TimeUtils;
@@ -346,7 +346,7 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                 set.setFillColor(Color.WHITE);
             }
             // create a data object with the datasets
-            ArrayList<LineDataSetInterface> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set); // add the datasets
             LineChartData data = new LineChartData(xValues, dataSets);
             mChart.setData(data);
