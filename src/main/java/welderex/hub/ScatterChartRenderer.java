@@ -6,6 +6,7 @@ import android.graphics.Path;
 
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -278,11 +279,11 @@ public class ScatterChartRenderer extends LineScatterBaseRenderer {
     }
 
     @Override
-    public void drawHighlighted(Canvas c, ChartHighlight[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
 
         ScatterSeriesData scatterData = this.chart.getScatterData();
 
-        for (ChartHighlight high : indices) {
+        for (Highlight high : indices) {
             int firstIndex = 0, lastIndex = 0;
 
             // A data set index of -1 highlights every set, giving the range 0 to the set count.

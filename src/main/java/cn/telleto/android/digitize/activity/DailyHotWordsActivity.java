@@ -31,12 +31,12 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import welderex.hub.AddCategoryDialog;
 import welderex.hub.AppConfig;
-import welderex.hub.ChartHighlight;
-import welderex.hub.ChartValueSelectedListener;
 import welderex.hub.DataCache;
 import welderex.hub.DbConfig;
 import welderex.hub.DeviceUtils;
@@ -350,33 +350,33 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             dataSets.add(set); // add the datasets
             LineChartData data = new LineChartData(xValues, dataSets);
             mChart.setData(data);
-            List<ChartHighlight> list2 = new ArrayList<>();
+            List<Highlight> list2 = new ArrayList<>();
             // Highlights every real point, x 1..count of data set 0, so each shows its marker. The
             // padding points are left out.
             for (int i = 1; i < count + 1; i++) {
 
-                ChartHighlight highlight = new ChartHighlight(i, 0);
+                Highlight highlight = new Highlight(i, 0);
                 list2.add(highlight);
             }
-            ChartHighlight[] highlightis = new ChartHighlight[list2.size()];
+            Highlight[] highlightis = new Highlight[list2.size()];
             list2.toArray(highlightis);
             mChart.highlightValues(highlightis);
-            mChart.setOnChartValueSelectedListener(new ChartValueSelectedListener() {
+            mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
                 public void onNothingSelected() {
                     // Restores the same full highlight set when a tap selects nothing.
-                    List<ChartHighlight> list = new ArrayList<>();
+                    List<Highlight> list = new ArrayList<>();
                     for (int i = 1; i < count + 1; i++) {
-                        ChartHighlight highlight = new ChartHighlight(i, 0);
+                        Highlight highlight = new Highlight(i, 0);
                         list.add(highlight);
                     }
-                    ChartHighlight[] highlightis = new ChartHighlight[list.size()];
+                    Highlight[] highlightis = new Highlight[list.size()];
                     list.toArray(highlightis);
                     mChart.highlightValues(highlightis);
                 }
 
                 @Override
-                public void onValueSelected(Entry e, int pos, ChartHighlight h) {
+                public void onValueSelected(Entry e, int pos, Highlight h) {
                     if (e.getData() != null) {
                         String entryValue = e.getData().toString();
                         InsideData data = DataCache.getInstance().query(entryValue, DbConfig.getDefault(), InsideData.class);
@@ -387,12 +387,12 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                     }
                     // Reapplies the full highlight set after a tap, so all markers stay visible
                     // and not just the selected one.
-                    List<ChartHighlight> list = new ArrayList<>();
+                    List<Highlight> list = new ArrayList<>();
                     for (int i = 1; i < count + 1; i++) {
-                        ChartHighlight highlight = new ChartHighlight(i, 0);
+                        Highlight highlight = new Highlight(i, 0);
                         list.add(highlight);
                     }
-                    ChartHighlight[] highlightis = new ChartHighlight[list.size()];
+                    Highlight[] highlightis = new Highlight[list.size()];
                     list.toArray(highlightis);
                     mChart.highlightValues(highlightis);
                 }
