@@ -310,15 +310,15 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
         LineDataSet set;
         // When the chart already holds a data set, only its values and x labels are replaced.
         // Styling, highlights and the selection listener from the first draw are kept.
-        if (mChart.getData() != null && ((LineChartData) mChart.getData()).getDataSetCount() > 0) {
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
 
-            set = (LineDataSet) ((LineChartData) mChart.getData()).getDataSetByIndex(0);
+            set = (LineDataSet) mChart.getData().getDataSetByIndex(0);
 
             set.setValues(yValues);
 
             ((LineChartData) mChart.getData()).setXValues(xValues);
 
-            ((LineChartData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
             mChart.moveViewToX(mChart.getLineData().getXValCount());
         } else {
