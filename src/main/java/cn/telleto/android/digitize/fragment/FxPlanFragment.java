@@ -347,12 +347,12 @@ public class FxPlanFragment extends BaseFragment {
     }
 
     /**
-     * The parameters color1 to color4 are the word counts of levels 1 to 4. Each nonzero level
-     * gets one slice, in level order, colored for its level. Example: counts 3, 0, 5, 0 give
+     * The parameters level1Count to level4Count are the word counts of levels 1 to 4. Each nonzero
+     * level gets one slice, in level order, colored for its level. Example: counts 3, 0, 5, 0 give
      * entries (3, x0) and (5, x1), labels "3" and "5", and colors 1 and 3.
      */
-    private void fillPieChart(PieChart mChart, int count, int color1,
-                              int color2, int color3, int color4) {
+    private void fillPieChart(PieChart mChart, int count, int level1Count,
+                              int level2Count, int level3Count, int level4Count) {
         pieLabels.clear();
         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -360,33 +360,33 @@ public class FxPlanFragment extends BaseFragment {
         // so entries, labels and colors stay index-aligned.
         int j = 0;
         int i = 0;
-        if (color1 != 0) {
-            yVals1.add(new Entry(color1, j++));
+        if (level1Count != 0) {
+            yVals1.add(new Entry(level1Count, j++));
             i++;
-            pieLabels.add(String.valueOf(color1));
+            pieLabels.add(String.valueOf(level1Count));
             colors.add(getColorCompat(R.color.familiar_color_1));
         }
-        if (color2 != 0) {
-            yVals1.add(new Entry(color2, j++));
-            pieLabels.add(String.valueOf(color2));
+        if (level2Count != 0) {
+            yVals1.add(new Entry(level2Count, j++));
+            pieLabels.add(String.valueOf(level2Count));
             i++;
             colors.add(getColorCompat(R.color.familiar_color_2));
         }
-        if (color3 != 0) {
-            yVals1.add(new Entry(color3, j++));
-            pieLabels.add(String.valueOf(color3));
+        if (level3Count != 0) {
+            yVals1.add(new Entry(level3Count, j++));
+            pieLabels.add(String.valueOf(level3Count));
             i++;
             colors.add(getColorCompat(R.color.familiar_color_3));
         }
-        if (color4 != 0) {
-            yVals1.add(new Entry(color4, j++));
-            pieLabels.add(String.valueOf(color4));
+        if (level4Count != 0) {
+            yVals1.add(new Entry(level4Count, j++));
+            pieLabels.add(String.valueOf(level4Count));
             i++;
             colors.add(getColorCompat(R.color.familiar_color_4));
         }
         // When every level is zero, a single 100-unit slice in the null color is added so the ring
         // still draws.
-        if (color1 == 0 && color2 == 0 && color3 == 0 && color4 == 0) {
+        if (level1Count == 0 && level2Count == 0 && level3Count == 0 && level4Count == 0) {
             yVals1.add(new Entry(100f, 0));
             colors.add(getColorCompat(R.color.familiar_color_null));
         }
