@@ -57,11 +57,12 @@ import welderex.hub.UseStatisticsDb;
 import welderex.hub.PurchaseManager;
 import welderex.hub.UserDataStore;
 import welderex.hub.WordRecordDao;
-import welderex.hub.en0;
 import welderex.hub.ya0;
-import welderex.hub.zo2;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -291,9 +292,9 @@ public class MainActivity extends BaseMainActivity {
             loadUserInfo();
             // The uid lookup and user-data work run as a background task. The return value is not
             // used, so null is returned.
-            WelderexAppThreadApi.Companion.executeTask(new en0<zo2>() {
+            WelderexAppThreadApi.Companion.executeTask(new Function0<Unit>() {
                 @Override
-                public zo2 invoke() {
+                public Unit invoke() {
                     String uid = WelderexAppAccountApi.Companion.getCurrentLoginUserUid();
                     initUserData(uid);
                     return null;
