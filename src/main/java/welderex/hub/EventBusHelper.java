@@ -17,11 +17,4 @@ public final class EventBusHelper {
     public static EventBus getInstance() {
         return EventBus.getDefault();
     }
-
-    /**
-     * 同一总线的简写接口（register/unregister/post 为 t/y/o）。
-     */
-    public static ya0 f() {
-        return ya0.f();
-    }
 }

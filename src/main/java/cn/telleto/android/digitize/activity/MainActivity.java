@@ -45,6 +45,7 @@ import welderex.hub.ClipboardDao;
 import welderex.hub.DataCache;
 import welderex.hub.ExitPromptHelper;
 import welderex.hub.FavoriteCategoryDb;
+import welderex.hub.GuardedEventBus;
 import welderex.hub.LessonResourceManager;
 import welderex.hub.LocalResourceLoader;
 import welderex.hub.QuickSearchNotifier;
@@ -57,7 +58,6 @@ import welderex.hub.UseStatisticsDb;
 import welderex.hub.PurchaseManager;
 import welderex.hub.UserDataStore;
 import welderex.hub.WordRecordDao;
-import welderex.hub.ya0;
 
 import java.util.List;
 
@@ -124,8 +124,8 @@ public class MainActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
         ButterKnife.bind(this);
-        // Paired with ya0.f().y(this) in onDestroy, so keep the two in step.
-        ya0.f().t(this);
+        // Paired with GuardedEventBus.getInstance().unregister(this) in onDestroy, so keep the two in step.
+        GuardedEventBus.getInstance().register(this);
         initViews();
     }
 
@@ -232,7 +232,7 @@ public class MainActivity extends BaseMainActivity {
             messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
-        ya0.f().y(this);
+        GuardedEventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -287,7 +287,7 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void onLoginStatusChanged(boolean loggedIn) {
-        ya0.f().o(new LoginStatusEnvent(loggedIn));
+        GuardedEventBus.getInstance().post(new LoginStatusEnvent(loggedIn));
         if (loggedIn) {
             loadUserInfo();
             // The uid lookup and user-data work run as a background task. The return value is not

@@ -34,7 +34,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import welderex.hub.ClassifyPopup;
 import welderex.hub.CollectionItem;
 import welderex.hub.CollectionManager;
-import welderex.hub.EventBusHelper;
+import welderex.hub.GuardedEventBus;
 import welderex.hub.ListLoadTask;
 import welderex.hub.ListResult;
 import welderex.hub.SearchTask;
@@ -486,7 +486,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
 
     @Override
     public void onDestroy() {
-        EventBusHelper.f().y(this);
+        GuardedEventBus.getInstance().unregister(this);
         // The reference is dropped so a() is not called again on a finished task.
         if (queryTask != null) {
             queryTask.cancel();

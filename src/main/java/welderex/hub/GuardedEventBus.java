@@ -3,35 +3,35 @@ package welderex.hub;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 默认事件总线的简写接口：f() 取实例，t 注册，y 注销，o 发送。
+ * 默认事件总线的简写接口：getInstance() 取实例，register 注册，unregister 注销，post 发送。
  * 已注册的对象不会重复注册，未注册的对象注销时不做任何事。
  */
-public final class ya0 {
+public final class GuardedEventBus {
 
-    private static final ya0 INSTANCE = new ya0();
+    private static final GuardedEventBus INSTANCE = new GuardedEventBus();
 
-    private ya0() {
+    private GuardedEventBus() {
     }
 
-    public static ya0 f() {
+    public static GuardedEventBus getInstance() {
         return INSTANCE;
     }
 
-    public void t(Object subscriber) {
+    public void register(Object subscriber) {
         EventBus bus = EventBus.getDefault();
         if (!bus.isRegistered(subscriber)) {
             bus.register(subscriber);
         }
     }
 
-    public void y(Object subscriber) {
+    public void unregister(Object subscriber) {
         EventBus bus = EventBus.getDefault();
         if (bus.isRegistered(subscriber)) {
             bus.unregister(subscriber);
         }
     }
 
-    public void o(Object event) {
+    public void post(Object event) {
         EventBus.getDefault().post(event);
     }
 }
