@@ -39,55 +39,6 @@ public class ExpandableIndexAdapter extends FlexibleAdapter<SectionItem> {
         return count;
     }
 
-    /**
-     * Replaces the items shown.
-     */
-    public void O4(@Nullable List<SectionItem> items, boolean animate) {
-        updateDataSet(items, animate);
-    }
-
-    /**
-     * Expands, at start up, the headers that are already marked expanded.
-     */
-    public ExpandableIndexAdapter I1() {
-        expandItemsAtStartUp();
-        return this;
-    }
-
-    /**
-     * Whether expanding a header collapses the others.
-     */
-    public ExpandableIndexAdapter c4(boolean autoCollapse) {
-        setAutoCollapseOnExpand(autoCollapse);
-        return this;
-    }
-
-    /**
-     * Whether expanding a header scrolls its sub items into view.
-     */
-    public ExpandableIndexAdapter d4(boolean autoScroll) {
-        setAutoScrollOnExpand(autoScroll);
-        return this;
-    }
-
-    /**
-     * Whether rows animate while the list scrolls, in both directions.
-     */
-    public ExpandableIndexAdapter y4(boolean animate) {
-        setAnimationOnForwardScrolling(animate);
-        setAnimationOnReverseScrolling(animate);
-        return this;
-    }
-
-    /**
-     * The deepest level headers expand to (the same set-up FxPlanMakeFragment makes with
-     * setMaxExpandLevel). FlexibleAdapter 5.1 expands headers at every level, so the levels up to
-     * Integer.MAX_VALUE need nothing set.
-     */
-    public ExpandableIndexAdapter b4(int level) {
-        return this;
-    }
-
     public interface OnScrollToListener {
         void onScrollTo(int position);
     }

@@ -66,7 +66,7 @@ public class SuggestAdapter extends FlexibleAdapter<SectionItem> {
 
     /**
      * The deepest level headers expand to: FlexibleAdapter 5.1 expands every level, so
-     * Integer.MAX_VALUE needs nothing set (as ExpandableIndexAdapter.b4).
+     * Integer.MAX_VALUE needs nothing set.
      */
     public SuggestAdapter setMaxExpandCount(int level) {
         return this;

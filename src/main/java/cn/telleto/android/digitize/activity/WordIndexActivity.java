@@ -162,9 +162,9 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
         );
         FrameLayout frameLayout = new FrameLayout(activity);
         indexFrameLayout.addView(frameLayout);
-        indexAdapter.I1().c4(true).d4(true)
-                .y4(false)
-                .b4(Integer.MAX_VALUE);
+        indexAdapter.expandItemsAtStartUp().setAutoCollapseOnExpand(true).setAutoScrollOnExpand(true)
+                .setAnimationOnForwardScrolling(false)
+                .setAnimationOnReverseScrolling(false);
         wordIndexList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         wordIndexList.setNestedScrollingEnabled(false);
         wordIndexList.setHasFixedSize(false);
@@ -198,7 +198,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
             i++;
         }
         wordIndexList.scrollToPosition(0);
-        indexAdapter.O4(indexItems, false);
+        indexAdapter.updateDataSet(indexItems, false);
         indexAdapter.notifyDataSetChanged();
     }
 
@@ -310,7 +310,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
         if (introType == 1) {
             singleDeckAdapter.setItems(item);
         } else {
-            introAdapter.O4(buildIntroItems(item), false);
+            introAdapter.updateDataSet(buildIntroItems(item), false);
             introAdapter.notifyDataSetChanged();
         }
 
