@@ -37,10 +37,6 @@ public abstract class ItemViewHolder extends ExpandableViewHolder {
         /**
          * Whether the item at this position is an expanded expandable item.
          */
-        public boolean b3(int position) {
-            return isExpanded(position);
-        }
-
         public boolean isExpanded(int position) {
             return flexibleAdapter != null && flexibleAdapter.isExpanded(position);
         }

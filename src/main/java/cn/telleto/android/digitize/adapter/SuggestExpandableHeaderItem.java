@@ -172,13 +172,13 @@ public class SuggestExpandableHeaderItem extends AbstractModelItem<SuggestExpand
         }
 
         /**
-         * Expand notifies when b3(position) is false and collapse notifies when it is true. The
+         * Expand notifies when isExpanded(position) is false and collapse notifies when it is true. The
          * payload true asks for a partial rebind rather than a full one.
          */
         @Override
         protected void onItemExpanded(int position) {
             super.onItemExpanded(position);
-            if (!adapter.b3(position)) {
+            if (!adapter.isExpanded(position)) {
                 adapter.notifyItemChanged(position, true);
             }
         }
@@ -186,7 +186,7 @@ public class SuggestExpandableHeaderItem extends AbstractModelItem<SuggestExpand
         @Override
         protected void onItemCollapsed(int position) {
             super.onItemCollapsed(position);
-            if (adapter.b3(position))
+            if (adapter.isExpanded(position))
                 adapter.notifyItemChanged(position, true);
         }
     }

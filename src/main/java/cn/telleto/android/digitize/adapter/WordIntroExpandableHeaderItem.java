@@ -190,7 +190,7 @@ public class WordIntroExpandableHeaderItem extends AbstractModelItem<WordIntroEx
         @Override
         protected void onItemExpanded(int position) {
             super.onItemExpanded(position);
-            if (!adapter.b3(position)) {
+            if (!adapter.isExpanded(position)) {
                 adapter.notifyItemChanged(position, true);
             }
         }
@@ -199,7 +199,7 @@ public class WordIntroExpandableHeaderItem extends AbstractModelItem<WordIntroEx
         protected void onItemCollapsed(int position) {
             super.onItemCollapsed(position);
             // Notify the Header that the item has changed
-            if (adapter.b3(position))
+            if (adapter.isExpanded(position))
                 adapter.notifyItemChanged(position, true);
         }
     }

@@ -136,9 +136,9 @@ public class IndexHeaderItem extends AbstractModelItem<IndexHeaderItem.IndexHead
         @Override
         protected void onPreExpand(int position) {
             super.onPreExpand(position);
-            // When b3 is false for this position, a change with payload TRUE is sent so the header
+            // When isExpanded is false for this position, a change with payload TRUE is sent so the header
             // rebinds.
-            if (!adapter.b3(position)) {
+            if (!adapter.isExpanded(position)) {
                 adapter.notifyItemChanged(position, Boolean.TRUE);
             }
         }
@@ -147,8 +147,8 @@ public class IndexHeaderItem extends AbstractModelItem<IndexHeaderItem.IndexHead
         protected void onPreCollapse(int position) {
             super.onPreCollapse(position);
 
-            // On collapse, a change is sent only when b3 is true for this position.
-            if (adapter.b3(position)) {
+            // On collapse, a change is sent only when isExpanded is true for this position.
+            if (adapter.isExpanded(position)) {
                 adapter.notifyItemChanged(position, Boolean.TRUE);
             }
         }

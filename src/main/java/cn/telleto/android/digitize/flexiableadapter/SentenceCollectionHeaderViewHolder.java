@@ -33,7 +33,7 @@ class SentenceCollectionHeaderViewHolder extends ExpandableItemViewHolder {
     protected void onCollapse(int position) {
         super.onCollapse(position);
         // Rebind the header with a payload so its state is redrawn
-        if (!adapter.b3(position)) {
+        if (!adapter.isExpanded(position)) {
             // A non-null payload asks for a partial rebind of this row rather than a full change
             // animation.
             adapter.notifyItemChanged(position, Boolean.TRUE);
@@ -43,8 +43,8 @@ class SentenceCollectionHeaderViewHolder extends ExpandableItemViewHolder {
     @Override
     protected void onExpand(int position) {
         super.onExpand(position);
-        // Same payload rebind as on collapse, but under the opposite result of b3.
-        if (adapter.b3(position)) {
+        // Same payload rebind as on collapse, but under the opposite result of isExpanded.
+        if (adapter.isExpanded(position)) {
             adapter.notifyItemChanged(position, Boolean.TRUE);
         }
     }
