@@ -20,14 +20,4 @@ public class ListResult {
     public List<CollectionItem> getWords() {
         return words;
     }
-
-    /** Same as getSections. */
-    public List<Section> a() {
-        return sections;
-    }
-
-    /** Same as getWords. */
-    public List<CollectionItem> c() {
-        return words;
-    }
 }

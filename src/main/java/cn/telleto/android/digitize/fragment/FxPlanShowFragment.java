@@ -335,8 +335,8 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
                     showList(true);
                     ListResult listResult = (ListResult) result;
                     // Sorting and searching start from this list from now on.
-                    currentPlans = listResult.c();
-                    bindPlanData(listResult.a());
+                    currentPlans = listResult.getWords();
+                    bindPlanData(listResult.getSections());
                 }
 
                 @Override
