@@ -44,14 +44,14 @@ public final class PinyinConverter {
     private static int readPinyinIndex(char ch) {
         int offset = ch - 0x4E00;
         if (0 <= offset && offset < 7000) {
-            return readGlyphBit(GlyphBlock1.bitmap, GlyphBlock1.table, offset);
+            return readGlyphBit(PinyinBlock4E00.bitmap, PinyinBlock4E00.table, offset);
         }
         if (7000 <= offset && offset < 14000) {
             offset -= 7000;
-            return readGlyphBit(GlyphBlock2.bitmap, GlyphBlock2.table, offset);
+            return readGlyphBit(PinyinBlock6958.bitmap, PinyinBlock6958.table, offset);
         }
         offset -= 14000;
-        return readGlyphBit(GlyphBlock3.bitmap, GlyphBlock3.table, offset);
+        return readGlyphBit(PinyinBlock84B0.bitmap, PinyinBlock84B0.table, offset);
     }
 
     /**

@@ -2,9 +2,9 @@ package welderex.hub;
 
 /**
  * Tables of PinyinConverter. PINYIN lists the toneless syllables (upper case); index 0 means "no
- * pinyin". A character's syllable index is 9 bits: its low 8 bits in a GlyphBlock's table and bit
+ * pinyin". A character's syllable index is 9 bits: its low 8 bits in a PinyinBlock's table and bit
  * 8 in the block's bitmap (bit i%8 of byte i/8, masked with BIT_MASKS). The blocks cover U+4E00 on
- * in three runs of 7000 characters (GlyphBlock1, 2, 3).
+ * in three runs of 7000 characters (PinyinBlock4E00, PinyinBlock6958, PinyinBlock84B0).
  * <p>
  * The characters filled in are those of the bundled dictionary (assets/ciku), each with the
  * syllable of its first reading; other characters have no pinyin here.

@@ -3,7 +3,7 @@ package welderex.hub;
 /**
  * Pinyin indexes of U+6958 to U+84AF (see PinyinTables).
  */
-final class GlyphBlock2 {
+final class PinyinBlock6958 {
     static final byte[] bitmap = new byte[PinyinTables.BLOCK_SIZE / 8];
     static final byte[] table = new byte[PinyinTables.BLOCK_SIZE];
 
@@ -11,6 +11,6 @@ final class GlyphBlock2 {
         PinyinTables.fillBlock(PinyinTables.BLOCK_START + 1 * PinyinTables.BLOCK_SIZE, bitmap, table);
     }
 
-    private GlyphBlock2() {
+    private PinyinBlock6958() {
     }
 }

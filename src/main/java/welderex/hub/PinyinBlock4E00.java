@@ -3,7 +3,7 @@ package welderex.hub;
 /**
  * Pinyin indexes of U+4E00 to U+6957 (see PinyinTables).
  */
-final class GlyphBlock1 {
+final class PinyinBlock4E00 {
     static final byte[] bitmap = new byte[PinyinTables.BLOCK_SIZE / 8];
     static final byte[] table = new byte[PinyinTables.BLOCK_SIZE];
 
@@ -11,6 +11,6 @@ final class GlyphBlock1 {
         PinyinTables.fillBlock(PinyinTables.BLOCK_START + 0 * PinyinTables.BLOCK_SIZE, bitmap, table);
     }
 
-    private GlyphBlock1() {
+    private PinyinBlock4E00() {
     }
 }

@@ -3,7 +3,7 @@ package welderex.hub;
 /**
  * Pinyin indexes of U+84B0 to U+A007 (see PinyinTables).
  */
-final class GlyphBlock3 {
+final class PinyinBlock84B0 {
     static final byte[] bitmap = new byte[PinyinTables.BLOCK_SIZE / 8];
     static final byte[] table = new byte[PinyinTables.BLOCK_SIZE];
 
@@ -11,6 +11,6 @@ final class GlyphBlock3 {
         PinyinTables.fillBlock(PinyinTables.BLOCK_START + 2 * PinyinTables.BLOCK_SIZE, bitmap, table);
     }
 
-    private GlyphBlock3() {
+    private PinyinBlock84B0() {
     }
 }
