@@ -42,15 +42,15 @@ public final class PinyinConverter {
      * Three blocks of 7000 chars start at U+4E00. Callers must pass a char at or above U+4E00.
      */
     private static int readPinyinIndex(char ch) {
-        int offset = ch - 0x4E00;
-        if (0 <= offset && offset < 7000) {
+        int offset = ch - PinyinTables.BLOCK_START;
+        if (0 <= offset && offset < PinyinTables.BLOCK_SIZE) {
             return readGlyphBit(PinyinBlock4E00.bitmap, PinyinBlock4E00.table, offset);
         }
-        if (7000 <= offset && offset < 14000) {
-            offset -= 7000;
+        if (PinyinTables.BLOCK_SIZE <= offset && offset < 2 * PinyinTables.BLOCK_SIZE) {
+            offset -= PinyinTables.BLOCK_SIZE;
             return readGlyphBit(PinyinBlock6958.bitmap, PinyinBlock6958.table, offset);
         }
-        offset -= 14000;
+        offset -= 2 * PinyinTables.BLOCK_SIZE;
         return readGlyphBit(PinyinBlock84B0.bitmap, PinyinBlock84B0.table, offset);
     }
 
