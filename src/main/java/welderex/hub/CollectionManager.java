@@ -105,7 +105,7 @@ public class CollectionManager {
      * Syncs the favourites (1) and the review plan (2) when a user is logged in and online.
      */
     public void startSync() {
-        if (!AccountManager.getInstance().isLogin() || !NetworkUtil2.isNetworkAvailable()) {
+        if (!AccountManager.getInstance().isLogin() || !NetworkUtils.isNetworkAvailable()) {
             return;
         }
         BusinessCallback3 quiet = new BusinessCallback3() {

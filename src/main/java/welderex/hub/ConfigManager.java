@@ -385,7 +385,7 @@ public class ConfigManager
             return;
         }
 
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             callback.OnNoNetErr();
             return;
@@ -656,7 +656,7 @@ public class ConfigManager
         // No network: OnNoNetErr and no request. State 1 passes result.msg to OnSuccess; any other
         // state passes the server message, possibly empty, to OnError. fetchDetails, fetchPayload,
         // fetchResource and fetchExtra follow the same rules.
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             callback.OnNoNetErr();
             return;
@@ -866,7 +866,7 @@ public class ConfigManager
 
     public void fetchDetails(String data, String api, final BusinessCallback callback)
     {
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             callback.OnNoNetErr();
             return;
@@ -902,7 +902,7 @@ public class ConfigManager
     //courseCode为空时使用当前书的授权码
     public void fetchDsdBean(@NonNull String sir, @NonNull String version, String courseCode, int restype, String description, BusinessCallback3 callback)
     {
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             // Lack of network is reported as OnError(null).
             callback.OnError(null);
@@ -932,7 +932,7 @@ public class ConfigManager
 
     public void fetchPayload(String url, String data, String safeRegExp, final BusinessCallback callback)
     {
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             callback.OnNoNetErr();
             return;
@@ -967,7 +967,7 @@ public class ConfigManager
 
     public void fetchResource(String url, String filePath, final BusinessCallback callback)
     {
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             callback.OnNoNetErr();
             return;
@@ -1003,7 +1003,7 @@ public class ConfigManager
 
     public void fetchExtra(String url, String filePath, String data, final BusinessCallback callback)
     {
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             callback.OnNoNetErr();
             return;
@@ -1039,7 +1039,7 @@ public class ConfigManager
     //获取app的推荐
     public void fetchRecommendApps(final BusinessCallback2 callback)
     {
-        if(!NetworkUtil2.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable())
         {
             callback.OnNoNetErr();
             return;

@@ -33,7 +33,7 @@ public class HandwritingManager {
         if (callback == null) {
             return;
         }
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             callback.OnNoNetErr();
             return;
         }

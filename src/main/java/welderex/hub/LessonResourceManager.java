@@ -250,7 +250,7 @@ public class LessonResourceManager {
      * unchanged.
      */
     public void requestBookList(final BusinessCallback3 callback) {
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             if (callback != null) {
                 callback.OnNoNetErr();
             }
@@ -347,7 +347,7 @@ public class LessonResourceManager {
             @NonNull final List<Integer> ids,
             final BusinessCallback3 callback
     ) {
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             if (callback != null) {
                 callback.OnNoNetErr();
             }

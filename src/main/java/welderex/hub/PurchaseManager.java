@@ -69,7 +69,7 @@ public class PurchaseManager {
 
         // Checked before touching the account, so with no network no request is made and only
         // OnNoNetErr fires.
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             callback.OnNoNetErr();
             return;
         }
@@ -113,7 +113,7 @@ public class PurchaseManager {
      * The network check runs synchronously on the caller. When offline, nothing is scheduled.
      */
     public void authorizeAsync(final List<String> authIds, final boolean notify, final BusinessCallback callback) {
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             callback.OnNoNetErr();
             return;
         }
@@ -157,7 +157,7 @@ public class PurchaseManager {
     }
 
     public void fetchOrderLimits(final BusinessCallback2 callback) {
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             callback.OnNoNetErr();
             return;
         }

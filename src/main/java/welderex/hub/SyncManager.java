@@ -56,7 +56,7 @@ public class SyncManager {
      *         结果回调，成功时传回数据是否有变更
      */
     public void sync(int type, final BusinessCallback3 callback) {
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             if (callback != null) {
                 callback.OnNoNetErr();
             }

@@ -30,7 +30,7 @@ import welderex.hub.DictPaths;
 import welderex.hub.RemoteRequests;
 import welderex.hub.SearchLimiter;
 import welderex.hub.SettingsStore;
-import welderex.hub.NetworkUtil2;
+import welderex.hub.NetworkUtils;
 import welderex.hub.PurchaseManager;
 import welderex.hub.LessonResourceManager;
 import welderex.hub.FileManager;
@@ -65,7 +65,7 @@ public class DictionaryManager {
     private final  static  String dataExceptionMsg = AppConfig.getInstance().getContext().getString(R.string.data_exception);
 
     private void searchWord(final String dictId, final String word, final BusinessCallback5 callback){
-        if(!NetworkUtil2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             if(callback!=null){
                 callback.OnNoNetErr();
             }
@@ -254,7 +254,7 @@ public class DictionaryManager {
         if(entry == null){
             final JSONArray wordList = new JSONArray();
             wordList.put(word);
-            if(!NetworkUtil2.isNetworkAvailable()){    //没有网络
+            if(!NetworkUtils.isNetworkAvailable()){    //没有网络
                 callback.OnNoNetErr();
                 return;
             }
@@ -286,7 +286,7 @@ public class DictionaryManager {
 
     //批量加载
     public void loadWords(final List<String> uwids, final BusinessCallback5 callback){
-        if(!NetworkUtil2.isNetworkAvailable()){    //没有网络
+        if(!NetworkUtils.isNetworkAvailable()){    //没有网络
             if(callback!=null){
                 callback.OnNoNetErr();
             }
@@ -558,7 +558,7 @@ public class DictionaryManager {
      * Gson and wrapped as {"countlist":[...]}, which is the shape getCachedHotWords reads.
      */
     public void fetchHotWords (final BusinessCallback callback){
-        if(!NetworkUtil2.isNetworkAvailable()){    //没有网络
+        if(!NetworkUtils.isNetworkAvailable()){    //没有网络
             if(callback!=null){
                 callback.OnNoNetErr();
             }
@@ -633,7 +633,7 @@ public class DictionaryManager {
      * request.
      */
     public void fetchPackages(final BusinessCallback3 callback){
-        if(!NetworkUtil2.isNetworkAvailable()){    //没有网络
+        if(!NetworkUtils.isNetworkAvailable()){    //没有网络
             if(callback!=null){
                 callback.OnNoNetErr();
             }

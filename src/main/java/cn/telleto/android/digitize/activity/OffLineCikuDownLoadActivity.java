@@ -34,7 +34,7 @@ import welderex.hub.CikuDownloader;
 import welderex.hub.DownloadNotifier;
 import welderex.hub.LessonResourceManager;
 import welderex.hub.Logger;
-import welderex.hub.NetworkUtil2;
+import welderex.hub.NetworkUtils;
 import welderex.hub.PurchaseManager;
 import welderex.hub.StorageUtils;
 import welderex.hub.StringUtils;
@@ -304,7 +304,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
 
 
         // When offline, the request is skipped and the retry placeholder is shown.
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             setContentVisible(false);
             showNetworkSettingDialog();
             return;

@@ -20,7 +20,7 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 import cn.telleto.android.digitize.view.HomeFragmentCenterView;
 
 import welderex.hub.AppConfig;
-import welderex.hub.NetworkUtil2;
+import welderex.hub.NetworkUtils;
 import welderex.hub.StringUtils;
 
 /**
@@ -56,7 +56,7 @@ public class DigitizeHomeFragment extends BaseFragment {
 
     // The host activity must be a BaseActivity, because the cast here fails otherwise when there
     // is no network.
-    if (!NetworkUtil2.isNetworkAvailable()) {
+    if (!NetworkUtils.isNetworkAvailable()) {
       BaseActivity actvity = (BaseActivity) context;
       actvity.showNetworkSettingDialog();
     }

@@ -49,7 +49,7 @@ import welderex.hub.PurchaseFlow;
 import welderex.hub.DictDownloadReceiverHolder;
 import welderex.hub.ViewTreeObserverCompat;
 import welderex.hub.SettingsStore;
-import welderex.hub.NetworkUtil2;
+import welderex.hub.NetworkUtils;
 import welderex.hub.PurchaseManager;
 import welderex.hub.LessonResourceManager;
 import welderex.hub.TimeUtils;
@@ -160,7 +160,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
             case R.id.tv_resload:
                 // Retry only with a connection; otherwise the host activity offers the network
                 // settings.
-                if (NetworkUtil2.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     requestMaterialStatus();
                 } else {
                     ((BaseActivity) context).showNetworkSettingDialog();

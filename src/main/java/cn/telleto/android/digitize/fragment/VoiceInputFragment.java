@@ -34,7 +34,7 @@ import com.welderex.log.api.WelderexLogApi;
 
 import welderex.hub.DataCache;
 import welderex.hub.Logger;
-import welderex.hub.NetworkUtil2;
+import welderex.hub.NetworkUtils;
 import welderex.hub.PinyinConverter;
 import welderex.hub.SpeechRecognizerListener;
 import welderex.hub.StringUtils;
@@ -342,7 +342,7 @@ public class VoiceInputFragment extends BaseFragment {
 
     private void startRecording(){
         // Without a network, recording does not start and the previous results stay on screen.
-        if(!NetworkUtil2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastHelper.getInstance().showToast(context, getString(R.string.no_network), 1000);
             return;
         }
