@@ -30,17 +30,17 @@ import cn.telleto.android.digitize.popupwindow.OcrResultPopupWindow;
 import cn.telleto.android.digitize.resources.R;
 
 import io.reactivex.CompletableObserver;
-import welderex.hub.SubscribeAction;
+import io.reactivex.CompletableOnSubscribe;
 import welderex.hub.Logger;
-import welderex.hub.Emitter2;
+import io.reactivex.CompletableEmitter;
 import welderex.hub.OcrHelper;
 import welderex.hub.RecognizeTask;
 import welderex.hub.DensityUtils;
 import io.reactivex.disposables.Disposable;
-import welderex.hub.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import welderex.hub.StringUtils;
-import welderex.hub.IoScheduler;
-import welderex.hub.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 /**
  * Live-camera OCR screen. Recognition runs only while tvPress is held, on at most one preview
@@ -379,9 +379,9 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
     private void loadTessData() {
         // Data preparation and engine init run on the IO scheduler. The results update tvPress and
         // the tip on the main thread.
-        Completable.create(new SubscribeAction() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void subscribe(@NonNull Emitter2 emitter2) throws Exception {
+            public void subscribe(@NonNull CompletableEmitter emitter) throws Exception {
                 tessReady = ocrEngine.ensureTrainedData("chi_sim.traineddata");
                 if (tessReady) {
                     try {
@@ -389,19 +389,19 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                             // After destroy the handler is null, and then nothing is emitted, so
                             // the observer does not touch views.
                             if (handler != null) {
-                                emitter2.onComplete();
+                                emitter.onComplete();
                             }
                         } else {
-                            emitter2.onError(new Throwable(getString(R.string.ocr_tess_error)));
+                            emitter.onError(new Throwable(getString(R.string.ocr_tess_error)));
                         }
                     } catch (ExceptionInInitializerError | Exception | NoClassDefFoundError e) {
-                        emitter2.onError(new Throwable(getString(R.string.can_not_open_camera)));
+                        emitter.onError(new Throwable(getString(R.string.can_not_open_camera)));
                     }
                 } else {
-                    emitter2.onError(new Throwable(getString(R.string.ocr_tess_error)));
+                    emitter.onError(new Throwable(getString(R.string.ocr_tess_error)));
                 }
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main()).subscribe(new CompletableObserver() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 tessLoaded = false;
