@@ -29,6 +29,8 @@ import cn.telleto.android.digitize.base.BaseFragment;
 import cn.telleto.android.digitize.popupwindow.OcrResultPopupWindow;
 import cn.telleto.android.digitize.resources.R;
 
+import com.googlecode.tesseract.android.TessBaseAPI;
+
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableOnSubscribe;
 import welderex.hub.Logger;
@@ -385,7 +387,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                 tessReady = ocrEngine.ensureTrainedData("chi_sim.traineddata");
                 if (tessReady) {
                     try {
-                        if (ocrEngine.init2(3, "chi_sim", context)) {
+                        if (ocrEngine.init2(TessBaseAPI.OEM_DEFAULT, "chi_sim", context)) {
                             // After destroy the handler is null, and then nothing is emitted, so
                             // the observer does not touch views.
                             if (handler != null) {
