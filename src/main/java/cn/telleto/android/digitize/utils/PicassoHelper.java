@@ -11,16 +11,16 @@ import cn.telleto.android.digitize.resources.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.squareup.picasso.Picasso;
 
 import welderex.hub.AccountManager;
 import welderex.hub.CircleTransformation;
 import welderex.hub.Constants2;
 import welderex.hub.ImageLoadCallback;
-import welderex.hub.ImageOptions;
-import welderex.hub.ImageRequestListener;
-import welderex.hub.ImageRequestOptions;
-import welderex.hub.ImageTarget;
 import welderex.hub.Logger;
 import welderex.hub.StorageUtils;
 import welderex.hub.StringUtils;
@@ -100,7 +100,7 @@ public class PicassoHelper {
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext()).load(errorDrawableId)
-                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder()
                                     .setCrossFadeEnabled(true)
                                     .build()))
                     .into(imageView);
@@ -236,7 +236,7 @@ public class PicassoHelper {
             Glide.with(iv.getContext()).load(R.mipmap.default_img).into(iv);
         } else {
             Glide.with(iv.getContext()).load("file://" + filePath)
-                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder()
                             .setCrossFadeEnabled(true)
                             .build()))
                     .centerCrop().placeholder(R.mipmap.default_img).into(iv);
@@ -276,21 +276,21 @@ public class PicassoHelper {
             final int progressImgId = android.R.drawable.progress_indeterminate_horizontal;
             Glide.with(imageView.getContext())
                     .asDrawable()
-                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder()
                             .setCrossFadeEnabled(true)
                             .build()))
                     .load(imagePath)
                     .placeholder(R.mipmap.default_img).centerCrop()
-                    .listener(new ImageRequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Logger.debug("PicassoHelper", "onException");
                             imageLoadCallback.onFailed(imagePath);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Logger.debug("PicassoHelper", "onResourceReady");
                             imageLoadCallback.onSuccess();
                             return false;
@@ -308,7 +308,7 @@ public class PicassoHelper {
             Glide.with(imageView.getContext())
                     .load(imagePath)
                     .placeholder(R.mipmap.default_img)
-                    .transition(ImageOptions.withCrossFade(new ImageRequestOptions.Builder()
+                    .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder()
                             .setCrossFadeEnabled(true)
                             .build()))
                     .centerCrop()
