@@ -76,7 +76,7 @@ public class HttpRequestTask extends AsyncTask<JSONObject, String, HttpResult> {
             Logger.debug(TAG, "result：　" + responseContent);
             // The fail or success notice, tagged with the url, is posted before the body is
             // checked.
-            EventBus.getInstance().post("[" + url + "]" + (StringUtils.isEmpty(responseContent) ? "fail" : "success"));
+            EventBusHelper.getInstance().post("[" + url + "]" + (StringUtils.isEmpty(responseContent) ? "fail" : "success"));
             if (StringUtils.isEmpty(responseContent)) {
                 return result;
             }
