@@ -544,14 +544,14 @@ public class LessonResourceManager {
         if (name.contains(".audio")) {
             String local = FileManager.getTypedFilePath(
                     name,
-                    8
+                    FileManager.TYPE_OFFLINE_SOUND
             );
             return !StringUtils.isEmpty(local);
 
         } else {
             String local = FileManager.getTypedFilePath(
                     name,
-                    name.endsWith(StorageUtils.getDefaultSuffix()) ? 1 : 4
+                    name.endsWith(StorageUtils.getDefaultSuffix()) ? FileManager.TYPE_SOUND : FileManager.TYPE_DOWNLOAD
             );
 
             return !StringUtils.isEmpty(local);

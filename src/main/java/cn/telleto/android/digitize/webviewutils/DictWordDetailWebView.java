@@ -827,7 +827,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 			if (!StringUtils.isEmpty(name)) {
 				final String uri = "path" + name + ".mp3";
 				String fileName = uri.substring(uri.lastIndexOf(File.separator)+1, uri.lastIndexOf("."));
-				FileManager.getTypedFilePath(fileName, 1);
+				FileManager.getTypedFilePath(fileName, FileManager.TYPE_SOUND);
 				if (!StringUtils.isEmpty(fileName)) {
 					if (audioPlayer != null) {
 						audioPlayer.playSound(uri);

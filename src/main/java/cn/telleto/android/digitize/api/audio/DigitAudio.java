@@ -280,7 +280,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         }
         if (!StringUtils.isEmpty(name)) {
             //1.优先判断本地
-            String localPath = FileManager.getTypedFilePath(name, 1);
+            String localPath = FileManager.getTypedFilePath(name, FileManager.TYPE_SOUND);
             if (!StringUtils.isEmpty(localPath)) {
                 // The callback gets the file name, not a full path, whether the file was found
                 // locally or downloaded.
@@ -324,7 +324,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         final String name = StringUtils.buildFileName(word, lang);
         if (!StringUtils.isEmpty(name)) {
             //1.优先判断本地
-            String localPath = FileManager.getTypedFilePath(name, 1);
+            String localPath = FileManager.getTypedFilePath(name, FileManager.TYPE_SOUND);
             if (!StringUtils.isEmpty(localPath)) {
                 callback.OnSuccess(name);
             } else {
@@ -555,7 +555,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         Logger.debug(TAG, "mSoundId = " + mSoundId);
         // Type 1 is the same lookup used for word sounds; a miss falls through to a network fetch
         // into the sound directory.
-        String localPath = FileManager.getTypedFilePath(mSoundId, 1);
+        String localPath = FileManager.getTypedFilePath(mSoundId, FileManager.TYPE_SOUND);
         AudioPlayer.stopAndRelease();
         if (!StringUtils.isEmpty(localPath)) {  // 本地存在声音文件，开始播放
             Logger.debug(TAG, "本地存在声音文件，开始播放");
@@ -576,7 +576,7 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
      * 先查本地发音文件，再查离线词库包，都没有时按版本请求网络发音
      */
     private void playSound() {
-        String localPath = FileManager.getTypedFilePath(mSoundId, 1);
+        String localPath = FileManager.getTypedFilePath(mSoundId, FileManager.TYPE_SOUND);
         // The offline dictionary package is searched only when no local file exists, the dict type
         // is supported and the purchase check passes; this branch needs mName to be non-null.
         if (LocalFileSearch.getInstance().isSupportByType(StorageUtils.getDictType())
