@@ -470,7 +470,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		}
 		showRightContainer();
 		showState(STATE_LOADING);
-		listLoadTask = new ListLoadTask(2, new BusinessCallBack1()
+		listLoadTask = new ListLoadTask(ListLoadTask.MODE_SECTIONS, new BusinessCallBack1()
 		{
 			@Override
 			public void OnSuccess(Object result)

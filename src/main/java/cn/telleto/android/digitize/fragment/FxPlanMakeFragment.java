@@ -443,7 +443,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
             return;
         }
 
-        filterTask = new ListLoadTask(2, new BusinessCallBack1() {
+        filterTask = new ListLoadTask(ListLoadTask.MODE_SECTIONS, new BusinessCallBack1() {
             @Override
             public void OnSuccess(Object object) {
                 // candidateWords is replaced here, or above for empty input, and takes the sorted

@@ -329,7 +329,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
         if (StringUtils.isEmptyList(data)) {
             bindPlanData(new ArrayList<Section>());
         } else {
-            queryTask = new ListLoadTask(2, new BusinessCallBack1() {
+            queryTask = new ListLoadTask(ListLoadTask.MODE_SECTIONS, new BusinessCallBack1() {
                 @Override
                 public void OnSuccess(Object result) {
                     showList(true);
