@@ -70,7 +70,7 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
         }
-        CheckedTextView text = (CheckedTextView) view.findViewById(android.R.id.text1);
+        CheckedTextView text = view.findViewById(android.R.id.text1);
         FavoriteInfo info = items.get(position);
         text.setText(info.name + " (" + info.num + ")");
         text.setChecked(info.isCheck);

@@ -43,12 +43,12 @@ public abstract class FlexibleViewHolder extends eu.davidea.viewholders.Flexible
         familiarBtn2 = view.findViewById(R.id.scb_familiar_btn2);
         familiarBtn3 = view.findViewById(R.id.scb_familiar_btn3);
         familiarBtn4 = view.findViewById(R.id.scb_familiar_btn4);
-        familiarIcon = (ImageView) view.findViewById(R.id.scb_familiar_icon);
-        markBtn = (ImageView) view.findViewById(R.id.scb_mark_btn);
+        familiarIcon = view.findViewById(R.id.scb_familiar_icon);
+        markBtn = view.findViewById(R.id.scb_mark_btn);
         selectedMark = view.findViewById(R.id.scb_selected_mark);
         actionBtn = view.findViewById(R.id.scb_action_btn);
         expandView = view.findViewById(R.id.scb_expand_view);
-        defListView = (RecyclerView) view.findViewById(R.id.scb_def_list);
+        defListView = view.findViewById(R.id.scb_def_list);
         if (defListView != null && defListView.getLayoutManager() == null) {
             defListView.setLayoutManager(new LinearLayoutManager(context));
         }

@@ -57,8 +57,8 @@ public class GuidePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with a null parent, so the root's layout params from the XML are ignored.
         View view = activity.getLayoutInflater().inflate(R.layout.item_guide_page, null);
-        DictImageView imageView = (DictImageView) view.findViewById(com.mobile.auth.R.id.image);
-        Button startButton = (Button) view.findViewById(R.id.btn_start);
+        DictImageView imageView = view.findViewById(com.mobile.auth.R.id.image);
+        Button startButton = view.findViewById(R.id.btn_start);
         WelderexAppUiApi.Companion.loadResImage(imageView, imageResIds.get(position),
                 false, false, 0, false);
         // Shown only on the last page. The flag and listener are read when a page is created, so

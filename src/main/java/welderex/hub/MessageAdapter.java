@@ -57,8 +57,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
         MessageHolder(View itemView) {
             super(itemView);
-            number = (TextView) itemView.findViewById(R.id.tv_single_text_number);
-            text = (TextView) itemView.findViewById(R.id.tv_single_text_view);
+            number = itemView.findViewById(R.id.tv_single_text_number);
+            text = itemView.findViewById(R.id.tv_single_text_view);
         }
     }
 }

@@ -91,10 +91,10 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.layout_ocr_result_expand_item, parent, false);
         }
         InsideData item = dataList.get(groupPosition);
-        TextView wordView = (TextView) view.findViewById(R.id.tv_ocr_result_item_fanyi);
+        TextView wordView = view.findViewById(R.id.tv_ocr_result_item_fanyi);
         wordView.setText(HtmlUtils.fromHtmlSafe(item.getWord()));
 
-        FontTextView collectView = (FontTextView) view.findViewById(R.id.wordAddScb);
+        FontTextView collectView = view.findViewById(R.id.wordAddScb);
         boolean collected = false;
         if (StringUtils.isNumeric(item.getUwid())) {
             collected = CollectionManager.getInstance().isCollected(1, Integer.valueOf(item.getUwid()));
@@ -128,14 +128,14 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
             }
         });
         // The collect button is on the group row.
-        ImageView addView = (ImageView) view.findViewById(R.id.iv_ocr_result_item_add_scb);
+        ImageView addView = view.findViewById(R.id.iv_ocr_result_item_add_scb);
         addView.setVisibility(View.GONE);
 
         StringBuilder symbol = new StringBuilder();
         if (!StringUtils.isEmpty(item.pos)) {
             symbol.append(item.pos);
         }
-        final FontImageView soundView = (FontImageView) view.findViewById(R.id.scbDetailSound);
+        final FontImageView soundView = view.findViewById(R.id.scbDetailSound);
         final List<Pronounce> pronounceList = item.getPronounceList();
         if (!StringUtils.isEmptyList(pronounceList)) {
             if (!StringUtils.isEmpty(pronounceList.get(0).getSymbol())) {
@@ -155,17 +155,17 @@ public class OcrResultAdapter extends BaseExpandableListAdapter {
                 }
             }
         });
-        TextView symbolView = (TextView) view.findViewById(R.id.tv_ocr_result_item_symbol);
+        TextView symbolView = view.findViewById(R.id.tv_ocr_result_item_symbol);
         symbolView.setText(HtmlUtils.fromHtmlSafe(symbol.toString()));
 
-        TextView fanyiView = (TextView) view.findViewById(R.id.tv_ocr_result_item_fanyi);
+        TextView fanyiView = view.findViewById(R.id.tv_ocr_result_item_fanyi);
         if (StringUtils.isEmpty(item.getFanyi())) {
             fanyiView.setVisibility(View.GONE);
         } else {
             fanyiView.setVisibility(View.VISIBLE);
             fanyiView.setText(HtmlUtils.fromHtmlSafe(item.getFanyi()));
         }
-        TextView defView = (TextView) view.findViewById(R.id.tv_ocr_result_item_def);
+        TextView defView = view.findViewById(R.id.tv_ocr_result_item_def);
         defView.setVisibility(StringUtils.isEmpty(item.getDef()) ? View.GONE : View.VISIBLE);
         defView.setText(HtmlUtils.fromHtmlSafe(item.getDef()));
         return view;
