@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,17 +18,17 @@ import org.json.JSONTokener;
 public class JsonUtil {
     public static final String TAG = "ParserTool";
 
-    public static boolean hasItems(JSONArray jSONArray) {
-        return jSONArray != null && jSONArray.length() > 0;
+    public static boolean hasItems(JSONArray array) {
+        return array != null && array.length() > 0;
     }
 
     /**
      * A missing key or a non-boolean value yields false, so a stored false cannot be told apart
      * from absence.
      */
-    public static boolean getBooleanOrFalse(JSONObject jSONObject, String str) {
+    public static boolean getBooleanOrFalse(JSONObject json, String key) {
         try {
-            return jSONObject.getBoolean(str);
+            return json.getBoolean(key);
         } catch (Exception e) {
             Logger.error(TAG, e);
             return false;
@@ -39,10 +38,10 @@ public class JsonUtil {
     /**
      * Empty or unparsable text yields null, and parse errors are not logged here.
      */
-    public static JSONArray parseArray(String str) {
-        if (!StringUtils.isEmpty(str)) {
+    public static JSONArray parseArray(String text) {
+        if (!StringUtils.isEmpty(text)) {
             try {
-                return new JSONArray(str);
+                return new JSONArray(text);
             } catch (Exception unused) {
             }
         }
@@ -52,10 +51,10 @@ public class JsonUtil {
     /**
      * Returns null both when the key is absent and when its value is not an array.
      */
-    public static JSONArray getArray(JSONObject jSONObject, String str) {
+    public static JSONArray getArray(JSONObject json, String key) {
         try {
-            if (jSONObject.has(str)) {
-                return jSONObject.getJSONArray(str);
+            if (json.has(key)) {
+                return json.getJSONArray(key);
             }
             return null;
         } catch (Exception e) {
@@ -64,28 +63,28 @@ public class JsonUtil {
         }
     }
 
-    public static String getStringAt(JSONArray jSONArray, int i) {
+    public static String getStringAt(JSONArray array, int i) {
         try {
-            return jSONArray.getString(i);
+            return array.getString(i);
         } catch (Exception e) {
             Logger.error(TAG, e);
             return null;
         }
     }
 
-    public static JSONObject getObjectAt(JSONArray jSONArray, int i) {
+    public static JSONObject getObjectAt(JSONArray array, int i) {
         try {
-            return jSONArray.getJSONObject(i);
+            return array.getJSONObject(i);
         } catch (Exception e) {
             Logger.error(TAG, e);
             return null;
         }
     }
 
-    public static JSONObject getObject(JSONObject jSONObject, String str) {
+    public static JSONObject getObject(JSONObject json, String key) {
         try {
-            if (jSONObject.has(str)) {
-                return jSONObject.getJSONObject(str);
+            if (json.has(key)) {
+                return json.getJSONObject(key);
             }
             return null;
         } catch (Exception e) {
@@ -99,76 +98,75 @@ public class JsonUtil {
      * not an integer, getInt throws and the unsorted names come back instead. Null or key-less
      * objects yield null.
      */
-    public static JSONArray sortedKeys(JSONObject jSONObject) {
-        JSONArray jSONArray;
-        if (jSONObject == null) {
+    public static JSONArray sortedKeys(JSONObject json) {
+        JSONArray keys;
+        if (json == null) {
             return null;
         }
-        JSONArray names = jSONObject.names();
+        JSONArray names = json.names();
         if (names == null || names.length() <= 0) {
             return null;
         }
         try {
-            JSONArray jSONArray2 = new JSONArray();
+            keys = new JSONArray();
             int length = names.length();
             for (int i = 0; i < length; i++) {
-                jSONArray2.put(names.get(i));
+                keys.put(names.get(i));
             }
-            // Bubble sort: each pass carries the smallest remaining key down to position i2,
+            // Bubble sort: each pass carries the smallest remaining key down to position i,
             // quadratic in the number of keys.
-            for (int i2 = 0; i2 < length; i2++) {
-                for (int i3 = length - 1; i3 > i2; i3--) {
-                    int i4 = jSONArray2.getInt(i3);
-                    int i5 = i3 - 1;
-                    int i6 = jSONArray2.getInt(i5);
-                    if (i4 < i6) {
-                        jSONArray2.put(i3, i6);
-                        jSONArray2.put(i5, i4);
+            for (int i = 0; i < length; i++) {
+                for (int j = length - 1; j > i; j--) {
+                    int current = keys.getInt(j);
+                    int prevIndex = j - 1;
+                    int previous = keys.getInt(prevIndex);
+                    if (current < previous) {
+                        keys.put(j, previous);
+                        keys.put(prevIndex, current);
                     }
                 }
             }
-            jSONArray = jSONArray2;
         } catch (Exception e) {
             Logger.error(TAG, e);
-            jSONArray = null;
+            keys = null;
         }
-        if (jSONArray == null || jSONArray.length() <= 0) {
+        if (keys == null || keys.length() <= 0) {
             return names;
         }
-        return jSONArray;
+        return keys;
     }
 
     /**
      * Values come in the order of sortedKeys, so numeric keys act as array indices.
      */
-    public static JSONArray toValueArray(JSONObject jSONObject) {
-        JSONArray jSONArray;
+    public static JSONArray toValueArray(JSONObject json) {
+        JSONArray values;
         try {
-            JSONArray sortedKeys = sortedKeys(jSONObject);
-            jSONArray = null;
+            JSONArray sortedKeys = sortedKeys(json);
+            values = null;
             for (int i = 0; i < sortedKeys.length(); i++) {
-                Object value = getValue(jSONObject, sortedKeys.getString(i));
-                if (jSONArray == null) {
-                    jSONArray = new JSONArray();
+                Object value = getValue(json, sortedKeys.getString(i));
+                if (values == null) {
+                    values = new JSONArray();
                 }
-                jSONArray.put(value);
+                values.put(value);
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
-            jSONArray = null;
+            values = null;
         }
-        Logger.debug(TAG, String.valueOf(jSONArray));
-        return jSONArray;
+        Logger.debug(TAG, String.valueOf(values));
+        return values;
     }
 
     /**
      * A missing key and a JSON null both give null, and callers cannot distinguish them.
      */
-    public static Object getValue(JSONObject jSONObject, String str) {
+    public static Object getValue(JSONObject json, String key) {
         Object obj;
         try {
-            if (jSONObject.has(str) && !jSONObject.isNull(str)) {
-                obj = jSONObject.get(str);
+            if (json.has(key) && !json.isNull(key)) {
+                obj = json.get(key);
                 if (obj == null) {
                     obj = "";
                 }
@@ -183,16 +181,16 @@ public class JsonUtil {
     }
 
     /**
-     * Parses str on every call. A missing key or JSON null gives "", while unparsable text gives
+     * Parses json on every call. A missing key or JSON null gives "", while unparsable text gives
      * null.
      */
-    public static String getStringField(String str, String str2) {
+    public static String getStringField(String json, String key) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.isNull(str2)) {
+            JSONObject object = new JSONObject(json);
+            if (object.isNull(key)) {
                 return "";
             }
-            return jSONObject.getString(str2);
+            return object.getString(key);
         } catch (Exception e) {
             Logger.error(TAG, e);
             return null;
@@ -200,42 +198,41 @@ public class JsonUtil {
     }
 
     public static JSONObject mapToJson(Map<String, Integer> map) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            Set<String> keySet = map.keySet();
-            ArrayList arrayList = new ArrayList(keySet);
-            for (int i = 0; i < arrayList.size(); i++) {
-                String str = (String) arrayList.get(i);
-                jSONObject.put(str, map.get(str));
+            List<String> keys = new ArrayList<>(map.keySet());
+            for (int i = 0; i < keys.size(); i++) {
+                String key = keys.get(i);
+                json.put(key, map.get(key));
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
             Logger.debug(TAG, "hashMapToJsonArray");
         }
-        return jSONObject;
+        return json;
     }
 
     /**
      * Empty strings are dropped, and the result is null rather than an empty list when nothing is
      * kept.
      */
-    public static List<String> toStringList(JSONArray jSONArray) {
-        ArrayList arrayList = null;
-        if (!hasItems(jSONArray)) {
+    public static List<String> toStringList(JSONArray array) {
+        List<String> list = null;
+        if (!hasItems(array)) {
             return null;
         }
         try {
-            int length = jSONArray.length();
+            int length = array.length();
             for (int i = 0; i < length; i++) {
-                String stringAt = jSONArray.getString(i);
-                if (!StringUtils.isEmpty(stringAt)) {
-                    if (arrayList == null) {
-                        arrayList = new ArrayList();
+                String item = array.getString(i);
+                if (!StringUtils.isEmpty(item)) {
+                    if (list == null) {
+                        list = new ArrayList<>();
                     }
-                    arrayList.add(stringAt);
+                    list.add(item);
                 }
             }
-            return arrayList;
+            return list;
         } catch (Exception e) {
             Logger.error(TAG, e);
             return null;
@@ -245,20 +242,20 @@ public class JsonUtil {
     /**
      * Joins without a separator, so ["a","","b"] gives "ab". All-empty input gives null.
      */
-    public static String joinNonEmpty(JSONArray jSONArray) {
+    public static String joinNonEmpty(JSONArray array) {
         StringBuffer stringBuffer = null;
-        if (!hasItems(jSONArray)) {
+        if (!hasItems(array)) {
             return null;
         }
         try {
             StringBuffer joined = null;
-            for (int i = 0; i < jSONArray.length(); i++) {
-                String stringAt = jSONArray.getString(i);
-                if (!StringUtils.isEmpty(stringAt)) {
+            for (int i = 0; i < array.length(); i++) {
+                String item = array.getString(i);
+                if (!StringUtils.isEmpty(item)) {
                     if (joined == null) {
                         joined = new StringBuffer();
                     }
-                    joined.append(stringAt);
+                    joined.append(item);
                 }
             }
             stringBuffer = joined;
@@ -271,8 +268,8 @@ public class JsonUtil {
     /**
      * An object with no keys counts as all-numeric.
      */
-    private static boolean allKeysValid(JSONObject jSONObject) {
-        Iterator<String> keys = jSONObject.keys();
+    private static boolean allKeysValid(JSONObject json) {
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             if (!StringUtils.isNumeric(String.valueOf(keys.next()))) {
                 return false;
@@ -285,30 +282,30 @@ public class JsonUtil {
      * Recursively turns objects whose keys are all numeric into arrays, so {"0":"a","1":"b"}
      * becomes ["a","b"]. Nested values are replaced inside the input object itself.
      */
-    public static Object resolveNested(JSONObject jSONObject) {
+    public static Object resolveNested(JSONObject json) {
         try {
-            Iterator<String> keys = jSONObject.keys();
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
-                JSONObject object = getObject(jSONObject, next);
+                String key = keys.next();
+                JSONObject object = getObject(json, key);
                 if (object != null) {
                     // Put overwrites an existing key, so the key set being iterated does not grow.
-                    jSONObject.put(next, resolveNested(object));
+                    json.put(key, resolveNested(object));
                 }
             }
-            if (allKeysValid(jSONObject)) {
-                return toValueArray(jSONObject);
+            if (allKeysValid(json)) {
+                return toValueArray(json);
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
         }
-        return jSONObject;
+        return json;
     }
 
-    public static JSONObject parseObject(String str) {
-        if (!StringUtils.isEmpty(str)) {
+    public static JSONObject parseObject(String text) {
+        if (!StringUtils.isEmpty(text)) {
             try {
-                return new JSONObject(str);
+                return new JSONObject(text);
             } catch (Exception e) {
                 Logger.error(TAG, e);
             }
@@ -320,10 +317,10 @@ public class JsonUtil {
      * Returns false only when the text parses to a JSON array. Anything else, including a parse
      * failure, returns true.
      */
-    public static boolean isJsonObjectString(String str) {
+    public static boolean isJsonObjectString(String text) {
         try {
             try {
-                Object nextValue = new JSONTokener(str).nextValue();
+                Object nextValue = new JSONTokener(text).nextValue();
                 if ((nextValue instanceof JSONObject) || !(nextValue instanceof JSONArray)) {
                     return true;
                 }
@@ -340,71 +337,71 @@ public class JsonUtil {
     /**
      * Each value is cast to JSONObject. Entries that fail with JSONException are skipped.
      */
-    public static HashMap<String, JSONObject> toObjectMap(JSONObject jSONObject) {
-        HashMap<String, JSONObject> hashMap = new HashMap<>();
-        Iterator<String> keys = jSONObject.keys();
+    public static HashMap<String, JSONObject> toObjectMap(JSONObject json) {
+        HashMap<String, JSONObject> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             try {
-                String valueOf = String.valueOf(keys.next());
-                hashMap.put(valueOf, (JSONObject) jSONObject.get(valueOf));
+                String key = String.valueOf(keys.next());
+                map.put(key, (JSONObject) json.get(key));
             } catch (JSONException e) {
                 Logger.error(TAG, e);
             }
         }
-        return hashMap;
+        return map;
     }
 
     /**
      * Each value is cast to String. Entries that fail with JSONException are skipped.
      */
-    public static HashMap<String, String> toStringMap(JSONObject jSONObject) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        Iterator<String> keys = jSONObject.keys();
+    public static HashMap<String, String> toStringMap(JSONObject json) {
+        HashMap<String, String> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             try {
-                String valueOf = String.valueOf(keys.next());
-                hashMap.put(valueOf, (String) jSONObject.get(valueOf));
+                String key = String.valueOf(keys.next());
+                map.put(key, (String) json.get(key));
             } catch (JSONException e) {
                 Logger.error(TAG, e);
             }
         }
-        return hashMap;
+        return map;
     }
 
     /**
      * Order follows the object's key iteration. Null input gives null, not an empty list.
      */
-    public static List<String> keyList(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public static List<String> keyList(JSONObject json) {
+        if (json == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
-        Iterator<String> keys = jSONObject.keys();
+        List<String> list = new ArrayList<>();
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
-            arrayList.add(keys.next());
+            list.add(keys.next());
         }
-        return arrayList;
+        return list;
     }
 
-    public static String getStringOrEmpty(JSONObject jSONObject, String str) {
-        String string;
+    public static String getStringOrEmpty(JSONObject json, String key) {
+        String value;
         try {
-            if (!jSONObject.has(str) || jSONObject.isNull(str) || (string = jSONObject.getString(str)) == null) {
+            if (!json.has(key) || json.isNull(key) || (value = json.getString(key)) == null) {
                 return "";
             }
-            return string;
+            return value;
         } catch (Exception e) {
             Logger.error(TAG, e);
             return "";
         }
     }
 
-    public static String getStringOrNull(JSONObject jSONObject, String str) {
+    public static String getStringOrNull(JSONObject json, String key) {
         try {
-            if (!jSONObject.has(str) || jSONObject.isNull(str)) {
+            if (!json.has(key) || json.isNull(key)) {
                 return null;
             }
-            return jSONObject.getString(str);
+            return json.getString(key);
         } catch (Exception e) {
             Logger.error(TAG, e);
             return null;
@@ -415,10 +412,10 @@ public class JsonUtil {
      * A missing, null or non-numeric value gives -1, so a stored -1 looks the same. Unlike the
      * other getters, failures here are not logged.
      */
-    public static int getIntOrDefault(JSONObject jSONObject, String str) {
+    public static int getIntOrDefault(JSONObject json, String key) {
         try {
-            if (jSONObject.has(str) && !jSONObject.isNull(str)) {
-                return jSONObject.getInt(str);
+            if (json.has(key) && !json.isNull(key)) {
+                return json.getInt(key);
             }
             return -1;
         } catch (Exception unused) {
@@ -426,10 +423,10 @@ public class JsonUtil {
         }
     }
 
-    public static long getLongOrDefault(JSONObject jSONObject, String str) {
+    public static long getLongOrDefault(JSONObject json, String key) {
         try {
-            if (jSONObject.has(str) && !jSONObject.isNull(str)) {
-                return jSONObject.getLong(str);
+            if (json.has(key) && !json.isNull(key)) {
+                return json.getLong(key);
             }
             return -1L;
         } catch (Exception e) {
