@@ -15,10 +15,10 @@ import cn.telleto.android.digitize.insidedata.InsideData;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFilterable;
 
 import welderex.hub.ChildItemViewHolder;
 import welderex.hub.DataCache;
-import welderex.hub.DraggableItem;
 import welderex.hub.FlexibleItem;
 import welderex.hub.HeaderItem;
 import welderex.hub.HtmlUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * receives.
  */
 public class SuggestExpandableChildItem extends AbstractModelItem<SuggestExpandableChildItem.SuggestExpandableChildHolder>
-        implements SectionableItem<SuggestExpandableChildItem.SuggestExpandableChildHolder, HeaderItem>, DraggableItem {
+        implements SectionableItem<SuggestExpandableChildItem.SuggestExpandableChildHolder, HeaderItem>, IFilterable<Serializable> {
 
     HeaderItem header;
     private InsideData insideData;
