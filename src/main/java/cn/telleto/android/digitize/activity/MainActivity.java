@@ -364,8 +364,8 @@ public class MainActivity extends BaseMainActivity {
         // The loading fragment is shown first, while the policy check and setup run.
         switchFragment(com.mobile.auth.R.id.content, currentFragment, getLoadingFragment(), false);
 
-        setNavigationBarColor2(getColorCompat(R.color.home_start_navigation_color));
-        setStatusBarColor2(getColorCompat(R.color.home_start_navigation_color));
+        setNavigationBarColor(getColorCompat(R.color.home_start_navigation_color));
+        setStatusBarColor(getColorCompat(R.color.home_start_navigation_color));
 
         if (messageHandler != null) {
             // Starts the policy check 100 ms later.

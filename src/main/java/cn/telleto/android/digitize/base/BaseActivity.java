@@ -977,21 +977,21 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 
 	/**
 	 * 设置NavigationBar颜色
-	 * @param resId
+	 * @param color
 	 */
-	public void setNavigationBarColor2(int resId) {
+	public void setNavigationBarColor(int color) {
 		// Window.setNavigationBarColor takes a color value, not a resource id. Resolve an id with
 		// getColorCompat first.
-		getWindow().setNavigationBarColor(resId);
+		getWindow().setNavigationBarColor(color);
 	}
 
 	/**
 	 * 设置StatusBar颜色
-	 * @param resId
+	 * @param color
 	 */
-	public void setStatusBarColor2(int resId) {
-		// This also takes a color value, the same as setNavigationBarColor2.
-		getWindow().setStatusBarColor(resId);
+	public void setStatusBarColor(int color) {
+		// This also takes a color value, the same as setNavigationBarColor.
+		getWindow().setStatusBarColor(color);
 	}
 
 	/**

@@ -97,8 +97,8 @@ public class DrawerFragment extends BaseFragment {
         // fields.
         initViews(view);
         ButterKnife.bind(this, view);
-        ((BaseActivity) getActivity()).setNavigationBarColor2(getColorCompat(R.color.home_digitize_navigation_color));
-        ((BaseActivity) getActivity()).setStatusBarColor2(getColorCompat(R.color.toolbar_bg_color));
+        ((BaseActivity) getActivity()).setNavigationBarColor(getColorCompat(R.color.home_digitize_navigation_color));
+        ((BaseActivity) getActivity()).setStatusBarColor(getColorCompat(R.color.toolbar_bg_color));
         return view;
     }
 
