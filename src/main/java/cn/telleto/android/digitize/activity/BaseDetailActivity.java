@@ -147,7 +147,7 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
         return cachedText;
     }
 
-    public abstract void setTitle2(String search);
+    public abstract void showSelectedWord(String word);
 
     public abstract void setHint(String hint);
 

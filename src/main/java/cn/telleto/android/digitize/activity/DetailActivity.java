@@ -202,7 +202,7 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
     }
 
     @Override
-    public void setTitle2(String word) {
+    public void showSelectedWord(String word) {
         if (currentFragment == groupFragment) {
             showTitle(word);
             onWordResult(word, 1);

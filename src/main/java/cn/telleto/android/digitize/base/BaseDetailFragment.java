@@ -27,7 +27,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
         void setTextColor(String text, int color);
         String getQuery();
         String getDetailTitle();
-        void setTitle2(String text);
+        void showSelectedWord(String word);
         void setContent(String text);
         void setHint(String hint);
         void setSelected(String action, boolean selected);

@@ -166,7 +166,7 @@ public abstract class BaseDetailGroupFragment extends BaseDetailFragment impleme
             showData(dictItem, true);
             setupTabs();
             if (listener != null) {
-                listener.setTitle2(getSelectedWord());
+                listener.showSelectedWord(getSelectedWord());
             }
         } else {
             showData(dictItem, false);
