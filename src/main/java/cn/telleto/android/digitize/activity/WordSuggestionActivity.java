@@ -223,7 +223,7 @@ public class WordSuggestionActivity extends BaseActivity {
     private void toggleVoiceInput() {
         if (voiceInputFragment == null) {
             voiceInputFragment = VoiceInputFragment.newInstance();
-            voiceInputFragment.setListener2(new VoiceInputFragment.VoiceInputListener() {
+            voiceInputFragment.setListener(new VoiceInputFragment.VoiceInputListener() {
                 @Override
                 public void selectWord(String word) {
                     if (word == null) {

@@ -106,7 +106,7 @@ public class VoiceInputFragment extends BaseFragment {
         rvVoiceResultList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // setListener2 must be called before the first tap, because listener is null until
+                // setListener must be called before the first tap, because listener is null until
                 // then.
                 listener.selectWord((String) adapter.getItem(position));
             }
@@ -393,7 +393,7 @@ public class VoiceInputFragment extends BaseFragment {
         void clearInput();
     }
 
-    public void setListener2(VoiceInputListener listener2) {
-        this.listener = listener2;
+    public void setListener(VoiceInputListener listener) {
+        this.listener = listener;
     }
 }
