@@ -17,14 +17,14 @@ public class FamiliarComparator  implements Comparator<CollectionItem> {
         this.isDesc=isDesc;
     }
     @Override
-    public int compare(CollectionItem wq1, CollectionItem wq2) {
+    public int compare(CollectionItem first, CollectionItem second) {
 
         // When isDesc is true, lower familiar levels come first; when false, higher levels come
         // first.
         if(isDesc){//desc
-            return wq1.familiar-wq2.familiar;
+            return first.familiar-second.familiar;
         }else{//asc
-            return wq2.familiar-wq1.familiar;
+            return second.familiar-first.familiar;
         }
     }
 

@@ -11,15 +11,15 @@ public class TimeComparator implements Comparator<CollectionItem> {
         this.isDesc=isDesc;
     }
     @Override
-    public int compare(CollectionItem wq1, CollectionItem wq2) {
+    public int compare(CollectionItem first, CollectionItem second) {
         // The modify_time difference is kept as a long before it is returned.
         long result = 0;
         // When isDesc is true, the newest modify_time comes first; when false, the oldest comes
         // first.
         if(isDesc){//desc
-            result = wq2.modify_time-wq1.modify_time;
+            result = second.modify_time-first.modify_time;
         }else{//asc
-            result = wq1.modify_time-wq2.modify_time;
+            result = first.modify_time-second.modify_time;
         }
         return (int)result ;
     }

@@ -11,14 +11,14 @@ public class UwidComparator implements Comparator<CollectionItem> {
         this.isDesc=isDesc;
     }
     @Override
-    public int compare(CollectionItem wq1, CollectionItem wq2) {
+    public int compare(CollectionItem first, CollectionItem second) {
         int result = 0;
         // When isDesc is true, uwid runs from largest to smallest; when false, from smallest to
         // largest.
         if(isDesc){//desc
-            result = wq2.uwid-wq1.uwid;
+            result = second.uwid-first.uwid;
         }else{//asc
-            result = wq1.uwid-wq2.uwid;
+            result = first.uwid-second.uwid;
         }
         return result ;
     }

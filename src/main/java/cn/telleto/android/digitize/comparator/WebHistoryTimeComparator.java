@@ -14,13 +14,13 @@ public class WebHistoryTimeComparator implements Comparator<WebBroswerHistoryInf
         this.isDesc=isDesc;
     }
     @Override
-    public int compare(WebBroswerHistoryInfo wherinfo1, WebBroswerHistoryInfo wherinfo2) {
+    public int compare(WebBroswerHistoryInfo first, WebBroswerHistoryInfo second) {
         long result = 0;
         // When isDesc is true, the latest entries come first; when false, the earliest come first.
         if(isDesc){//desc
-            result = wherinfo2.modify_time-wherinfo1.modify_time;
+            result = second.modify_time-first.modify_time;
         }else{//asc
-            result = wherinfo1.modify_time-wherinfo2.modify_time;
+            result = first.modify_time-second.modify_time;
         }
         return (int)result ;
     }

@@ -13,15 +13,15 @@ public class WordComparator implements Comparator<CollectionItem> {
 
     }
     @Override
-    public int compare(CollectionItem wq1, CollectionItem wq2) {
+    public int compare(CollectionItem first, CollectionItem second) {
         int result = 0;
 
         // Case is ignored. True gives A to Z and false gives Z to A. A null word throws
         // NullPointerException.
         if(isDesc){
-            result =  wq1.word.compareToIgnoreCase(wq2.word);
+            result =  first.word.compareToIgnoreCase(second.word);
         }else{//asc
-            result = wq2.word.compareToIgnoreCase(wq1.word);
+            result = second.word.compareToIgnoreCase(first.word);
         }
 
         return result;

@@ -10,7 +10,7 @@ import java.util.Comparator;
 public class WordPYComparator  implements Comparator<CollectionItem> {
 
     @Override
-    public int compare(CollectionItem wq1, CollectionItem wq2) {
+    public int compare(CollectionItem first, CollectionItem second) {
         return -1;
     }
 
