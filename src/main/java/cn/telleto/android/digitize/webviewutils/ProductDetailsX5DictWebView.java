@@ -26,9 +26,7 @@ import org.json.JSONObject;
 
 public class ProductDetailsX5DictWebView extends BaseWebView {
 
-	protected static final String TAG4 = ProductDetailsX5DictWebView.class.getSimpleName();
-
-	protected WebView webView2 = null;
+	protected static final String TAG = ProductDetailsX5DictWebView.class.getSimpleName();
 
 	public ProductDetailsX5DictWebView(BaseActivity activity) {
 
@@ -46,7 +44,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void adviseProductGrant(final String json) {
-		Logger.debug(TAG4, "adviseProductGrant: " + json);
+		Logger.debug(TAG, "adviseProductGrant: " + json);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -54,7 +52,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 					JSONObject jsonObject = new JSONObject(json);
 					jsonObject.getString("grant");
 				} catch (Exception e) {
-					Logger.error(TAG4, e);
+					Logger.error(TAG, e);
 				}
 			}
 		});
@@ -66,7 +64,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void chooseProduct(final String json) {
-		Logger.debug(TAG4, "chooseProduct: " + json);
+		Logger.debug(TAG, "chooseProduct: " + json);
 		if (StringUtils.isEmpty(json)) {
 			return;
 		}
@@ -92,7 +90,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void commitLogs(String json) {
-		Logger.debug(TAG4, "commitLogs: " + json);
+		Logger.debug(TAG, "commitLogs: " + json);
 		if (StringUtils.isEmpty(json)) {
 			return;
 		}
@@ -127,7 +125,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void gotoNewPage(String json) {
-		Logger.debug(TAG4, "gotoNewPage: " + json);
+		Logger.debug(TAG, "gotoNewPage: " + json);
 		if (StringUtils.isEmpty(json)) {
 			return;
 		}
@@ -174,7 +172,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 	 */
 	@JavascriptInterface
 	public void requestActivateInfo(final String json) {
-		Logger.debug(TAG4, "requestActivateInfo: " + json);
+		Logger.debug(TAG, "requestActivateInfo: " + json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject resultObj = new JSONObject();
@@ -191,13 +189,13 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 			call.put("activate", resultObj);
 			callJsFunctionWithJson("onRequestActivateInfo", call);
 		} catch (Exception e) {
-			Logger.error(TAG4, e);
+			Logger.error(TAG, e);
 		}
 	}
 
 	@JavascriptInterface
 	public void requestAdditionInfo(final String json) {
-		Logger.debug(TAG4, "requestAdditionInfo: " + json);
+		Logger.debug(TAG, "requestAdditionInfo: " + json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject resultObj = new JSONObject();
@@ -213,7 +211,7 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 			call.put("addition", resultObj);
 			callJsFunctionWithJson("onRequestAdditionInfo", call);
 		} catch (Exception e) {
-			Logger.error(TAG4, e);
+			Logger.error(TAG, e);
 		}
 	}
 
@@ -230,14 +228,14 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 		if (jsonObject != null && !jsonObject.isNull("log")) {
 			String logData = JsonUtil.getStringOrEmpty(jsonObject, "log");
 			if (!StringUtils.isEmpty(logData)) {
-				Logger.debug(TAG4, logData);
+				Logger.debug(TAG, logData);
 			}
 		}
 	}
 
 	@JavascriptInterface
 	public void viewBigImg(final String json) {
-		Logger.debug(TAG4, "viewBigImg: " + json);
+		Logger.debug(TAG, "viewBigImg: " + json);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
