@@ -31,7 +31,7 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
         return fragment;
     }
 
-    private List<String> tabTitles2;
+    private List<String> allTabTitles;
     private List<String> resultTexts;
     private String currentKey;
 
@@ -201,9 +201,9 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
 
     @Override
     void releaseResources() {
-        tabTitles2 = null;
+        allTabTitles = null;
         StringUtils.clearList(resultTexts);
-        StringUtils.clearList(tabTitles2);
+        StringUtils.clearList(allTabTitles);
     }
 
     /**
@@ -269,14 +269,14 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
         // array therefore needs at least two entries.
         if (!StringUtils.isEmptyList(secondGroups)) {
             suggestionsByTab.put(0, secondGroups);
-            tabTitles.add(0, tabTitles2.get(0));
+            tabTitles.add(0, allTabTitles.get(0));
             if (!StringUtils.isEmptyList(firstGroups)) {
                 suggestionsByTab.put(1, firstGroups);
-                tabTitles.add(1, tabTitles2.get(1));
+                tabTitles.add(1, allTabTitles.get(1));
             }
         } else if (!StringUtils.isEmptyList(firstGroups)) {
             suggestionsByTab.put(0, firstGroups);
-            tabTitles.add(0, tabTitles2.get(1));
+            tabTitles.add(0, allTabTitles.get(1));
         }
         updateSuggestionViews();
     }
@@ -288,6 +288,6 @@ public class WordSuggestionGroupFragment extends BaseSuggestionGroupFragment {
     @Override
     void initContentView(View view) {
         // Must run before loadSuggestions reads the tab titles.
-        tabTitles2 = Arrays.asList(context.getResources().getStringArray(R.array.suggest_indicator_title_list));
+        allTabTitles = Arrays.asList(context.getResources().getStringArray(R.array.suggest_indicator_title_list));
     }
 }
