@@ -350,17 +350,17 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
             dataSets.add(set); // add the datasets
             LineChartData data = new LineChartData(xValues, dataSets);
             mChart.setData(data);
-            List<Highlight> list2 = new ArrayList<>();
+            List<Highlight> highlightList = new ArrayList<>();
             // Highlights every real point, x 1..count of data set 0, so each shows its marker. The
             // padding points are left out.
             for (int i = 1; i < count + 1; i++) {
 
                 Highlight highlight = new Highlight(i, 0);
-                list2.add(highlight);
+                highlightList.add(highlight);
             }
-            Highlight[] highlightis = new Highlight[list2.size()];
-            list2.toArray(highlightis);
-            mChart.highlightValues(highlightis);
+            Highlight[] highlights = new Highlight[highlightList.size()];
+            highlightList.toArray(highlights);
+            mChart.highlightValues(highlights);
             mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
                 public void onNothingSelected() {
@@ -370,9 +370,9 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                         Highlight highlight = new Highlight(i, 0);
                         list.add(highlight);
                     }
-                    Highlight[] highlightis = new Highlight[list.size()];
-                    list.toArray(highlightis);
-                    mChart.highlightValues(highlightis);
+                    Highlight[] highlights = new Highlight[list.size()];
+                    list.toArray(highlights);
+                    mChart.highlightValues(highlights);
                 }
 
                 @Override
@@ -392,9 +392,9 @@ public class DailyHotWordsActivity extends ToolbarActivity implements View.OnCli
                         Highlight highlight = new Highlight(i, 0);
                         list.add(highlight);
                     }
-                    Highlight[] highlightis = new Highlight[list.size()];
-                    list.toArray(highlightis);
-                    mChart.highlightValues(highlightis);
+                    Highlight[] highlights = new Highlight[list.size()];
+                    list.toArray(highlights);
+                    mChart.highlightValues(highlights);
                 }
             });
             initChart();

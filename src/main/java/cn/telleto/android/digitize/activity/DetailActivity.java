@@ -301,9 +301,9 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                 currentIndex = intent.getIntExtra("detail_uwid_location", -1);
                 String indexKey = intent.getStringExtra("detail_index_key");
                 if (StringUtils.isEmpty(indexKey)) return;
-                List<String> uwids1 = LessonIndex.collectUwids(indexKey);
-                if (!StringUtils.isEmptyList(uwids1)) {
-                    history.addAll(uwids1);
+                List<String> labUwids = LessonIndex.collectUwids(indexKey);
+                if (!StringUtils.isEmptyList(labUwids)) {
+                    history.addAll(labUwids);
                 }
                 if (!StringUtils.isEmptyList(history)) {
                     if (currentIndex >= 0 && history.size() > currentIndex)
@@ -315,10 +315,10 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                 showWordGroup(currentWordKey);
                 return;
             case "detail_type_index":
-                String indexKey1 = intent.getStringExtra("detail_index_key");
+                String wordIndexKey = intent.getStringExtra("detail_index_key");
                 currentWordKey = intent.getStringExtra("uwid");
-                if (StringUtils.isEmpty(indexKey1)) return;
-                List<String> listOfIndex = LessonIndex.collectUwids(indexKey1);
+                if (StringUtils.isEmpty(wordIndexKey)) return;
+                List<String> listOfIndex = LessonIndex.collectUwids(wordIndexKey);
                 if (!StringUtils.isEmptyList(listOfIndex)) {
                     for (String indexUwid : listOfIndex) {
                         Definition d = DataCache.getInstance().findInsideData(indexUwid);

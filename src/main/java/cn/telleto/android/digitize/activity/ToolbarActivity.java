@@ -243,9 +243,9 @@ public abstract class ToolbarActivity extends BaseActivity {
         setupToolbar();
     }
 
-    public void setEmptyMessage(String emptyMessage1) {
+    public void setEmptyMessage(String message) {
         if (emptyMessage != null) {
-            emptyMessage.setText(emptyMessage1);
+            emptyMessage.setText(message);
             emptyMessage.setVisibility(View.VISIBLE);
         }
     }

@@ -183,9 +183,9 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 					.setPositiveButton(getString(R.string.upgrade_sure), new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Intent intent1 = new Intent(getApplicationContext(), DictService.class);
-								intent1.putExtra("extra_apk_url", url);
-								startService(intent1);
+								Intent intent = new Intent(getApplicationContext(), DictService.class);
+								intent.putExtra("extra_apk_url", url);
+								startService(intent);
 				    			dialog.dismiss();
 							}
 					});

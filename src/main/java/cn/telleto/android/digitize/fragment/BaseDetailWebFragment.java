@@ -200,10 +200,10 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
                 loadDetailHtml();
             }
         } else if (event instanceof CollectionChangeEvent) { // 收藏夹修改
-            CollectionChangeEvent event1 = (CollectionChangeEvent) event;
-            String uwid = event1.getUwid();
+            CollectionChangeEvent changeEvent = (CollectionChangeEvent) event;
+            String uwid = changeEvent.getUwid();
             // Integer.valueOf throws NumberFormatException for a non-numeric uwid.
-            boolean collected = CollectionManager.getInstance().isCollected(event1.type,
+            boolean collected = CollectionManager.getInstance().isCollected(changeEvent.type,
                                                                             Integer.valueOf(uwid));
             detailWebView.sendScbSuccess(uwid, collected);
         } else {

@@ -506,26 +506,26 @@ public class FxPlanFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.edit_plan: // 编辑计划
-                Intent intent1 = new Intent();
-                intent1.setClass(context, FxPlanShowOrMakeActivity.class);
-                startActivity(intent1);
+                Intent editPlanIntent = new Intent();
+                editPlanIntent.setClass(context, FxPlanShowOrMakeActivity.class);
+                startActivity(editPlanIntent);
                 break;
             case R.id.start_word_plan_review: // 开始复习；创建单词
                 // Pending words take priority and open review with request code 103. Otherwise,
                 // planExpired 0 offers a new plan, and any other value opens the share screen
                 // flagged as review over.
                 if (pendingReviewCount > 0) {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(context, WordReviewActivity.class);
-                    startActivityForResult(intent2, 103);
+                    Intent reviewIntent = new Intent();
+                    reviewIntent.setClass(context, WordReviewActivity.class);
+                    startActivityForResult(reviewIntent, 103);
                 } else {
                     if (planExpired == 0)
                         showCreatePlanDialog();
                     else {
-                        Intent intent3 = new Intent();
-                        intent3.setClass(context, WordReviewShareActivity.class);
-                        intent3.putExtra("extra_review_over", true);
-                        startActivity(intent3);
+                        Intent shareIntent = new Intent();
+                        shareIntent.setClass(context, WordReviewShareActivity.class);
+                        shareIntent.putExtra("extra_review_over", true);
+                        startActivity(shareIntent);
                     }
                 }
                 break;
@@ -534,9 +534,9 @@ public class FxPlanFragment extends BaseFragment {
                 DigitizeApplication.getInstance().openLogin((Activity) context);
                 break;
             case R.id.create_new_plan:
-                Intent intent4 = new Intent();
-                intent4.setClass(context, FxPlanShowOrMakeActivity.class);
-                startActivity(intent4);
+                Intent createPlanIntent = new Intent();
+                createPlanIntent.setClass(context, FxPlanShowOrMakeActivity.class);
+                startActivity(createPlanIntent);
                 break;
             default:
                 break;

@@ -197,18 +197,18 @@ public class MenuFragment extends BaseFragment {
 				break;
 
 			case R.id.rl_more_hot_words:
-				Intent intent4 = new Intent(context, DailyHotWordsActivity.class);
-				startActivity(intent4);
+				Intent intentHotWords = new Intent(context, DailyHotWordsActivity.class);
+				startActivity(intentHotWords);
 				break;
 
 			case R.id.rl_more_paste_board:
-				Intent intent3 = new Intent(context, PasteBoardActivity.class);
-				startActivity(intent3);
+				Intent intentPasteBoard = new Intent(context, PasteBoardActivity.class);
+				startActivity(intentPasteBoard);
 				break;
 
 			case R.id.rl_more_settings:
-				Intent intent1 = new Intent(context, SettingActivity.class);
-				startActivity(intent1);
+				Intent intentSetting = new Intent(context, SettingActivity.class);
+				startActivity(intentSetting);
 				break;
 
 			case R.id.rl_more_profile:

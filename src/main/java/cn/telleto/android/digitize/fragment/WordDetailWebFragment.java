@@ -175,7 +175,7 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
   }
 
   @Override
-  public void onDefinition(String uwid1, String definition) {
+  public void onDefinition(String uwid, String definition) {
 
   }
 
