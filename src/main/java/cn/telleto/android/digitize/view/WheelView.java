@@ -291,10 +291,10 @@ public class WheelView extends View {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         itemsLayout.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        int width2 = itemsLayout.getMeasuredWidth();
+        int contentWidth = itemsLayout.getMeasuredWidth();
 
         if (mode != MeasureSpec.EXACTLY) {
-            int desired = width2 + 0;
+            int desired = contentWidth;
             desired = Math.max(desired, getSuggestedMinimumWidth());
             if (mode != MeasureSpec.AT_MOST || width >= desired) {
                 width = desired;
