@@ -431,8 +431,8 @@ public abstract class BaseDetailActivity extends ToolbarActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only successful results for request 1003 are forwarded to the group fragment.
-        if (resultCode == RESULT_OK && requestCode == 1003) {
+        // Only successful results from the image viewer (REQUEST_IMAGE_SHOW) are forwarded to the group fragment.
+        if (resultCode == RESULT_OK && requestCode == ImageShowActivity.REQUEST_IMAGE_SHOW) {
             if (groupFragment != null) {
                 groupFragment.onActivityResult(requestCode, resultCode, data);
             }

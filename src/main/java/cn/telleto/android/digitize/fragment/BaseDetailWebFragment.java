@@ -20,6 +20,7 @@ import cn.soldedor.base.evententrys.DetailLoadHtmlEvent;
 import cn.soldedor.base.protocol.WebviewCallBack;
 import cn.soldedor.ui.swipetoload.SwipeToLoadLayout;
 import cn.telleto.android.digitize.activity.DetailActivity;
+import cn.telleto.android.digitize.activity.ImageShowActivity;
 import cn.telleto.android.digitize.activity.ProductsCenterActivity;
 import cn.telleto.android.digitize.base.BaseActivity;
 import cn.telleto.android.digitize.base.BaseDetailFragment;
@@ -116,12 +117,12 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
     // region @Override
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Negative request codes are ignored, and only 1003 is handled.
+        // Negative request codes are ignored, and only the image viewer's REQUEST_IMAGE_SHOW is handled.
         if (requestCode < 0) {
             return;
         }
         
-        if (requestCode == 1003) {
+        if (requestCode == ImageShowActivity.REQUEST_IMAGE_SHOW) {
             if (detailWebView != null) {
                 detailWebView.invokeBigImgCallback();
             }

@@ -745,10 +745,10 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 							}
 						}
 						Intent intent = new Intent(activity.getBaseContext(), ImageShowActivity.class);
-						intent.putExtra("extra_type", 0);
-						intent.putExtra("extra_images", bitmaps);
-						intent.putExtra("extra_postion", currentPos);
-						activity.startActivityForResult(intent, 1003);
+						intent.putExtra(ImageShowActivity.EXTRA_TYPE, ImageShowActivity.TYPE_IMAGE_LIST);
+						intent.putExtra(ImageShowActivity.EXTRA_IMAGES, bitmaps);
+						intent.putExtra(ImageShowActivity.EXTRA_POSITION, currentPos);
+						activity.startActivityForResult(intent, ImageShowActivity.REQUEST_IMAGE_SHOW);
 					}
 				}
 			}

@@ -251,10 +251,10 @@ public class ProductDetailsX5DictWebView extends BaseWebView {
 							list.add(imageUrl);
 						}
 						Intent intent = new Intent(activity.getBaseContext(), ImageShowActivity.class);
-						intent.putExtra("extra_type", 0);
-						intent.putExtra("extra_postion", index);
-						intent.putExtra("extra_images", list);
-						activity.startActivityForResult(intent, 1003);
+						intent.putExtra(ImageShowActivity.EXTRA_TYPE, ImageShowActivity.TYPE_IMAGE_LIST);
+						intent.putExtra(ImageShowActivity.EXTRA_POSITION, index);
+						intent.putExtra(ImageShowActivity.EXTRA_IMAGES, list);
+						activity.startActivityForResult(intent, ImageShowActivity.REQUEST_IMAGE_SHOW);
 					}
 				}
 			}
