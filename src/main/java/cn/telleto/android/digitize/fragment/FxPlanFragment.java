@@ -511,13 +511,13 @@ public class FxPlanFragment extends BaseFragment {
                 startActivity(editPlanIntent);
                 break;
             case R.id.start_word_plan_review: // 开始复习；创建单词
-                // Pending words take priority and open review with request code 103. Otherwise,
+                // Pending words take priority and open review with its REQUEST_CODE. Otherwise,
                 // planExpired 0 offers a new plan, and any other value opens the share screen
                 // flagged as review over.
                 if (pendingReviewCount > 0) {
                     Intent reviewIntent = new Intent();
                     reviewIntent.setClass(context, WordReviewActivity.class);
-                    startActivityForResult(reviewIntent, 103);
+                    startActivityForResult(reviewIntent, WordReviewActivity.REQUEST_CODE);
                 } else {
                     if (planExpired == 0)
                         showCreatePlanDialog();
