@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.soldedor.base.dbentrys.WebBroswerHistoryInfo;
 import cn.soldedor.base.evententrys.UserBehaviorDataSyncEnvent;
 import cn.soldedor.framwork.manager.DictionaryManager;
 import cn.telleto.android.digitize.base.BaseActivity;
@@ -221,7 +222,7 @@ public class PasteBoardActivity extends ToolbarActivity implements DictionaryMan
     	// when the clipboard is next checked.
     	getClipboardManager().setPrimaryClip(ClipData.newPlainText("text", text));
         Intent intent = new Intent(this, WebBroswerHistoryActivity.class);
-        intent.putExtra(WebBroswerHistoryActivity.EXTRA_HISTORY_TYPE, 7682);
+        intent.putExtra(WebBroswerHistoryActivity.EXTRA_HISTORY_TYPE, WebBroswerHistoryInfo.HISTORY_TYPE_PASTE);
         startActivityForResult(intent, REQUEST_CODE_HISTORY);
     }
 

@@ -5,13 +5,15 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import cn.soldedor.base.dbentrys.WebBroswerHistoryInfo;
+
 import cn.telleto.android.digitize.fragment.HistoryFragment;
 import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 
 public class WebBroswerHistoryActivity extends ToolbarFragmentActivity {
 
     /**
-     * Intent extra for the history type. onInitView falls back to 7681 when the extra is absent.
+     * Intent extra for the history type. onInitView falls back to HISTORY_TYPE_WEB when the extra is absent.
      */
     public static String EXTRA_HISTORY_TYPE = "extra_history_type";
     private HistoryFragment historyFragment;
@@ -50,7 +52,7 @@ public class WebBroswerHistoryActivity extends ToolbarFragmentActivity {
     @Override
     public void onInitView() {
         ButterKnife.bind(this);
-        historyType = getIntent().getIntExtra(EXTRA_HISTORY_TYPE, 7681);
+        historyType = getIntent().getIntExtra(EXTRA_HISTORY_TYPE, WebBroswerHistoryInfo.HISTORY_TYPE_WEB);
         // The first call finds currentFragment null, so the fragment is added without a back-stack
         // entry.
         switchFragment(currentFragment, getHistoryFragment(historyType), false);

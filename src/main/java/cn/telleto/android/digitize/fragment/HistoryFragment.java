@@ -54,11 +54,11 @@ public class HistoryFragment extends BaseFragment {
 	private void loadHistory() {
 		historyList = new ArrayList<>();
 		// This local shadows the field. The field is reset to a fresh empty list on each load, and
-		// only type 7682 fetches anything; for other types it stays empty and showHistory() is not
+		// only HISTORY_TYPE_PASTE fetches anything; for other types it stays empty and showHistory() is not
 		// called.
 		List<WebBroswerHistoryInfo> historyList = null;
 		switch (historyType) {
-			case 7682:
+			case WebBroswerHistoryInfo.HISTORY_TYPE_PASTE:
 				historyList = HistoryManager.getInstance().getAll();
 				break;
 		}
@@ -106,13 +106,13 @@ public class HistoryFragment extends BaseFragment {
 	}
 
 	/**
-	 * Type 7682 also empties the adapter and overwrites the clipboard with empty plain text.
+	 * HISTORY_TYPE_PASTE also empties the adapter and overwrites the clipboard with empty plain text.
 	 * clearAll() runs for every type.
 	 */
 	private void onClearConfirmed(CardDialog dialog, View view) {
 		dialog.dismiss();
 		switch (historyType) {
-			case 7682:
+			case WebBroswerHistoryInfo.HISTORY_TYPE_PASTE:
 				adapter.clear();
 				if (getActivity() != null) {
 					ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
