@@ -89,9 +89,9 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
 
     @Override
     public void finish() {
-        // Every exit reports -1 (Activity.RESULT_OK) to the caller, including the early exits from
+        // Every exit reports RESULT_OK to the caller, including the early exits from
         // onEnterFinished when there is nothing to edit.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 
