@@ -75,7 +75,7 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
         // getItemViewType returns bookType, so a holder is reused only for the same bookType.
         // Settings from one branch, such as hiding itemView, never reach another type's rows.
         switch (tmi.bookType){
-            case 6201:
+            case TeachingMaterialInfo.VIEW_TYPE_SCB:
                 // In edit mode this row is hidden but still counted by getItemCount.
                 if(editMode){
                     holder.itemView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
                     }
                 }
                 break;
-            case 6202:
+            case TeachingMaterialInfo.VIEW_TYPE_BOOK:
                 PicassoHelper.setNetImage(tmi.cover, holder.ivStudyHomeBookImage);
                 holder.tvStudyBookItemSubtitle.setText(tmi.subtitle);
                 holder.tvStudyBookItemMessage.setText(tmi.introduction);
@@ -111,7 +111,7 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
                     holder.tvStudyBookItemProgress.setText(StringUtils.toHtmlSpanned("已完成：" +"<font color='#E4504F'>" +tmi.studyProgress+ "</font>" +"%"));
                 }
                 break;
-            case 6207:
+            case TeachingMaterialInfo.VIEW_TYPE_REVIEW:
                 if(editMode){
                     holder.itemView.setVisibility(View.GONE);
                 } else {

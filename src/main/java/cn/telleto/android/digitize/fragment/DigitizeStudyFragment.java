@@ -56,8 +56,8 @@ public class DigitizeStudyFragment extends BaseDigitizeStudyFragment {
 
   @Override
   public void setupViews(View root) {
-    // Handles clicks by bookType: 6204 does nothing, 6201 opens FavoritesActivity, 6207 opens
-    // FxPlanActivity, and other types are ignored.
+    // Handles clicks by bookType: VIEW_TYPE_ADD does nothing, VIEW_TYPE_SCB opens FavoritesActivity,
+    // VIEW_TYPE_REVIEW opens FxPlanActivity, and other types are ignored.
     adapterClickListener = new View.OnClickListener() {
 
       @Override public void onClick(View view) {
@@ -68,14 +68,14 @@ public class DigitizeStudyFragment extends BaseDigitizeStudyFragment {
         TeachingMaterialInfo item = teachingMaterials.get(pos);
         int type = item.bookType;
 
-        if (type == 6204) {
+        if (type == TeachingMaterialInfo.VIEW_TYPE_ADD) {
           return;
         }// 我的收藏
-        else if (type == 6201) {
+        else if (type == TeachingMaterialInfo.VIEW_TYPE_SCB) {
           Intent intent = new Intent(context, FavoritesActivity.class);
           context.startActivity(intent);
         }
-        else if (type == 6207) {
+        else if (type == TeachingMaterialInfo.VIEW_TYPE_REVIEW) {
           Intent intent = new Intent(context, FxPlanActivity.class);
           context.startActivity(intent);
         }
