@@ -133,7 +133,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 			displayItems.clear();// 用于每次重新分页
 			for (int i = 0; i < sections.size(); i++)
 			{
-				if (favoriteType == 1)
+				if (favoriteType == CollectionManager.TYPE_WORD)
 				{
 					displayItems.add(createScbHeader(i, true));
 				}
@@ -226,7 +226,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 	// 获取到数据后
 	private void refreshAfterFetch()
 	{
-		if (favoriteType == 5)
+		if (favoriteType == CollectionManager.TYPE_SENTENCE)
 		{// 例句的话重新获取
 			loadSentenceData();
 		}
@@ -416,12 +416,12 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		}
 		else
 		{
-			if (favoriteType == 1)
+			if (favoriteType == CollectionManager.TYPE_WORD)
 			{// 词汇收藏夹的搜索
 				searchScb(filter, items);
 				return;
 			}
-			else if (favoriteType == 5)
+			else if (favoriteType == CollectionManager.TYPE_SENTENCE)
 			{
 				for (CollectionItem entry : items)
 				{
@@ -589,7 +589,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 	{
 		etCollectionSearch.setVisibility(enabled ? View.VISIBLE : View.GONE);
 		imCollectionSort.setVisibility(enabled ? View.GONE : View.VISIBLE);
-		if (favoriteType == 1)
+		if (favoriteType == CollectionManager.TYPE_WORD)
 			imCollectionSetting.setVisibility(enabled ? View.GONE : View.VISIBLE);
 		if (!enabled)
 		{
@@ -618,7 +618,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		intent.setClass(CollectionActivity.this, DetailActivity.class);
 
 		intent.putExtra("detail_scb_fid", favoriteId);
-		intent.putExtra("detail_type", favoriteType == 1 ? "detail_type_scb" : "detail_type_sentence");
+		intent.putExtra("detail_type", favoriteType == CollectionManager.TYPE_WORD ? "detail_type_scb" : "detail_type_sentence");
 		if (StringUtils.isEmpty(subEntry))
 		{
 			intent.putExtra("uwid", wordEntry);
@@ -798,8 +798,8 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		setLeftTitleText(title);
 		// Type 1 uses key 5 and every other type uses 8. The same key is passed in the red point
 		// event, which is posted with false.
-		CacheManager.getInstance().removeItem(favoriteType == 1 ? 5 : 8, favoriteId);
-		EventBusHelper.getInstance().post(new RedPointEnvent(favoriteType == 1 ? 5 : 8, favoriteId, false));
+		CacheManager.getInstance().removeItem(favoriteType == CollectionManager.TYPE_WORD ? 5 : 8, favoriteId);
+		EventBusHelper.getInstance().post(new RedPointEnvent(favoriteType == CollectionManager.TYPE_WORD ? 5 : 8, favoriteId, false));
 	}
 
 	@Override
@@ -810,7 +810,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 
 		// Sentence collections have no display settings, which is why setSearchMode toggles the
 		// setting icon only for type 1.
-		if (favoriteType == 5)
+		if (favoriteType == CollectionManager.TYPE_SENTENCE)
 		{
 			emptyImage.setImageResource(R.mipmap.empty_sentence_collection);
 			imCollectionSetting.setVisibility(View.GONE);
@@ -1008,7 +1008,7 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 					items.add(new CollectionItem(ci));
 				}
 			}
-			if (favoriteType == 5)
+			if (favoriteType == CollectionManager.TYPE_SENTENCE)
 			{// 例句的话重新获取
 				loadSentenceData();
 			}

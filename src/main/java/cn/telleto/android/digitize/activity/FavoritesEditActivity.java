@@ -137,11 +137,11 @@ public class FavoritesEditActivity extends ToolbarActivity implements View.OnCli
             finish();
             return;
         }
-        // Removes the first entry whose fid is 50001 or 50006 before the rest are handed to the
-        // adapter.
+        // Removes the first default folder (DEFAULT_WORD_FID or DEFAULT_SENTENCE_FID) before the
+        // rest are handed to the adapter.
         int pos = -1;
         for (int i = 0; i < favorites.size(); i++) {
-            if (favorites.get(i).fid == 50001 || favorites.get(i).fid == 50006) {
+            if (favorites.get(i).fid == CollectionManager.DEFAULT_WORD_FID || favorites.get(i).fid == CollectionManager.DEFAULT_SENTENCE_FID) {
                 pos = i;
                 break;
             }

@@ -84,7 +84,7 @@ public class FxHasReviewWordActivity extends ToolbarActivity {
         List<Integer> moduleWordIdList = ModuleWordManager.getInstance().getWordIds(planId);
         // The starting selection is the stored ids kept only where the module still has them. For
         // example, stored [3, 5, 9] with module [5, 9, 12] gives [5, 9].
-        originalWordIds = CollectionManager.getInstance().getWordIds(50003, 2, planId);
+        originalWordIds = CollectionManager.getInstance().getWordIds(CollectionManager.PLAN_FID, CollectionManager.TYPE_PLAN, planId);
         if (!StringUtils.isEmptyList(originalWordIds)) {
             selectedWordIds.addAll(originalWordIds);
             selectedWordIds.retainAll(moduleWordIdList);

@@ -120,7 +120,7 @@ public class OcrResultListAdapter extends BaseQuickAdapter<InsideData, BaseViewH
     
     private void updateFavoriteIcon(ImageView imageView, String id, boolean isBtn) {
         // The id must parse as an integer, or Integer.valueOf throws NumberFormatException.
-        boolean flag = CollectionManager.getInstance().isCollected(1, Integer.valueOf(id));
+        boolean flag = CollectionManager.getInstance().isCollected(CollectionManager.TYPE_WORD, Integer.valueOf(id));
         if (flag) {
             ImageLoader.tintImage(mContext, imageView, R.color.toolbar_icon_color);
             imageView.setImageResource(R.drawable.ic_favorite_state_1);

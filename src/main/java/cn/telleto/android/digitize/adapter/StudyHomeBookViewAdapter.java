@@ -88,8 +88,8 @@ public class StudyHomeBookViewAdapter extends RecyclerView.Adapter<StudyHomeBook
                 if(!tmi.hasDownload){
                     holder.tvStudyBookItemProgress.setText("未下载");
                 }else{
-                    int wordNum = CollectionManager.getInstance().getFavoriteCount(1);
-                    int sentenceNum = CollectionManager.getInstance().getFavoriteCount(5);
+                    int wordNum = CollectionManager.getInstance().getFavoriteCount(CollectionManager.TYPE_WORD);
+                    int sentenceNum = CollectionManager.getInstance().getFavoriteCount(CollectionManager.TYPE_SENTENCE);
                     // The sentence count appears only when module_favorite_sentence is true. With
                     // 12 words and 3 sentences, 12 and 3 are shown in red.
                     if(context.getResources().getBoolean(R.bool.module_favorite_sentence)){

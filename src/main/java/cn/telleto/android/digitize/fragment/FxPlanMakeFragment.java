@@ -155,7 +155,7 @@ public class FxPlanMakeFragment extends BaseFragment implements PlanExpandableAd
      * loaded.
      */
     private void initData() {
-        favorites = CollectionManager.getInstance().getFavorites(1, false);
+        favorites = CollectionManager.getInstance().getFavorites(CollectionManager.TYPE_WORD, false);
         FavoriteInfo history = new FavoriteInfo();
         history.fid = 0;
         history.name = "历史查词";

@@ -171,7 +171,7 @@ public class ReflectTools {
             List<String> dtypes = JsonUtil.toStringList(collectionAr);
 
             // 更新开关状态
-            Map<String, Integer> map = CollectionManager.getInstance().getCollectStatus(dtypes, 5);
+            Map<String, Integer> map = CollectionManager.getInstance().getCollectStatus(dtypes, CollectionManager.TYPE_SENTENCE);
             if (map != null) {
                 mainJson.put("wordPageScbStatus", new JSONObject(map));
             }
