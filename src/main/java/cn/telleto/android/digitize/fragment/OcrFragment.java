@@ -186,7 +186,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                         break;
                     // A null obj counts as a miss: refocus, which repeats capture while held, and
                     // add to the count that requestFocus compares with FOCUS_RETRY_LIMIT.
-                    case 1001: //识别结果
+                    case RecognizeTask.MSG_RESULT: //识别结果
                         if (msg.obj == null) {
                             requestFocus(); //这里重新开始聚焦识别，形成连拍效果
                             focusAttempts++;
@@ -199,8 +199,8 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                         ocrTask = null;
                         break;
                 }
-            } catch (Exception e2) {
-                Logger.error(tag, e2);
+            } catch (Exception e) {
+                Logger.error(tag, e);
             }
         }
     };
@@ -235,7 +235,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         initCamera();
     }
 
