@@ -617,19 +617,19 @@ public class CollectionActivity extends ToolbarActivity implements DictCallback
 		Intent intent = new Intent();
 		intent.setClass(CollectionActivity.this, DetailActivity.class);
 
-		intent.putExtra("detail_scb_fid", favoriteId);
-		intent.putExtra("detail_type", favoriteType == CollectionManager.TYPE_WORD ? "detail_type_scb" : "detail_type_sentence");
+		intent.putExtra(BaseDetailActivity.EXTRA_SCB_FID, favoriteId);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, favoriteType == CollectionManager.TYPE_WORD ? BaseDetailActivity.TYPE_SCB : BaseDetailActivity.TYPE_SENTENCE);
 		if (StringUtils.isEmpty(subEntry))
 		{
-			intent.putExtra("uwid", wordEntry);
-			intent.putStringArrayListExtra("detail_scb_uwid_list", uwidList);
-			intent.putExtra("detail_title", title);
+			intent.putExtra(BaseDetailActivity.EXTRA_UWID, wordEntry);
+			intent.putStringArrayListExtra(BaseDetailActivity.EXTRA_SCB_UWID_LIST, uwidList);
+			intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TITLE, title);
 		}
 		else
 		{
-			intent.putStringArrayListExtra("detail_scb_uwid_list", uwidList);
-			intent.putExtra("uwid", subEntry);
-			intent.putExtra("auto_uwid", wordEntry);
+			intent.putStringArrayListExtra(BaseDetailActivity.EXTRA_SCB_UWID_LIST, uwidList);
+			intent.putExtra(BaseDetailActivity.EXTRA_UWID, subEntry);
+			intent.putExtra(BaseDetailActivity.EXTRA_AUTO_UWID, wordEntry);
 		}
 
 		startActivityForResult(intent, REQUEST_CODE_DETAIL);

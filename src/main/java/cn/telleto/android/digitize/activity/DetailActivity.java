@@ -258,15 +258,15 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
     public void onEnterFinished() {
         Intent intent = getIntent();
         EventBusHelper.getInstance().register(this);
-        detailType = intent.getStringExtra("detail_type");
-        lastKey = intent.getStringExtra("detail_title");
-        inputText = intent.getStringExtra("full_text");
+        detailType = intent.getStringExtra(EXTRA_DETAIL_TYPE);
+        lastKey = intent.getStringExtra(EXTRA_DETAIL_TITLE);
+        inputText = intent.getStringExtra(EXTRA_FULL_TEXT);
         if (StringUtils.isEmpty(detailType)) return;
 
         switch (detailType) {
-            case "detail_type_scb":
-                currentWordKey = intent.getStringExtra("uwid");
-                ArrayList<String> uwids = intent.getStringArrayListExtra("detail_scb_uwid_list");
+            case TYPE_SCB:
+                currentWordKey = intent.getStringExtra(EXTRA_UWID);
+                ArrayList<String> uwids = intent.getStringArrayListExtra(EXTRA_SCB_UWID_LIST);
                 if (StringUtils.isEmptyList(uwids)) return;
                 history.addAll(uwids);
                 currentIndex = history.indexOf(currentWordKey);
@@ -275,8 +275,8 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                     showWordGroup(history.get(currentIndex));
                 }
                 return;
-            case "detail_type_review":
-                currentWordKey = intent.getStringExtra("uwid");
+            case TYPE_REVIEW:
+                currentWordKey = intent.getStringExtra(EXTRA_UWID);
                 if (!StringUtils.isEmpty(currentWordKey)) {
                     List<String> collectedUwids = CollectionManager.getInstance().getCollectedUwids();
                     if(!StringUtils.isEmptyList(collectedUwids)) {
@@ -286,20 +286,20 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                 }
                 showWordGroup(currentWordKey);
                 return;
-            case "detail_type_camera_search":
-                currentWordKey = cameraSearchKey = intent.getStringExtra("uwid");
+            case TYPE_CAMERA_SEARCH:
+                currentWordKey = cameraSearchKey = intent.getStringExtra(EXTRA_UWID);
                 showWordGroup(currentWordKey);
                 return;
-            case "detail_type_search_voice":
+            case TYPE_SEARCH_VOICE:
                 showSearchBox(true);
-                String searchKey = intent.getStringExtra("search_key");
+                String searchKey = intent.getStringExtra(EXTRA_SEARCH_KEY);
                 if (!StringUtils.isEmpty(searchKey)) {
                     searchEditText.setText(searchKey);
                 }
                 return;
-            case "detail_type_lab":
-                currentIndex = intent.getIntExtra("detail_uwid_location", -1);
-                String indexKey = intent.getStringExtra("detail_index_key");
+            case TYPE_LAB:
+                currentIndex = intent.getIntExtra(EXTRA_UWID_LOCATION, -1);
+                String indexKey = intent.getStringExtra(EXTRA_DETAIL_INDEX);
                 if (StringUtils.isEmpty(indexKey)) return;
                 List<String> labUwids = LessonIndex.collectUwids(indexKey);
                 if (!StringUtils.isEmptyList(labUwids)) {
@@ -310,13 +310,13 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                         showWordGroup(history.get(currentIndex));
                 }
                 return;
-            case "detail_type_web":
-                currentWordKey = intent.getStringExtra("uwid");
+            case TYPE_WEB:
+                currentWordKey = intent.getStringExtra(EXTRA_UWID);
                 showWordGroup(currentWordKey);
                 return;
-            case "detail_type_index":
-                String wordIndexKey = intent.getStringExtra("detail_index_key");
-                currentWordKey = intent.getStringExtra("uwid");
+            case TYPE_INDEX:
+                String wordIndexKey = intent.getStringExtra(EXTRA_DETAIL_INDEX);
+                currentWordKey = intent.getStringExtra(EXTRA_UWID);
                 if (StringUtils.isEmpty(wordIndexKey)) return;
                 List<String> listOfIndex = LessonIndex.collectUwids(wordIndexKey);
                 if (!StringUtils.isEmptyList(listOfIndex)) {
@@ -339,9 +339,9 @@ public class DetailActivity extends BaseDetailActivity implements BaseDetailFrag
                 currentIndex = history.indexOf(currentWordKey);
                 showWordGroup(currentWordKey);
                 return;
-            case "detail_type_sentence":
-                currentWordKey = intent.getStringExtra("uwid");
-                cachedText = intent.getStringExtra("auto_uwid");
+            case TYPE_SENTENCE:
+                currentWordKey = intent.getStringExtra(EXTRA_UWID);
+                cachedText = intent.getStringExtra(EXTRA_AUTO_UWID);
                 showWordGroup(currentWordKey);
                 return;
         }

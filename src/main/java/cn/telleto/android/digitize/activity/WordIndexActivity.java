@@ -388,7 +388,7 @@ public class WordIndexActivity extends ToolbarActivity implements ToolbarTabView
     @Override
     public void onPair(String key, String value) {
         // Every key/value pair opens the detail screen in index mode.
-        openDetail(this, "detail_type_index", key, value);
+        openDetail(this, BaseDetailActivity.TYPE_INDEX, key, value);
     }
 
 }

@@ -186,10 +186,10 @@ public class WordSuggestionActivity extends BaseActivity {
         }
         hideKeyboard();
         Intent intent = new Intent(this, DetailActivity.class);
-        intent.putExtra("detail_type", "detail_type_web");
-        intent.putExtra("uwid", uwid);
+        intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, BaseDetailActivity.TYPE_WEB);
+        intent.putExtra(BaseDetailActivity.EXTRA_UWID, uwid);
         if (type == DETAIL_WITH_QUERY) {
-            intent.putExtra("full_text", StringUtils.trimSpaces(getInputText()));
+            intent.putExtra(BaseDetailActivity.EXTRA_FULL_TEXT, StringUtils.trimSpaces(getInputText()));
         }
         startActivity(intent);
     }

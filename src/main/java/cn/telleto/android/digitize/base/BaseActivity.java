@@ -41,6 +41,7 @@ import cn.soldedor.base.protocol.PermissionCallback;
 import cn.soldedor.ui.baseview.FontImageView;
 import cn.soldedor.ui.dialog.LoadingDialog;
 import cn.soldedor.ui.dialog.WaveDialog;
+import cn.telleto.android.digitize.activity.BaseDetailActivity;
 import cn.telleto.android.digitize.activity.DetailActivity;
 import cn.telleto.android.digitize.activity.WordSuggestionActivity;
 import cn.telleto.android.digitize.api.audio.AudioPlayback;
@@ -254,10 +255,10 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 	 */
 	public void openWebDetail(String uwid) {
 		Intent intent = new Intent(activity, DetailActivity.class);
-		intent.putExtra("detail_title", "");
-		intent.putExtra("detail_type", "detail_type_web");
-		intent.putExtra("uwid", uwid);
-		intent.putExtra("detail_is_single_task", true);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TITLE, "");
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, BaseDetailActivity.TYPE_WEB);
+		intent.putExtra(BaseDetailActivity.EXTRA_UWID, uwid);
+		intent.putExtra(BaseDetailActivity.EXTRA_IS_SINGLE_TASK, true);
 		// NEW_TASK together with the single-task extra is the difference from
 		// openWebDetailWithTitle, which uses neither.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -558,9 +559,9 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 	 */
 	public void openDetail(Context context, String type, String uwid, String indexKey) {
 		Intent intent = new Intent(context, DetailActivity.class);
-		intent.putExtra("detail_type", type);
-		intent.putExtra("detail_index_key", indexKey);
-		intent.putExtra("uwid", uwid);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, type);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_INDEX, indexKey);
+		intent.putExtra(BaseDetailActivity.EXTRA_UWID, uwid);
 		startActivity(intent);
 	}
 
@@ -612,8 +613,8 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 	public void openReview(String loginUuid) {
 
 		Intent intent = new Intent(this, DetailActivity.class);
-		intent.putExtra("detail_type", "detail_type_review");
-		intent.putExtra("uwid", loginUuid);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, BaseDetailActivity.TYPE_REVIEW);
+		intent.putExtra(BaseDetailActivity.EXTRA_UWID, loginUuid);
 		startActivity(intent);
 	}
 
@@ -945,8 +946,8 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 	 */
 	public void openSearch(String text) {
 		Intent intent = new Intent(activity, DetailActivity.class);
-		intent.putExtra("detail_type", "detail_type_search");
-		intent.putExtra("search_key", text);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, BaseDetailActivity.TYPE_SEARCH);
+		intent.putExtra(BaseDetailActivity.EXTRA_SEARCH_KEY, text);
 		startActivity(intent);
 	}
 
@@ -957,9 +958,9 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 	 */
 	public void openWebDetailWithTitle(String uwid, String title) {
 		Intent intent = new Intent(activity, DetailActivity.class);
-		intent.putExtra("detail_title", title);
-		intent.putExtra("detail_type", "detail_type_web");
-		intent.putExtra("uwid", uwid);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TITLE, title);
+		intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, BaseDetailActivity.TYPE_WEB);
+		intent.putExtra(BaseDetailActivity.EXTRA_UWID, uwid);
 		startActivity(intent);
 	}
 

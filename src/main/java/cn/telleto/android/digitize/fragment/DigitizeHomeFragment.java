@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.telleto.android.digitize.activity.BaseDetailActivity;
 import cn.telleto.android.digitize.activity.DetailActivity;
 import cn.telleto.android.digitize.activity.OcrActivity;
 import cn.telleto.android.digitize.activity.WordIndexActivity;
@@ -71,15 +72,15 @@ public class DigitizeHomeFragment extends BaseFragment {
 
   public void openSearch() {
     Intent intent = new Intent(context, DetailActivity.class);
-    // DetailActivity reads "detail_type". This method and openVoiceSearch differ only in that
+    // DetailActivity reads EXTRA_DETAIL_TYPE. This method and openVoiceSearch differ only in that
     // value.
-    intent.putExtra("detail_type", "detail_type_search");
+    intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, BaseDetailActivity.TYPE_SEARCH);
     startActivity(intent);
   }
 
   public void openVoiceSearch() {
     Intent intent = new Intent(context, DetailActivity.class);
-    intent.putExtra("detail_type", "detail_type_search_voice");
+    intent.putExtra(BaseDetailActivity.EXTRA_DETAIL_TYPE, BaseDetailActivity.TYPE_SEARCH_VOICE);
     startActivity(intent);
   }
 
