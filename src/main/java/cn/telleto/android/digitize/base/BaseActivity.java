@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 							@Override
 							public void onClick(View v) {
 								Intent intent = new Intent(getApplicationContext(), DictService.class);
-								intent.putExtra("extra_apk_url", url);
+								intent.putExtra(DictService.EXTRA_APK_URL, url);
 								startService(intent);
 				    			dialog.dismiss();
 							}

@@ -86,9 +86,9 @@ public class DigitizeHomeFragment extends BaseFragment {
 
   public void openWordIndex(String type) {
     Intent intent = new Intent(context, WordIndexActivity.class);
-    // An empty type is not put, so WordIndexActivity receives no "extra_type" extra.
+    // An empty type is not put, so WordIndexActivity receives no EXTRA_TYPE extra.
     if (!StringUtils.isEmpty(type))
-      intent.putExtra("extra_type", type);
+      intent.putExtra(WordIndexActivity.EXTRA_TYPE, type);
     startActivity(intent);
   }
 

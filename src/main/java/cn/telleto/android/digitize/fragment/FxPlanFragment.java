@@ -498,11 +498,11 @@ public class FxPlanFragment extends BaseFragment {
                 break;
             }
             // Opens the same screen as edit_plan and create_new_plan; only this entry adds the
-            // px_show_type extra.
+            // EXTRA_SHOW_TYPE extra.
             case R.id.numberOfWordsInPlan:// 计划中的单词个数
                 Intent intent = new Intent();
                 intent.setClass(context, FxPlanShowOrMakeActivity.class);
-                intent.putExtra("px_show_type", 1); // 来自主页计划上的点击，显示自己的计划
+                intent.putExtra(FxPlanShowOrMakeActivity.EXTRA_SHOW_TYPE, FxPlanShowOrMakeActivity.MODE_SHOW); // 来自主页计划上的点击，显示自己的计划
                 startActivity(intent);
                 break;
             case R.id.edit_plan: // 编辑计划
@@ -524,7 +524,7 @@ public class FxPlanFragment extends BaseFragment {
                     else {
                         Intent shareIntent = new Intent();
                         shareIntent.setClass(context, WordReviewShareActivity.class);
-                        shareIntent.putExtra("extra_review_over", true);
+                        shareIntent.putExtra(WordReviewShareActivity.EXTRA_REVIEW_OVER, true);
                         startActivity(shareIntent);
                     }
                 }
