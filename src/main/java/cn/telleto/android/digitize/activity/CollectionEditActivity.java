@@ -127,11 +127,11 @@ public class CollectionEditActivity extends ToolbarActivity{
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back first closes an open delete dialog, then drops the current selection. It only
         // leaves the page when neither applies.
-        if(i == KeyEvent.KEYCODE_BACK) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(deleteDialog != null && deleteDialog.isShowing()) {
                 deleteDialog.cancel();
                 return true;
@@ -150,7 +150,7 @@ public class CollectionEditActivity extends ToolbarActivity{
                 return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

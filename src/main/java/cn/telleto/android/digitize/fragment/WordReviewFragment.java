@@ -122,22 +122,22 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
      * These DictionaryListener callbacks do nothing in this fragment.
      */
     @Override
-    public void onWordDetail(String s, String s1, String s2, String s3) {
+    public void onWordDetail(String word, String phonetic, String definition, String example) {
 
     }
 
     @Override
-    public void onSearchResult(String s, String s1) {
+    public void onSearchResult(String word, String meaning) {
 
     }
 
     @Override
-    public void onSpeak(String s) {
+    public void onSpeak(String text) {
 
     }
 
     @Override
-    public void onTitle(String s) {
+    public void onTitle(String title) {
 
     }
 
@@ -147,17 +147,17 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     }
 
     @Override
-    public void onPackageChanged(String s) {
+    public void onPackageChanged(String packageInfo) {
 
     }
 
     @Override
-    public void onSelect(String s) {
+    public void onSelect(String selectedWord) {
 
     }
 
     @Override
-    public void onCancel(String s) {
+    public void onCancel(String reason) {
 
     }
 
@@ -167,17 +167,17 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
 
     }
 
     @Override
-    public void onUrl(String s) {
+    public void onUrl(String url) {
 
     }
 
     @Override
-    public void onProgress(String s, int i) {
+    public void onProgress(String status, int progress) {
 
     }
 
@@ -192,7 +192,7 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     }
 
     @Override
-    public void onPair(String s, String s1) {
+    public void onPair(String key, String value) {
 
     }
 
