@@ -35,7 +35,6 @@ public class WordDetailWebFragment extends BaseDetailWebFragment implements
     HtmlDetailWebView.HtmlDetailWebViewListener, DictionaryManager.DictionaryListener {
 
   protected int selectedIndex = 0;
-  protected String uwid2 = "";
 
   protected int firstPosition;
   protected int wordPosition;
