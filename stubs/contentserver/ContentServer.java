@@ -30,8 +30,8 @@ import java.util.Map;
  * uwid, except 沙发 (6000012): the server does not know it and answers state 5, as it does for any
  * word missing on the server. data/audio/sound.mp3 is the one sound; data/img/ holds images.
  *
- * One handler per path: {@link #route(String, Handler)} adds one (later issues add theirs in the
- * static block below). JSON answers use the envelope {state,msg,data,...}; dictionary states:
+ * One handler per path: {@link #route(String, Handler)} adds one; the static block below adds them
+ * all. JSON answers use the envelope {state,msg,data,...}; dictionary states:
  * 1 result, 2 not logged in, 3 cid error, 4 invalid cert, 5 no such word, 6 daily limit.
  */
 public final class ContentServer {
