@@ -534,20 +534,11 @@ public class DictionaryManager {
      */
     public AndroidLuaState getLuaState(){
         if(luaState == null) {
-            luaState = new AndroidLuaState(AppConfig.getInstance().getContext());
             Context context = AppConfig.getInstance().getContext();
+            luaState = new AndroidLuaState(context);
             String flavor = AppConfig.getInstance().getFlavor();
-            TemplateDataProvider provider = null;
-            if (flavor.equalsIgnoreCase("debug")) {
-                provider = new AssetsDataProvider(context, 0);
-            } else if (flavor.equalsIgnoreCase("dev")) {
-                provider = new SdcardDataProvider();
-            } else if (flavor.equalsIgnoreCase("release")) {
-                provider = new AssetsDataProvider(context, 0);
-            } else {
-                provider = new AssetsDataProvider(context, 0);  //默认
-            }
-
+            TemplateDataProvider provider = flavor.equalsIgnoreCase("dev")
+                    ? new SdcardDataProvider() : new AssetsDataProvider(context, 0);
             luaState.setProvider(provider);
         }
         return  luaState;
