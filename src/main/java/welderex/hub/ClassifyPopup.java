@@ -45,7 +45,7 @@ public class ClassifyPopup extends PopupWindow {
     /**
      * Shows the filters below the filter button, with the last choice checked.
      */
-    public void b() {
+    public void show() {
         if (anchor == null || isShowing()) {
             return;
         }

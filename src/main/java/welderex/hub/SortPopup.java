@@ -134,10 +134,6 @@ public class SortPopup extends PopupWindow {
         showAsDropDown(anchor);
     }
 
-    public void b(View anchor) {
-        show(anchor);
-    }
-
     /**
      * A single-choice list of the items, with checked checked.
      */

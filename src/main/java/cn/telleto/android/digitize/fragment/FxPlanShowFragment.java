@@ -268,7 +268,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
             classifyPopup = new ClassifyPopup(getContext(), Arrays.asList(getResources().getStringArray(R.array
                     .plan_show_classify)), imFavorieteSelection, this);
         }
-        classifyPopup.b();
+        classifyPopup.show();
     }
 
     /**
@@ -315,7 +315,7 @@ public class FxPlanShowFragment extends BaseFragment implements PlanExpandableAd
             sortPopup = new SortPopup(getContext(), Arrays.asList(getResources().getStringArray(R.array
                     .plan_data_sort_type)), this);
         }
-        sortPopup.b(container);
+        sortPopup.show(container);
     }
 
     /**
