@@ -13,11 +13,11 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
  */
 public class DictDownloadReceiverHolder {
     public interface DownloadListener {
-        void onDownloadStart2(String packageName);
+        void onDownloadStart(String packageName);
         void onDownloadProgress(String packageName,int progress);
-        void onDownloadComplete2(String packageName);
+        void onDownloadComplete(String packageName);
         void onDownloadCancel(String packageName);
-        void onDownloadFailed2(String packageName,String errorMsg);
+        void onDownloadFailed(String packageName,String errorMsg);
     }
 
     private BaseActivity activity;
@@ -84,11 +84,11 @@ public class DictDownloadReceiverHolder {
                 switch (stat) {
                     case 0:
                         Logger.debug(TAG, "onDownloadStart()");
-                        listener.onDownloadStart2(packageName);
+                        listener.onDownloadStart(packageName);
                         break;
                     case 1:
                         Logger.debug(TAG, "onDownloadComplete()");
-                        listener.onDownloadComplete2(packageName);
+                        listener.onDownloadComplete(packageName);
                         break;
                     case 2:
                         Logger.debug(TAG, "onDownloadProgressUpdate() progress: " + progress);
@@ -96,19 +96,19 @@ public class DictDownloadReceiverHolder {
                         break;
                     case 3:
                         Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_CHECK)");
-                        listener.onDownloadFailed2(packageName, activity.getString(R.string.ciku_down_erro));
+                        listener.onDownloadFailed(packageName, activity.getString(R.string.ciku_down_erro));
                         break;
                     case 4:
                         Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_NETWORK)");
-                        listener.onDownloadFailed2(packageName, activity.getString(R.string.no_network));
+                        listener.onDownloadFailed(packageName, activity.getString(R.string.no_network));
                         break;
                     case 5:
                         Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_STORE)");
-                        listener.onDownloadFailed2(packageName, activity.getString(R.string.download_fail_store));
+                        listener.onDownloadFailed(packageName, activity.getString(R.string.download_fail_store));
                         break;
                     case 6:
                         Logger.debug(TAG, "onDownloadFailed(DOWNLOAD_FAIL_UNCHECK)");
-                        listener.onDownloadFailed2(packageName, activity.getString(R.string.ciku_down_erro));
+                        listener.onDownloadFailed(packageName, activity.getString(R.string.ciku_down_erro));
                         break;
                 }
             }

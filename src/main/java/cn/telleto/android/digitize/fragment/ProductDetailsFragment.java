@@ -434,7 +434,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
     // * * * * * * * * * * * * * * * * * * * * * * * * * *
 
     @Override
-    public void onDownloadFailed2(String filename, String message) {
+    public void onDownloadFailed(String filename, String message) {
         // Download events are matched by file name, materialInfo.id + ".tgz" (id 42 gives
         // "42.tgz"). Other files are ignored.
         if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
@@ -446,7 +446,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
     }
 
     @Override
-    public void onDownloadComplete2(String filename) {
+    public void onDownloadComplete(String filename) {
         if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             progressLayout.reset();
             updateViewState();
@@ -454,7 +454,7 @@ public class ProductDetailsFragment extends BaseFragment implements PurchaseFlow
     }
 
     @Override
-    public void onDownloadStart2(String filename) {
+    public void onDownloadStart(String filename) {
         if (!StringUtils.isEmpty(filename) && filename.equals(this.materialInfo.id + ".tgz")) {
             progressLayout.setProgress(0);
             progressLayout.start();
