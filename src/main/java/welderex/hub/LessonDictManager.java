@@ -11,17 +11,17 @@ import java.util.Map;
  * Singleton holding per-directory dictionary lists; the map is static, so every instance shares
  * it.
  */
-public class DictionaryManager2 extends DictManager {
+public class LessonDictManager extends DictManager {
 
-    private static DictionaryManager2 instance2 = new DictionaryManager2();
+    private static LessonDictManager instance = new LessonDictManager();
     
     // keyed by "<dirType>_<dictType>"
     protected static Map<String, List<LocalDigitDict>> dictionaries;
 
-    private DictionaryManager2() { }
+    private LessonDictManager() { }
 
-    public static DictionaryManager2 getInstance2() {
-        return instance2 == null ? instance2 = new DictionaryManager2() : instance2;
+    public static LessonDictManager getInstance() {
+        return instance == null ? instance = new LessonDictManager() : instance;
     }
 
     private void loadDictionaryFiles(String prefix, int dirType) {
