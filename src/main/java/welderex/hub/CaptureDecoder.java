@@ -120,7 +120,7 @@ public class CaptureDecoder {
     /**
      * running is set before the first request so that the first frame is accepted.
      */
-    public void  start2() {
+    public void  start() {
         ThreadChecks.assertMainThread();
         decodeThread = new HandlerThread(TAG);
         decodeThread.start();
@@ -130,7 +130,7 @@ public class CaptureDecoder {
     }
 
     /**
-     * Must follow start2 on the main thread, since decodeHandler and decodeThread are null before
+     * Must follow start on the main thread, since decodeHandler and decodeThread are null before
      * it.
      */
     public void stop() {
