@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.AppResources3;
+import welderex.hub.StyleableResources;
 
 /**
  * 一个圆形的进度条控件
@@ -49,7 +49,7 @@ public class CircularProgressBar extends View {
      */
     private void init(Context context, AttributeSet attrs) {
         bounds = new RectF();
-        TypedArray values = context.getTheme().obtainStyledAttributes(attrs, AppResources3.styleable.CircularProgressBar, 0, 0);
+        TypedArray values = context.getTheme().obtainStyledAttributes(attrs, StyleableResources.styleable.CircularProgressBar, 0, 0);
         try {
             progress = values.getFloat(7, progress);
             strokeWidth = values.getDimension(9, strokeWidth);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.AppResources3;
+import welderex.hub.StyleableResources;
 
 /**
  * Setting row with a title, an optional detail line, a switch and an optional bottom line, read
@@ -33,7 +33,7 @@ public class ViewSettingItemComplex extends LinearLayout {
         itemParams = generateLayoutParams(attrs);
         // Indexes follow the order of the SettingItem styleable: 0 is the bottom line, 1 is
         // checked, 3 is the title. Reordering that array changes what is read here.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.SettingItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.StyleableAttrs.SettingItem);
         showBottomLine = a.getBoolean(0, false);
         titleText = a.getString(3);
         checked = a.getBoolean(1,false);

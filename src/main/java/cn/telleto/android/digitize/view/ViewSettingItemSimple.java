@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.AppResources3;
+import welderex.hub.StyleableResources;
 
 /**
  * Setting row with a title, an optional "new" badge, a message text and an optional bottom line.
@@ -28,7 +28,7 @@ public class ViewSettingItemSimple extends LinearLayout {
         itemParams = generateLayoutParams(attrs);
         // Same SettingItem indexes as the complex row: 0 is the bottom line, 3 is the title. Index
         // 1 is not read here.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.SettingItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.StyleableAttrs.SettingItem);
         showBottomLine = a.getBoolean(0, false);
         titleText = a.getString(3);
         

@@ -5,9 +5,9 @@ import cn.telleto.android.digitize.lnrm_xrhhrcd_25200.R;
 /**
  * 自定义控件读取的属性组（declare-styleable）。
  */
-public final class AppResources3 {
+public final class StyleableResources {
 
-    private AppResources3() {
+    private StyleableResources() {
     }
 
     /** 设置项控件（ViewSettingItemSimple / ViewSettingItemComplex） */
