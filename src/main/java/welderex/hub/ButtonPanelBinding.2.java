@@ -61,7 +61,7 @@ public final class ButtonPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent true would return the parent instead of the layout root. The
     // root is inflated alone and added by hand so bind always receives the layout itself.
-    View root = inflater.inflate(AppResources2.Layout.buttonPanel, parent, false);
+    View root = inflater.inflate(BindingResources.Layout.buttonPanel, parent, false);
     // attachToParent true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -75,13 +75,13 @@ public final class ButtonPanelBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = AppResources2.Id.button;
+      id = BindingResources.Id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.header;
+      id = BindingResources.Id.header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       PanelHeaderBinding header;
       if (headerBinding != null) {
@@ -91,7 +91,7 @@ public final class ButtonPanelBinding implements ViewBinding {
       }
 
       // Optional views leave the reported id unchanged.
-      View contentBinding = ViewBindings.findChildViewById(rootView, AppResources2.Id.content);
+      View contentBinding = ViewBindings.findChildViewById(rootView, BindingResources.Id.content);
       PanelContentBinding content;
       if (contentBinding != null) {
         content = PanelContentBinding.bind(contentBinding);
@@ -99,7 +99,7 @@ public final class ButtonPanelBinding implements ViewBinding {
         content = null;
       }
 
-      View footerBinding = ViewBindings.findChildViewById(rootView, AppResources2.Id.footer);
+      View footerBinding = ViewBindings.findChildViewById(rootView, BindingResources.Id.footer);
       PanelFooterBinding footer;
       if (footerBinding != null) {
         footer = PanelFooterBinding.bind(footerBinding);
@@ -107,7 +107,7 @@ public final class ButtonPanelBinding implements ViewBinding {
         footer = null;
       }
 
-      id = AppResources2.Id.bottom;
+      id = BindingResources.Id.bottom;
       View bottomBinding = ViewBindings.findChildViewById(rootView, id);
       PanelBottomBinding bottom;
       if (bottomBinding != null) {

@@ -54,10 +54,10 @@ public final class ButtonPanelBinding implements ViewBinding {
     public static ButtonPanelBinding bind(@NonNull View rootView) {
         // id is reassigned before each required lookup, so when one fails it still names that
         // lookup for the error message.
-        int id = AppResources2.Id.panel_button;
+        int id = BindingResources.Id.panel_button;
         Button button = ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
-            id = AppResources2.Id.panel_header;
+            id = BindingResources.Id.panel_header;
             // A missing header leaves headerBinding null instead of failing the bind.
             HeaderBinding headerBinding = null;
             View headerView = ViewBindings.findChildViewById(rootView, id);
@@ -65,11 +65,11 @@ public final class ButtonPanelBinding implements ViewBinding {
                 headerBinding = HeaderBinding.bind(headerView);
             }
 
-            id = AppResources2.Id.panel_content;
+            id = BindingResources.Id.panel_content;
             View contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView != null) {
                 ContentBinding contentBinding = ContentBinding.bind(contentView);
-                id = AppResources2.Id.panel_footer;
+                id = BindingResources.Id.panel_footer;
                 View footerView = ViewBindings.findChildViewById(rootView, id);
                 if (footerView != null) {
                     FooterBinding footerBinding = FooterBinding.bind(footerView);
@@ -97,7 +97,7 @@ public final class ButtonPanelBinding implements ViewBinding {
     public static ButtonPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // Inflation never attaches, so the view is added explicitly afterwards. The parent must be
         // non-null when attachToRoot is true.
-        View root = inflater.inflate(AppResources2.Layout.button_panel, parent, false);
+        View root = inflater.inflate(BindingResources.Layout.button_panel, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

@@ -161,7 +161,7 @@ public final class CardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false and adds the view by hand. This way the view passed
     // to bind() is the inflated layout rather than the parent.
-    View root = inflater.inflate(AppResources2.Layout.cardItem, parent, false);
+    View root = inflater.inflate(BindingResources.Layout.cardItem, parent, false);
     // Passing attachToParent as true with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -178,85 +178,85 @@ public final class CardItemBinding implements ViewBinding {
     int id;
     // Breaking out of this block skips the return and falls through to the throw below.
     missingId: {
-      id = AppResources2.Id.titleTextId;
+      id = BindingResources.Id.titleTextId;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.subtitleTextId;
+      id = BindingResources.Id.subtitleTextId;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.timeTextId;
+      id = BindingResources.Id.timeTextId;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.iconImageId;
+      id = BindingResources.Id.iconImageId;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.cardViewId;
+      id = BindingResources.Id.cardViewId;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.contentLayoutId;
+      id = BindingResources.Id.contentLayoutId;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.headerLayoutId;
+      id = BindingResources.Id.headerLayoutId;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.actionLayoutId;
+      id = BindingResources.Id.actionLayoutId;
       RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.bodyLayoutId;
+      id = BindingResources.Id.bodyLayoutId;
       RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.footerLayoutId;
+      id = BindingResources.Id.footerLayoutId;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.extraLayoutId;
+      id = BindingResources.Id.extraLayoutId;
       RelativeLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.metaLayoutId;
+      id = BindingResources.Id.metaLayoutId;
       RelativeLayout metaLayout = ViewBindings.findChildViewById(rootView, id);
       if (metaLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.tailLayoutId;
+      id = BindingResources.Id.tailLayoutId;
       RelativeLayout tailLayout = ViewBindings.findChildViewById(rootView, id);
       if (tailLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.includedPanelId;
+      id = BindingResources.Id.includedPanelId;
       // Found as a plain View and then handed to FooterBinding.bind, so whatever that bind
       // requires of the panel is required here too.
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
@@ -265,73 +265,73 @@ public final class CardItemBinding implements ViewBinding {
       }
       FooterBinding binIncludedPanel = FooterBinding.bind(includedPanel);
 
-      id = AppResources2.Id.countTextId;
+      id = BindingResources.Id.countTextId;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.badgeLayoutId;
+      id = BindingResources.Id.badgeLayoutId;
       RelativeLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelOneId;
+      id = BindingResources.Id.labelOneId;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelTwoId;
+      id = BindingResources.Id.labelTwoId;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelThreeId;
+      id = BindingResources.Id.labelThreeId;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelFourId;
+      id = BindingResources.Id.labelFourId;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelFiveId;
+      id = BindingResources.Id.labelFiveId;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelSixId;
+      id = BindingResources.Id.labelSixId;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelSevenId;
+      id = BindingResources.Id.labelSevenId;
       TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelEightId;
+      id = BindingResources.Id.labelEightId;
       TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelNineId;
+      id = BindingResources.Id.labelNineId;
       TextView labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.labelTenId;
+      id = BindingResources.Id.labelTenId;
       TextView labelTen = ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;

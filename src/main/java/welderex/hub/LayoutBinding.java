@@ -46,7 +46,7 @@ public final class LayoutBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated unattached and added afterwards. attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources2.Layout.frame_container, parent, false);
+    View root = inflater.inflate(BindingResources.Layout.frame_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class ListSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view afterwards, so parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources2.Layout.list_search, parent, false);
+    View root = inflater.inflate(BindingResources.Layout.list_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +77,31 @@ public final class ListSearchBinding implements ViewBinding {
     // id always holds the last lookup, so the exception names the first view that was not found.
     int id;
     missingId: {
-      id = AppResources2.Id.result_list;
+      id = BindingResources.Id.result_list;
       RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.search_input;
+      id = BindingResources.Id.search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.clear_button;
+      id = BindingResources.Id.clear_button;
       ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.empty_text;
+      id = BindingResources.Id.empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.header_bar;
+      id = BindingResources.Id.header_bar;
       RelativeLayout headerBar = ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;

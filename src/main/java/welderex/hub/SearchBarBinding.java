@@ -63,7 +63,7 @@ public final class SearchBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the root by hand, so parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources2.Layout.searchBar, parent, false);
+    View root = inflater.inflate(BindingResources.Layout.searchBar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,29 +76,29 @@ public final class SearchBarBinding implements ViewBinding {
     // id always holds the last required id looked up, so the exception names the view that was
     // missing.
     missingId: {
-      id = AppResources2.Id.button;
+      id = BindingResources.Id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // header neither updates id nor breaks out, so its absence is allowed.
-      View headerBinding = ViewBindings.findChildViewById(rootView, AppResources2.Id.header);
+      View headerBinding = ViewBindings.findChildViewById(rootView, BindingResources.Id.header);
       HeaderBinding headerBinding1 = headerBinding != null ? HeaderBinding.bind(headerBinding) : null;
 
-      id = AppResources2.Id.searchInput;
+      id = BindingResources.Id.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.searchIcon;
+      id = BindingResources.Id.searchIcon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = AppResources2.Id.footer;
+      id = BindingResources.Id.footer;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Expose the UI widgets
  *<p>
- * AppResources2.Layout.search_bar_2
+ * BindingResources.Layout.search_bar_2
  */
 public final class SearchBarBinding2 implements ViewBinding {
     @NonNull
@@ -82,7 +82,7 @@ public final class SearchBarBinding2 implements ViewBinding {
                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the inflated root is returned. Attaching is done
         // separately below.
-        View root = inflater.inflate(AppResources2.Layout.search_bar_2, parent, false);
+        View root = inflater.inflate(BindingResources.Layout.search_bar_2, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -98,44 +98,44 @@ public final class SearchBarBinding2 implements ViewBinding {
 
         // Children are looked up in this order. The first missing one throws, naming its id, so
         // later ids are not checked.
-        final int DividerId = AppResources2.Id.divider;
+        final int DividerId = BindingResources.Id.divider;
         // Kept as a plain View, so any view type with this id is accepted.
         View dividerView = ViewBindings.findChildViewById(rootView, DividerId);
         if (dividerView == null) {
             return bindingFail(rootView, DividerId);
         }
 
-        final int EditorId = AppResources2.Id.primary_input;
+        final int EditorId = BindingResources.Id.primary_input;
         EditText primaryInput = (EditText) ViewBindings.findChildViewById(rootView, EditorId);
         if (primaryInput == null) {
             return bindingFail(rootView, EditorId);
         }
 
-        final int SubtitleEditorId = AppResources2.Id.secondary_input;
+        final int SubtitleEditorId = BindingResources.Id.secondary_input;
         EditText secondaryInput = (EditText) ViewBindings.findChildViewById(rootView, SubtitleEditorId);
         if (secondaryInput == null) {
             return bindingFail(rootView, SubtitleEditorId);
         }
 
-        final int LeadingButtonId = AppResources2.Id.leading_icon;
+        final int LeadingButtonId = BindingResources.Id.leading_icon;
         ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, LeadingButtonId);
         if (leadingIcon == null) {
             return bindingFail(rootView, LeadingButtonId);
         }
 
-        final int TrailingButtonId = AppResources2.Id.trailing_icon;
+        final int TrailingButtonId = BindingResources.Id.trailing_icon;
         ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, TrailingButtonId);
         if (trailingIcon == null) {
             return bindingFail(rootView, TrailingButtonId);
         }
 
-        final int TromcTitleId = AppResources2.Id.title_text;
+        final int TromcTitleId = BindingResources.Id.title_text;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, TromcTitleId);
         if (titleText == null) {
             return bindingFail(rootView, TromcTitleId);
         }
 
-        final int TopSubtitleId = AppResources2.Id.subtitle_text;
+        final int TopSubtitleId = BindingResources.Id.subtitle_text;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, TopSubtitleId);
         if (subtitleText == null) {
             return bindingFail(rootView, TopSubtitleId);

@@ -3,9 +3,9 @@ package welderex.hub;
 /**
  * Resource ids of the view bindings, by the names the bindings use.
  */
-public final class AppResources2 {
+public final class BindingResources {
 
-    private AppResources2() {
+    private BindingResources() {
     }
 
     public static final class Id {
