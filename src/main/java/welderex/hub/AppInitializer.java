@@ -36,7 +36,7 @@ public class AppInitializer {
         SettingsStore instance = SettingsStore.getInstance();
         // Runs only when the stored version code is below the installed one. An equal or higher
         // stored code leaves the flag as it was.
-        if (instance.getVersionCode() < AppVersionUtils2.getVersionCode()) {
+        if (instance.getVersionCode() < AppVersionInfo.getVersionCode()) {
             instance.setIsNewVersion(false);
         }
         // elapsedRealtime is monotonic and ignores wall-clock changes, so durations measured from

@@ -3,7 +3,7 @@ package welderex.hub;
 import android.net.Uri;
 
 /**
- * 分享链接用的版本信息，取自 {@link AppVersionUtils2}。
+ * 分享链接用的版本信息，取自 {@link AppVersionInfo}。
  */
 public final class AppVersionUtils {
 
@@ -11,13 +11,13 @@ public final class AppVersionUtils {
     }
 
     public static String getVersionName() {
-        return AppVersionUtils2.getVersionName();
+        return AppVersionInfo.getVersionName();
     }
 
     /**
      * 作为链接参数值的版本名（已做 URL 编码）。
      */
     public static String getVersionParam() {
-        return Uri.encode(AppVersionUtils2.getVersionName());
+        return Uri.encode(AppVersionInfo.getVersionName());
     }
 }

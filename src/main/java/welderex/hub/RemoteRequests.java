@@ -109,7 +109,7 @@ public class RemoteRequests {
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
             // ver is the app's own version name here, not a caller-supplied value as in uploadLog.
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -188,7 +188,7 @@ public class RemoteRequests {
         try {
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -228,7 +228,7 @@ public class RemoteRequests {
 
             body.put("dtype", device_id);
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -262,7 +262,7 @@ public class RemoteRequests {
             }
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -288,7 +288,7 @@ public class RemoteRequests {
             }
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -325,7 +325,7 @@ public class RemoteRequests {
             body.put("q", query);
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -341,7 +341,7 @@ public class RemoteRequests {
 
         JSONObject body = new JSONObject();
         try {
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
@@ -363,7 +363,7 @@ public class RemoteRequests {
         try {
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -386,7 +386,7 @@ public class RemoteRequests {
             body.put("dtype", AppConfig.getInstance().getClientType());
             // payPageConfig is nested as a JSON object under "pages", not flattened into the body.
             body.put("pages", payPageConfig);
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -412,7 +412,7 @@ public class RemoteRequests {
             }
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -444,7 +444,7 @@ public class RemoteRequests {
             body.put(API_KEY, q);
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -470,7 +470,7 @@ public class RemoteRequests {
             // comes from the app environment, not from the channel argument.
             body.put("resourcever", source);
             body.put("noticever", channel);
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
@@ -508,7 +508,7 @@ public class RemoteRequests {
                 body.put("md5", md5);
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -538,7 +538,7 @@ public class RemoteRequests {
 
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -565,7 +565,7 @@ public class RemoteRequests {
                 body.put("md5", md5);
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -594,7 +594,7 @@ public class RemoteRequests {
             //dtype
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -620,7 +620,7 @@ public class RemoteRequests {
                 body.put("auth", auth);
             }
             body.put("cdata", changedata);
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);
@@ -662,7 +662,7 @@ public class RemoteRequests {
             body.put("messages", messages);
             body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
-            body.put("ver", AppVersionUtils2.getVersionName());
+            body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
         } catch (JSONException e) {
             Logger.error(logTag, e);

@@ -6,6 +6,6 @@ package welderex.hub;
 public class ResourceVersion {
 
     public static String current() {
-        return String.valueOf(AppVersionUtils2.getVersionCode());
+        return String.valueOf(AppVersionInfo.getVersionCode());
     }
 }

@@ -25,7 +25,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 
@@ -43,7 +43,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 
@@ -60,7 +60,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 
@@ -123,7 +123,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 
@@ -165,7 +165,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 
@@ -240,7 +240,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 
@@ -258,7 +258,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 
@@ -275,7 +275,7 @@ public class ServerUrls {
                 .append("&atype=")
                 .append(AppConfig.getInstance().getAppType())
                 .append("&ver=")
-                .append(AppVersionUtils2.getVersionName())
+                .append(AppVersionInfo.getVersionName())
                 .append("&ts=")
                 .append(timestampStr);
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
-import welderex.hub.AppVersionUtils2;
+import welderex.hub.AppVersionInfo;
 import welderex.hub.FileManager;
 import welderex.hub.SettingsStore;
 
@@ -188,7 +188,7 @@ public class AppUpdateTest {
 
     @Test
     public void currentVersionShowsNoDialog() throws Exception {
-        startServer(AppVersionUtils2.getVersionName());
+        startServer(AppVersionInfo.getVersionName());
         AppDriver app = laterStart();
 
         app.waitUntil(() -> UpdateHandlers.updateChecks() > 0);
@@ -204,7 +204,7 @@ public class AppUpdateTest {
     @Test
     public void exitAtTheServersCountAsksForFeedbackOrRating() throws Exception {
         // data/update.json's mtimes is 1: the first exit after the update check asks
-        startServer(AppVersionUtils2.getVersionName());
+        startServer(AppVersionInfo.getVersionName());
         AppDriver app = laterStart();
         app.waitUntil(() -> SettingsStore.getInstance().getMarketTimes() == 1);
         app.activity().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,

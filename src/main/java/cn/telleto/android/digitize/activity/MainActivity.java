@@ -39,7 +39,7 @@ import com.welderex.policy.listener.OnWelderexPolicyAuthListener;
 
 import welderex.hub.AdditionManager;
 import welderex.hub.AppInitializer;
-import welderex.hub.AppVersionUtils2;
+import welderex.hub.AppVersionInfo;
 import welderex.hub.CacheManager;
 import welderex.hub.ClipboardDao;
 import welderex.hub.DataCache;
@@ -263,7 +263,7 @@ public class MainActivity extends BaseMainActivity {
      */
     public void checkUserPolicy() {
         savedPolicyVersion = SettingsStore.getInstance().getVersionCode();
-        currentPolicyVersion = AppVersionUtils2.getVersionCode();
+        currentPolicyVersion = AppVersionInfo.getVersionCode();
 
         // For example, stored 5 with current 6 shows the dialog, while stored 6 with current 6
         // starts at once.

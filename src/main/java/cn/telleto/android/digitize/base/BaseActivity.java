@@ -63,7 +63,7 @@ import com.welderex.policy.api.WelderexUserPolicyApi;
 
 import welderex.hub.ActivityStack;
 import welderex.hub.AppConfig;
-import welderex.hub.AppVersionUtils2;
+import welderex.hub.AppVersionInfo;
 import welderex.hub.ConfigManager;
 import welderex.hub.Constants2;
 import welderex.hub.EventBusHelper;
@@ -1059,7 +1059,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 			@Override
 			public void OnSuccess(final HttpResult result) {
 				if (result.app == null) return;
-				final String localVersion = AppVersionUtils2.getVersionName();
+				final String localVersion = AppVersionInfo.getVersionName();
 				final ServerAppInfo serverInfo = result.app;
 				final String serverVersion = serverInfo.version;
 				boolean needDoubleCheck;

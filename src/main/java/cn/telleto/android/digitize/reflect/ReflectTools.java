@@ -6,7 +6,7 @@ import cn.soldedor.lua.html.AndroidLuaTool;
 import cn.soldedor.lua.html.HtmlLuaObject;
 
 import welderex.hub.AppConfig;
-import welderex.hub.AppVersionUtils2;
+import welderex.hub.AppVersionInfo;
 import welderex.hub.CacheManager;
 import welderex.hub.CollectionManager;
 import welderex.hub.DataCache;
@@ -322,7 +322,7 @@ public class ReflectTools {
 
     public static void deleteInvalidFile() {
         try {
-            AppVersionUtils2.getVersionCode();
+            AppVersionInfo.getVersionCode();
             int old = SettingsStore.getInstance().getVersionCode();
             // A stored version of 0 wipes the record, lesson, ciku, download, JSON and log
             // directories.

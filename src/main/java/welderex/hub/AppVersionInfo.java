@@ -6,11 +6,11 @@ import android.content.pm.PackageInfo;
 /**
  * 已安装应用的版本号与版本名（PackageManager），读不到时用 AppConfig.setup 传入的值。
  */
-public final class AppVersionUtils2 {
+public final class AppVersionInfo {
 
     private static final String TAG = "AppVersionUtils";
 
-    private AppVersionUtils2() {
+    private AppVersionInfo() {
     }
 
     private static PackageInfo packageInfo() {
