@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import welderex.hub.CacheManager2;
+import welderex.hub.WordHistoryManager;
 
 /** The suggestion screen's history of viewed words: open one, delete one, clear all, the usage help. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class SearchHistoryTest {
     /** Word pages viewed earlier, oldest first, as a detail page records each view. */
     private static void viewed(String... uwids) {
         for (String uwid : uwids) {
-            CacheManager2.getInstance().add(uwid);
+            WordHistoryManager.getInstance().add(uwid);
             SystemClock.sleep(5);
         }
     }
@@ -93,7 +93,7 @@ public class SearchHistoryTest {
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.history_item_delete).performClick();
         app.idle();
         assertEquals(15, list.getAdapter().getItemCount());
-        assertEquals(15, CacheManager2.getInstance().getHistoryCount());
+        assertEquals(15, WordHistoryManager.getInstance().getHistoryCount());
 
         View clear = search.findViewById(R.id.history_trash_can);
         assertEquals(View.VISIBLE, clear.getVisibility());
@@ -101,7 +101,7 @@ public class SearchHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_card_dialog_positive).performClick();
         app.idle();
 
-        assertEquals(0, CacheManager2.getInstance().getHistoryCount());
+        assertEquals(0, WordHistoryManager.getInstance().getHistoryCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_correlation).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.history_data_layout).getVisibility());
     }

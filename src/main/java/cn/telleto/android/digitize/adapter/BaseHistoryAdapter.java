@@ -16,7 +16,7 @@ import cn.telleto.android.digitize.activity.WordSuggestionActivity;
 import cn.telleto.android.digitize.resources.R;
 import cn.telleto.android.digitize.view.SwipeLayout;
 
-import welderex.hub.CacheManager2;
+import welderex.hub.WordHistoryManager;
 import welderex.hub.HistoryItem;
 import welderex.hub.StringUtils;
 
@@ -90,7 +90,7 @@ public abstract class BaseHistoryAdapter extends RecyclerView.Adapter<BaseHistor
             public void onClick(View view) {
                 // The row is removed only if the cache delete succeeds. totalCount drops with it
                 // so the footer comparison stays correct.
-                if (CacheManager2.getInstance().deleteHistory(item.uwid)) {
+                if (WordHistoryManager.getInstance().deleteHistory(item.uwid)) {
                     items.remove(item);
                     notifyItemRemoved(holder.getAdapterPosition());
                     totalCount--;

@@ -33,7 +33,7 @@ import cn.telleto.android.digitize.view.WordDetailWebView;
 import cn.telleto.android.digitize.webviewutils.DictWordDetailWebView;
 
 import welderex.hub.AppConfig;
-import welderex.hub.CacheManager2;
+import welderex.hub.WordHistoryManager;
 import welderex.hub.CollectionManager;
 import welderex.hub.DataCache;
 import welderex.hub.Definition;
@@ -373,7 +373,7 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
             this.position = position;
             this.uwid = uwid;
             if (StringUtils.isNumeric(uwid)) {
-                CacheManager2.getInstance().add(this.uwid);
+                WordHistoryManager.getInstance().add(this.uwid);
             }
             // The first call does a full load. Later calls only refresh the content, and only when
             // htmlDirty is set.

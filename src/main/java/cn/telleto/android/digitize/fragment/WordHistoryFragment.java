@@ -25,7 +25,7 @@ import cn.telleto.android.digitize.view.CardDialog;
 
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import welderex.hub.CacheManager2;
+import welderex.hub.WordHistoryManager;
 import welderex.hub.HistoryItem;
 import welderex.hub.StringUtils;
 
@@ -63,7 +63,7 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
 
 
     /**
-     * Zero-based index of the history page last requested from CacheManager2.
+     * Zero-based index of the history page last requested from WordHistoryManager.
      */
     private int pageIndex = 0;
     /**
@@ -90,8 +90,8 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
         if(context == null){
             return;
         }
-        historyCount = CacheManager2.getInstance().getHistoryCount();
-        historyList = CacheManager2.getInstance().getHistoryPage(page);
+        historyCount = WordHistoryManager.getInstance().getHistoryCount();
+        historyList = WordHistoryManager.getInstance().getHistoryPage(page);
         // The flag is false when this page alone, or this page plus the adapter's items, equals
         // the total. Example: total 25, adapter 20, page 5 gives false.
         if (historyCount == historyList.size() || historyCount == historyList.size() + adapter.getDataSize() ) {
@@ -194,7 +194,7 @@ public class WordHistoryFragment extends BaseFragment implements PullLoadMoreRec
                 public void onClick(View view) {
                     dialog.dismiss();
                     // The list reloads only when the cache reports that clearing succeeded.
-                    if (CacheManager2.getInstance().clearHistory()) {
+                    if (WordHistoryManager.getInstance().clearHistory()) {
                         historyList.clear();
                         reloadHistory();
                     }

@@ -5,16 +5,16 @@ import java.util.List;
 /**
  * 查词历史（dictionary.db 的 table_history）的实例入口，操作都由 HistoryDatabase 完成。
  */
-public class CacheManager2 {
+public class WordHistoryManager {
 
-    private static CacheManager2 instance;
+    private static WordHistoryManager instance;
 
-    private CacheManager2() {
+    private WordHistoryManager() {
     }
 
-    public static synchronized CacheManager2 getInstance() {
+    public static synchronized WordHistoryManager getInstance() {
         if (instance == null) {
-            instance = new CacheManager2();
+            instance = new WordHistoryManager();
         }
         return instance;
     }
