@@ -87,7 +87,7 @@ public class CatalogTree {
         if (!StringUtils.isEmptyList(children)) {
             List<TreeNode> items = new ArrayList<>();
             for (int index = 0; index < children.size(); index++) {
-                TreeNode node = new TreeNode(Constants2.DEFAULT_TYPE, key);
+                TreeNode node = new TreeNode(CommonConstants.DEFAULT_TYPE, key);
                 node.setLabel(children.get(index));
                 node.setHasChildren(false);
                 node.setVisible(true);
@@ -340,7 +340,7 @@ public class CatalogTree {
 
             if (!StringUtils.isEmptyList(pairs)) {
                 for (String child : pairs) {
-                    TreeNode ategory = new TreeNode(Constants2.DEFAULT_TYPE, key);
+                    TreeNode ategory = new TreeNode(CommonConstants.DEFAULT_TYPE, key);
                     ategory.setValue(path);
                     ategory.setLabel(child);
                     ategory.setHasChildren(false);
@@ -353,7 +353,7 @@ public class CatalogTree {
         } else {
             replacement = index + 1;
             for (String path : filtered) {
-                TreeNode ategory = new TreeNode(Constants2.DEFAULT_TYPE, key);
+                TreeNode ategory = new TreeNode(CommonConstants.DEFAULT_TYPE, key);
                 ategory.setValue(path);
                 flatItems.add(ategory);
             }

@@ -1142,7 +1142,7 @@ public class FileManager {
     }
 
     public static String getConfigName() {
-        return Constants2.CONFIG_NAME;
+        return CommonConstants.CONFIG_NAME;
     }
 
     public static long getAvailableSpace() {

@@ -754,7 +754,7 @@ public class LessonIndex
     public static String buildKey(String _prefix)
     {
         // For example, term "abc" gives KEY_PREFIX + "-abc".
-        return Constants2.KEY_PREFIX + "-" + _prefix;
+        return CommonConstants.KEY_PREFIX + "-" + _prefix;
     }
 
     public static String getHomeText(String _groupKey)

@@ -65,7 +65,7 @@ import welderex.hub.ActivityStack;
 import welderex.hub.AppConfig;
 import welderex.hub.AppVersionInfo;
 import welderex.hub.ConfigManager;
-import welderex.hub.Constants2;
+import welderex.hub.CommonConstants;
 import welderex.hub.EventBusHelper;
 import welderex.hub.LocaleHelper;
 import welderex.hub.Logger;
@@ -1100,7 +1100,7 @@ public abstract class BaseActivity extends AppDispatcherActivity {
 						if (!StringUtils.isEmpty(result.app.durl))
 							url = result.app.durl;
 						else
-							url = Constants2.DEFAULT_DOWNLOAD_URL;
+							url = CommonConstants.DEFAULT_DOWNLOAD_URL;
 						showUpdateDialog(needDoubleCheck, serverVersion, url, result.app.ac);
 					}
 					// 有新版本，红点

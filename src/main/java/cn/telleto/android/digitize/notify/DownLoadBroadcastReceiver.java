@@ -7,7 +7,7 @@ import android.content.Intent;
 import cn.telleto.android.digitize.service.DictService;
 
 import welderex.hub.AppConfig;
-import welderex.hub.Constants2;
+import welderex.hub.CommonConstants;
 import welderex.hub.SettingsStore;
 
 public class DownLoadBroadcastReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         // The action comes from an extra under the configured key, not from intent.getAction().
         // Any other value is ignored.
         final String action = intent.getStringExtra(EXTRA_KEY);
-        if (Constants2.NOTIFY_ACTION_STOP.equals(action)) { //停止服务
+        if (CommonConstants.NOTIFY_ACTION_STOP.equals(action)) { //停止服务
             Intent intentDictService = new Intent(context, DictService.class);
             // The stop flag is set before stopService, so it already reads true while the service
             // shuts down.

@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 import cn.telleto.android.digitize.notify.DownLoadBroadcastReceiver;
 import cn.telleto.android.digitize.resources.R;
 
-import welderex.hub.Constants2;
+import welderex.hub.CommonConstants;
 import welderex.hub.DownloadCallback;
 import welderex.hub.FileDownloader;
 import welderex.hub.FileManager;
@@ -116,7 +116,7 @@ public class DictService extends Service implements DownloadCallback{
         if (intent != null) {
             final String apkUrl = intent.getStringExtra(EXTRA_APK_URL);
             if (!StringUtils.isEmpty(apkUrl)) {
-                apkPath = FileManager.getStorageRoot() + Constants2.APK_FILE_NAME;
+                apkPath = FileManager.getStorageRoot() + CommonConstants.APK_FILE_NAME;
                 startDownload(apkUrl);
             }
         }
@@ -153,7 +153,7 @@ public class DictService extends Service implements DownloadCallback{
         remoteView.setTextViewText(R.id.progressTextView, getString(R.string.download_progress_text, 0));
         //点击通知停止下载
         Intent stopIntent = new Intent(this, DownLoadBroadcastReceiver.class);
-        stopIntent.putExtra(DownLoadBroadcastReceiver.EXTRA_KEY, Constants2.NOTIFY_ACTION_STOP);
+        stopIntent.putExtra(DownLoadBroadcastReceiver.EXTRA_KEY, CommonConstants.NOTIFY_ACTION_STOP);
         notification.contentIntent = PendingIntent.getBroadcast(this, NOTIFICATION_ID, stopIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationManager.notify(NOTIFICATION_ID, notification);
 
@@ -164,7 +164,7 @@ public class DictService extends Service implements DownloadCallback{
             @Override
             public void run() {
                 FileManager.deletePath(apkPath);
-                downloader.download(DictService.this, apkUrl, FileManager.getStorageRoot(), Constants2.APK_FILE_NAME);
+                downloader.download(DictService.this, apkUrl, FileManager.getStorageRoot(), CommonConstants.APK_FILE_NAME);
             }
         }).start();
 

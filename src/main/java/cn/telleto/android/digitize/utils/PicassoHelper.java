@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import welderex.hub.AccountManager;
 import welderex.hub.CircleTransformation;
-import welderex.hub.Constants2;
+import welderex.hub.CommonConstants;
 import welderex.hub.ImageLoadCallback;
 import welderex.hub.Logger;
 import welderex.hub.StorageUtils;
@@ -189,7 +189,7 @@ public class PicassoHelper {
         if (StringUtils.isEmpty(unitCode)) {
             Glide.with(iv.getContext()).load(R.mipmap.default_img).into(iv);
         } else {
-            Glide.with(iv.getContext()).load(Constants2.IMAGE_BASE_URL + Constants2.UNIT_IMAGE_DIR + unitCode + ".jpg")
+            Glide.with(iv.getContext()).load(CommonConstants.IMAGE_BASE_URL + CommonConstants.UNIT_IMAGE_DIR + unitCode + ".jpg")
                     .placeholder(R.mipmap.home_fragment_bg).centerCrop().into(iv);
         }
     }

@@ -3,7 +3,7 @@ package welderex.hub;
 /**
  * 公共常量。
  */
-public final class Constants2 {
+public final class CommonConstants {
 
     /** 目录树节点的默认类型 */
     public static final int DEFAULT_TYPE = 0;
@@ -29,6 +29,6 @@ public final class Constants2 {
     /** 课程单元图片所在目录（图片名为单元编码 + ".jpg"） */
     public static final String UNIT_IMAGE_DIR = "unit/";
 
-    private Constants2() {
+    private CommonConstants() {
     }
 }
