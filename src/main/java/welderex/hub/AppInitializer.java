@@ -32,17 +32,17 @@ public class AppInitializer {
     private static final String TAG = "z50";
 
     public static synchronized void initApplication(Context context, boolean initDirectories) {
-        long currentTimeMillis = System.currentTimeMillis();
-        SettingsStore instance = SettingsStore.getInstance();
+        long startTime = System.currentTimeMillis();
+        SettingsStore settings = SettingsStore.getInstance();
         // Runs only when the stored version code is below the installed one. An equal or higher
         // stored code leaves the flag as it was.
-        if (instance.getVersionCode() < AppVersionInfo.getVersionCode()) {
-            instance.setIsNewVersion(false);
+        if (settings.getVersionCode() < AppVersionInfo.getVersionCode()) {
+            settings.setIsNewVersion(false);
         }
         // elapsedRealtime is monotonic and ignores wall-clock changes, so durations measured from
         // this start time stay valid if the user changes the clock.
-        instance.setAppStartTime(SystemClock.elapsedRealtime());
-        instance.setServerTime(System.currentTimeMillis());
+        settings.setAppStartTime(SystemClock.elapsedRealtime());
+        settings.setServerTime(System.currentTimeMillis());
         MapHelper.init();
         // Directories are created only when the caller asks for it.
         if (initDirectories) {
@@ -58,57 +58,55 @@ public class AppInitializer {
         // version 4, the key and the user-data migration.
         WelderexAppLaunchApi.Companion.initAppFrameworkModule(Integer.parseInt("25200"), "lnrm_xrhhrcd", "6451200", DigitizeApplication.getInstance().getString(R.string.theme_color), LaunchConfig.FRAMEWORK_OPTIONS, "", false, LaunchConfig.FRAMEWORK_EXTRAS, false, false, "YOUR_WECHAT_APP_ID", null, false, AppDeviceType.DEVICE_TYPE_PHONE, false, true, false, new DatabaseProvider.Options.DatabaseCallback() {
             @Override
-            public void onCreate(@Nullable SQLiteDatabase sQLiteDatabase) {
+            public void onCreate(@Nullable SQLiteDatabase database) {
                 // A null database gets no tables.
-                if (sQLiteDatabase != null) {
-                    WelderexLogApi logApi = WelderexLogApi.INSTANCE;
-                    String str = TAG;
-                    logApi.info(str, "db onCreate() path=" +  sQLiteDatabase.getPath());
-                    WelderexAppDBApi.Companion companion2 = WelderexAppDBApi.Companion;
+                if (database != null) {
+                    WelderexLogApi.INSTANCE.info(TAG, "db onCreate() path=" +  database.getPath());
+                    WelderexAppDBApi.Companion dbApi = WelderexAppDBApi.Companion;
                     // The last argument is an optional index statement; null means the table gets
                     // no index.
-                    companion2.createTable(sQLiteDatabase, "table_word", "CREATE TABLE table_word(uwid integer PRIMARY KEY,key TEXT,data BLOB,gzip INT(1),dataver TEXT,cachetime TEXT,md5 TEXT,dtype integer)", null);
-                    companion2.createTable(sQLiteDatabase, "table_image_info", "CREATE TABLE table_image_info(uid integer,name TEXT,data TEXT,cachetime TEXT,md5 TEXT,dtype integer,PRIMARY KEY (dtype,uid,name))", null);
-                    companion2.createTable(sQLiteDatabase, "table_history", "CREATE TABLE table_history(uwid integer primary key,word TEXT,key TEXT,define TEXT,symbol TEXT,state INT(1),modify_time LONG);", null);
+                    dbApi.createTable(database, "table_word", "CREATE TABLE table_word(uwid integer PRIMARY KEY,key TEXT,data BLOB,gzip INT(1),dataver TEXT,cachetime TEXT,md5 TEXT,dtype integer)", null);
+                    dbApi.createTable(database, "table_image_info", "CREATE TABLE table_image_info(uid integer,name TEXT,data TEXT,cachetime TEXT,md5 TEXT,dtype integer,PRIMARY KEY (dtype,uid,name))", null);
+                    dbApi.createTable(database, "table_history", "CREATE TABLE table_history(uwid integer primary key,word TEXT,key TEXT,define TEXT,symbol TEXT,state INT(1),modify_time LONG);", null);
                     // The index statements use IF NOT EXISTS, so running one again on a database
                     // that already has the index does not fail.
-                    companion2.createTable(sQLiteDatabase, "table_scb_categoery", "CREATE TABLE table_scb_categoery(uid integer,type integer,fidList integer,name TEXT,add_time long,modify_time long,state integer,PRIMARY KEY (type,uid,fidList));", "CREATE INDEX IF NOT EXISTS table_scb_categoery_index on table_scb_categoery(type,uid);");
-                    companion2.createTable(sQLiteDatabase, "table_scb_word", "CREATE TABLE table_scb_word(uid integer,uwid integer,fidList integer,type integer,modify_time long,add_time long,error_code VARCHAR(4),state integer,PRIMARY KEY (type,uid,fidList,uwid));", "CREATE INDEX IF NOT EXISTS table_scb_word_index on table_scb_word(uid,type,fidList,modify_time);");
-                    companion2.createTable(sQLiteDatabase, "table_user_tag", "CREATE TABLE table_user_tag(uid integer,type integer,tag integer,content text,PRIMARY KEY (uid,type,tag));", null);
-                    companion2.createTable(sQLiteDatabase, "table_study_web", "create table table_study_web(uid integer,key TEXT,value TEXT,PRIMARY KEY (uid,key));", null);
-                    companion2.createTable(sQLiteDatabase, "table_familiar", "CREATE TABLE table_familiar(uid integer,uwid integer,modify_time long,level INT(1),state INT(1),PRIMARY KEY (uid,uwid));", null);
-                    companion2.createTable(sQLiteDatabase, "table_review_progress", "CREATE TABLE table_review_progress(uid integer,uwid integer,day INT(10) NOT NULL,state INT(1),status INT(1),modify_time long,PRIMARY KEY (uid,uwid,day));", null);
-                    companion2.createTable(sQLiteDatabase, "table_sentence", "CREATE TABLE table_sentence(uwid integer,data TEXT,PRIMARY KEY (uwid));", null);
+                    dbApi.createTable(database, "table_scb_categoery", "CREATE TABLE table_scb_categoery(uid integer,type integer,fidList integer,name TEXT,add_time long,modify_time long,state integer,PRIMARY KEY (type,uid,fidList));", "CREATE INDEX IF NOT EXISTS table_scb_categoery_index on table_scb_categoery(type,uid);");
+                    dbApi.createTable(database, "table_scb_word", "CREATE TABLE table_scb_word(uid integer,uwid integer,fidList integer,type integer,modify_time long,add_time long,error_code VARCHAR(4),state integer,PRIMARY KEY (type,uid,fidList,uwid));", "CREATE INDEX IF NOT EXISTS table_scb_word_index on table_scb_word(uid,type,fidList,modify_time);");
+                    dbApi.createTable(database, "table_user_tag", "CREATE TABLE table_user_tag(uid integer,type integer,tag integer,content text,PRIMARY KEY (uid,type,tag));", null);
+                    dbApi.createTable(database, "table_study_web", "create table table_study_web(uid integer,key TEXT,value TEXT,PRIMARY KEY (uid,key));", null);
+                    dbApi.createTable(database, "table_familiar", "CREATE TABLE table_familiar(uid integer,uwid integer,modify_time long,level INT(1),state INT(1),PRIMARY KEY (uid,uwid));", null);
+                    dbApi.createTable(database, "table_review_progress", "CREATE TABLE table_review_progress(uid integer,uwid integer,day INT(10) NOT NULL,state INT(1),status INT(1),modify_time long,PRIMARY KEY (uid,uwid,day));", null);
+                    dbApi.createTable(database, "table_sentence", "CREATE TABLE table_sentence(uwid integer,data TEXT,PRIMARY KEY (uwid));", null);
                     // mergeUserData reads the first row of this table and then empties it.
-                    companion2.createTable(sQLiteDatabase, "table_user_info", "CREATE TABLE table_user_info(uid TEXT,openid TEXT,username TEXT,name TEXT,password TEXT,nickname TEXT,loginStatus integer,accountType integer,auth TEXT,mobile TEXT,email TEXT,mobile_binding TEXT,refresh TEXT,type integer,loginTime TEXT,iconUrl TEXT,thirdpart TEXT,haspwd TEXT,PRIMARY KEY (uid) )", null);
-                    companion2.createTable(sQLiteDatabase, "table_order_info", "CREATE TABLE table_order_info(grant TEXT,card TEXT,uid TEXT,order_id TEXT,cert TEXT,expire TEXT,modify_time TEXT,dest TEXT,PRIMARY KEY (uid,grant) )", "CREATE INDEX IF NOT EXISTS table_order_info_index on table_order_info(grant);");
-                    companion2.createTable(sQLiteDatabase, "table_statistics_info", "CREATE TABLE table_statistics_info(id TEXT,time TEXT,resv1 TEXT,resv2 TEXT);", null);
-                    companion2.createTable(sQLiteDatabase, "table_user_message", "CREATE TABLE table_user_message(message_id integer PRIMARY KEY AUTOINCREMENT,create_time TEXT,deadline TEXT,content TEXT,uid TEXT,book_id TEXT,lesson_id TEXT,type integer,from_uid TEXT,tag TEXT,mode integer,state integer,resv1  TEXT,resv2  TEXT,resv3  TEXT)", "CREATE INDEX IF NOT EXISTS table_user_message_index on table_user_message(uid,type,book_id);");
-                    companion2.createTable(sQLiteDatabase, "table_feedback_message", "CREATE TABLE table_feedback_message(message_id integer PRIMARY KEY AUTOINCREMENT,message_time TEXT,message_type TEXT,message_content TEXT,message_flag TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", "CREATE INDEX IF NOT EXISTS table_feedback_message_index on table_feedback_message(message_time);");
-                    companion2.createTable(sQLiteDatabase, "table_free_use_count_statistics_info", "CREATE TABLE table_free_use_count_statistics_info(uwid TEXT,time TEXT,uid TEXT,count integer,type TEXT,comment1 TEXT,PRIMARY KEY (uwid,uid,time,type) );", null);
-                    companion2.createTable(sQLiteDatabase, "table_key_value_info", "CREATE TABLE table_key_value_info(auth TEXT,key TEXT,value TEXT,PRIMARY KEY (auth,key) );", null);
-                    companion2.createTable(sQLiteDatabase, "table_offline_package_info", "CREATE TABLE table_offline_package_info(id TEXT,packagename TEXT,word TEXT,summary TEXT,ver TEXT,localver TEXT,size TEXT,PRIMARY KEY (id,packagename) );", null);
-                    companion2.createTable(sQLiteDatabase, "network_domain", "CREATE TABLE network_domain(net_work_id TEXT,domain_name TEXT,domain_ip TEXT,PRIMARY KEY (net_work_id,domain_name) )", null);
-                    companion2.createTable(sQLiteDatabase, "table_package_info", "create table table_package_info(package_id integer PRIMARY KEY AUTOINCREMENT,package_name TEXT,download_type integer,package_extension TEXT,package_size TEXT,temppath TEXT,durl TEXT,dsd_url TEXT,package_md5 TEXT,package_crc TEXT,package_type TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", null);
-                    companion2.createTable(sQLiteDatabase, "table_server_info", "create table table_server_info(server_id integer PRIMARY KEY AUTOINCREMENT,server_pack TEXT, server_url TEXT,package_type TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", null);
-                    companion2.createTable(sQLiteDatabase, "table_download_info_slice", "create table table_download_info_slice(slice_id integer PRIMARY KEY AUTOINCREMENT,slice_package TEXT,slice_name TEXT,slice_crc TEXT,slice_md5 TEXT,slice_size TEXT,slice_complete_size TEXT,slice_ppos TEXT,slice_pos TEXT,slice_stat TEXT,package_type TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", null);
-                    companion2.createTable(sQLiteDatabase, "table_past_board_info", "CREATE TABLE table_past_board_info(md5_key TEXT,uid integer,content TEXT,modify_time long,state integer,PRIMARY KEY (uid,md5_key) );", "CREATE INDEX IF NOT EXISTS index_table_past_board_info on table_past_board_info(uid, state);");
-                    companion2.createTable(sQLiteDatabase, "table_data_center_version", "CREATE TABLE table_data_center_version(serverTag TEXT,version TEXT,uid TEXT,modify_time TEXT,PRIMARY KEY (serverTag, uid) );", null);
-                    companion2.createTable(sQLiteDatabase, "table_book_info", "CREATE TABLE table_book_info(packagename TEXT,type integer,title TEXT,version TEXT,updateInfo TEXT,isForce integer,updateApp integer,isFree integer,category TEXT,subtitle TEXT,press TEXT,print_price TEXT,print_price_txt TEXT,price TEXT,price_txt TEXT,cover TEXT,grant integer,grants TEXT,grade TEXT,gate TEXT,detail_url TEXT,dtypeId integer,dtype TEXT,bookId TEXT,publisher TEXT,introduction TEXT,PRIMARY KEY (grant) );", "CREATE INDEX IF NOT EXISTS table_book_info_index on table_book_info(dtype);");
-                    companion2.createTable(sQLiteDatabase, "table_product_list_info", "CREATE TABLE table_product_list_info(dtype integer,md5 TEXT,data BLOB,PRIMARY KEY (dtype) );", null);
-                    companion2.createTable(sQLiteDatabase, "table_product_res_info", "CREATE TABLE table_product_res_info(dtype TEXT,key TEXT,data BLOB,PRIMARY KEY (dtype,key) );", null);
-                    companion2.createTable(sQLiteDatabase, "table_app_res_info", "CREATE TABLE table_app_res_info(dtype TEXT,packagename TEXT,id TEXT,v TEXT,client_ver TEXT,size TEXT,PRIMARY KEY (dtype,packagename) );", null);
+                    dbApi.createTable(database, "table_user_info", "CREATE TABLE table_user_info(uid TEXT,openid TEXT,username TEXT,name TEXT,password TEXT,nickname TEXT,loginStatus integer,accountType integer,auth TEXT,mobile TEXT,email TEXT,mobile_binding TEXT,refresh TEXT,type integer,loginTime TEXT,iconUrl TEXT,thirdpart TEXT,haspwd TEXT,PRIMARY KEY (uid) )", null);
+                    dbApi.createTable(database, "table_order_info", "CREATE TABLE table_order_info(grant TEXT,card TEXT,uid TEXT,order_id TEXT,cert TEXT,expire TEXT,modify_time TEXT,dest TEXT,PRIMARY KEY (uid,grant) )", "CREATE INDEX IF NOT EXISTS table_order_info_index on table_order_info(grant);");
+                    dbApi.createTable(database, "table_statistics_info", "CREATE TABLE table_statistics_info(id TEXT,time TEXT,resv1 TEXT,resv2 TEXT);", null);
+                    dbApi.createTable(database, "table_user_message", "CREATE TABLE table_user_message(message_id integer PRIMARY KEY AUTOINCREMENT,create_time TEXT,deadline TEXT,content TEXT,uid TEXT,book_id TEXT,lesson_id TEXT,type integer,from_uid TEXT,tag TEXT,mode integer,state integer,resv1  TEXT,resv2  TEXT,resv3  TEXT)", "CREATE INDEX IF NOT EXISTS table_user_message_index on table_user_message(uid,type,book_id);");
+                    dbApi.createTable(database, "table_feedback_message", "CREATE TABLE table_feedback_message(message_id integer PRIMARY KEY AUTOINCREMENT,message_time TEXT,message_type TEXT,message_content TEXT,message_flag TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", "CREATE INDEX IF NOT EXISTS table_feedback_message_index on table_feedback_message(message_time);");
+                    dbApi.createTable(database, "table_free_use_count_statistics_info", "CREATE TABLE table_free_use_count_statistics_info(uwid TEXT,time TEXT,uid TEXT,count integer,type TEXT,comment1 TEXT,PRIMARY KEY (uwid,uid,time,type) );", null);
+                    dbApi.createTable(database, "table_key_value_info", "CREATE TABLE table_key_value_info(auth TEXT,key TEXT,value TEXT,PRIMARY KEY (auth,key) );", null);
+                    dbApi.createTable(database, "table_offline_package_info", "CREATE TABLE table_offline_package_info(id TEXT,packagename TEXT,word TEXT,summary TEXT,ver TEXT,localver TEXT,size TEXT,PRIMARY KEY (id,packagename) );", null);
+                    dbApi.createTable(database, "network_domain", "CREATE TABLE network_domain(net_work_id TEXT,domain_name TEXT,domain_ip TEXT,PRIMARY KEY (net_work_id,domain_name) )", null);
+                    dbApi.createTable(database, "table_package_info", "create table table_package_info(package_id integer PRIMARY KEY AUTOINCREMENT,package_name TEXT,download_type integer,package_extension TEXT,package_size TEXT,temppath TEXT,durl TEXT,dsd_url TEXT,package_md5 TEXT,package_crc TEXT,package_type TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", null);
+                    dbApi.createTable(database, "table_server_info", "create table table_server_info(server_id integer PRIMARY KEY AUTOINCREMENT,server_pack TEXT, server_url TEXT,package_type TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", null);
+                    dbApi.createTable(database, "table_download_info_slice", "create table table_download_info_slice(slice_id integer PRIMARY KEY AUTOINCREMENT,slice_package TEXT,slice_name TEXT,slice_crc TEXT,slice_md5 TEXT,slice_size TEXT,slice_complete_size TEXT,slice_ppos TEXT,slice_pos TEXT,slice_stat TEXT,package_type TEXT,resv1  TEXT,resv2  TEXT,resv3  TEXT)", null);
+                    dbApi.createTable(database, "table_past_board_info", "CREATE TABLE table_past_board_info(md5_key TEXT,uid integer,content TEXT,modify_time long,state integer,PRIMARY KEY (uid,md5_key) );", "CREATE INDEX IF NOT EXISTS index_table_past_board_info on table_past_board_info(uid, state);");
+                    dbApi.createTable(database, "table_data_center_version", "CREATE TABLE table_data_center_version(serverTag TEXT,version TEXT,uid TEXT,modify_time TEXT,PRIMARY KEY (serverTag, uid) );", null);
+                    dbApi.createTable(database, "table_book_info", "CREATE TABLE table_book_info(packagename TEXT,type integer,title TEXT,version TEXT,updateInfo TEXT,isForce integer,updateApp integer,isFree integer,category TEXT,subtitle TEXT,press TEXT,print_price TEXT,print_price_txt TEXT,price TEXT,price_txt TEXT,cover TEXT,grant integer,grants TEXT,grade TEXT,gate TEXT,detail_url TEXT,dtypeId integer,dtype TEXT,bookId TEXT,publisher TEXT,introduction TEXT,PRIMARY KEY (grant) );", "CREATE INDEX IF NOT EXISTS table_book_info_index on table_book_info(dtype);");
+                    dbApi.createTable(database, "table_product_list_info", "CREATE TABLE table_product_list_info(dtype integer,md5 TEXT,data BLOB,PRIMARY KEY (dtype) );", null);
+                    dbApi.createTable(database, "table_product_res_info", "CREATE TABLE table_product_res_info(dtype TEXT,key TEXT,data BLOB,PRIMARY KEY (dtype,key) );", null);
+                    dbApi.createTable(database, "table_app_res_info", "CREATE TABLE table_app_res_info(dtype TEXT,packagename TEXT,id TEXT,v TEXT,client_ver TEXT,size TEXT,PRIMARY KEY (dtype,packagename) );", null);
                 }
             }
 
             // Corruption and upgrade trigger no action here, so schema changes made in onCreate
             // are not applied by these callbacks.
             @Override
-            public void onCorruption(@Nullable SQLiteDatabase sQLiteDatabase) {
+            public void onCorruption(@Nullable SQLiteDatabase database) {
             }
 
             @Override
-            public void onUpgrade(@Nullable SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+            public void onUpgrade(@Nullable SQLiteDatabase database, int oldVersion, int newVersion) {
             }
         }, SettingsStore.getInstance().getClientId(), WelderexAppFileApi.Companion.getFileStoragePath("database/") + "digitize.db", 4, KeyUtil.getKey(), (database, otherDatabase) -> migrateUserData(database, otherDatabase), 0, 1);
         // Runs after the framework module, so the account module starts with the database and file
@@ -123,7 +121,7 @@ public class AppInitializer {
         Logger.debug(TAG, "initApplication结束: " + System.currentTimeMillis());
         // This is wall-clock time for the whole method, so a clock change during startup skews it.
         // For example, a start at 1000 and an end at 3500 records 2500.
-        LogRecorder.getInstance().record("APP启动时间: " + (System.currentTimeMillis() - currentTimeMillis));
+        LogRecorder.getInstance().record("APP启动时间: " + (System.currentTimeMillis() - startTime));
     }
 
     /**
@@ -131,10 +129,10 @@ public class AppInitializer {
      * below handles it.
      */
     @SuppressLint("Range")
-    private static void mergeUserData(SQLiteDatabase sQLiteDatabase) {
+    private static void mergeUserData(SQLiteDatabase database) {
         Cursor cursor = null;
         try {
-            cursor = sQLiteDatabase.rawQuery("select * from table_user_info", null);
+            cursor = database.rawQuery("select * from table_user_info", null);
             // Only the first row is used. An empty table, or a null cursor, leaves everything
             // untouched.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -144,8 +142,7 @@ public class AppInitializer {
                 appAccountInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
                 // The mobile_binding column, not mobile, becomes the account's mobile.
                 appAccountInfo.setMobile(cursor.getString(cursor.getColumnIndex("mobile_binding")));
-                WelderexLogApi logApi = WelderexLogApi.INSTANCE;
-                logApi.nLog(TAG + "->mergeUserData()");
+                WelderexLogApi.INSTANCE.nLog(TAG + "->mergeUserData()");
                 // Closed before the account calls so it is not held open across them. The finally
                 // block closes it again.
                 DbHelper.closeCursor(cursor);
@@ -153,7 +150,7 @@ public class AppInitializer {
                 WelderexAppRequestApi.Companion.renew();
                 // Rows are deleted only after saveUserInfo and renew return without throwing. If
                 // either throws, the rows stay in place for a later attempt.
-                sQLiteDatabase.execSQL("delete from table_user_info");
+                database.execSQL("delete from table_user_info");
             }
         } catch (Exception e) {
             // Failures are logged and swallowed, so the caller does not see this step fail.
@@ -164,8 +161,8 @@ public class AppInitializer {
     }
 
     // Moves the stored account from the given database into the account module.
-    private static Triple migrateUserData(SQLiteDatabase sQLiteDatabase, SQLiteDatabase sQLiteDatabase2) {
-        mergeUserData(sQLiteDatabase);
+    private static Triple migrateUserData(SQLiteDatabase database, SQLiteDatabase otherDatabase) {
+        mergeUserData(database);
         // Always returns null. The second database is never read.
         return null;
     }
