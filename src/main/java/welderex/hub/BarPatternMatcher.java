@@ -24,24 +24,24 @@ final class BarPatternMatcher
         // there.
         PATTERNS = new float[PDF417Common.SYMBOL_TABLE.length][8];
 
-        for(int i11 = 0; i11 < PDF417Common.SYMBOL_TABLE.length; i11 += 1)
+        for(int i = 0; i < PDF417Common.SYMBOL_TABLE.length; i += 1)
         {
-            int pattern = PDF417Common.SYMBOL_TABLE[i11];
-            int i18 = pattern & 1;
+            int pattern = PDF417Common.SYMBOL_TABLE[i];
+            int currentBit = pattern & 1;
 
-            for(int i15 = 0; i15 < 8; i15 += 1)
+            for(int j = 0; j < 8; j += 1)
             {
-                float i19 = 0.0F;
+                float size = 0.0F;
 
                 //统计连续相同位的个数
-                while((pattern & 1) == i18)
+                while((pattern & 1) == currentBit)
                 {
-                    i19 += 1.0F;
+                    size += 1.0F;
                     pattern >>= 1;
                 }
 
-                i18 = pattern & 1;
-                PATTERNS[i11][8 - i15 - 1] = i19 / 17F;
+                currentBit = pattern & 1;
+                PATTERNS[i][8 - j - 1] = size / 17F;
             }
         }
     }
@@ -51,23 +51,23 @@ final class BarPatternMatcher
         // Inverse of the table layout: each width emits that many bits, 1 for even indices and 0
         // for odd ones. Widths {2,1} give binary 110 = 6.
         long pattern = 0L;
-        int white = 0;
+        int element = 0;
         
-        while(white < widths.length)
+        while(element < widths.length)
         {
             int width = 0;
             
             while(true)
             {
-                if(width >= widths[white])
+                if(width >= widths[element])
                 {
-                    white += 1;
+                    element += 1;
                     break;
                 }
 
                 pattern <<= 1;
 
-                if(white % 2 == 0)
+                if(element % 2 == 0)
                 {
                     pattern |= 1L;
                 }
@@ -146,11 +146,11 @@ final class BarPatternMatcher
         // Exact match on rounded module widths first; the least-squares search handles widths that
         // round to no valid code.
         int[] modules = computeModules(counters);
-        int slow = decodeExact(modules);
+        int decodedValue = decodeExact(modules);
 
-        if(slow != -1)
+        if(decodedValue != -1)
         {
-            return slow;
+            return decodedValue;
         }
         else
         {
