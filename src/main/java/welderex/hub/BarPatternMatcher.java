@@ -22,14 +22,14 @@ final class BarPatternMatcher
         // Runs are read from the least significant bit and stored from the last slot backwards, so
         // slot 0 holds the most significant run; a leading run of three 1 bits gives 3/17 ≈ 0.176
         // there.
-        PATTERNS = new float[PDF417Common.SYMBOL_TABLE.length][8];
+        PATTERNS = new float[PDF417Common.SYMBOL_TABLE.length][PDF417Common.BARS_IN_MODULE];
 
         for(int i = 0; i < PDF417Common.SYMBOL_TABLE.length; i += 1)
         {
             int pattern = PDF417Common.SYMBOL_TABLE[i];
             int currentBit = pattern & 1;
 
-            for(int j = 0; j < 8; j += 1)
+            for(int j = 0; j < PDF417Common.BARS_IN_MODULE; j += 1)
             {
                 float size = 0.0F;
 
@@ -41,7 +41,7 @@ final class BarPatternMatcher
                 }
 
                 currentBit = pattern & 1;
-                PATTERNS[i][8 - j - 1] = size / 17F;
+                PATTERNS[i][PDF417Common.BARS_IN_MODULE - j - 1] = size / PDF417Common.MODULES_IN_CODEWORD;
             }
         }
     }
@@ -81,14 +81,14 @@ final class BarPatternMatcher
 
     private static int nearestPattern(int[] counters)
     {
-        float[] normalized = new float[8];
+        float[] normalized = new float[PDF417Common.BARS_IN_MODULE];
         int total = MathUtils.sum(counters);
 
         // With a total of 0 or 1 the normalized widths stay 0, and matching compares against all
         // zeros.
         if(total > 1)
         {
-            for(int i = 0; i < 8; i++)
+            for(int i = 0; i < PDF417Common.BARS_IN_MODULE; i++)
             {
                 normalized[i] = (float) counters[i] / (float) total;
             }
@@ -104,7 +104,7 @@ final class BarPatternMatcher
             float variance = 0;
             float[] pattern = PATTERNS[j];
 
-            for(int i = 0; i < 8; i++)
+            for(int i = 0; i < PDF417Common.BARS_IN_MODULE; i++)
             {
                 float fc = pattern[i];
                 float fp = normalized[i];
@@ -161,16 +161,16 @@ final class BarPatternMatcher
     private static int[] computeModules(int[] counters)
     {
         float total = MathUtils.sum(counters);
-        int[] modules = new int[8];
+        int[] modules = new int[PDF417Common.BARS_IN_MODULE];
         int accWidth = 0;
 
         // Samples the centre of each of the 17 modules, at (i + 0.5) * total / 17, and counts it
         // for the element whose cumulative width covers it. With total 34 the centres are 1, 3, 5
         // … 33.
-        for(int i = 0, accMods = 0; i < 17; i++)
+        for(int i = 0, accMods = 0; i < PDF417Common.MODULES_IN_CODEWORD; i++)
         {
-            float left = total / (17 * 2);
-            float threshold = i * total / 17.0f;
+            float left = total / (PDF417Common.MODULES_IN_CODEWORD * 2);
+            float threshold = i * total / PDF417Common.MODULES_IN_CODEWORD;
 
             if(counters[accMods] + accWidth <= left + threshold)
             {
