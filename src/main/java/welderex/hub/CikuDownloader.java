@@ -38,15 +38,15 @@ public class CikuDownloader {
 	 * callers that queue by key must set it themselves.
 	 */
 	private OffLineCiku buildCiku(LessonGroup group, DsdBean dsdBean) {
-		OffLineCiku oci = new OffLineCiku();
-		oci.id = group.getId();
-		oci.package_name = group.getPackagename();
-		oci.name = group.getWord();
-		oci.size = group.getSize();
-		oci.type = group.getType();
-		oci.package_type = 0;
-		oci.dsdBean = dsdBean;
-		return oci;
+		OffLineCiku ciku = new OffLineCiku();
+		ciku.id = group.getId();
+		ciku.package_name = group.getPackagename();
+		ciku.name = group.getWord();
+		ciku.size = group.getSize();
+		ciku.type = group.getType();
+		ciku.package_type = 0;
+		ciku.dsdBean = dsdBean;
+		return ciku;
 	}
 
 	public void downloadLesson(DsdBean dsdBean, LessonGroup group) {
@@ -58,45 +58,45 @@ public class CikuDownloader {
 	}
 
 	public OffLineCiku createCiku(int dtypeId, DsdBean dsdBean, int type) {
-		OffLineCiku oci = new OffLineCiku();
-		oci.package_name = dsdBean.fileName;
+		OffLineCiku ciku = new OffLineCiku();
+		ciku.package_name = dsdBean.fileName;
 		// id is the file name minus its last extension, so "abc.tgz" gives "abc". A name without a
 		// dot makes lastIndexOf return -1, and substring then throws
 		// StringIndexOutOfBoundsException.
-		oci.id = oci.package_name.substring(0, oci.package_name.lastIndexOf("."));
-		oci.name = oci.package_name;
-		oci.type = type;
-		oci.dtypeId = dtypeId;
-		oci.size = String.valueOf(dsdBean.length);
-		oci.package_type = 0;
-		oci.dsdBean = dsdBean;
-		return oci;
+		ciku.id = ciku.package_name.substring(0, ciku.package_name.lastIndexOf("."));
+		ciku.name = ciku.package_name;
+		ciku.type = type;
+		ciku.dtypeId = dtypeId;
+		ciku.size = String.valueOf(dsdBean.length);
+		ciku.package_type = 0;
+		ciku.dsdBean = dsdBean;
+		return ciku;
 	}
 
 	public OffLineCiku createPackageCiku(DsdBean dsdBean) {
-		OffLineCiku oci = new OffLineCiku();
-		oci.package_name = dsdBean.fileName;
-		oci.id = oci.package_name.substring(0, oci.package_name.lastIndexOf("."));
-		oci.name = oci.package_name;
+		OffLineCiku ciku = new OffLineCiku();
+		ciku.package_name = dsdBean.fileName;
+		ciku.id = ciku.package_name.substring(0, ciku.package_name.lastIndexOf("."));
+		ciku.name = ciku.package_name;
 		// Bundle records use fixed type 3 and package_type 2, while the per-file creators use
 		// package_type 0.
-		oci.type = 3;
-		oci.size = String.valueOf(dsdBean.length);
-		oci.package_type = 2;
-		oci.dsdBean = dsdBean;
-		return oci;
+		ciku.type = 3;
+		ciku.size = String.valueOf(dsdBean.length);
+		ciku.package_type = 2;
+		ciku.dsdBean = dsdBean;
+		return ciku;
 	}
 
 	public OffLineCiku createCikuOfType(DsdBean dsdBean, int type) {
-		OffLineCiku oci = new OffLineCiku();
-		oci.package_name = dsdBean.fileName;
-		oci.id = oci.package_name.substring(0, oci.package_name.lastIndexOf("."));
-		oci.name = oci.package_name;
-		oci.type = type;
-		oci.size = String.valueOf(dsdBean.length);
-		oci.package_type = 0;
-		oci.dsdBean = dsdBean;
-		return oci;
+		OffLineCiku ciku = new OffLineCiku();
+		ciku.package_name = dsdBean.fileName;
+		ciku.id = ciku.package_name.substring(0, ciku.package_name.lastIndexOf("."));
+		ciku.name = ciku.package_name;
+		ciku.type = type;
+		ciku.size = String.valueOf(dsdBean.length);
+		ciku.package_type = 0;
+		ciku.dsdBean = dsdBean;
+		return ciku;
 	}
 
 	public void enqueueLesson(DsdBean dsdBean, LessonGroup group) {
@@ -122,17 +122,17 @@ public class CikuDownloader {
 		// does not include it.
 		if (!NetworkUtils.isWifiConnected() && notify) {
 			final Dialog dialog = new Dialog(context, R.style.MyDialog);
-			View view1 = View.inflate(context, R.layout.dialog_text, null);
-			TextView text = view1.findViewById(R.id.dialog_content_text);
+			View dialogView = View.inflate(context, R.layout.dialog_text, null);
+			TextView text = dialogView.findViewById(R.id.dialog_content_text);
 			text.setText(R.string.ciku_wifi_tip);
-			view1.findViewById(R.id.iv_dialog_close).setOnClickListener(new View.OnClickListener() {
+			dialogView.findViewById(R.id.iv_dialog_close).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
-			TextView sureBtn = view1.findViewById(R.id.sureBtn);
+			TextView sureBtn = dialogView.findViewById(R.id.sureBtn);
 			sureBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -143,7 +143,7 @@ public class CikuDownloader {
 					DownloadNotifier.getInstance().startTask(ciku);
 				}
 			});
-			TextView cancelBtn = view1.findViewById(R.id.cancelBtn);
+			TextView cancelBtn = dialogView.findViewById(R.id.cancelBtn);
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -155,7 +155,7 @@ public class CikuDownloader {
 			// With cancelable off, back or an outside touch cannot dismiss the dialog. Only the
 			// close, sure and cancel views dismiss it.
 			dialog.setCancelable(false);
-			dialog.setContentView(view1);
+			dialog.setContentView(dialogView);
 		} else {
 			OffLineLessonInstall.updateStatus(ciku);
 			DownloadNotifier.getInstance().startTask(ciku);
@@ -173,17 +173,17 @@ public class CikuDownloader {
 		}
 		if (!NetworkUtils.isWifiConnected() && notify) {
 			final Dialog dialog = new Dialog(context, R.style.MyDialog);
-			View view1 = View.inflate(context, R.layout.dialog_text, null);
-			TextView text = view1.findViewById(R.id.dialog_content_text);
+			View dialogView = View.inflate(context, R.layout.dialog_text, null);
+			TextView text = dialogView.findViewById(R.id.dialog_content_text);
 			text.setText(R.string.ciku_wifi_tip);
-			view1.findViewById(R.id.iv_dialog_close).setOnClickListener(new View.OnClickListener() {
+			dialogView.findViewById(R.id.iv_dialog_close).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
-			TextView sureBtn = view1.findViewById(R.id.sureBtn);
+			TextView sureBtn = dialogView.findViewById(R.id.sureBtn);
 			sureBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -196,7 +196,7 @@ public class CikuDownloader {
 					DownloadNotifier.getInstance().startTask(ciku);
 				}
 			});
-			TextView cancelBtn = view1.findViewById(R.id.cancelBtn);
+			TextView cancelBtn = dialogView.findViewById(R.id.cancelBtn);
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -206,7 +206,7 @@ public class CikuDownloader {
 			});
 			dialog.show();
 			dialog.setCancelable(false);
-			dialog.setContentView(view1);
+			dialog.setContentView(dialogView);
 		} else {
 			OffLineCiku ciku = buildCiku(group, dsdBean);
 			OffLineLessonInstall.updateStatus(ciku);
@@ -230,17 +230,17 @@ public class CikuDownloader {
 		}
 		if (!NetworkUtils.isWifiConnected() && notify) {
 			final Dialog dialog = new Dialog(context, R.style.MyDialog);
-			View view1 = View.inflate(context, R.layout.dialog_text, null);
-			TextView text = view1.findViewById(R.id.dialog_content_text);
+			View dialogView = View.inflate(context, R.layout.dialog_text, null);
+			TextView text = dialogView.findViewById(R.id.dialog_content_text);
 			text.setText(R.string.ciku_wifi_tip);
-			view1.findViewById(R.id.iv_dialog_close).setOnClickListener(new View.OnClickListener() {
+			dialogView.findViewById(R.id.iv_dialog_close).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
-			TextView sureBtn = view1.findViewById(R.id.sureBtn);
+			TextView sureBtn = dialogView.findViewById(R.id.sureBtn);
 			sureBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -250,7 +250,7 @@ public class CikuDownloader {
 					DownloadNotifier.getInstance().startTasks(cikuList);
 				}
 			});
-			TextView cancelBtn = view1.findViewById(R.id.cancelBtn);
+			TextView cancelBtn = dialogView.findViewById(R.id.cancelBtn);
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -260,7 +260,7 @@ public class CikuDownloader {
 			});
 			dialog.show();
 			dialog.setCancelable(false);
-			dialog.setContentView(view1);
+			dialog.setContentView(dialogView);
 		} else {
 			OffLineLessonInstall.updateStatusList(cikuList);
 			DownloadNotifier.getInstance().startTasks(cikuList);
