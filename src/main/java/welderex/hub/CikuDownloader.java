@@ -80,7 +80,7 @@ public class CikuDownloader {
 		ciku.name = ciku.package_name;
 		// Bundle records use fixed type 3 and package_type 2, while the per-file creators use
 		// package_type 0.
-		ciku.type = 3;
+		ciku.type = OffLineCiku.TYPE_DGZ;
 		ciku.size = String.valueOf(dsdBean.length);
 		ciku.package_type = 2;
 		ciku.dsdBean = dsdBean;
