@@ -340,12 +340,12 @@ public class CatalogTree {
 
             if (!StringUtils.isEmptyList(pairs)) {
                 for (String child : pairs) {
-                    TreeNode ategory = new TreeNode(CommonConstants.DEFAULT_TYPE, key);
-                    ategory.setValue(path);
-                    ategory.setLabel(child);
-                    ategory.setHasChildren(false);
-                    ategory.setLesson(item);
-                    flatItems.add(ategory);
+                    TreeNode node = new TreeNode(CommonConstants.DEFAULT_TYPE, key);
+                    node.setValue(path);
+                    node.setLabel(child);
+                    node.setHasChildren(false);
+                    node.setLesson(item);
+                    flatItems.add(node);
                 }
 
                 buildChildren(item, true);
@@ -353,9 +353,9 @@ public class CatalogTree {
         } else {
             replacement = index + 1;
             for (String path : filtered) {
-                TreeNode ategory = new TreeNode(CommonConstants.DEFAULT_TYPE, key);
-                ategory.setValue(path);
-                flatItems.add(ategory);
+                TreeNode node = new TreeNode(CommonConstants.DEFAULT_TYPE, key);
+                node.setValue(path);
+                flatItems.add(node);
             }
 
             buildChildren(item, false);
