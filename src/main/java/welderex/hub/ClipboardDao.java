@@ -76,12 +76,12 @@ public class ClipboardDao {
             if (DbHelper.hasData(cursor)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    WebBroswerHistoryInfo thirdOffice = new WebBroswerHistoryInfo();
-                    thirdOffice.md5Key = cursor.getString(cursor.getColumnIndex("md5_key"));
-                    thirdOffice.uid = cursor.getInt(cursor.getColumnIndex("uid"));
-                    thirdOffice.title = cursor.getString(cursor.getColumnIndex("content"));
-                    thirdOffice.modify_time = cursor.getLong(cursor.getColumnIndex("modify_time"));
-                    infoList.add(thirdOffice);
+                    WebBroswerHistoryInfo entry = new WebBroswerHistoryInfo();
+                    entry.md5Key = cursor.getString(cursor.getColumnIndex("md5_key"));
+                    entry.uid = cursor.getInt(cursor.getColumnIndex("uid"));
+                    entry.title = cursor.getString(cursor.getColumnIndex("content"));
+                    entry.modify_time = cursor.getLong(cursor.getColumnIndex("modify_time"));
+                    infoList.add(entry);
                     cursor.moveToNext();
                 }
             }
