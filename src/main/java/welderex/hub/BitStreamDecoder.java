@@ -27,21 +27,17 @@ final class BitStreamDecoder {
    * (32+33 = 65).
    */
   private CharResult readAlphaChar(int position) {
-    CharResult cr;
-    int flag, result;
+    int bitCount, result;
     result = readBitsAt(position, 5);
     if (result == 15) {
-      cr = new CharResult(position+5, '$');
-      return cr;
+      return new CharResult(position+5, '$');
     } else if (result >= 5 && result < 15) {
-      cr = new CharResult(position+5, (char) (result + 48 - 5));
-      return cr;
+      return new CharResult(position+5, (char) (result + 48 - 5));
     }
-    flag = 6;
-    result = readBitsAt(position, flag);
+    bitCount = 6;
+    result = readBitsAt(position, bitCount);
     if (result >= 32 && result < 58) {
-      cr = new CharResult(position+flag, (char) (result + 33));
-      return cr;
+      return new CharResult(position+bitCount, (char) (result + 33));
     }
 
     switch (result) {
@@ -66,94 +62,89 @@ final class BitStreamDecoder {
    * values 64..89 become 'A'..'Z' (64+1 = 65) and 90..115 become 'a'..'z' (90+7 = 97).
    */
   private CharResult readByteChar(int position) throws FormatException {
-    CharResult cr;
-    int flag, result;
+    int bitCount, result;
     result = readBitsAt(position,5);
     if (result == 15) {
-      cr = new CharResult(position+5, '$');
-      return cr;
+      return new CharResult(position+5, '$');
     } else if (result >= 5 && result < 15) {
-      cr = new CharResult(position+5, (char) (result + 48 - 5));
-      return cr;
+      return new CharResult(position+5, (char) (result + 48 - 5));
     }
-    flag = 7;
-    result = readBitsAt(position, flag);
+    bitCount = 7;
+    result = readBitsAt(position, bitCount);
     if (result >= 64 && result < 90) {
-      cr = new CharResult(position+flag, (char) (result + 1));
-      return cr;
+      return new CharResult(position+bitCount, (char) (result + 1));
     } else if (result >= 90 && result < 116) {
-      cr = new CharResult(position+flag, (char) (result + 7));
-      return cr;
+      return new CharResult(position+bitCount, (char) (result + 7));
     }
-    flag = 8;
-    result = readBitsAt(position, flag);
-    CharResult _cr = null;
+    bitCount = 8;
+    result = readBitsAt(position, bitCount);
+    CharResult charResult = null;
     switch(result){
       case 232:
-        _cr = new CharResult(position+flag, '!');
+        charResult = new CharResult(position+bitCount, '!');
         break;
       case 233:
-        _cr = new CharResult(position+flag, '"');
+        charResult = new CharResult(position+bitCount, '"');
         break;
       case 234:
-        _cr = new CharResult(position+flag, '%');
+        charResult = new CharResult(position+bitCount, '%');
         break;
       case 235:
-        _cr = new CharResult(position+flag, '&');
+        charResult = new CharResult(position+bitCount, '&');
         break;
       case 236:
-        _cr = new CharResult(position+flag, '\'');
+        charResult = new CharResult(position+bitCount, '\'');
         break;
       case 237:
-        _cr = new CharResult(position+flag, '(');
+        charResult = new CharResult(position+bitCount, '(');
         break;
       case 238:
-        _cr = new CharResult(position+flag, ')');
+        charResult = new CharResult(position+bitCount, ')');
         break;
       case 239:
-        _cr = new CharResult(position+flag, '*');
+        charResult = new CharResult(position+bitCount, '*');
         break;
       case 240:
-        _cr = new CharResult(position+flag, '+');
+        charResult = new CharResult(position+bitCount, '+');
         break;
       case 241:
-        _cr = new CharResult(position+flag, ',');
+        charResult = new CharResult(position+bitCount, ',');
         break;
       case 242:
-        _cr = new CharResult(position+flag, '-');
+        charResult = new CharResult(position+bitCount, '-');
         break;
       case 243:
-        _cr = new CharResult(position+flag, '.');
+        charResult = new CharResult(position+bitCount, '.');
         break;
       case 244:
-        _cr = new CharResult(position+flag, '/');
+        charResult = new CharResult(position+bitCount, '/');
         break;
       case 245:
-        _cr = new CharResult(position+flag, ':');
+        charResult = new CharResult(position+bitCount, ':');
         break;
       case 246:
-        _cr = new CharResult(position+flag, ';');
+        charResult = new CharResult(position+bitCount, ';');
         break;
       case 247:
-        _cr = new CharResult(position+flag, '<');
+        charResult = new CharResult(position+bitCount, '<');
         break;
       case 248:
-        _cr = new CharResult(position+flag, '=');
+        charResult = new CharResult(position+bitCount, '=');
         break;
       case 249:
-        _cr = new CharResult(position+flag, '>');
+        charResult = new CharResult(position+bitCount, '>');
         break;
       case 250:
-        _cr = new CharResult(position+flag, '?');
+        charResult = new CharResult(position+bitCount, '?');
         break;
       case 251:
-        _cr = new CharResult(position+flag, '_');
+        charResult = new CharResult(position+bitCount, '_');
         break;
       case 252:
-        _cr = new CharResult(position+flag, ' ');
+        charResult = new CharResult(position+bitCount, ' ');
     }
-    if (_cr != null)
-      return _cr;
+    if (charResult != null)
+      return charResult;
     throw FormatException.getFormatInstance();
   }
 
@@ -164,18 +155,18 @@ final class BitStreamDecoder {
   private NumericPair readDigitsChunk(int position)
       throws FormatException {
     int first, second, result;
-    int flag = 7;
-    if (position + flag <= bits.getSize()) {
-      result = readBitsAt(position, flag);
+    int bitCount = 7;
+    if (position + bitCount <= bits.getSize()) {
+      result = readBitsAt(position, bitCount);
       result -= 8;
       first = result / 11;
       second = result % 11;
-      return new NumericPair(position+flag,first, second);
+      return new NumericPair(position+bitCount,first, second);
     }
     // Fewer than 7 bits remain, so a 4-bit tail ends the field. 0 gives (10, 10); otherwise value
     // minus 1 is the digit, e.g. 0110 = 6 gives 5. The position jumps to the end.
-    flag = 4;
-    result = readBitsAt(position, flag);
+    bitCount = 4;
+    result = readBitsAt(position, bitCount);
     if (result == 0) {
       return new NumericPair(bits.getSize(), 10, 10);
     }
@@ -250,47 +241,47 @@ final class BitStreamDecoder {
     if ((index + 5) > bits.getSize()) {
       return false;
     }
-    int flag = 5;
-    int result = readBitsAt(index, flag);
+    int bitCount = 5;
+    int result = readBitsAt(index, bitCount);
     if (result >= 5 && result < 16) {
       return true;
     }
-    flag = 6;
-    if ((index + flag) > bits.getSize()) {
+    bitCount = 6;
+    if ((index + bitCount) > bits.getSize()) {
       return false;
     }
 
-    result = readBitsAt(index, flag);
+    result = readBitsAt(index, bitCount);
 
     return (result >= 16 && result < 63);
   }
 
   private boolean isByteStart(int index) {
-    int flag, result;
-    flag = 5;
-    if ((index + flag) > bits.getSize()) {
+    int bitCount, result;
+    bitCount = 5;
+    if ((index + bitCount) > bits.getSize()) {
       return false;
     }
-    result = readBitsAt(index, flag);
+    result = readBitsAt(index, bitCount);
     if (result >= 5 && result < 16) {
       return true;
     }
 
-    flag = 7;
-    if ((index + flag) > bits.getSize()) {
+    bitCount = 7;
+    if ((index + bitCount) > bits.getSize()) {
       return false;
     }
 
-    result = readBitsAt(index, flag);
+    result = readBitsAt(index, bitCount);
     if (result >= 64 && result < 116) {
       return true;
     }
-    flag = 8;
-    if ((index + flag) > bits.getSize()) {
+    bitCount = 8;
+    if ((index + bitCount) > bits.getSize()) {
       return false;
     }
 
-    result = readBitsAt(index, flag);
+    result = readBitsAt(index, bitCount);
 
     return (result >= 232 && result < 253);
   }
@@ -301,8 +292,8 @@ final class BitStreamDecoder {
    */
   private boolean isNumericStart(int index) {
     int i;
-    int flag = 7;
-    if ((index + flag) > bits.getSize()) {
+    int bitCount = 7;
+    if ((index + bitCount) > bits.getSize()) {
       return (index+4) <= bits.getSize();
     }
     int endIndex = index + 3;
@@ -315,16 +306,16 @@ final class BitStreamDecoder {
   }
 
   private SegmentResult decodeAlphanumeric() {
-    DecodeResult d;
+    DecodeResult info;
     CharResult cr;
-    SegmentResult fs;
+    SegmentResult segment;
     while (isAlphanumericStart(bitSource.getPosition())) {
       cr = readAlphaChar(bitSource.getPosition());
       bitSource.setPosition(cr.getNewPosition());
       if (cr.isFNC1()) {
-        d = new DecodeResult(bitSource.getPosition(), result.toString());
-        fs = new SegmentResult(d, true);
-        return fs;
+        info = new DecodeResult(bitSource.getPosition(), result.toString());
+        segment = new SegmentResult(info, true);
+        return segment;
       }
       result.append(cr.getValue());
     }
@@ -344,40 +335,40 @@ final class BitStreamDecoder {
     return new SegmentResult(false);
   }
   private DecodeResult decodeSegments() throws FormatException{
-    SegmentResult fs = null;
-    boolean isH = false;
+    SegmentResult segment = null;
+    boolean finished = false;
     boolean isEnd = false;
     int start, end;
     // keep decoding while the position advances and no segment has finished
     do{
       start = bitSource.getPosition();
       if(bitSource.isAlpha()){
-        fs = decodeAlphanumeric();
-        isH = fs.isFinished();
+        segment = decodeAlphanumeric();
+        finished = segment.isFinished();
       }else if(bitSource.isIsoIec646()){
-        fs = decodeByteSegment();
-        isH = fs.isFinished();
+        segment = decodeByteSegment();
+        finished = segment.isFinished();
       } else{
-        fs = decodeNumericSegment();
-        isH = fs.isFinished();
+        segment = decodeNumericSegment();
+        finished = segment.isFinished();
       }
       end = bitSource.getPosition();
-      isEnd = (start==end) || isH;
+      isEnd = (start==end) || finished;
     }while (!isEnd);
     // decodeSegment tolerates a null result here.
-    return fs.getDecodeResult();
+    return segment.getDecodeResult();
   }
   private SegmentResult decodeByteSegment() throws FormatException {
-    DecodeResult d;
+    DecodeResult info;
     CharResult cr;
-    SegmentResult fs;
+    SegmentResult segment;
     while (isByteStart(bitSource.getPosition())) {
       cr = readByteChar(bitSource.getPosition());
       bitSource.setPosition(cr.getNewPosition());
       if (cr.isFNC1()) {
-        d = new DecodeResult(bitSource.getPosition(), result.toString());
-        fs = new SegmentResult(d, true);
-        return fs;
+        info = new DecodeResult(bitSource.getPosition(), result.toString());
+        segment = new SegmentResult(info, true);
+        return segment;
       }
       result.append(cr.getValue());
     }
@@ -398,31 +389,31 @@ final class BitStreamDecoder {
 
   private SegmentResult decodeNumericSegment()
       throws FormatException {
-    DecodeResult d;
-    SegmentResult fs;
-    NumericPair fp;
+    DecodeResult info;
+    SegmentResult segment;
+    NumericPair numeric;
     while (isNumericStart(bitSource.getPosition())) {
-      fp = readDigitsChunk(bitSource.getPosition());
-      bitSource.setPosition(fp.getNewPosition());
-      if (fp.isFirstDigitFNC1()) {
-        if (fp.isSecondDigitFNC1()) {
-          d = new DecodeResult(bitSource.getPosition(), result.toString());
-          fs = new SegmentResult(d, true);
+      numeric = readDigitsChunk(bitSource.getPosition());
+      bitSource.setPosition(numeric.getNewPosition());
+      if (numeric.isFirstDigitFNC1()) {
+        if (numeric.isSecondDigitFNC1()) {
+          info = new DecodeResult(bitSource.getPosition(), result.toString());
+          segment = new SegmentResult(info, true);
         } else {
-          d = new DecodeResult(bitSource.getPosition(), result.toString(),fp.getSecondDigit());
-          fs = new SegmentResult(d, true);
+          info = new DecodeResult(bitSource.getPosition(), result.toString(),numeric.getSecondDigit());
+          segment = new SegmentResult(info, true);
         }
 
-        return fs;
+        return segment;
       }
-      result.append(fp.getFirstDigit());
+      result.append(numeric.getFirstDigit());
 
-      if (fp.isSecondDigitFNC1()) {
-        d = new DecodeResult(bitSource.getPosition(), result.toString());
-        fs = new SegmentResult(d, true);
-        return fs;
+      if (numeric.isSecondDigitFNC1()) {
+        info = new DecodeResult(bitSource.getPosition(), result.toString());
+        segment = new SegmentResult(info, true);
+        return segment;
       }
-      result.append(fp.getSecondDigit());
+      result.append(numeric.getSecondDigit());
     }
 
     if (isMixedStart(bitSource.getPosition())) {
@@ -438,23 +429,23 @@ final class BitStreamDecoder {
    */
   String decode(StringBuilder sb,int initPosition)
       throws NotFoundException, FormatException {
-    String t = null;
+    String text = null;
     int i = initPosition;
-    DecodeResult f;
+    DecodeResult info;
     do{
-      f = decodeSegment(i, t);
-      t = f.getNewString();
-      String str = TextConverter.parseFieldsInGeneralPurpose(t);
+      info = decodeSegment(i, text);
+      text = info.getNewString();
+      String str = TextConverter.parseFieldsInGeneralPurpose(text);
       if(str != null){
         sb.append(str);
       }
-      if(f.isRemaining()){
-        t = String.valueOf(f.getRemainingValue());
+      if(info.isRemaining()){
+        text = String.valueOf(info.getRemainingValue());
       }else{
-        t = null;
+        text = null;
       }
-      if(i!=f.getNewPosition()){
-        i = f.getNewPosition();
+      if(i!=info.getNewPosition()){
+        i = info.getNewPosition();
       }else{
         break;
       }
@@ -473,11 +464,11 @@ final class BitStreamDecoder {
 
     bitSource.setPosition(initPosition);
 
-    DecodeResult _fp = decodeSegments();
+    DecodeResult info = decodeSegments();
 
-    if (_fp != null && _fp.isRemaining()) {
+    if (info != null && info.isRemaining()) {
       tempBarcode = result.toString();
-      return new DecodeResult(bitSource.getPosition(), tempBarcode , _fp.getRemainingValue());
+      return new DecodeResult(bitSource.getPosition(), tempBarcode , info.getRemainingValue());
     }
 
     tempBarcode = result.toString();
@@ -485,20 +476,20 @@ final class BitStreamDecoder {
   }
 
   /**
-   * Reads MSB first: bits 1,0,1 give 5. The caller keeps bitoffset+numofbits within the array, and
-   * numofbits must stay below 32.
+   * Reads MSB first: bits 1,0,1 give 5. The caller keeps offset+length within the array, and
+   * length must stay below 32.
    */
-  static int readBits(BitArray mtx,int bitoffset, int numofbits) {
+  static int readBits(BitArray bitArray,int offset, int length) {
     int result = 0;
-    for (int i = 0; i < numofbits; i++) {
-      if (mtx.get((bitoffset+i))) {
-        result |= 1 << (numofbits - i - 1);
+    for (int i = 0; i < length; i++) {
+      if (bitArray.get((offset+i))) {
+        result |= 1 << (length - i - 1);
       }
     }
     return result;
   }
 
-  int readBitsAt(int bitoffset, int numofbits) {
-    return readBits(bits, bitoffset, numofbits);
+  int readBitsAt(int offset, int length) {
+    return readBits(bits, offset, length);
   }
 }
