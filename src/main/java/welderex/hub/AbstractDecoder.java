@@ -26,9 +26,9 @@ public abstract class AbstractDecoder {
         } else {
             // Read from bit 1, so this value includes bits 1 and 2 already tested above. Only 4 or
             // 5 is matched at this width.
-            int fourBitEncodationMethod = BitStreamDecoder.readBits(information, 1, 4);
-            label30:
-            switch(fourBitEncodationMethod) {
+            int encodationMethod = BitStreamDecoder.readBits(information, 1, 4);
+            lookup:
+            switch(encodationMethod) {
                 case 4:
                     return new Decoder4(information);
                 case 5:
@@ -36,21 +36,21 @@ public abstract class AbstractDecoder {
                 default:
                     // The 5-bit value is tried only after the 4-bit value matched nothing. Only 12
                     // or 13 is matched here.
-                    fourBitEncodationMethod = BitStreamDecoder.readBits(information, 1, 5);
-                    switch(fourBitEncodationMethod) {
+                    encodationMethod = BitStreamDecoder.readBits(information, 1, 5);
+                    switch(encodationMethod) {
                         case 12:
                             return new Decoder12(information);
                         case 13:
                             return new Decoder13(information);
                         default:
-                            fourBitEncodationMethod = BitStreamDecoder.readBits(information, 1, 7);
-                            break label30;
+                            encodationMethod = BitStreamDecoder.readBits(information, 1, 7);
+                            break lookup;
                     }
             }
 
-            // Reached only through break label30, holding the 7-bit value. 56 to 63 pick a prefix
+            // Reached only through break lookup, holding the 7-bit value. 56 to 63 pick a prefix
             // pair, and anything else throws IllegalStateException.
-            switch(fourBitEncodationMethod) {
+            switch(encodationMethod) {
                 case 56:
                     return new PrefixedNumericDecoder(information, "310", "11");
                 case 57:
