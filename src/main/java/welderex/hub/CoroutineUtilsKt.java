@@ -19,19 +19,19 @@ public final class CoroutineUtilsKt {
    }
 
    /**
-    * Only rejects a null frame. This and probeResumed1 have no other effect.
+    * Only rejects a null frame. This and probeCoroutineResumed have no other effect.
     */
    @SinceKotlin(
       version = "1.3"
    )
-   public static final void probeCreated1(@NotNull Continuation<?> frame) {
+   public static final void probeCoroutineCreated(@NotNull Continuation<?> frame) {
       Intrinsics.checkNotNullParameter(frame, "frame");
    }
 
    @SinceKotlin(
       version = "1.3"
    )
-   public static final void probeResumed1(@NotNull Continuation<?> frame) {
+   public static final void probeCoroutineResumed(@NotNull Continuation<?> frame) {
       Intrinsics.checkNotNullParameter(frame, "frame");
    }
 }
