@@ -29,7 +29,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  * after the other instead of interleaving the steps below.
  */
 public class AppInitializer {
-    private static final String TAG = "z50";
+    private static final String TAG = "AppInitializer";
 
     public static synchronized void initApplication(Context context, boolean initDirectories) {
         long startTime = System.currentTimeMillis();

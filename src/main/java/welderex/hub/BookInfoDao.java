@@ -22,7 +22,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  * write except getDatabase is synchronized on the class and shares the one cached handle.
  */
 public class BookInfoDao {
-	private static final String TAG = "p10";
+	private static final String TAG = "BookInfoDao";
 	private static SQLiteDatabase database;
 
 	public static synchronized boolean clearBooks() {

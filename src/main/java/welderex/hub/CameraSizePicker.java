@@ -9,7 +9,7 @@ import java.util.List;
 import com.journeyapps.barcodescanner.Size;
 
 public abstract class CameraSizePicker {
-    private static final String TAG = "xw1";
+    private static final String TAG = "CameraSizePicker";
 
     public abstract Rect getFramingRect(Size previewSize, Size previewSize2);
 

@@ -14,7 +14,7 @@ import java.util.List;
  * resultHandler, then request the next frame.
  */
 public class CaptureDecoder {
-    private static final String TAG = "p30";
+    private static final String TAG = "CaptureDecoder";
 
     private ScanCamera camera;
     private DecodeResult2 decoder;

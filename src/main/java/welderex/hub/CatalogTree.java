@@ -20,7 +20,6 @@ import org.json.JSONObject;
  */
 public class CatalogTree {
 
-    private static final String TAG = "zy0";
     private String key = null;
     private List<String> keyList = null;
     private List<String> candidates = null;

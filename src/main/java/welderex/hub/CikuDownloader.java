@@ -18,7 +18,7 @@ import java.util.List;
  * DownloadNotifier for queuing or starting.
  */
 public class CikuDownloader {
-	private static final String TAG = "r70";
+	private static final String TAG = "CikuDownloader";
 
 	private static CikuDownloader instance;
 

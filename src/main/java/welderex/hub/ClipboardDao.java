@@ -18,7 +18,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  * -----------------
  */
 public class ClipboardDao {
-    private static final String TAG = "h10";
+    private static final String TAG = "ClipboardDao";
 
     /**
      * One connection shared by all methods. getDatabase reopens it when it is null or closed, and

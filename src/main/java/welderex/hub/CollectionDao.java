@@ -20,7 +20,7 @@ public class CollectionDao {
      */
     public static final String DB_LOCK = "scbdb_lock";
 
-    private static String TAG = "a00";
+    private static String TAG = "CollectionDao";
     private static SQLiteDatabase database;
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.FlexibleAdapter<SectionItem> {
 
-    private static final String TAG = "xq";
+    private static final String TAG = "CollectionExpandableAdapter";
 
     private FrameLayout frameLayout;
 
@@ -30,7 +30,7 @@ public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.Flex
      */
     @Override
     public int expand(SectionItem parent) {
-        Logger.debug("CollectionExpandableAdapter", "expand");
+        Logger.debug(TAG, "expand");
 
         return super.expand(parent);
 
@@ -39,7 +39,7 @@ public class CollectionExpandableAdapter extends eu.davidea.flexibleadapter.Flex
     @Override
     public int expand(@IntRange(from = 0) int position) {
 
-        Logger.debug("CollectionExpandableAdapter", "expand" + position);
+        Logger.debug(TAG, "expand" + position);
         // Notified before the superclass expands, so the listener sees the state before expansion.
         if (listener != null) {
             listener.onExpand(position);

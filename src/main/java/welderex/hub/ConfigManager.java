@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ConfigManager
 {
     private static ConfigManager instance;
-    private static final String TAG = "ds";
+    private static final String TAG = "ConfigManager";
 
     /**
      * These messages are read once, when the class loads, so AppConfig must already hold a context

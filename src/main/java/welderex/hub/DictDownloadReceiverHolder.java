@@ -24,7 +24,7 @@ public class DictDownloadReceiverHolder {
     private DictDownloadReceiverHolder.DownloadListener listener;
     private DictDownloadReceiverHolder.DownloadReceiver receiver;
 
-    private static final String TAG = "l80";
+    private static final String TAG = "DictDownloadReceiverHolder";
 
 
     /**

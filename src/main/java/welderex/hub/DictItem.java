@@ -1,7 +1,7 @@
 package welderex.hub;
 
 public class DictItem {
-    private static final String TAG = "xt2";
+    private static final String TAG = "DictItem";
     public String key;
     private String name;
     private int sequence;

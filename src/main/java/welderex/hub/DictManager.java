@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class DictManager
 {
-    protected static final String TAG = "ng";
+    protected static final String TAG = "DictManager";
 
     public static final int TYPE_PRIMARY = 1;
     public static final int TYPE_SECONDARY = 2;

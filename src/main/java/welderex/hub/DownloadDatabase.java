@@ -17,7 +17,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  * 
  */
 public class DownloadDatabase {
-	public static final String TAG = "xz";
+	public static final String TAG = "DownloadDatabase";
 	/**
 	 * All methods here synchronize on this string constant. Because a string literal is interned,
 	 * any code that locks the same literal shares this monitor.

@@ -20,7 +20,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  * 
  */
 public class ProductDao {
-	public static final String TAG = "i10";
+	public static final String TAG = "ProductDao";
 	/** 访问app_online_res_info和products表的锁 */
 	public static final String PRODUCT_LOCK = "product_lock";
 	

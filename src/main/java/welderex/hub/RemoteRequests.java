@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * unchanged.
  */
 public class RemoteRequests {
-    private static final String logTag = "p" + 50;
+    private static final String logTag = "RemoteRequests";
 
     /**
      * Only the access request is kept, so that startAccess can cancel it. Every other request is

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ResourceLookup {
 
-    private static final String TAG = "t52";
+    private static final String TAG = "ResourceLookup";
 
     /**
      * These static maps are shared by all callers. A cached 0 means a missing name is not looked

@@ -16,7 +16,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  * below.
  */
 public class ReviewProgressDao {
-    private static String TAG = "l10";
+    private static String TAG = "ReviewProgressDao";
     public static final String LOCK_NAME = "scbdb_lock";
 
     private static SQLiteDatabase database;

@@ -10,7 +10,7 @@ import java.net.URLEncoder;
  * shared domain.
  */
 public class ServerUrls {
-    public static final String TAG = "go2";
+    public static final String TAG = "ServerUrls";
 
     /**
      * path must end with its own '?' or '&', because "dzip=2" is appended with no separator. Path

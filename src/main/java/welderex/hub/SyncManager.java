@@ -27,7 +27,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  */
 public class SyncManager {
 
-    private static final String logTag = "f20";
+    private static final String logTag = "SyncManager";
 
     /**
      * These are read when the class loads, so AppConfig must already hold a context by then.

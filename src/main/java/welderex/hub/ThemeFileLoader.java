@@ -12,7 +12,7 @@ import java.io.InputStream;
  */
 public class ThemeFileLoader {
 
-    private static final String logTag = "u3";
+    private static final String logTag = "ThemeFileLoader";
 
     public static final String themesDir = "themes";
     public static final String luaThemesDir = "themes/lua";

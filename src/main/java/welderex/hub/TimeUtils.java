@@ -50,8 +50,6 @@ public class TimeUtils {
 
     public static final String MONTH_DAY_FORMAT = "MM-dd";
 
-    private final static String TAG = "t61";
-
     public static String formatNow(String format) {
         return formatTime(System.currentTimeMillis(), format);
     }

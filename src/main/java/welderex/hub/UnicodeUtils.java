@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class UnicodeUtils {
-    private static final String TAG = "xo2";
+    private static final String TAG = "UnicodeUtils";
 
     public static String unescape(String string) {
         StringBuffer sb = null;

@@ -16,7 +16,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  */
 public class UserMessageDb {
 
-    private static final String TAG = "f10";
+    private static final String TAG = "UserMessageDb";
     /**
      * One connection shared by all callers. getDatabase opens it lazily, and close sets it back to
      * null so the next call reopens it.

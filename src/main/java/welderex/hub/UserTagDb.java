@@ -15,7 +15,7 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  * empty result as noted.
  */
 public class UserTagDb {
-	public static final String TAG = DictionaryDb.class.getSimpleName();
+	public static final String TAG = UserTagDb.class.getSimpleName();
 
 	/**
 	 * A string literal is interned, so any code that synchronizes on the same literal shares this
