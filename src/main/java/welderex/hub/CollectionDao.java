@@ -257,7 +257,7 @@ public class CollectionDao {
             database.beginTransaction();
             // mark all the words of type 2 in folder 50003 as deleted.
             String sql = "update table_scb_word set state=? where uid=? and type=? and fidList=?;";
-            Object[] params = new Object[] { 3, uid, 2, 50003 };
+            Object[] params = new Object[] { 3, uid, 2, CollectionManager.PLAN_FID };
 
             database.execSQL(sql, params);
 
@@ -302,7 +302,7 @@ public class CollectionDao {
                         + "VALUES(?,?,?,?,?,?,?);";
                 // Every word gets add_time 0 and state 1. A null list throws inside the try, so it
                 // is logged and nothing is written.
-                Object[] params = new Object[] { userId, wordId, 1, 50001, 0,
+                Object[] params = new Object[] { userId, wordId, 1, CollectionManager.DEFAULT_WORD_FID, 0,
                         TimeUtils.getServerTimeSecondsString(), 1 };
                 database.execSQL(sql, params);
             }
@@ -929,7 +929,7 @@ public class CollectionDao {
             c = database.rawQuery(
                     sql,
                     new String[] { String.valueOf(uid), String.valueOf(2),
-                            String.valueOf(50003),
+                            String.valueOf(CollectionManager.PLAN_FID),
                             String.valueOf(3) });
 
             if (DatabaseTool.hasData(c)) {
@@ -968,7 +968,7 @@ public class CollectionDao {
             c = database
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
-                            String.valueOf(50003), });
+                            String.valueOf(CollectionManager.PLAN_FID), });
             if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
@@ -1048,7 +1048,7 @@ public class CollectionDao {
             c = database
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
-                            String.valueOf(50003), });
+                            String.valueOf(CollectionManager.PLAN_FID), });
             if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
@@ -1116,7 +1116,7 @@ public class CollectionDao {
             c = database
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
-                            String.valueOf(50003), });
+                            String.valueOf(CollectionManager.PLAN_FID), });
 
             if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
@@ -1189,7 +1189,7 @@ public class CollectionDao {
             c = database
                     .rawQuery(sql, new String[] { String.valueOf(uid),
                             String.valueOf(2),
-                            String.valueOf(50003), });
+                            String.valueOf(CollectionManager.PLAN_FID), });
 
             if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
@@ -1444,7 +1444,7 @@ public class CollectionDao {
             c = database
                     .rawQuery(sql.toString(), new String[] { String.valueOf(uid),
                             String.valueOf(2),
-                            String.valueOf(50003), });
+                            String.valueOf(CollectionManager.PLAN_FID), });
             if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
@@ -1527,7 +1527,7 @@ public class CollectionDao {
             sql.append(" and state!=?;");
             c = database.rawQuery(sql.toString(), new String[] { String.valueOf(uid),
                     String.valueOf(2),
-                    String.valueOf(50003),
+                    String.valueOf(CollectionManager.PLAN_FID),
                     String.valueOf(3) });
             if(DatabaseTool.hasData(c)) {
                 c.moveToFirst();
