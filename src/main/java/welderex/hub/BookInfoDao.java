@@ -136,7 +136,7 @@ public class BookInfoDao {
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = getDatabase();
-			cursor = db.rawQuery("select * from table_book_info where grade=? and type=? order by dtype asc;", new String[] { grade, String.valueOf(6202) });
+			cursor = db.rawQuery("select * from table_book_info where grade=? and type=? order by dtype asc;", new String[] { grade, String.valueOf(TeachingMaterialInfo.VIEW_TYPE_BOOK) });
 			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
@@ -336,7 +336,7 @@ public class BookInfoDao {
 		try {
 			SQLiteDatabase db = getDatabase();
 			// This method does not filter by grade; every type 6203 row is returned.
-			cursor = db.rawQuery("select * from table_book_info where type=?;", new String[] { String.valueOf(6203) });
+			cursor = db.rawQuery("select * from table_book_info where type=?;", new String[] { String.valueOf(TeachingMaterialInfo.VIEW_TYPE_GAME) });
 			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 
@@ -401,7 +401,7 @@ public class BookInfoDao {
 		try {
 			SQLiteDatabase db = getDatabase();
 			// Only type 6202 rows are read. Empty grades are dropped after the distinct query.
-			cursor = db.rawQuery("select distinct grade from table_book_info where type=? order by grade asc;", new String[] { String.valueOf(6202) });
+			cursor = db.rawQuery("select distinct grade from table_book_info where type=? order by grade asc;", new String[] { String.valueOf(TeachingMaterialInfo.VIEW_TYPE_BOOK) });
 			if (DatabaseTool.hasData(cursor)) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
