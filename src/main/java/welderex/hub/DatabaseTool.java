@@ -21,19 +21,19 @@ public class DatabaseTool {
      */
     public static boolean isDbFieldExist(SQLiteDatabase db, String tableName, String columnName) {
         boolean exists = false;
-        Object cursor = null;
+        Cursor cursor = null;
         try {
             cursor = db.rawQuery("select * from sqlite_master where name=? and sql like ?", new String[]{tableName, "%" + columnName + "%"});
             // moveToFirst is false on an empty result, so only a matching row sets exists.
             if (cursor != null
-                    && ((Cursor) cursor).moveToFirst()) {
+                    && cursor.moveToFirst()) {
                 exists = true;
             }
         } catch (Exception e) {
             WelderexLogApi.INSTANCE.exception(TAG, e);
         } finally {
-            if ((cursor != null) && (!((Cursor) cursor).isClosed())) {
-                ((Cursor) cursor).close();
+            if ((cursor != null) && (!cursor.isClosed())) {
+                cursor.close();
             }
         }
 
