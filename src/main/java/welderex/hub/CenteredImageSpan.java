@@ -24,7 +24,7 @@ public final class CenteredImageSpan extends ImageSpan {
         Drawable d = getDrawable();
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Centers the drawable on the middle of the text line.
-        float transY = (((float) y) + fm.ascent + ((float) y) + fm.descent) / ((float) 2) - ((float) ((d.getBounds().bottom + d.getBounds().top) / 2));
+        float transY = (y + fm.ascent + y + fm.descent) / 2f - (d.getBounds().bottom + d.getBounds().top) / 2;
         // Example: baseline y 100, ascent -40 and descent 10 put the text middle at 85. Bounds top
         // 0 and bottom 30 give a drawable middle of 15, so transY is 70. The bounds midpoint uses
         // integer division, so an odd sum rounds down.
