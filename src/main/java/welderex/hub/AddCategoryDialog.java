@@ -61,7 +61,7 @@ public class AddCategoryDialog {
     private AlertDialog buildDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.material_dialog);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_edittext_dialog, null);
-        final EditText nameInput = (EditText) dialogView.findViewById(R.id.et_card_group_name);
+        final EditText nameInput = dialogView.findViewById(R.id.et_card_group_name);
         builder.setTitle(R.string.category_add_title);
         builder.setView(dialogView);
         builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {

@@ -52,7 +52,7 @@ public class ChoiceListAdapter extends RecyclerView.Adapter<ChoiceListAdapter.Ch
 
         ChoiceHolder(View itemView) {
             super(itemView);
-            text = (CheckedTextView) itemView.findViewById(android.R.id.text1);
+            text = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -116,11 +116,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Fo
 
         FolderHolder(View itemView) {
             super(itemView);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            ivMemu = (ImageView) itemView.findViewById(R.id.iv_memu);
-            ivRedpoint = (ImageView) itemView.findViewById(R.id.iv_redpoint);
+            llItem = itemView.findViewById(R.id.ll_item);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvNum = itemView.findViewById(R.id.tv_num);
+            ivMemu = itemView.findViewById(R.id.iv_memu);
+            ivRedpoint = itemView.findViewById(R.id.iv_redpoint);
         }
     }
 }
