@@ -33,7 +33,6 @@ public final class AppConstants {
     }
 
     static {
-        AppConstants appConstants = new AppConstants();
-        INSTANCE = appConstants;
+        INSTANCE = new AppConstants();
     }
 }

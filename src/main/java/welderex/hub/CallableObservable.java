@@ -46,9 +46,7 @@ public final class CallableObservable<T> extends Observable<T> implements Callab
 
     @Override
     public T call() throws Exception {
-        T t;
         // Same null rule as subscription. Exceptions go straight to the caller.
-        t = ObjectHelper.requireNonNull(callable.call(), "The callable returned a null value");
-        return t;
+        return ObjectHelper.requireNonNull(callable.call(), "The callable returned a null value");
     }
 }
