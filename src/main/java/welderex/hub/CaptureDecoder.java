@@ -72,9 +72,8 @@ public class CaptureDecoder {
     private void  handleResult(FrameData frameData) {
         final long start = System.currentTimeMillis();
 
-        final FrameData image = frameData;
-        image.setCropRect(frame);
-        final LuminanceImage source = getLuminanceSource(image);
+        frameData.setCropRect(frame);
+        final LuminanceImage source = getLuminanceSource(frameData);
         ScanResult rawResult = null;
         if(source != null) {
             rawResult = decoder.decode(source);
@@ -112,8 +111,7 @@ public class CaptureDecoder {
         if (frame == null) {
             return null;
         } else {
-            LuminanceImage source = image.createLuminanceImage();
-            return source;
+            return image.createLuminanceImage();
         }
     }
 
