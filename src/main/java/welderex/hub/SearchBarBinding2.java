@@ -129,10 +129,10 @@ public final class SearchBarBinding2 implements ViewBinding {
             return bindingFail(rootView, TrailingButtonId);
         }
 
-        final int TromcTitleId = BindingResources.Id.title_text;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, TromcTitleId);
+        final int TitleId = BindingResources.Id.title_text;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, TitleId);
         if (titleText == null) {
-            return bindingFail(rootView, TromcTitleId);
+            return bindingFail(rootView, TitleId);
         }
 
         final int TopSubtitleId = BindingResources.Id.subtitle_text;
