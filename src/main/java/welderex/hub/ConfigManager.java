@@ -545,7 +545,7 @@ public class ConfigManager
                         final String targetFileName = fileName.substring(fileName.lastIndexOf("/") + 1);
                         final String targetFilePath = FileManager.getDownloadDir() + targetFileName;
 
-                        RemoteRequests.postWithTwoBodies(url, targetFilePath, null, new IHttpResponse()
+                        RemoteRequests.downloadFile(url, targetFilePath, null, new IHttpResponse()
                         {
                             @Override
                             public void OnHttpResponse(HttpResult result)
@@ -651,7 +651,7 @@ public class ConfigManager
         return flag;
     }
 
-    public void fetchSettings(String url, String data, final BusinessCallback callback)
+    public void fetchSettings(String filePath, String url, final BusinessCallback callback)
     {
         // No network: OnNoNetErr and no request. State 1 passes result.msg to OnSuccess; any other
         // state passes the server message, possibly empty, to OnError. fetchDetails, fetchPayload,
@@ -662,7 +662,7 @@ public class ConfigManager
             return;
         }
 
-        RemoteRequests.postToUrl(url, data, new IHttpResponse()
+        RemoteRequests.downloadToFile(filePath, url, new IHttpResponse()
         {
             @Override
             public void OnHttpResponse(HttpResult result)
@@ -761,7 +761,7 @@ public class ConfigManager
             return;
         }
 
-        RemoteRequests.postWithUrlThree(filePath, emotionCode, maxWidthString, maxHeightString, new IHttpResponse()
+        RemoteRequests.downloadImage(filePath, emotionCode, maxWidthString, maxHeightString, new IHttpResponse()
         {
             @Override
             public void OnHttpResponse(HttpResult result)
@@ -864,7 +864,7 @@ public class ConfigManager
         }
     }
 
-    public void fetchDetails(String data, String api, final BusinessCallback callback)
+    public void fetchDetails(String filePath, String url, final BusinessCallback callback)
     {
         if(!NetworkUtils.isNetworkAvailable())
         {
@@ -872,7 +872,7 @@ public class ConfigManager
             return;
         }
 
-        RemoteRequests.postBodyToUrl(api, data, new IHttpResponse()
+        RemoteRequests.downloadFile(url, filePath, new IHttpResponse()
         {
             @Override
             public void OnHttpResponse(HttpResult result)
@@ -930,7 +930,7 @@ public class ConfigManager
                 accountInfo.getAuth(), kcCode, sir, description, new DsdFetchResponse(this, callback, version, restype, sir, kcCode, description));
     }
 
-    public void fetchPayload(String url, String data, String safeRegExp, final BusinessCallback callback)
+    public void fetchPayload(String filePath, String unkey, String audioName, final BusinessCallback callback)
     {
         if(!NetworkUtils.isNetworkAvailable())
         {
@@ -938,7 +938,7 @@ public class ConfigManager
             return;
         }
 
-        RemoteRequests.postWithUrlParams(url, data, safeRegExp, new IHttpResponse()
+        RemoteRequests.downloadAudio(filePath, unkey, audioName, new IHttpResponse()
         {
             @Override
             public void OnHttpResponse(HttpResult result)
@@ -965,7 +965,7 @@ public class ConfigManager
         });
     }
 
-    public void fetchResource(String url, String filePath, final BusinessCallback callback)
+    public void fetchResource(String filePath, String url, final BusinessCallback callback)
     {
         if(!NetworkUtils.isNetworkAvailable())
         {
@@ -973,7 +973,7 @@ public class ConfigManager
             return;
         }
 
-        RemoteRequests.postWithUrlParamsB(url, filePath, new IHttpResponse()
+        RemoteRequests.downloadToFile(filePath, url, new IHttpResponse()
         {
             @Override
             public void OnHttpResponse(HttpResult result)
@@ -1001,7 +1001,7 @@ public class ConfigManager
 
     }
 
-    public void fetchExtra(String url, String filePath, String data, final BusinessCallback callback)
+    public void fetchExtra(String filePath, String unkey, String audioName, final BusinessCallback callback)
     {
         if(!NetworkUtils.isNetworkAvailable())
         {
@@ -1009,7 +1009,7 @@ public class ConfigManager
             return;
         }
 
-        RemoteRequests.postWithUrlParamsT(url, filePath, data, new IHttpResponse()
+        RemoteRequests.downloadMp3Audio(filePath, unkey, audioName, new IHttpResponse()
         {
             @Override
             public void OnHttpResponse(HttpResult result)

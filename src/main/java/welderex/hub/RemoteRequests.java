@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Static builders for the app's server requests. The JSON requests add their own keys and then the
- * shared keys dtype, atype, ver and chn. The plain-text helpers send the caller's string
- * unchanged.
+ * shared keys dtype, atype, ver and chn. The download helpers fetch a URL into the caller's file
+ * path.
  */
 public class RemoteRequests {
     private static final String logTag = "RemoteRequests";
@@ -28,7 +28,7 @@ public class RemoteRequests {
 
     /**
      * This always returns true, so the early returns in the JSON requests never fire. The
-     * plain-text post helpers below do not check it at all.
+     * download helpers below do not check it at all.
      */
     private static boolean isEnabled() {
         // gate checked by the JSON requests; always open
@@ -124,59 +124,54 @@ public class RemoteRequests {
     /**
      * audioUrl
      */
-    public static void postWithUrlParams(String urlParams, String version, String subUrl, IHttpResponse handler) {
-        // The audio URL is built from version and subUrl. urlParams is posted as the raw body,
-        // with none of the shared keys.
-        String urlString = ServerUrls.getAudioUrl(version, subUrl);
+    public static void downloadAudio(String filePath, String unkey, String audioName, IHttpResponse handler) {
+        // The audio URL is built from unkey and audioName, and the file it names is downloaded to
+        // filePath.
+        String urlString = ServerUrls.getAudioUrl(unkey, audioName);
 
         PlainPostRequest req = new PlainPostRequest(urlString, handler);
 
-        req.send(urlParams);
+        req.send(filePath);
     }
 
     /**
      * audioMp3Url
      */
-    public static void postWithUrlParamsT(String urlParams, String version, String subUrl, IHttpResponse handler) {
-        // This works like postWithUrlParams but uses the mp3 audio URL builder.
-        String urlString = ServerUrls.getAudioMp3Url(version, subUrl);
+    public static void downloadMp3Audio(String filePath, String unkey, String audioName, IHttpResponse handler) {
+        // This works like downloadAudio but uses the mp3 audio URL builder.
+        String urlString = ServerUrls.getAudioMp3Url(unkey, audioName);
         PlainPostRequest req = new PlainPostRequest(urlString, handler);
 
-        req.send(urlParams);
+        req.send(filePath);
     }
 
     /**
-     * urlString is used as given, and the caller chooses the content type.
+     * url is used as given, and the caller chooses the content type.
      */
-    public static void postWithTwoBodies(String urlString, String body, String contentType, IHttpResponse handler) {
-        PlainPostRequest req = new PlainPostRequest(urlString, handler);
-        req.sendWithContentType(body, contentType);
-    }
-
-    public static void postWithUrlParamsB(String urlParams, String urlString, IHttpResponse handler) {
-        PlainPostRequest req = new PlainPostRequest(urlString, handler);
-        req.send(urlParams);
+    public static void downloadFile(String url, String filePath, String contentType, IHttpResponse handler) {
+        PlainPostRequest req = new PlainPostRequest(url, handler);
+        req.sendWithContentType(filePath, contentType);
     }
 
     /**
-     * subUrl is passed straight through as the request URL, with nothing added to it here.
+     * url is passed straight through as the request URL, with nothing added to it here.
      */
-    public static void postToUrl(String body, String subUrl, IHttpResponse handler) {
-        PlainPostRequest req = new PlainPostRequest(subUrl, handler);
-        req.send(body);
+    public static void downloadToFile(String filePath, String url, IHttpResponse handler) {
+        PlainPostRequest req = new PlainPostRequest(url, handler);
+        req.send(filePath);
     }
 
-    public static void postBodyToUrl(String urlString, String body, IHttpResponse handler) {
-        PlainPostRequest req = new PlainPostRequest(urlString, handler);
-        req.send(body);
+    public static void downloadFile(String url, String filePath, IHttpResponse handler) {
+        PlainPostRequest req = new PlainPostRequest(url, handler);
+        req.send(filePath);
     }
 
-    public static void postWithUrlThree(String urlParams, String version, String auth, String subUrl, IHttpResponse handler) {
-        // Unlike the JSON requests, auth goes into the URL builder here, not into the body.
-        String urlString = ServerUrls.getImageUrl(version, auth, subUrl);
+    public static void downloadImage(String filePath, String imageName, String unkey, String sign, IHttpResponse handler) {
+        // Unlike the JSON requests, unkey and sign go into the URL builder here, not into a body.
+        String urlString = ServerUrls.getImageUrl(imageName, unkey, sign);
         PlainPostRequest req = new PlainPostRequest(urlString, handler);
 
-        req.send(urlParams);
+        req.send(filePath);
     }
 
     /**
