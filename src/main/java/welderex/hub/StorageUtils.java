@@ -43,21 +43,14 @@ public class StorageUtils {
     /**
      * 声音资源包的类型
      */
-    public static String getDictType() {
-        return TYPE_AUDIO;
-    }
-
-    /**
-     * 离线包名中标识声音包的部分
-     */
-    public static String getStoragePath() {
+    public static String getAudioType() {
         return TYPE_AUDIO;
     }
 
     /**
      * 图片资源包的类型
      */
-    public static String getRootPath() {
+    public static String getImageType() {
         return TYPE_IMAGE;
     }
 

@@ -212,7 +212,7 @@ public class OffLineCikuDownLoadActivity extends ToolbarActivity implements IHtt
                 type = 6;
             }else if(offlinePackage.packagename.contains(".dgz")){
                 type = 3;
-            }else if(offlinePackage.packagename.contains(StorageUtils.getStoragePath())){
+            }else if(offlinePackage.packagename.contains(StorageUtils.getAudioType())){
                 type = 2;
             }
 

@@ -116,7 +116,7 @@ public class PicassoHelper {
      */
     public static void setInsideImage(String remoteImgUrl, String localImgPath, ImageView imageView, ImageLoadCallback callback) {
         if (!StringUtils.isEmpty(localImgPath)) {
-            String path = LocalFileSearch.getInstance().searchForFilePath(StorageUtils.getRootPath(), localImgPath);
+            String path = LocalFileSearch.getInstance().searchForFilePath(StorageUtils.getImageType(), localImgPath);
             if (!StringUtils.isEmpty(path)) {
                 remoteImgUrl = "file://" + path;
             }

@@ -579,10 +579,10 @@ public class DigitAudio implements AudioPlayer.AudioListener, Serializable {
         String localPath = FileManager.getTypedFilePath(mSoundId, FileManager.TYPE_SOUND);
         // The offline dictionary package is searched only when no local file exists, the dict type
         // is supported and the purchase check passes; this branch needs mName to be non-null.
-        if (LocalFileSearch.getInstance().isSupportByType(StorageUtils.getDictType())
+        if (LocalFileSearch.getInstance().isSupportByType(StorageUtils.getAudioType())
                 && PurchaseManager.getInstance().isAllAuthorized() && StringUtils.isEmpty(localPath)) {
             // Offline lookup uses the bare name, e.g. "apple.mp3" becomes "apple".
-            localPath = LocalFileSearch.getInstance().searchForFilePath(StorageUtils.getDictType(), mName.replace(".mp3", ""));
+            localPath = LocalFileSearch.getInstance().searchForFilePath(StorageUtils.getAudioType(), mName.replace(".mp3", ""));
             Logger.debug(TAG, "从离线词库包中获得语音文件路径=" + localPath);
         }
         AudioPlayer.stopAndRelease();
