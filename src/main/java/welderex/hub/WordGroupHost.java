@@ -21,7 +21,7 @@ public interface WordGroupHost {
     boolean isLoading();
 
     /** Called before (true) and after (false) a page loads its HTML. */
-    void onPageSelected2(boolean loading, int index);
+    void onPageLoading(boolean loading, int index);
 
     /** The display style changed to the index. */
     void onTabChanged(int index);

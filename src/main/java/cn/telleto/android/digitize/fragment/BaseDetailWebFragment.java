@@ -349,16 +349,16 @@ public abstract class BaseDetailWebFragment extends BaseDetailFragment implement
             return;
         }
         
-        // onPageSelected2 is called with true before and false after the load. The assembled HTML
+        // onPageLoading is called with true before and false after the load. The assembled HTML
         // goes to the web view client before the fixed local URL is loaded.
         htmlDirty = false;
-        groupFragment.onPageSelected2(true, position);
+        groupFragment.onPageLoading(true, position);
         htmlLoaded = true;
         String html = ReflectTools.assembleHtml(htmlParams);
         ((WelderexWebViewClient) webView.getWebViewClient()).loadHtml(html);
         detailWebView.loadUrl("http://localhost/word_detail.php");
         
-        groupFragment.onPageSelected2(false, position);
+        groupFragment.onPageLoading(false, position);
         
         refreshNeighborWords();
     }

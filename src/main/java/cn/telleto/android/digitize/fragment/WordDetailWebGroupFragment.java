@@ -305,7 +305,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
     }
 
     @Override
-    public void onPageSelected2(boolean isEntryDetail, int index) {
+    public void onPageLoading(boolean isEntryDetail, int index) {
         onHtmlLoaded(isEntryDetail, index);
     }
 
