@@ -142,7 +142,7 @@ public class WordSplitter
             return false;
         }
 
-        String random = new String(bs);
+        String storedChecksum = new String(bs);
 
         MessageDigest digest = MessageDigest.getInstance("MD5");
         bs = new byte[1024];
@@ -159,7 +159,7 @@ public class WordSplitter
 
         String digestStr = StringUtils.bytesToHex(digest.digest());
         // The stored checksum is compared without regard to case against the first 6 hex digits.
-        if (!random.equalsIgnoreCase(digestStr.substring(0, 6))) {
+        if (!storedChecksum.equalsIgnoreCase(digestStr.substring(0, 6))) {
             return false;
         }
 
@@ -465,8 +465,7 @@ public class WordSplitter
         }
 
         result = new WordSplitResult();
-        // This is the char at index, not a position.
-        char offset = input.charAt(index);
+        char ch = input.charAt(index);
 
         try {
             String key = UnicodeUtils.surrogatePairAt(input, index);
@@ -476,7 +475,7 @@ public class WordSplitter
 
             if (StringUtils.isEmpty(key)) {
                 // 按单个字符查询词典
-                result.key = String.valueOf(offset);
+                result.key = String.valueOf(ch);
                 def = DictManager.getInstance().getObjectByKey(result.key, DictPaths.getDictPath(), Definition.class);
                 result.start = index;
                 result.end = index + 1;
@@ -485,7 +484,7 @@ public class WordSplitter
                 result.key = key;
                 item = DataCache.getInstance().findItemByCode(key, UnicodeUtils.encodedToLong(key));
                 def = item != null ? item.getEntry() : null;
-                result.start = Character.isLowSurrogate(offset) ? index - 1 : index;
+                result.start = Character.isLowSurrogate(ch) ? index - 1 : index;
                 result.end = result.start + key.length();
             }
 
@@ -532,27 +531,27 @@ public class WordSplitter
             return result;
         }
 
-        char offset = input.charAt(index);
+        char ch = input.charAt(index);
         result = new WordSplitResult();
 
         // 保底
-        result.key = String.valueOf(offset);
+        result.key = String.valueOf(ch);
         result.start = index;
         result.end = index + 1;
 
         try {
             // Type 1 returns the char or null. Type -1 expands a word or returns the char or null.
             // Any type other than 0 returns the single char.
-            int charType = StringUtils.gbkCharType(offset);
+            int charType = StringUtils.gbkCharType(ch);
             if (charType == 1) {
                 if (!skipOthers) {
                     result = null;
                 }
                 return result;
             } else if (charType == -1) {
-                if (StringUtils.isLetterChar(offset) || StringUtils.isDigitChar(offset)) {
+                if (StringUtils.isLetterChar(ch) || StringUtils.isDigitChar(ch)) {
                     // nothing
-                } else if (StringUtils.isCharInStringArray(offset, R.array.special_array)) {
+                } else if (StringUtils.isCharInStringArray(ch, R.array.special_array)) {
                     // nothing
                 } else {
                     if (!skipOthers) {
