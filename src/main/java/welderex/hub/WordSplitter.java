@@ -282,8 +282,6 @@ public class WordSplitter
             }
         }
 
-        end--;
-        end++;
         result.key = input.substring(start, end);
         result.start = start;
         result.end = end;
