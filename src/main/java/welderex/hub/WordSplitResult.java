@@ -7,11 +7,11 @@ public class WordSplitResult {
 	public String key = null;
 	public int start = 0;
 	public int end = 0;
-	public int type;
+	public int weight;
 	public String relatedKeys = null;
 	
 	/**
-	 * Returns null when key is empty or the range does not satisfy 0 <= start < end. The type
+	 * Returns null when key is empty or the range does not satisfy 0 <= start < end. The weight
 	 * field is not written.
 	 */
 	public String toJson() {

@@ -21,7 +21,7 @@ public class WordSplitter
     public static final String WEIGHTS_FILE_NAME = "word_weights.bin";
 
     /**
-     * Sorts results by descending type, which holds the weight, so the heaviest comes first.
+     * Sorts results by descending weight, so the heaviest comes first.
      * Collections.sort is stable, so equal weights keep the order they were added in.
      */
     private class ScoreComparator implements Comparator<WordSplitResult>
@@ -29,9 +29,9 @@ public class WordSplitter
         @Override
         public int compare(WordSplitResult o1, WordSplitResult o2)
         {
-            if (o1.type > o2.type) {
+            if (o1.weight > o2.weight) {
                 return -1;
-            } else if (o1.type < o2.type) {
+            } else if (o1.weight < o2.weight) {
                 return 1;
             } else {
                 return 0;
@@ -368,7 +368,7 @@ public class WordSplitter
                     weight = readWeight(key);
                     if (weight >= 0) {
                         WordSplitResult r = new WordSplitResult();
-                        r.type = weight;
+                        r.weight = weight;
                         r.key = key;
                         r.start = left;
                         r.end = right + 1;
@@ -388,7 +388,7 @@ public class WordSplitter
                     weight = readWeight(key);
                     if (weight >= 0) {
                         WordSplitResult r = new WordSplitResult();
-                        r.type = weight;
+                        r.weight = weight;
                         r.key = key;
                         r.start = left;
                         r.end = right + 1;
@@ -408,7 +408,7 @@ public class WordSplitter
                     weight = readWeight(key);
                     if (weight >= 0) {
                         WordSplitResult r = new WordSplitResult();
-                        r.type = weight;
+                        r.weight = weight;
                         r.key = key;
                         r.start = left;
                         r.end = right + 1;
@@ -423,7 +423,7 @@ public class WordSplitter
         weight = readWeight(key);
         if (weight >= 0) {
             WordSplitResult r = new WordSplitResult();
-            r.type = weight;
+            r.weight = weight;
             r.key = key;
             r.start = index;
             r.end = index + 1;
