@@ -41,13 +41,13 @@ public class ThemeUtils {
     }
 
     /**
-     * minAlpha and maxAlpha drive scaleX and scaleY, not alpha. Over 544 ms the view goes from
-     * scale 1 to minAlpha at about 150 ms, to maxAlpha at about 375 ms, then back to 1.
+     * minScale and maxScale drive scaleX and scaleY. Over 544 ms the view goes from
+     * scale 1 to minScale at about 150 ms, to maxScale at about 375 ms, then back to 1.
      */
-    public static ObjectAnimator createPulseAnimator(View view, float minAlpha, float maxAlpha) {
+    public static ObjectAnimator createPulseAnimator(View view, float minScale, float maxScale) {
         Keyframe kf0 = Keyframe.ofFloat(0f, 1f);
-        Keyframe kf1 = Keyframe.ofFloat(.275f, minAlpha);
-        Keyframe kf2 = Keyframe.ofFloat(.69f, maxAlpha);
+        Keyframe kf1 = Keyframe.ofFloat(.275f, minScale);
+        Keyframe kf2 = Keyframe.ofFloat(.69f, maxScale);
         Keyframe kf3 = Keyframe.ofFloat(1f, 1f);
         PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofKeyframe("scaleX", kf0, kf1, kf2, kf3);
         PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofKeyframe("scaleY", kf0, kf1, kf2, kf3);
