@@ -8,20 +8,20 @@ public class ShowHideDelegate implements ShowHideHelper {
 
 	private final View panelView;
 	private boolean forceHidden = false;
-	private boolean attrFlag = false;
+	private boolean ignoreRecommendHeight = false;
 	private final int[] measureSpec = new int[2];
 	private boolean showingFlag = false;
 
 	public ShowHideDelegate(final View panelView, final AttributeSet attrs) {
 		this.panelView = panelView;
-		// Without attributes attrFlag stays false. The TypedArray is recycled even if reading it
-		// fails.
+		// Without attributes ignoreRecommendHeight stays false. The TypedArray is recycled even if
+		// reading it fails.
 		if (attrs != null) {
 			TypedArray a = null;
 			try {
 				a = panelView.getContext().obtainStyledAttributes(
 						attrs, AppAttrs.Panel.attributes);
-				attrFlag = a.getBoolean(AppAttrs.Panel.flagIndex, false);
+				ignoreRecommendHeight = a.getBoolean(AppAttrs.Panel.flagIndex, false);
 			} finally {
 				if (a != null) {
 					a.recycle();
@@ -66,8 +66,8 @@ public class ShowHideDelegate implements ShowHideHelper {
 	}
 
 	public void applyHeight(int h) {
-		// When attrFlag is set, the minimum height is left untouched.
-		if (attrFlag) {
+		// When ignoreRecommendHeight is set, the minimum height is left untouched.
+		if (ignoreRecommendHeight) {
 			return;
 		}
 		LayoutUtils.setMinimumHeight(panelView, h);
@@ -84,8 +84,8 @@ public class ShowHideDelegate implements ShowHideHelper {
 	}
 
 	@Override
-	public void setAttrFlag(final boolean attrFlag) {
-		this.attrFlag = attrFlag;
+	public void setIgnoreRecommendHeight(final boolean ignoreRecommendHeight) {
+		this.ignoreRecommendHeight = ignoreRecommendHeight;
 	}
 
 	@Override

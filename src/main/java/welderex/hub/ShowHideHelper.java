@@ -10,7 +10,7 @@ public interface ShowHideHelper {
 
     void forceHide();
 
-    void setAttrFlag(boolean attrFlag);
+    void setIgnoreRecommendHeight(boolean ignoreRecommendHeight);
 
     void handleShow();
 }
