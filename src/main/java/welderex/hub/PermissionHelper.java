@@ -243,13 +243,13 @@ public class PermissionHelper implements PermissionCallbackBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (requestCode == REQUEST_CODE_OVERLAY) {
                 if(hasOverlayPermission()) {
-                    callback.onGranted(new String[]{SYSTEM_ALERT_WINDOW});
+                    callback.onPermissionGranted(new String[]{SYSTEM_ALERT_WINDOW});
                 } else {
-                    callback.onDeclined(new String[]{SYSTEM_ALERT_WINDOW});
+                    callback.onPermissionDeclined(new String[]{SYSTEM_ALERT_WINDOW});
                 }
             }
         } else {
-            callback.onAlreadyGranted(SYSTEM_ALERT_WINDOW);
+            callback.onPermissionPreGranted(SYSTEM_ALERT_WINDOW);
         }
     }
 
@@ -258,21 +258,21 @@ public class PermissionHelper implements PermissionCallbackBase {
             int requestCode,
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
-        // If everything is granted, onGranted gets the system's array. Otherwise each permission
-        // still denied and declared with no rationale gets onPermanentlyDeclined, and the rest are
-        // handled only if none did.
+        // If everything is granted, onPermissionGranted gets the system's array. Otherwise each
+        // permission still denied and declared with no rationale gets onPermissionReallyDeclined,
+        // and the rest are handled only if none did.
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
             if (allGranted(grantResults)) {
-                callback.onGranted(permissions);
+                callback.onPermissionGranted(permissions);
             } else {
-                // Filtering again drops permissions granted in this round, so onDeclined or the
-                // repeat prompt sees only those still denied.
+                // Filtering again drops permissions granted in this round, so onPermissionDeclined
+                // or the repeat prompt sees only those still denied.
                 String[] filtered = filterRequestableArray(fragment, permissions);
                 List<Boolean> foreverDenied = new ArrayList<>();
                 for (String permission : filtered) {
                     if (permission == null) continue;
                     if (!shouldShowRationale(permission)) {
-                        callback.onPermanentlyDeclined(permission);
+                        callback.onPermissionReallyDeclined(permission);
                         foreverDenied.add(false);
                     }
                 }
@@ -280,7 +280,7 @@ public class PermissionHelper implements PermissionCallbackBase {
                 if(foreverDenied.size() == 0) {
                     // now, if alwaysRequest is true, we re-prompt the user to accept the denied permissions.
                     if(alwaysRequest) requestFiltered(filtered);
-                    else callback.onDeclined(filtered);
+                    else callback.onPermissionDeclined(filtered);
                 }
             }
         }
@@ -312,11 +312,11 @@ public class PermissionHelper implements PermissionCallbackBase {
                         fragment.startActivityForResult(overlaySettings, REQUEST_CODE_OVERLAY);
                     }
                 } else {
-                    callback.onAlreadyGranted(SYSTEM_ALERT_WINDOW);
+                    callback.onPermissionPreGranted(SYSTEM_ALERT_WINDOW);
                 }
             } catch (Exception ignored) {}
         } else {
-            callback.onAlreadyGranted(SYSTEM_ALERT_WINDOW);
+            callback.onPermissionPreGranted(SYSTEM_ALERT_WINDOW);
         }
     }
 
@@ -349,7 +349,8 @@ public class PermissionHelper implements PermissionCallbackBase {
     }
 
     private boolean allGranted(@NonNull int[] grantResults) {
-        // An empty array counts as not granted, so an interrupted request never reports onGranted.
+        // An empty array counts as not granted, so an interrupted request never reports
+        // onPermissionGranted.
         if (grantResults.length < 1) return false;
         for (int grant : grantResults) {
             if (grant != PackageManager.PERMISSION_GRANTED) return false;
@@ -359,7 +360,8 @@ public class PermissionHelper implements PermissionCallbackBase {
 
     /**
      * Prompts only permissions that are denied and declared. If none remain and none is denied,
-     * onGranted gets the full input array; otherwise onDeclined gets the denied ones.
+     * onPermissionGranted gets the full input array; otherwise onPermissionDeclined gets the denied
+     * ones.
      */
     private void requestAll(@NonNull String[] permissions) {
         final List<String> filteredList = filterRequestableList(fragment, permissions);
@@ -368,8 +370,8 @@ public class PermissionHelper implements PermissionCallbackBase {
             for (String permission : permissions) {
                 if (isDenied(permission)) denied.add(permission);
             }
-            if (denied.isEmpty()) callback.onGranted(permissions);
-            else callback.onDeclined(denied.toArray(new String[denied.size()]));
+            if (denied.isEmpty()) callback.onPermissionGranted(permissions);
+            else callback.onPermissionDeclined(denied.toArray(new String[denied.size()]));
             return;
         }
         // the overlay permission is left out of the runtime request.
@@ -389,22 +391,22 @@ public class PermissionHelper implements PermissionCallbackBase {
     private void requestSingle(@NonNull String permission) {
         // An undeclared permission is declined at once, with no prompt.
         if (!isDeclaredInManifest(permission)) {
-            callback.onDeclined(new String[]{permission});
+            callback.onPermissionDeclined(new String[]{permission});
             return;
         }
         if (permission.equalsIgnoreCase(SYSTEM_ALERT_WINDOW)) {
             requestOverlayPermission();
         } else {
-            // A denied permission goes to onRationaleNeeded when the system asks for a rationale,
-            // otherwise straight to the prompt.
+            // A denied permission goes to onPermissionNeedExplanation when the system asks for a
+            // rationale, otherwise straight to the prompt.
             if (isDenied(permission)) {
                 if (shouldShowRationale(permission)) {
-                    callback.onRationaleNeeded(permission);
+                    callback.onPermissionNeedExplanation(permission);
                 } else {
                     ask(new String[]{permission});
                 }
             } else {
-                callback.onAlreadyGranted(permission);
+                callback.onPermissionPreGranted(permission);
             }
         }
     }
@@ -436,18 +438,18 @@ public class PermissionHelper implements PermissionCallbackBase {
         if (isDenied(permission)) {
             ask(new String[]{permission});
         } else {
-            callback.onAlreadyGranted(permission);
+            callback.onPermissionPreGranted(permission);
         }
     }
 
     public void requestFiltered(@NonNull String[] permissions) {
-        // Each permission already granted gets its own onAlreadyGranted call; the denied ones are
-        // prompted together, and an empty input does nothing.
+        // Each permission already granted gets its own onPermissionPreGranted call; the denied ones
+        // are prompted together, and an empty input does nothing.
         final List<String> filteredList = new ArrayList<>();
 
         for (String permission : permissions) {
             if (isDenied(permission)) filteredList.add(permission);
-            else callback.onAlreadyGranted(permission);
+            else callback.onPermissionPreGranted(permission);
         }
         if (filteredList.isEmpty()) return;
         // convert the list back to an array.
