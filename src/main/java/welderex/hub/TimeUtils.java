@@ -68,12 +68,12 @@ public class TimeUtils {
     }
 
     /**
-     * momth is zero-based as in Calendar, so 0 is January. Milliseconds are not reset and keep the
+     * month is zero-based as in Calendar, so 0 is January. Milliseconds are not reset and keep the
      * current clock's value.
      */
-    public static long toMillis(int y, int momth, int d, int h, int min, int s) {
+    public static long toMillis(int y, int month, int d, int h, int min, int s) {
         Calendar cal = Calendar.getInstance();
-        cal.set(y, momth, d, h, min, s);
+        cal.set(y, month, d, h, min, s);
         return cal.getTimeInMillis();
     }
 
