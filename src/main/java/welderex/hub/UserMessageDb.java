@@ -68,30 +68,30 @@ public class UserMessageDb {
      * throws.
      */
     public synchronized static List<UserMessageInfo> queryMessagesByBook(String uid, String bookId) {
-        Cursor cusror = null;
+        Cursor cursor = null;
         try {
             // The inner try logs the error, and the outer finally closes the cursor on every path,
             // including the early return of the list.
             try {
-                cusror = getDatabase().rawQuery("select * from table_user_message where " +
+                cursor = getDatabase().rawQuery("select * from table_user_message where " +
                         "uid=? and book_id=? order by create_time desc", new String[]{uid, bookId});
-                if (DatabaseTool.hasData(cusror)) {
+                if (DatabaseTool.hasData(cursor)) {
                     List<UserMessageInfo> list = new ArrayList<>();
                     UserMessageInfo item;
-                    for (cusror.moveToFirst(); !cusror.isAfterLast(); cusror.moveToNext()) {
+                    for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         item = new UserMessageInfo();
-                        item.message_id = cusror.getInt(cusror.getColumnIndex("message_id"));
-                        item.create_time = cusror.getString(cusror.getColumnIndex("create_time"));
-                        item.deadline = cusror.getString(cusror.getColumnIndex("deadline"));
-                        item.content = cusror.getString(cusror.getColumnIndex("content"));
-                        item.uid = cusror.getString(cusror.getColumnIndex("uid"));
-                        item.book_id = cusror.getString(cusror.getColumnIndex("book_id"));
-                        item.lesson_id = cusror.getString(cusror.getColumnIndex("lesson_id"));
-                        item.type = cusror.getInt(cusror.getColumnIndex("type"));
-                        item.state = cusror.getInt(cusror.getColumnIndex("state"));
-                        item.mode = cusror.getInt(cusror.getColumnIndex("mode"));
-                        item.from_uid = cusror.getString(cusror.getColumnIndex("from_uid"));
-                        item.tag = cusror.getString(cusror.getColumnIndex("tag"));
+                        item.message_id = cursor.getInt(cursor.getColumnIndex("message_id"));
+                        item.create_time = cursor.getString(cursor.getColumnIndex("create_time"));
+                        item.deadline = cursor.getString(cursor.getColumnIndex("deadline"));
+                        item.content = cursor.getString(cursor.getColumnIndex("content"));
+                        item.uid = cursor.getString(cursor.getColumnIndex("uid"));
+                        item.book_id = cursor.getString(cursor.getColumnIndex("book_id"));
+                        item.lesson_id = cursor.getString(cursor.getColumnIndex("lesson_id"));
+                        item.type = cursor.getInt(cursor.getColumnIndex("type"));
+                        item.state = cursor.getInt(cursor.getColumnIndex("state"));
+                        item.mode = cursor.getInt(cursor.getColumnIndex("mode"));
+                        item.from_uid = cursor.getString(cursor.getColumnIndex("from_uid"));
+                        item.tag = cursor.getString(cursor.getColumnIndex("tag"));
                         list.add(item);
                     }
                     return list;
@@ -100,38 +100,38 @@ public class UserMessageDb {
                 Logger.error(TAG, e);
             }
         } finally {
-            DatabaseTool.closeCursor(cusror);
+            DatabaseTool.closeCursor(cursor);
         }
         return null;
     }
 
     public synchronized static List<UserMessageInfo> queryMessagesByMode(String uid, int type, int mode) {
-        Cursor cusror = null;
+        Cursor cursor = null;
         try {
             try {
                 // rawQuery takes only String arguments, so the ints are bound as their decimal
                 // text (mode 5 is bound as "5").
-                cusror = getDatabase().rawQuery("select * from table_user_message where " +
+                cursor = getDatabase().rawQuery("select * from table_user_message where " +
                         "uid=? and type=? and mode=? order by create_time desc", new String[]{
                             uid, String.valueOf(type), String.valueOf(mode)});
                 // Same null-instead-of-empty rule as queryMessagesByBook.
-                if (DatabaseTool.hasData(cusror)) {
+                if (DatabaseTool.hasData(cursor)) {
                     List<UserMessageInfo> list = new ArrayList<>();
                     UserMessageInfo item;
-                    for (cusror.moveToFirst(); !cusror.isAfterLast(); cusror.moveToNext()) {
+                    for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         item = new UserMessageInfo();
-                        item.message_id = cusror.getInt(cusror.getColumnIndex("message_id"));
-                        item.create_time = cusror.getString(cusror.getColumnIndex("create_time"));
-                        item.deadline = cusror.getString(cusror.getColumnIndex("deadline"));
-                        item.content = cusror.getString(cusror.getColumnIndex("content"));
-                        item.uid = cusror.getString(cusror.getColumnIndex("uid"));
-                        item.book_id = cusror.getString(cusror.getColumnIndex("book_id"));
-                        item.lesson_id = cusror.getString(cusror.getColumnIndex("lesson_id"));
-                        item.type = cusror.getInt(cusror.getColumnIndex("type"));
-                        item.state = cusror.getInt(cusror.getColumnIndex("state"));
-                        item.mode = cusror.getInt(cusror.getColumnIndex("mode"));
-                        item.from_uid = cusror.getString(cusror.getColumnIndex("from_uid"));
-                        item.tag = cusror.getString(cusror.getColumnIndex("tag"));
+                        item.message_id = cursor.getInt(cursor.getColumnIndex("message_id"));
+                        item.create_time = cursor.getString(cursor.getColumnIndex("create_time"));
+                        item.deadline = cursor.getString(cursor.getColumnIndex("deadline"));
+                        item.content = cursor.getString(cursor.getColumnIndex("content"));
+                        item.uid = cursor.getString(cursor.getColumnIndex("uid"));
+                        item.book_id = cursor.getString(cursor.getColumnIndex("book_id"));
+                        item.lesson_id = cursor.getString(cursor.getColumnIndex("lesson_id"));
+                        item.type = cursor.getInt(cursor.getColumnIndex("type"));
+                        item.state = cursor.getInt(cursor.getColumnIndex("state"));
+                        item.mode = cursor.getInt(cursor.getColumnIndex("mode"));
+                        item.from_uid = cursor.getString(cursor.getColumnIndex("from_uid"));
+                        item.tag = cursor.getString(cursor.getColumnIndex("tag"));
                         list.add(item);
                     }
                     return list;
@@ -140,25 +140,25 @@ public class UserMessageDb {
                 Logger.error(TAG, e);
             }
         } finally {
-            DatabaseTool.closeCursor(cusror);
+            DatabaseTool.closeCursor(cursor);
         }
         return null;
     }
 
     public synchronized static int countByMode(String uid) {
         int count = 0;
-        Cursor cusror = null;
+        Cursor cursor = null;
         try {
-            cusror = getDatabase().rawQuery("select count(*) from table_user_message where uid=? " +
+            cursor = getDatabase().rawQuery("select count(*) from table_user_message where uid=? " +
                     "and mode=? and state=?", new String[]{uid, String.valueOf(6)});
-            if (DatabaseTool.hasData(cusror)) {
-                cusror.moveToFirst();
-                count = cusror.getInt(0);
+            if (DatabaseTool.hasData(cursor)) {
+                cursor.moveToFirst();
+                count = cursor.getInt(0);
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
-            DatabaseTool.closeCursor(cusror);
+            DatabaseTool.closeCursor(cursor);
         }
         return count;
     }
@@ -179,33 +179,33 @@ public class UserMessageDb {
         if (item == null) {
             return false;
         }
-        Cursor cusror = null;
+        Cursor cursor = null;
         try {
             SQLiteDatabase database = getDatabase();
             switch (item.type) {
                 case 2:
-                    cusror = database.rawQuery("select message_id from table_user_message where " +
+                    cursor = database.rawQuery("select message_id from table_user_message where " +
                                     "uid=? and type=? and book_id=? and lesson_id=?;",
                             new String[]{item.uid, String.valueOf(item.type), item.book_id, item.lesson_id});
                     break;
                 case 3:
-                    cusror = database.rawQuery("select message_id from table_user_message where " +
+                    cursor = database.rawQuery("select message_id from table_user_message where " +
                                     "uid=? and type=? and book_id=? and lesson_id=?;",
                             new String[]{item.uid, String.valueOf(item.type), item.book_id, item.lesson_id});
                     break;
                 case 4:
-                    cusror = database.rawQuery("select message_id from table_user_message where " +
+                    cursor = database.rawQuery("select message_id from table_user_message where " +
                             "uid=? and type=? and from_uid=? and create_time=?;", new String[]{item.uid,
                             String.valueOf(item.type), item.from_uid, item.create_time});
                     break;
             }
             // An entry already exists: update it instead of inserting a duplicate. For type 2 the
             // existing row is left as it is and true is still returned.
-            if (DatabaseTool.hasData(cusror)) {
+            if (DatabaseTool.hasData(cursor)) {
                 // An entry already exists: update it instead of inserting a duplicate
-                cusror.moveToFirst();
-                int message_id = cusror.getInt(0);
-                DatabaseTool.closeCursor(cusror);
+                cursor.moveToFirst();
+                int message_id = cursor.getInt(0);
+                DatabaseTool.closeCursor(cursor);
                 switch (item.type) {
                     case 3:
                         // A repeated type 3 message replaces the stored mode, content and
@@ -233,7 +233,7 @@ public class UserMessageDb {
         } catch (Exception e) {
             Logger.error(TAG, e);
         } finally {
-            DatabaseTool.closeCursor(cusror);
+            DatabaseTool.closeCursor(cursor);
         }
         return false;
     }
