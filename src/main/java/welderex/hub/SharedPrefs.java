@@ -39,7 +39,7 @@ public class SharedPrefs {
         prefs.commit();
     }
 
-    public static String getString2(Context context, String prefsName, String key, String defVal) {
+    public static String getString(Context context, String prefsName, String key, String defVal) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString(key, defVal);
     }
