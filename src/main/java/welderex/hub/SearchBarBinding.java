@@ -83,8 +83,8 @@ public final class SearchBarBinding implements ViewBinding {
       }
 
       // header neither updates id nor breaks out, so its absence is allowed.
-      View headerBinding = ViewBindings.findChildViewById(rootView, BindingResources.Id.header);
-      HeaderBinding headerBinding1 = headerBinding != null ? HeaderBinding.bind(headerBinding) : null;
+      View headerView = ViewBindings.findChildViewById(rootView, BindingResources.Id.header);
+      HeaderBinding header = headerView != null ? HeaderBinding.bind(headerView) : null;
 
       id = BindingResources.Id.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
@@ -99,16 +99,16 @@ public final class SearchBarBinding implements ViewBinding {
       }
 
       id = BindingResources.Id.footer;
-      View footerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (footerBinding == null) {
+      View footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
         break missingId;
       }
 
-      FooterBinding footerBinding1 = FooterBinding.bind(footerBinding);
+      FooterBinding footer = FooterBinding.bind(footerView);
 
       // The root must be a LinearLayout; any other type fails with ClassCastException.
-      return new SearchBarBinding((LinearLayout) rootView, button, headerBinding1,
-          searchInput, searchIcon, footerBinding1);
+      return new SearchBarBinding((LinearLayout) rootView, button, header,
+          searchInput, searchIcon, footer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
