@@ -81,8 +81,8 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_web_broswer_head, parent, false);
             return new HistoryViewHolder(itemView, 1);
         }
-        View itemView2 = LayoutInflater.from(this.context).inflate(R.layout.item_web_broswer_content, parent, false);
-        return new HistoryViewHolder(itemView2, 0);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_web_broswer_content, parent, false);
+        return new HistoryViewHolder(itemView, 0);
     }
 
     public void setData(List<WebBroswerHistoryInfo> list) {
@@ -154,21 +154,21 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
                         // no entries: either nothing follows it, or the next row is also a header.
                         // Such a header is removed too. For example, deleting index 1 from [H, e,
                         // H, e] leaves [H, H, e], and the first H is then removed.
-                        int formePos = curPos - 1;
-                        if (formePos > -1) {
-                            WebBroswerHistoryInfo forwordInfo = (WebBroswerHistoryInfo) WebHistoryAdapter.this.history.get(formePos);
+                        int previousPos = curPos - 1;
+                        if (previousPos > -1) {
+                            WebBroswerHistoryInfo previousInfo = (WebBroswerHistoryInfo) WebHistoryAdapter.this.history.get(previousPos);
                             WebBroswerHistoryInfo laterInfo = null;
                             if (WebHistoryAdapter.this.history.size() > curPos) {
                                 laterInfo = (WebBroswerHistoryInfo) WebHistoryAdapter.this.history.get(curPos);
                             }
                             if (laterInfo == null) {
-                                if (forwordInfo.isHead) {
-                                    WebHistoryAdapter.this.history.remove(formePos);
-                                    WebHistoryAdapter.this.notifyItemRemoved(formePos);
+                                if (previousInfo.isHead) {
+                                    WebHistoryAdapter.this.history.remove(previousPos);
+                                    WebHistoryAdapter.this.notifyItemRemoved(previousPos);
                                 }
-                            } else if (forwordInfo.isHead && laterInfo.isHead) {
-                                WebHistoryAdapter.this.history.remove(formePos);
-                                WebHistoryAdapter.this.notifyItemRemoved(formePos);
+                            } else if (previousInfo.isHead && laterInfo.isHead) {
+                                WebHistoryAdapter.this.history.remove(previousPos);
+                                WebHistoryAdapter.this.notifyItemRemoved(previousPos);
                             }
                         }
                         if (!StringUtils.isEmpty(item.md5Key)) {
