@@ -1,5 +1,6 @@
 package welderex.hub;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -39,12 +40,10 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
     public WebHistoryAdapter(Context context) {
         this.context = context;
         // Default mode is 7681, the value the delete handler checks for.
-        this.mode = 7681;
+        this.mode = WebBroswerHistoryInfo.HISTORY_TYPE_WEB;
     }
 
     public class HistoryViewHolder extends RecyclerView.ViewHolder {
-        private static final int VIEW_TYPE_HEAD = 1;
-        private static final int VIEW_TYPE_ITEM = 0;
         TextView deleteButton;
         LinearLayout contentLayout;
         TextView url;
@@ -58,14 +57,14 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
         public HistoryViewHolder(View itemView, int viewType) {
             super(itemView);
             switch (viewType) {
-                case 0:
+                case TYPE_ITEM:
                     this.title = (TextView) itemView.findViewById(R.id.tv_web_title);
                     this.url = (TextView) itemView.findViewById(R.id.tv_web_url);
                     this.contentLayout = (LinearLayout) itemView.findViewById(R.id.layout_web_broswer_content);
                     this.deleteButton = (TextView) itemView.findViewById(R.id.history_item_delete);
                     this.swipeLayout = (SwipeLayout) itemView.findViewById(R.id.web_broswer_swipe);
                     return;
-                case 1:
+                case TYPE_HEAD:
                     this.title = (TextView) itemView.findViewById(R.id.scbDetailKey);
                     return;
                 default:
@@ -77,12 +76,12 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header rows inflate with the parent's context, entries with the adapter's context.
-        if (viewType == 1) {
+        if (viewType == TYPE_HEAD) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_web_broswer_head, parent, false);
-            return new HistoryViewHolder(itemView, 1);
+            return new HistoryViewHolder(itemView, TYPE_HEAD);
         }
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_web_broswer_content, parent, false);
-        return new HistoryViewHolder(itemView, 0);
+        return new HistoryViewHolder(itemView, TYPE_ITEM);
     }
 
     public void setData(List<WebBroswerHistoryInfo> list) {
@@ -100,7 +99,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
     public int getItemViewType(int position) {
         // This is only reached for positions below getItemCount, which is 0 while history is null
         // or empty.
-        return this.history.get(position).isHead ? 1 : 0;
+        return this.history.get(position).isHead ? TYPE_HEAD : TYPE_ITEM;
     }
 
     @Override
@@ -143,7 +142,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
                 @Override
                 public void onClick(View v) {
                     // In this mode the deletion is reported back to the calling activity
-                    if (WebHistoryAdapter.this.mode == 7681) {
+                    if (WebHistoryAdapter.this.mode == WebBroswerHistoryInfo.HISTORY_TYPE_WEB) {
                         Intent data = new Intent();
                         // The position is read again at click time, because the position captured
                         // at bind time can be stale after earlier removals.
@@ -174,7 +173,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
                         if (!StringUtils.isEmpty(item.md5Key)) {
                             data.putExtra("extra_delete_md5", item.md5Key);
                         }
-                        ((BaseActivity) WebHistoryAdapter.this.context).setResult(-1, data);
+                        ((BaseActivity) WebHistoryAdapter.this.context).setResult(Activity.RESULT_OK, data);
                         return;
                     }
                     // In any other mode the deletion goes through HistoryManager, and this list is
@@ -192,7 +191,7 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
                         data.putExtra("extra_content", item.title);
                         data.putExtra("extra_info_id", item.md5Key);
                     }
-                    ((BaseActivity) WebHistoryAdapter.this.context).setResult(-1, data);
+                    ((BaseActivity) WebHistoryAdapter.this.context).setResult(Activity.RESULT_OK, data);
                     ((BaseActivity) WebHistoryAdapter.this.context).finish();
                 }
             });
@@ -200,10 +199,10 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
             // Without a URL, the row shows the modification time instead; both branches make the
             // field visible.
             if (StringUtils.isEmpty(item.url)) {
-                holder.url.setVisibility(0);
-                holder.url.setText(TimeUtils.formatTime(item.getModify_time() * 1000L, "yyyy-MM-dd HH:mm:ss"));
+                holder.url.setVisibility(View.VISIBLE);
+                holder.url.setText(TimeUtils.formatTime(item.getModify_time() * 1000L, TimeUtils.DATETIME_FORMAT));
             } else {
-                holder.url.setVisibility(0);
+                holder.url.setVisibility(View.VISIBLE);
                 holder.url.setText(item.url);
             }
         }
