@@ -58,14 +58,14 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
             super(itemView);
             switch (viewType) {
                 case TYPE_ITEM:
-                    this.title = (TextView) itemView.findViewById(R.id.tv_web_title);
-                    this.url = (TextView) itemView.findViewById(R.id.tv_web_url);
-                    this.contentLayout = (LinearLayout) itemView.findViewById(R.id.layout_web_broswer_content);
-                    this.deleteButton = (TextView) itemView.findViewById(R.id.history_item_delete);
-                    this.swipeLayout = (SwipeLayout) itemView.findViewById(R.id.web_broswer_swipe);
+                    this.title = itemView.findViewById(R.id.tv_web_title);
+                    this.url = itemView.findViewById(R.id.tv_web_url);
+                    this.contentLayout = itemView.findViewById(R.id.layout_web_broswer_content);
+                    this.deleteButton = itemView.findViewById(R.id.history_item_delete);
+                    this.swipeLayout = itemView.findViewById(R.id.web_broswer_swipe);
                     return;
                 case TYPE_HEAD:
-                    this.title = (TextView) itemView.findViewById(R.id.scbDetailKey);
+                    this.title = itemView.findViewById(R.id.scbDetailKey);
                     return;
                 default:
                     return;
@@ -155,10 +155,10 @@ public class WebHistoryAdapter extends RecyclerView.Adapter<WebHistoryAdapter.Hi
                         // H, e] leaves [H, H, e], and the first H is then removed.
                         int previousPos = curPos - 1;
                         if (previousPos > -1) {
-                            WebBroswerHistoryInfo previousInfo = (WebBroswerHistoryInfo) WebHistoryAdapter.this.history.get(previousPos);
+                            WebBroswerHistoryInfo previousInfo = WebHistoryAdapter.this.history.get(previousPos);
                             WebBroswerHistoryInfo laterInfo = null;
                             if (WebHistoryAdapter.this.history.size() > curPos) {
-                                laterInfo = (WebBroswerHistoryInfo) WebHistoryAdapter.this.history.get(curPos);
+                                laterInfo = WebHistoryAdapter.this.history.get(curPos);
                             }
                             if (laterInfo == null) {
                                 if (previousInfo.isHead) {
