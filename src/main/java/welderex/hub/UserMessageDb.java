@@ -35,7 +35,7 @@ public class UserMessageDb {
             // Only messages of type 2 are removed here; other types for the same lesson stay.
             getDatabase().execSQL("delete from table_user_message where uid=? and " +
                             "type=? and book_id=? and lesson_id=?;",
-                    new Object[]{uid, 2, bookId, lessonId});
+                    new Object[]{uid, UserMessageInfo.MESSAG_TYPE_REVIEW, bookId, lessonId});
         } catch (Exception e) {
             Logger.error(TAG, e);
         }
@@ -150,7 +150,7 @@ public class UserMessageDb {
         Cursor cursor = null;
         try {
             cursor = getDatabase().rawQuery("select count(*) from table_user_message where uid=? " +
-                    "and mode=? and state=?", new String[]{uid, String.valueOf(6)});
+                    "and mode=? and state=?", new String[]{uid, String.valueOf(UserMessageInfo.MESSAG_MODE_UNCHECK)});
             if (DatabaseTool.hasData(cursor)) {
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
@@ -183,17 +183,17 @@ public class UserMessageDb {
         try {
             SQLiteDatabase database = getDatabase();
             switch (item.type) {
-                case 2:
+                case UserMessageInfo.MESSAG_TYPE_REVIEW:
                     cursor = database.rawQuery("select message_id from table_user_message where " +
                                     "uid=? and type=? and book_id=? and lesson_id=?;",
                             new String[]{item.uid, String.valueOf(item.type), item.book_id, item.lesson_id});
                     break;
-                case 3:
+                case UserMessageInfo.MESSAG_TYPE_SYNC:
                     cursor = database.rawQuery("select message_id from table_user_message where " +
                                     "uid=? and type=? and book_id=? and lesson_id=?;",
                             new String[]{item.uid, String.valueOf(item.type), item.book_id, item.lesson_id});
                     break;
-                case 4:
+                case UserMessageInfo.MESSAG_TYPE_TEACHER:
                     cursor = database.rawQuery("select message_id from table_user_message where " +
                             "uid=? and type=? and from_uid=? and create_time=?;", new String[]{item.uid,
                             String.valueOf(item.type), item.from_uid, item.create_time});
@@ -207,14 +207,14 @@ public class UserMessageDb {
                 int message_id = cursor.getInt(0);
                 DatabaseTool.closeCursor(cursor);
                 switch (item.type) {
-                    case 3:
+                    case UserMessageInfo.MESSAG_TYPE_SYNC:
                         // A repeated type 3 message replaces the stored mode, content and
                         // timestamp.
                         database.execSQL("update table_user_message set mode=?, content=?, " +
                                         "create_time=? where message_id=?;",
                                 new Object[]{item.mode, item.content, item.create_time, message_id});
                         break;
-                    case 4:
+                    case UserMessageInfo.MESSAG_TYPE_TEACHER:
                         // A repeated type 4 message changes only its mode. Content and time keep
                         // their first values.
                         database.execSQL("update table_user_message set mode=? where message_id=?;",
@@ -243,7 +243,7 @@ public class UserMessageDb {
             // Arguments follow the placeholder order, so lesson_id comes before book_id here. The
             // new mode is always 5.
             getDatabase().execSQL("update table_user_message set mode=? where uid=? and type=? and lesson_id=? and book_id=?;",
-                    new Object[]{5, uid, type, lesson_id, book_id});
+                    new Object[]{UserMessageInfo.MESSAG_MODE_CHECKED, uid, type, lesson_id, book_id});
         } catch (Exception e) {
             Logger.error(TAG, e);
         }
@@ -254,7 +254,7 @@ public class UserMessageDb {
             // Every row of this uid and type that is in the given mode moves to mode 5 and gets
             // the current server time in seconds as its create_time.
             getDatabase().execSQL("update table_user_message set mode=?, create_time=? where uid=? and type=? and mode=?;",
-                    new Object[]{5, TimeUtils.getServerTimeSecondsString(), uid, type, mode});
+                    new Object[]{UserMessageInfo.MESSAG_MODE_CHECKED, TimeUtils.getServerTimeSecondsString(), uid, type, mode});
         } catch (Exception e) {
             Logger.error(TAG, e);
         }
