@@ -86,21 +86,21 @@ public class SyncManager {
         JSONObject definitionData = buildFavoriteSyncData(syncType, account.getUid());
 
         /** 备注 */
-        JSONObject memoData = buildMemoSyncData(3, account.getUid());
+        JSONObject memoData = buildMemoSyncData(CollectionInfo.TYPE_MEMO, account.getUid());
         try {
             syncData.put(CollectionManager.getInstance().getSyncKey(syncType), definitionData);
             // Memo data (3) is sent with every sync type, progress (4) only with type 2 and
             // sentence favorites (5) only with type 1.
-            syncData.put(CollectionManager.getInstance().getSyncKey(3), memoData);
-            if (syncType == 2) {
-                JSONObject fxProgressData = buildFxProgressSyncData(4, account.getUid());
-                syncData.put(CollectionManager.getInstance().getSyncKey(4), fxProgressData);
+            syncData.put(CollectionManager.getInstance().getSyncKey(CollectionInfo.TYPE_MEMO), memoData);
+            if (syncType == CollectionInfo.TYPE_FX) {
+                JSONObject fxProgressData = buildFxProgressSyncData(CollectionInfo.TYPE_PLAN_PROGRESS, account.getUid());
+                syncData.put(CollectionManager.getInstance().getSyncKey(CollectionInfo.TYPE_PLAN_PROGRESS), fxProgressData);
                 // The time is recorded when the request is built, so it is updated even if the
                 // request later fails.
                 SettingsStore.getInstance().setPlanSyncTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
-            } else if (syncType == 1) {
-                JSONObject scbSentenceData = buildFavoriteSyncData(5, account.getUid());
-                syncData.put(CollectionManager.getInstance().getSyncKey(5), scbSentenceData);
+            } else if (syncType == CollectionInfo.TYPE_SCB) {
+                JSONObject scbSentenceData = buildFavoriteSyncData(CollectionInfo.TYPE_SENTENCE, account.getUid());
+                syncData.put(CollectionManager.getInstance().getSyncKey(CollectionInfo.TYPE_SENTENCE), scbSentenceData);
                 SettingsStore.getInstance().setScbSyncTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
             }
 
@@ -203,23 +203,23 @@ public class SyncManager {
                                     objectData.put(String.valueOf(tempCollection.uwid), tempCollection.modify_time
                                             + "|");
 
-                                } else if (syncType == 0) {
+                                } else if (syncType == CollectionInfo.TYPE_FAVOURITE) {
                                     // Type 0 adds the error code, giving
                                     // "modify_time|state_error_code".
                                     objectData.put(String.valueOf(tempCollection.uwid), tempCollection.modify_time
                                             + "|"
                                             + tempCollection.state + "_" + tempCollection.error_code);
 
-                                } else if (syncType == 1) {
+                                } else if (syncType == CollectionInfo.TYPE_SCB) {
                                     objectData.put(String.valueOf(tempCollection.uwid), tempCollection.modify_time
                                             + "|"
                                             + tempCollection.state);
 
-                                } else if (syncType == 2) {
+                                } else if (syncType == CollectionInfo.TYPE_FX) {
                                     objectData.put(String.valueOf(tempCollection.uwid), tempCollection.modify_time
                                             + "|"
                                             + tempCollection.state);
-                                } else if (syncType == 5) {
+                                } else if (syncType == CollectionInfo.TYPE_SENTENCE) {
                                     objectData.put(String.valueOf(tempCollection.uwid), tempCollection.modify_time
                                             + "|"
                                             + tempCollection.state);
@@ -328,13 +328,13 @@ public class SyncManager {
 
             // Sentence favorites (5), memo (3) and, for type 2, progress (4) are applied before
             // the main folders and before the purge below.
-            if (type == 1) {
-                sentenceChanged = handleSentenceSyncData(5, sdata, uid);
+            if (type == CollectionInfo.TYPE_SCB) {
+                sentenceChanged = handleSentenceSyncData(CollectionInfo.TYPE_SENTENCE, sdata, uid);
             }
 
-            handleOtherSyncData(3, sdata, uid);
-            if (type == 2) {
-                handleOtherSyncData(4, sdata, uid);
+            handleOtherSyncData(CollectionInfo.TYPE_MEMO, sdata, uid);
+            if (type == CollectionInfo.TYPE_FX) {
+                handleOtherSyncData(CollectionInfo.TYPE_PLAN_PROGRESS, sdata, uid);
             }
 
             if (!StringUtils.isEmpty(multiWords)) {
@@ -365,7 +365,7 @@ public class SyncManager {
                         if (dbFolder != null) {
                             FavoriteCategoryDb.moveCategory(type, uid, Integer.parseInt(serverFid), dbFolder.fid);
 
-                            if (type == 1) {
+                            if (type == CollectionInfo.TYPE_SCB) {
                                 FolderLinkDao.moveFolder(uid, Integer.parseInt(serverFid),
                                         dbFolder.fid);
                             }
@@ -381,7 +381,7 @@ public class SyncManager {
                                             "|") + 1)
                                     .equals("0")) {
                         FavoriteCategoryDb.deleteCategory(type, uid, fid, false);
-                        if (type == 1) {
+                        if (type == CollectionInfo.TYPE_SCB) {
                             FolderLinkDao.deleteByFolder(String.valueOf(uid), 9, fid);
                         }
 
@@ -394,10 +394,10 @@ public class SyncManager {
                         // A folder in local state 3 is waiting to be deleted, so the server's name
                         // and items are not applied to it.
                         if (dbFolder.state != 3) {
-                            if (!StringUtils.isEmpty(categoryName) && (type == 0
-                                    || type == 1
-                                    || type == 2
-                                    || type == 5))
+                            if (!StringUtils.isEmpty(categoryName) && (type == CollectionInfo.TYPE_FAVOURITE
+                                    || type == CollectionInfo.TYPE_SCB
+                                    || type == CollectionInfo.TYPE_FX
+                                    || type == CollectionInfo.TYPE_SENTENCE))
                                 FavoriteCategoryDb.renameCategory(type, uid, categoryName.substring(
                                         categoryName
                                                 .lastIndexOf("|") + 1),
@@ -517,7 +517,7 @@ public class SyncManager {
                     if (!NumberChecker.isInteger(uwid))
                         continue;
                     int wordId = Integer.parseInt(uwid);
-                    if (type == 3) {
+                    if (type == CollectionInfo.TYPE_MEMO) {
                         // A value ending in "|" has no state after the bar. That is the form of a
                         // deleted entry, the same "modify_time|" that is sent for local state 3
                         // items.
@@ -543,7 +543,7 @@ public class SyncManager {
                             }
                         }
 
-                    } else if (type == 4) {
+                    } else if (type == CollectionInfo.TYPE_PLAN_PROGRESS) {
                         // 解析多个复习进度(flag + 日期)
                         if (tempData.endsWith("|")) { // 服务器已删除，还是要
                                                        // 删除
@@ -603,7 +603,7 @@ public class SyncManager {
                                     .lastIndexOf("|") + 1);
                             String filed = tempFiled.substring(0, 1);
 
-                            if (type == 0) {
+                            if (type == CollectionInfo.TYPE_FAVOURITE) {
                                 // 可能还有error_code的标记
                                 if (tempFiled.length() == 6) {
                                     error_code = tempFiled.substring(2);
@@ -787,10 +787,10 @@ public class SyncManager {
                 if (dbFolder != null) {
 
                     if (dbFolder.state != 3) {
-                        if (!StringUtils.isEmpty(categoryName) && (type == 0
-                                || type == 1
-                                || type == 2
-                                || type == 5))
+                        if (!StringUtils.isEmpty(categoryName) && (type == CollectionInfo.TYPE_FAVOURITE
+                                || type == CollectionInfo.TYPE_SCB
+                                || type == CollectionInfo.TYPE_FX
+                                || type == CollectionInfo.TYPE_SENTENCE))
                             FavoriteCategoryDb.renameCategory(type, uid, categoryName.substring(
                                     categoryName
                                             .lastIndexOf("|") + 1),
