@@ -97,11 +97,11 @@ public class SyncManager {
                 syncData.put(CollectionManager.getInstance().getSyncKey(CollectionInfo.TYPE_PLAN_PROGRESS), fxProgressData);
                 // The time is recorded when the request is built, so it is updated even if the
                 // request later fails.
-                SettingsStore.getInstance().setPlanSyncTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
+                SettingsStore.getInstance().setPlanSyncTime(TimeUtils.formatNow(TimeUtils.DATETIME_FORMAT));
             } else if (syncType == CollectionInfo.TYPE_SCB) {
                 JSONObject scbSentenceData = buildFavoriteSyncData(CollectionInfo.TYPE_SENTENCE, account.getUid());
                 syncData.put(CollectionManager.getInstance().getSyncKey(CollectionInfo.TYPE_SENTENCE), scbSentenceData);
-                SettingsStore.getInstance().setScbSyncTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
+                SettingsStore.getInstance().setScbSyncTime(TimeUtils.formatNow(TimeUtils.DATETIME_FORMAT));
             }
 
         } catch (JSONException e) {
