@@ -35,7 +35,7 @@ public class ThemeResourceLoader implements ResourceSource {
             return null;
         }
 
-        return ThemeFileLoader.loadBytes(context, "themes", filePath, listener);
+        return ThemeFileLoader.loadBytes(context, ThemeFileLoader.themesDir, filePath, listener);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ThemeResourceLoader implements ResourceSource {
             return null;
         }
 
-        return ThemeFileLoader.loadString(context, "themes", filePath, listener);
+        return ThemeFileLoader.loadString(context, ThemeFileLoader.themesDir, filePath, listener);
     }
 
     /**
@@ -65,11 +65,11 @@ public class ThemeResourceLoader implements ResourceSource {
             return null;
         }
 
-        if (!filePath.endsWith(".lua")) {
-            filePath = filePath + ".lua";
+        if (!filePath.endsWith(ThemeFileLoader.luaExtension)) {
+            filePath = filePath + ThemeFileLoader.luaExtension;
         }
 
-        return ThemeFileLoader.loadBytes(context, "themes/lua", filePath, listener);
+        return ThemeFileLoader.loadBytes(context, ThemeFileLoader.luaThemesDir, filePath, listener);
     }
 
     @Override
@@ -82,11 +82,11 @@ public class ThemeResourceLoader implements ResourceSource {
             return null;
         }
 
-        if (!filePath.endsWith(".lua")) {
-            filePath = filePath + ".lua";
+        if (!filePath.endsWith(ThemeFileLoader.luaExtension)) {
+            filePath = filePath + ThemeFileLoader.luaExtension;
         }
 
-        return ThemeFileLoader.loadString(context, "themes/lua", filePath, listener);
+        return ThemeFileLoader.loadString(context, ThemeFileLoader.luaThemesDir, filePath, listener);
     }
 
 
