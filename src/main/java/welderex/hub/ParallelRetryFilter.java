@@ -103,7 +103,7 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
         @Override
         public boolean tryOnNext(T t) {
             boolean b;
-            ParallelFailureHandling complete;
+            ParallelFailureHandling handling;
             if (this.done) {
                 return false;
             }
@@ -119,7 +119,7 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
                         retries++;
                         // A null from the handler is treated like a handler failure and ends in
                         // the combined error below.
-                        complete = (ParallelFailureHandling) ObjectHelper.requireNonNull(this.errorHandler.apply(Long.valueOf(retries), ex), "The errorHandler returned a null item");
+                        handling = ObjectHelper.requireNonNull(this.errorHandler.apply(retries, ex), "The errorHandler returned a null item");
                     } catch (Throwable exc) {
                         Exceptions.throwIfFatal(exc);
                         cancel();
@@ -128,7 +128,7 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
                         onError(new CompositeException(ex, exc));
                         return false;
                     }
-                    switch (complete) {
+                    switch (handling) {
                         case RETRY:
                             // Runs the predicate again on the same item, for as long as the
                             // handler keeps answering RETRY.
@@ -198,7 +198,7 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
         @Override
         public boolean tryOnNext(T t) {
             boolean b;
-            ParallelFailureHandling complete;
+            ParallelFailureHandling handling;
             if (this.done) {
                 return false;
             }
@@ -210,14 +210,14 @@ public final class ParallelRetryFilter<T> extends ParallelFlowable<T> {
                     Exceptions.throwIfFatal(ex);
                     try {
                         retries++;
-                        complete = (ParallelFailureHandling) ObjectHelper.requireNonNull(this.errorHandler.apply(Long.valueOf(retries), ex), "The errorHandler returned a null item");
+                        handling = ObjectHelper.requireNonNull(this.errorHandler.apply(retries, ex), "The errorHandler returned a null item");
                     } catch (Throwable exc) {
                         Exceptions.throwIfFatal(exc);
                         cancel();
                         onError(new CompositeException(ex, exc));
                         return false;
                     }
-                    switch (complete) {
+                    switch (handling) {
                         case RETRY:
                             continue;
                         case SKIP:
