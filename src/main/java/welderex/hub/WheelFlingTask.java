@@ -16,8 +16,8 @@ public final class WheelFlingTask extends TimerTask {
     public WheelFlingTask(WheelView wheelView, float velocityY) {
         this.wheelView = wheelView;
         this.velocityY = velocityY;
-        // 2.14748365E9F is a sentinel meaning "not started". Line 25 compares against it, so the
-        // clamp below runs only on the first tick.
+        // 2.14748365E9F is a sentinel meaning "not started". run() compares against it, so its
+        // clamp runs only on the first tick.
         this.currentVelocity = 2.14748365E9F;
     }
 
@@ -56,7 +56,7 @@ public final class WheelFlingTask extends TimerTask {
                 }
 
                 // Pin to the bound. ±40 minus the 20 decay leaves ±20, so the next tick takes the
-                // stop branch at line 37.
+                // stop branch.
                 if (this.wheelView.l() <= min) {
                     this.currentVelocity = 40.0F;
                     this.wheelView.Q((int)min);
