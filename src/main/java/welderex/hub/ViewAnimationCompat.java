@@ -88,9 +88,9 @@ public abstract class ViewAnimationCompat
 
     abstract public long getStartDelay();
 
-    abstract public ViewAnimationCompat x2(float x);
+    abstract public ViewAnimationCompat x(float x);
 
-    abstract public ViewAnimationCompat y2(float y);
+    abstract public ViewAnimationCompat y(float y);
 
     abstract public ViewAnimationCompat translationXBy(float value);
 
