@@ -240,7 +240,7 @@ public class DataCache {
     }
 
     /**
-     * The entry whose key is word, as a DictItem (pronunciation = uwid), or null.
+     * The entry whose key is word, as a DictItem, or null.
      */
     public DictItem findItem(String word) {
         if (StringUtils.isEmpty(word)) {
@@ -251,7 +251,7 @@ public class DataCache {
             return null;
         }
         DictItem item = new DictItem();
-        item.setPronunciation(entry.getUwid());
+        item.setUwid(entry.getUwid());
         item.setEntry(entry);
         return item;
     }

@@ -8,7 +8,7 @@ public class DictItem {
     protected String flag = null;
     private boolean hidden = false;
     protected Definition entry = null;
-    protected String pronunciation = null;
+    protected String uwid = null;
     private String sortKey = null;
     private String exampleText = null;
     private String tag = null;
@@ -16,7 +16,7 @@ public class DictItem {
 
     /**
      * The input needs at least two tabs, and the text between the first two becomes the
-     * pronunciation. "a\tbk\tc" gives "bk", while "a\t\tc" leaves it null. Fewer than two tabs, or
+     * uwid. "a\tbk\tc" gives "bk", while "a\t\tc" leaves it null. Fewer than two tabs, or
      * a null input (the NullPointerException is caught), gives null.
      */
     public static DictItem parse(String str) {
@@ -28,7 +28,7 @@ public class DictItem {
             }
             DictItem item = new DictItem();
             if (j - i > 1) {
-                item.setPronunciation(str.substring(i + 1, j));
+                item.setUwid(str.substring(i + 1, j));
             }
             return item;
         } catch (Exception e) {
@@ -38,8 +38,8 @@ public class DictItem {
     }
 
     public boolean isValid() {
-        // An item is invalid only when its flag is "0" and its pronunciation is empty.
-        return !"0".equals(this.flag) || !StringUtils.isEmpty(this.pronunciation);
+        // An item is invalid only when its flag is "0" and its uwid is empty.
+        return !"0".equals(this.flag) || !StringUtils.isEmpty(this.uwid);
     }
 
     public String getDefinitionText() {
@@ -81,8 +81,8 @@ public class DictItem {
         return this.flag;
     }
 
-    public String getPronunciation() {
-        return this.pronunciation;
+    public String getUwid() {
+        return this.uwid;
     }
 
     public String getTag() {
@@ -121,8 +121,8 @@ public class DictItem {
         this.type = str;
     }
 
-    public void setPronunciation(String str) {
-        this.pronunciation = str;
+    public void setUwid(String str) {
+        this.uwid = str;
     }
 
     public void setTag(String str) {

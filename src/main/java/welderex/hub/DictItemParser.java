@@ -3,7 +3,7 @@ package welderex.hub;
 import org.json.JSONObject;
 
 /**
- * Turns an entry JSON from the content server into a DictItem: the pronunciation holds the uwid
+ * Turns an entry JSON from the content server into a DictItem: it holds the uwid
  * (the key BaseDetailGroupFragment caches it under), the tag holds the JSON text the word page
  * renders, and key holds the server's md5 of the entry when it sends one.
  */
@@ -12,7 +12,7 @@ public class DictItemParser {
 
     public static DictItem parse(JSONObject json, String uwid) {
         DictItem item = new DictItem();
-        item.setPronunciation(uwid);
+        item.setUwid(uwid);
         if (json != null) {
             item.setTag(json.toString());
             item.setName(json.optString("word", null));

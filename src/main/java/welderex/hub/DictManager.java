@@ -363,7 +363,7 @@ public class DictManager
 
                                     item = new DictItem();
 
-                                    item.setPronunciation(entry.getUwid());
+                                    item.setUwid(entry.getUwid());
                                     item.setEntry(entry);
                                     if (word.equals(item.getEntry().getWord())) {
                                         return item;
@@ -389,7 +389,7 @@ public class DictManager
 
                             item = new DictItem();
 
-                            item.setPronunciation(entry.getUwid());
+                            item.setUwid(entry.getUwid());
                             item.setEntry(entry);
                         }
                     }

@@ -41,17 +41,17 @@ public class DictionaryDb {
     }
 
     /**
-     * Stores the item under its uwid (the pronunciation); items without uwid or data are skipped.
+     * Stores the item under its uwid; items without uwid or data are skipped.
      */
     public static void saveItem(DictItem item) {
-        if (item == null || StringUtils.isEmpty(item.getPronunciation()) || item.getTag() == null) {
+        if (item == null || StringUtils.isEmpty(item.getUwid()) || item.getTag() == null) {
             return;
         }
         synchronized (DB_NAME) {
             try {
                 SQLiteDatabase db = getDatabase();
                 db.execSQL("REPLACE INTO table_word(uwid,key,data,gzip,dataver,cachetime,md5,dtype) VALUES(?,?,?,?,?,?,?,?);",
-                        new Object[]{item.getPronunciation(), item.key, item.getTag().getBytes(StandardCharsets.UTF_8), 0,
+                        new Object[]{item.getUwid(), item.key, item.getTag().getBytes(StandardCharsets.UTF_8), 0,
                                 "", String.valueOf(System.currentTimeMillis()), item.key,
                                 AppConfig.getInstance().getClientType()});
             } catch (Exception e) {
@@ -84,7 +84,7 @@ public class DictionaryDb {
                 }
                 DictItem item = new DictItem();
                 item.key = cursor.getString(0);
-                item.setPronunciation(uwid);
+                item.setUwid(uwid);
                 item.setTag(new String(data, StandardCharsets.UTF_8));
                 long cacheTime = 0;
                 try {

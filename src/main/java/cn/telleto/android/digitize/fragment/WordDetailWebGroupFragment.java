@@ -119,7 +119,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
     @Override
     protected void showData(DictItem dictData, boolean isEntryDetail) {
         // Entry-detail data rebuilds tabNames, words and dataCache from scratch. Any other item is
-        // only cached under its pronunciation.
+        // only cached under its uwid.
         if (isEntryDetail) {
             initialized = true;
             //clear
@@ -180,7 +180,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
                         } catch (JSONException e) {
                         }
                     } else {
-                        String wordKey = dictData.getPronunciation();
+                        String wordKey = dictData.getUwid();
                         dataCache.put(wordKey, dictData);
                         words.add(wordData.getUwid());
                         tabNames.add("\u67e5\u8bcd");
@@ -195,7 +195,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
                     words.add(wordData.getUwid());
                 }
 
-                String pColl = dictData.getPronunciation();
+                String pColl = dictData.getUwid();
                 dataCache.put(pColl, dictData);
                 List<String> polyPh = wordData.polyph;
                 if (!StringUtils.isEmptyList(polyPh)) {
@@ -220,7 +220,7 @@ public class WordDetailWebGroupFragment extends BaseDetailGroupFragment implemen
             //trigger preload
             computePreloadIndexes();
         } else {
-            String wordKey = dictData.getPronunciation();
+            String wordKey = dictData.getUwid();
             dataCache.put(wordKey, dictData);
         }
     }
