@@ -11,7 +11,7 @@ import com.journeyapps.barcodescanner.Size;
 public abstract class CameraSizePicker {
     private static final String TAG = "CameraSizePicker";
 
-    public abstract Rect getFramingRect(Size previewSize, Size previewSize2);
+    public abstract Rect getFramingRect(Size previewSize, Size viewfinderSize);
 
     /**
      * An empty list throws at get(0). With a null surfaceSize, the first element is returned
@@ -34,9 +34,9 @@ public abstract class CameraSizePicker {
         Collections.sort(previewSizes, new Comparator<Size>() {
             @Override
             public int compare(Size a, Size b) {
-                float asp = CameraSizePicker.this.computeScore(a, surfaceSize);
-                float bsp = CameraSizePicker.this.computeScore(b, surfaceSize);
-                return Float.compare(bsp, asp);
+                float aScore = CameraSizePicker.this.computeScore(a, surfaceSize);
+                float bScore = CameraSizePicker.this.computeScore(b, surfaceSize);
+                return Float.compare(bScore, aScore);
             }
         });
         return previewSizes;
