@@ -36,13 +36,6 @@ public class OcrHelper {
     }
 
     /**
-     * True when the engine is already up with the trained data, so nothing needs loading.
-     */
-    public boolean copyTrainedData(String name) {
-        return engineReady && new File(FileManager.getTessdataDir(), name).isFile();
-    }
-
-    /**
      * Copies the trained data from the assets when it is not in place yet; true when it is there.
      */
     public boolean ensureTrainedData(String name) {
@@ -87,7 +80,7 @@ public class OcrHelper {
     /**
      * Starts the engine for lang with the engine mode (TessBaseAPI.OEM_*); false when it cannot start.
      */
-    public synchronized boolean init2(int ocrEngineMode, String lang, Context context) {
+    public synchronized boolean initEngine(int ocrEngineMode, String lang, Context context) {
         release();
         // the data path is the folder that holds tessdata/
         String dataPath = new File(FileManager.getTessdataDir()).getParent();

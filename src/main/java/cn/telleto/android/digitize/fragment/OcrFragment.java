@@ -387,7 +387,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                 tessReady = ocrEngine.ensureTrainedData("chi_sim.traineddata");
                 if (tessReady) {
                     try {
-                        if (ocrEngine.init2(TessBaseAPI.OEM_DEFAULT, "chi_sim", context)) {
+                        if (ocrEngine.initEngine(TessBaseAPI.OEM_DEFAULT, "chi_sim", context)) {
                             // After destroy the handler is null, and then nothing is emitted, so
                             // the observer does not touch views.
                             if (handler != null) {
