@@ -6,7 +6,6 @@ import io.reactivex.MaybeSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Predicate;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Filters the success item of the upstream if it passes a predicate.
