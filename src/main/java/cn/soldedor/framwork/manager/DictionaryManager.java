@@ -106,9 +106,8 @@ public class DictionaryManager {
             RemoteRequests.fetchCenterDict(userInfo.getUid(), userInfo.getAuth(), dictId, word, new IHttpResponse() {
                 @Override
                 public void OnHttpResponse(HttpResult res) {
-                    // A null callback drops the response before anything is parsed, stored or
-                    // counted.
-                    if(callback==null) return;
+                    // A null callback (a background refresh) only stores a found word.
+                    if(callback==null && (res==null || res.state!=1 || res.serverData==null)) return;
                     if(res==null)
                     {
                         callback.OnError(requestErrorMsg);
@@ -133,7 +132,7 @@ public class DictionaryManager {
                                     item.key = res.md5;
                                 }
                                 DictionaryDb.saveItem(item);  //持久化查词结果
-                                callback.OnSuccess(item);  //将查词结果反馈到页面
+                                if (callback != null) callback.OnSuccess(item);  //将查词结果反馈到页面
                             } else {
                                 callback.OnError(requestErrorMsg);
                             }
@@ -181,7 +180,7 @@ public class DictionaryManager {
             RemoteRequests.payDictDownload(userInfo.getUid(), userInfo.getAuth(), categoryId, cid, dictId, word, new IHttpResponse() {
                 @Override
                 public void OnHttpResponse(HttpResult res) {
-                    if(callback==null) return;
+                    if(callback==null && (res==null || res.state!=1 || res.serverData==null)) return;
                     if(res==null)
                     {
                         callback.OnError(requestErrorMsg);
@@ -195,7 +194,7 @@ public class DictionaryManager {
                                     item.key = res.md5;
                                 }
                                 DictionaryDb.saveItem(item);  //持久化查词结果
-                                callback.OnSuccess(item);  //将查词结果反馈到页面
+                                if (callback != null) callback.OnSuccess(item);  //将查词结果反馈到页面
                             } else {
                                 callback.OnError(requestErrorMsg);
                             }
@@ -480,7 +479,7 @@ public class DictionaryManager {
                 callback.OnSuccess(meanItem);
                 // The cached item has already been delivered. A hidden item then gets a second
                 // search with its key and a null callback, so the caller gets no second result
-                // from it.
+                // from it; the answer only refreshes the cache.
                 if (meanItem.isHidden()) {
                     searchWord(searchId, meanItem.key, null);
                 }
