@@ -862,6 +862,7 @@ public class DictWordDetailWebView extends BaseWebView implements DigitAudio.Web
 	public void stopAudioPlayEarly() {
 		if (audioPlayer != null) {
 			audioPlayer.setWebAudioPlayListener(this);
+			audioPlayer.release();
 		}
 	}
 
