@@ -352,7 +352,8 @@ public class JsonUtil {
     }
 
     /**
-     * Each value is cast to String. Entries that fail with JSONException are skipped.
+     * Each value is cast to String. Entries that fail with JSONException or are not strings are
+     * skipped.
      */
     public static HashMap<String, String> toStringMap(JSONObject json) {
         HashMap<String, String> map = new HashMap<>();
@@ -361,7 +362,7 @@ public class JsonUtil {
             try {
                 String key = String.valueOf(keys.next());
                 map.put(key, (String) json.get(key));
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 Logger.error(TAG, e);
             }
         }
