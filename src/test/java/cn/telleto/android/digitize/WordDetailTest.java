@@ -195,6 +195,35 @@ public class WordDetailTest {
     }
 
     @Test
+    public void pageStopsItsSoundEarly() {
+        WebView page = waitForPage(openDetail("6000001"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bridge(page).playSound(playSoundCall("6000001", "zhong1guo2.mp3"));
+        home.waitUntil(cn.telleto.android.digitize.api.audio.AudioPlayer::isPlaying);
+        bridge(page).stopAudioPlayEarly();
+        assertFalse(cn.telleto.android.digitize.api.audio.AudioPlayer.isPlaying());
+    }
+
+    @Test
+    public void staleCachedWordIsFetchedAgain() {
+        waitForPage(openDetail("6000001"));
+        welderex.hub.DictionaryDb.getDatabase().execSQL("update table_word set cachetime=? where uwid=?;", new Object[] {"0", "6000001"});
+        assertTrue(welderex.hub.DictionaryDb.getItem("6000001").isHidden());
+        // shown at once from the cache, and fetched again behind it
+        assertTrue(html(waitForPage(openDetail("6000001"))).contains("<h1>中国</h1>"));
+        home.waitUntil(() -> !welderex.hub.DictionaryDb.getItem("6000001").isHidden());
+    }
+
+    @Test
+    public void pageStatsWithANumberKeepTheWord() {
+        WebView page = waitForPage(openDetail("6000001"));
+        bridge(page).searchText("{\"uwid\":\"6000001\",\"pos\":3}");
+        home.idle();
+        String saved = page.getContext().getSharedPreferences("word_stats", android.content.Context.MODE_PRIVATE).getString("items", "");
+        assertTrue(saved, saved.contains("6000001"));
+    }
+
+    @Test
     public void audioLimitOpensActivation() {
         WebView page = waitForPage(openDetail("6000001"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
