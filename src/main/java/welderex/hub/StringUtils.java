@@ -92,7 +92,7 @@ public class StringUtils {
    }
    //清除阿拉伯数字
     public static String removeDigits(String str) {
-        Pattern pattern = Pattern.compile("[123456789]");
+        Pattern pattern = Pattern.compile("[0-9]");
         Matcher matcher = pattern.matcher(str);
         return matcher.replaceAll("").trim();
     }
@@ -523,7 +523,7 @@ public class StringUtils {
                   + email.substring(email.length() - 3, email.length());
         } else {
             int cut =  email.lastIndexOf("@");
-            result = email.substring(0, cut) + "****" + email.substring(7, email.length());
+            result = email.substring(0, cut) + "****" + email.substring(Math.min(7, email.length()), email.length());
         }
       } else {
          result = email;
@@ -552,7 +552,7 @@ public class StringUtils {
                         + s.substring(s.length() - 3, s.length());
             } else {
                 int cut =  s.lastIndexOf("@");
-                result = result.substring(0, cut) + "****" + s.substring(7, s.length());
+                result = result.substring(0, cut) + "****" + s.substring(Math.min(7, s.length()), s.length());
             }
         }
         return result;

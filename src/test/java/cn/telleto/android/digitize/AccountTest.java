@@ -64,6 +64,15 @@ public class AccountTest {
     }
 
     @Test
+    public void shortEmailAccountIsShownMasked() {
+        AppDriver app = AppDriver.home();
+        app.find(R.id.rl_more_profile).performClick();
+        signIn(app, "a@b.cn");
+
+        assertEquals("a****", ((TextView) app.find(R.id.tv_home_user_name)).getText().toString());
+    }
+
+    @Test
     public void settingsLogOutReturnsToAnonymous() {
         AppDriver app = AppDriver.home();
         app.find(R.id.ll_login_tip).performClick();
