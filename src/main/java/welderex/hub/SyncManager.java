@@ -465,7 +465,8 @@ public class SyncManager {
 
             FamiliarDao.purgeDeleted(uid);
 
-            ReviewProgressDao.clearUserProgress(uid);
+            // Review progress is sent only with a plan sync (type 2), so only its answer settles it.
+            if (type == CollectionInfo.TYPE_FX) ReviewProgressDao.clearUserProgress(uid);
 
             sd.setTransactionSuccessful();
             DatabaseTool.endTransaction(sd);

@@ -168,6 +168,44 @@ public class FavoritesSyncTest {
         plan.destroy();
     }
 
+    @Test
+    public void reviewDoneBeforeAFavouritesSyncReachesTheServerWithThePlan() throws Exception {
+        AppDriver app = AppDriver.home();
+        signIn("1002");
+        app.idle();
+        FavoritesTest.starAll(app.activity(), "6000002", "5000001");
+        ActivityController<? extends android.app.Activity> plan = ReviewPlanTest.makePlan(app, "中文", "一");
+        android.app.Activity review = ReviewPlanTest.startReview(plan).get();
+        ReviewPlanTest.answer(review, true);
+        ReviewPlanTest.answer(review, true);
+        ReviewPlanTest.results(review);
+        ReviewPlanTest.back(plan);
+        // the favourites sync, which carries no review progress
+        int requests = SyncHandlers.syncRequests();
+        openFavorites(app);
+        app.waitUntil(() -> SyncHandlers.syncRequests() > requests && !ShadowDialog.getLatestDialog().isShowing());
+
+        ((FxPlanActivity) plan.get()).rightBtn.performClick();
+        app.waitUntil(() -> serverProgressHolds("1002", "6000002"));
+        plan.destroy();
+    }
+
+    @Test
+    public void planScreenClosedBeforeItsSyncAnswers() throws Exception {
+        AppDriver app = AppDriver.home();
+        signIn(UID);
+        app.idle();
+        ActivityController<? extends android.app.Activity> plan = ReviewPlanTest.openPlan(app);
+        int requests = SyncHandlers.syncRequests();
+        ((FxPlanActivity) plan.get()).rightBtn.performClick();
+        plan.pause().stop().destroy();
+        app.waitUntil(() -> SyncHandlers.syncRequests() > requests);
+        for (int i = 0; i < 10; i++) {
+            app.idle();
+            Thread.sleep(50);
+        }
+    }
+
     private static boolean serverProgressHolds(String uid, String uwid) {
         try {
             JSONObject progress = SyncHandlers.folders(uid).optJSONObject("fx_progress");

@@ -316,6 +316,8 @@ public class FxPlanFragment extends BaseFragment {
      * each sync outcome, and on resume after a plan change.
      */
     private void reloadData() {
+        // A sync may answer after the screen is gone; there is nothing left to draw.
+        if (!isAdded()) return;
 
         // Cleared first so levels from an earlier load never survive. A null or empty map leaves
         // it empty.
