@@ -43,6 +43,14 @@ final class AppDriver {
         openClickGuard();
         welderex.hub.DictManager.getInstance().closeDicts();
         welderex.hub.WordSplitter.closeDictFile();
+        // androidx's FileProvider keeps each authority's roots (the last run's files folder) in a static map
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (String root : new String[] {"target/classes/welderex/hub", "target/classes/cn", "target/classes/com/welderex"}) {
             try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Paths.get(root))) {
                 files.filter(p -> p.toString().endsWith(".class")).forEach(AppDriver::dropStatics);

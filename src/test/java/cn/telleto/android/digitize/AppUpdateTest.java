@@ -123,7 +123,11 @@ public class AppUpdateTest {
         Intent install = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(apk(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // the installer reads it through the app's file provider, which the intent lets it open
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = application.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk(), in.readAllBytes());
+        }
     }
 
     @Test

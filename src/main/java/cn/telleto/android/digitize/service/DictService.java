@@ -6,11 +6,12 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import cn.telleto.android.digitize.notify.DownLoadBroadcastReceiver;
 import cn.telleto.android.digitize.resources.R;
@@ -51,8 +52,8 @@ public class DictService extends Service implements DownloadCallback{
                     notificationManager.notify(NOTIFICATION_ID, notification);
                     if (msg.arg1 == 100) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(FileProvider.getUriForFile(DictService.this, getPackageName() + ".fileprovider", new File(apkPath)), "application/vnd.android.package-archive");
                         startActivity(intent);
                         stopSelf();
                     }
