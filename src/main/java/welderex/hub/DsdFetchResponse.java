@@ -6,8 +6,8 @@ import cn.soldedor.base.protocol.HttpResult;
 import cn.soldedor.base.protocol.IHttpResponse;
 
 /**
- * Handles a package request: state 1 parses result.dsd, state 4 starts authorization with a retry,
- * anything else reports OnError(null).
+ * Handles a package request: state 1 parses result.dsd, state 4 starts authorization with a retry
+ * (RetryCallback answers the caller), anything else reports OnError(null).
  */
 class DsdFetchResponse implements IHttpResponse
 {
@@ -53,9 +53,6 @@ class DsdFetchResponse implements IHttpResponse
         {
             //授权后重新请求
             PurchaseManager.getInstance().authorizeCurrent(new RetryCallback(this));
-            // OnError is sent right away, so a caller may see this error and later an OnSuccess
-            // from the retry.
-            callback.OnError(null);
         }
         else
         {

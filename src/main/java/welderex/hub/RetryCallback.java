@@ -3,8 +3,8 @@ package welderex.hub;
 import cn.soldedor.base.protocol.BusinessCallback;
 
 /**
- * Runs fetchDsdBean again with the stored arguments once authorization succeeds; errors and
- * no-network are ignored.
+ * Runs fetchDsdBean again with the stored arguments once authorization succeeds; a failed
+ * authorization reports OnError(null) to the request's caller.
  */
 class RetryCallback implements BusinessCallback
 {
@@ -25,12 +25,12 @@ class RetryCallback implements BusinessCallback
     @Override
     public void OnError(String msg)
     {
-
+        this.response.callback.OnError(null);
     }
 
     @Override
     public void OnNoNetErr()
     {
-
+        this.response.callback.OnError(null);
     }
 }
