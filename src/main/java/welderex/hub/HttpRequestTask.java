@@ -109,7 +109,7 @@ public class HttpRequestTask extends AsyncTask<JSONObject, String, HttpResult> {
     }
 
     public void cancelTask() {
-        super.onCancelled();
+        cancel(true);
     }
 
     public void startTask(JSONObject... param) {
