@@ -221,7 +221,7 @@ public class RemoteRequests {
                 body.put("dataVer", pkgver);
 
 
-            body.put("dtype", device_id);
+            body.put("dtype", AppConfig.getInstance().getClientType());
             body.put("atype", AppConfig.getInstance().getClientType());
             body.put("ver", AppVersionInfo.getVersionName());
             body.put("chn", WelderexAppEnvApi.Companion.getChannel());
