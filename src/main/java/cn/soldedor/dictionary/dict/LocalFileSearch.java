@@ -304,13 +304,14 @@ public class LocalFileSearch {
 			if (StringUtils.isEmptyList(list)) {
 				return null;
 			}
-			// Only the first non-null parser is searched. Later files are never consulted, even
-			// when it returns null.
+			// Parsers are tried in order, and the first non-null result wins.
 			for (LocalFileParser localFileParser : list) {
 				if (localFileParser != null) {
 					// local database
 					resultBuffer = localFileParser.search(key);
-					break;
+					if (resultBuffer != null) {
+						break;
+					}
 				}
 			}
 		}
