@@ -660,10 +660,8 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     public void disableToolbarScroll() {
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-        // SCROLL with ENTER_ALWAYS lets the toolbar scroll off the screen and come back on any
-        // upward scroll.
-        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
-                AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
+        // No scroll flags: the toolbar stays in place while the content scrolls.
+        layoutParams.setScrollFlags(0);
     }
 
 
@@ -773,6 +771,9 @@ public abstract class ToolbarActivity extends BaseActivity {
 
                 }
             };
+            if (getWindow().getEnterTransition() != null) {
+                getWindow().getEnterTransition().addListener(transitionListener);
+            }
         } else {
             // Data comes before views, and onEnterFinished runs last.
             onInitData();
