@@ -61,7 +61,6 @@ public abstract class ToolbarFragmentActivity extends ToolbarActivity {
             currentFragment = baseFragment;
             transaction.add(CONTAINER_VIEW_ID, baseFragment);
         } else {
-            currentFragment = baseFragment;
             if (!baseFragment.isAdded()) {
                 transaction.hide(currentFragment)
                         .add(CONTAINER_VIEW_ID, baseFragment);
@@ -75,6 +74,7 @@ public abstract class ToolbarFragmentActivity extends ToolbarActivity {
                     transaction.addToBackStack(null);
                 }
             }
+            currentFragment = baseFragment;
         }
         transaction.commitAllowingStateLoss();
     }
