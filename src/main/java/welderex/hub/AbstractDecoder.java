@@ -2,13 +2,13 @@ package welderex.hub;
 
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.BitArray;
 
 public abstract class AbstractDecoder {
-    private final BitMatrix information;
+    private final BitArray information;
     private final BitStreamDecoder generalDecoder;
 
-    AbstractDecoder(BitMatrix information) {
+    AbstractDecoder(BitArray information) {
         this.information = information;
         generalDecoder = new BitStreamDecoder(information);
     }
@@ -18,7 +18,7 @@ public abstract class AbstractDecoder {
      * gives AnyDecoder. Otherwise, longer prefixes starting at bit 1 are tried: 4 bits, then 5,
      * then 7.
      */
-    public static AbstractDecoder create(BitMatrix information) {
+    public static AbstractDecoder create(BitArray information) {
         if (information.get(1)) {
             return new GeneralDecoder(information);
         } else if (!information.get(2)) {
@@ -79,7 +79,7 @@ public abstract class AbstractDecoder {
         return generalDecoder;
     }
 
-    protected final BitMatrix getInformation() {
+    protected final BitArray getInformation() {
         return information;
     }
 }

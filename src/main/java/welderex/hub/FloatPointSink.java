@@ -5,6 +5,6 @@ package welderex.hub;
  */
 public interface FloatPointSink {
     void onMoveTo(float x, float y);
-    void onQuadTo(float x, float y, float z);
-    void onCubicTo(float x1, float y1, float x2, float y2);
+    void onQuadTo(float x1, float y1, float x2, float y2);
+    void onCubicTo(float x1, float y1, float x2, float y2, float x3, float y3);
 }
