@@ -142,9 +142,8 @@ public class FavoritesSyncTest {
         app.waitUntil(() -> CollectionManager.getInstance().getPlanWordCount() == 1);
     }
 
-    @Test
-    public void reviewChartKeepsTodaysCountAfterAPlanSync() {
-        AppDriver app = AppDriver.home();
+    /** User 1002's plan of 中文 and 一, both answered known in one review; back on the plan screen. */
+    private static ActivityController<? extends android.app.Activity> planReviewedBy1002(AppDriver app) {
         signIn("1002");
         app.idle();
         FavoritesTest.starAll(app.activity(), "6000002", "5000001");
@@ -154,6 +153,13 @@ public class FavoritesSyncTest {
         ReviewPlanTest.answer(review, true);
         ReviewPlanTest.results(review);
         ReviewPlanTest.back(plan);
+        return plan;
+    }
+
+    @Test
+    public void reviewChartKeepsTodaysCountAfterAPlanSync() {
+        AppDriver app = AppDriver.home();
+        ActivityController<? extends android.app.Activity> plan = planReviewedBy1002(app);
         // the sync brings the day's progress back from the server
         ((FxPlanActivity) plan.get()).rightBtn.performClick();
         app.waitUntil(() -> serverProgressHolds("1002", "6000002") && !ShadowDialog.getLatestDialog().isShowing());
@@ -171,15 +177,7 @@ public class FavoritesSyncTest {
     @Test
     public void reviewDoneBeforeAFavouritesSyncReachesTheServerWithThePlan() throws Exception {
         AppDriver app = AppDriver.home();
-        signIn("1002");
-        app.idle();
-        FavoritesTest.starAll(app.activity(), "6000002", "5000001");
-        ActivityController<? extends android.app.Activity> plan = ReviewPlanTest.makePlan(app, "中文", "一");
-        android.app.Activity review = ReviewPlanTest.startReview(plan).get();
-        ReviewPlanTest.answer(review, true);
-        ReviewPlanTest.answer(review, true);
-        ReviewPlanTest.results(review);
-        ReviewPlanTest.back(plan);
+        ActivityController<? extends android.app.Activity> plan = planReviewedBy1002(app);
         // the favourites sync, which carries no review progress
         int requests = SyncHandlers.syncRequests();
         openFavorites(app);
