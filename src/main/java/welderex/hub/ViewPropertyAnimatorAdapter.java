@@ -307,4 +307,22 @@ class ViewPropertyAnimatorAdapter extends ViewAnimationCompat {
         }
         return this;
     }
+
+    @Override
+    public ViewAnimationCompat translationZ(float value) {
+        ViewPropertyAnimator anim = animatorRef.get();
+        if (anim != null) {
+            anim.translationZ(value);
+        }
+        return this;
+    }
+
+    @Override
+    public ViewAnimationCompat translationZBy(float value) {
+        ViewPropertyAnimator anim = animatorRef.get();
+        if (anim != null) {
+            anim.translationZBy(value);
+        }
+        return this;
+    }
 }
